@@ -1,0 +1,6 @@
+package com.autonavi.minimap.sdk.magic.text;
+
+public final class R {
+    private R() {
+    }
+}

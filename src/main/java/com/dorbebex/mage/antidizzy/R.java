@@ -1,0 +1,6 @@
+package com.dorbebex.mage.antidizzy;
+
+public final class R {
+  private R() {
+  }
+}

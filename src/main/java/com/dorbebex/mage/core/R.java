@@ -1,0 +1,6 @@
+package com.dorbebex.mage.core;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,4 @@
+package com.hihonor.assistant.datarecharge;
+
+public final class R {
+}

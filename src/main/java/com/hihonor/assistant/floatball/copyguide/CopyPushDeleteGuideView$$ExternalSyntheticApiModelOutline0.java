@@ -1,0 +1,7 @@
+package com.hihonor.assistant.floatball.copyguide;
+
+/**
+ * This class has no members, so it carries no state or behaviour.
+ */
+public final class CopyPushDeleteGuideView$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.assistant.floatball.service;
+
+public final class FloatBallBusinessService$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,6 @@
+package com.hihonor.assistant.globalreach.business.template;
+
+/**
+ * Empty final class with no members.
+ */
+public final class AbsCommonTemplate$$ExternalSyntheticApiModelOutline0 {}

@@ -1,0 +1,8 @@
+package com.hihonor.assistant.magictext.model;
+
+/**
+ * 显示选择弹窗的事件
+ *
+ */
+public class ShowChooseDialogEvent {
+}

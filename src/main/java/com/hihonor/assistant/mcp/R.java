@@ -1,0 +1,4 @@
+package com.hihonor.assistant.mcp;
+
+public final class R {
+}

@@ -1,0 +1,8 @@
+package com.hihonor.assistant.report;
+
+/**
+ * HiView event builder
+ *
+ */
+public interface IHiViewReportEventBuilder extends IReportEventBuilder {
+}

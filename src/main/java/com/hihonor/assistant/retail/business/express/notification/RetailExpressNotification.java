@@ -1,0 +1,32 @@
+package com.hihonor.assistant.retail.business.express.notification;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.retail.business.RetailNotification;
+import com.hihonor.assistant.utils.LogUtil;
+
+/**
+ * Retail express notification
+ */
+public class RetailExpressNotification extends RetailNotification {
+    public static final String TAG = "RetailExpressNotification";
+
+    @Override
+    public void show(@NonNull BrainDataEntity brainDataEntity) {
+        LogUtil.info(TAG, "show");
+        // The base class handles the entity first, and the system notification is posted only
+        // after that.
+        super.show(brainDataEntity);
+        new RetailExpressNotificationBuilder().showNotification(brainDataEntity);
+    }
+
+    @Override
+    public void disappear(@NonNull BrainDataEntity brainDataEntity) {
+        LogUtil.info(TAG, "destroyNotification");
+        super.disappear(brainDataEntity);
+        // cancelAll removes every notification this app has posted, not only the one for this
+        // entity.
+        new RetailExpressNotificationBuilder().cancelNotification();
+    }
+}

@@ -1,0 +1,6 @@
+package com.hihonor.assistant.translation.business;
+
+/**
+ * Final class with no members, state or behavior.
+ */
+public final class TranslationFloatWinMgr$$ExternalSyntheticApiModelOutline0 {}

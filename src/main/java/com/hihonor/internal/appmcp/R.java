@@ -1,0 +1,3 @@
+package com.hihonor.internal.appmcp;
+
+public final class R {}

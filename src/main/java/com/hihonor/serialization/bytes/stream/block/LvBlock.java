@@ -1,0 +1,36 @@
+package com.hihonor.serialization.bytes.stream.block;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Layout is one unsigned length byte (0..255) followed by the value, e.g. {AA, BB} becomes 02 AA
+ * BB.
+ */
+public class LvBlock extends ByteBlock {
+    public final byte[] mValue;
+
+    public LvBlock(ByteBuffer buffer) {
+        super(buffer);
+        // The mask gives 0..255 rather than a negative length.
+        int length = Byte.toUnsignedInt(buffer.get());
+        mValue = new byte[length];
+        buffer.get(mValue);
+    }
+
+    public LvBlock(byte[] value) {
+        super(null);
+        mValue = value;
+    }
+
+    public byte[] getValue() {
+        return mValue;
+    }
+
+    @Override
+    public byte[] toByteArray() {
+        ByteBuffer buffer = ByteBuffer.allocate(1 + mValue.length);
+        buffer.put((byte) mValue.length);
+        buffer.put(mValue);
+        return buffer.array();
+    }
+}

@@ -1,0 +1,4 @@
+package com.hihonor.servicecore.uuid;
+
+public final class R {
+}

@@ -1,0 +1,57 @@
+package com.hihonor.voiceengine.base.service;
+
+import android.os.RemoteException;
+
+import com.hihonor.voiceengine.base.interfaces.IUpdateCallBack;
+import com.hihonor.voiceengine.base.interfaces.UpdateCallBack;
+import com.hihonor.voiceengine.base.remote.UpdateResultInfo;
+import com.hihonor.voiceengine.base.utils.LogUtil;
+
+/**
+ * Binder stub that forwards update events to the local UpdateCallBack.
+ */
+public class UpdateCallBackAdapter extends IUpdateCallBack.Stub {
+    public static final String TAG = "EventListenerAdapter";
+
+    /**
+     * These methods do not check for null, so a callback that arrives after release() throws
+     * NullPointerException.
+     */
+    public UpdateCallBack updateCallBack;
+
+    public UpdateCallBackAdapter(UpdateCallBack eventListener) {
+        if (eventListener == null) {
+            throw new NullPointerException();
+        }
+        this.updateCallBack = eventListener;
+    }
+
+    /**
+     * onUpdateProgress
+     *
+     * @param progress update progress
+     */
+    @Override
+    public void onUpdateProgress(int progress) throws RemoteException {
+        LogUtil.info(TAG, "onUpdateProgress progress" + progress);
+        updateCallBack.onUpdateProgress(progress);
+    }
+
+    /**
+     * updateResult
+     *
+     * @param updateResult updateResult
+     */
+    @Override
+    public void updateResult(UpdateResultInfo updateResult) throws RemoteException {
+        // A null updateResult throws NullPointerException here, before it is forwarded.
+        LogUtil.info(TAG, "updateResult " + updateResult.getCapabilityStatus());
+        updateCallBack.updateResult(updateResult);
+    }
+
+    public void release() {
+        if (this.updateCallBack != null) {
+            this.updateCallBack = null;
+        }
+    }
+}

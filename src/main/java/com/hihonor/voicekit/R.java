@@ -1,0 +1,3 @@
+package com.hihonor.voicekit;
+
+public final class R {}

@@ -1,0 +1,7 @@
+package servicecontract;
+
+/**
+ * Marker type that bounds the service API a client builds; it declares no methods.
+ */
+public interface ServiceApiBase {
+}
