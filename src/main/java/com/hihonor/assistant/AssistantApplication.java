@@ -29,6 +29,7 @@ import com.hihonor.assistant.pdk.setting.utils.GlobalValuesUtils;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
 import com.hihonor.assistant.pdk.utils.ReportUtil;
 import com.hihonor.assistant.servicesbus.Dispatcher;
+import com.hihonor.assistant.servicesbus.ServicesBusIndex;
 import com.hihonor.assistant.setting.SettingModuleDispatcher;
 import com.hihonor.assistant.setting.utils.AutoBusinessEntityManager;
 import com.hihonor.assistant.setting.utils.CoreCommonUtils;
@@ -92,6 +93,7 @@ public class AssistantApplication extends Application {
         if (isAntiDizzyProcess()) {
             return;
         }
+        ServicesBusIndex.startModuleApps(this);
         ProtocolUpgradeChecker.checkUpgrade(this);
         // Agreement is read once here. Later changes arrive through the observer registered below.
         boolean isUserAgree = GlobalSettingContentObserver.getAgreementStatus() == 1;
@@ -110,6 +112,7 @@ public class AssistantApplication extends Application {
         // Registered in every process that gets past the card check.
         Dispatcher.getInstance().register("SettingRoute", new SettingModuleDispatcher());
         Dispatcher.getInstance().register("CoreRoute", new CoreModuleDispatcher());
+        ServicesBusIndex.registerDispatchers(Dispatcher.getInstance());
         // 记录用户是否同意协议
         ApplicationManager.getInstance().setUserAgree(isUserAgree);
         LogUtil.info(TAG, "isUserAgree %s", isUserAgree);
@@ -152,6 +155,10 @@ public class AssistantApplication extends Application {
             ApplicationManager.getInstance().initBackgroundService();
         }
         LogUtil.info(TAG, "onCreate End %s", ApplicationManager.getInstance().getProcessName());
+    }
+
+    public static String getCurrentProcessName() {
+        return ApplicationManager.getInstance().getProcessName();
     }
 
     public final boolean isAntiDizzyProcess() {
