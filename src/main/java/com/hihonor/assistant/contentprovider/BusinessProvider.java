@@ -121,7 +121,7 @@ public class BusinessProvider extends ContentProvider {
             String methodName = extras.getString("methodName", "");
             LogUtil.info(TAG, "ready call plugin " + " module: " + moduleName + "  ,method: " + methodName);
             if (!TextUtils.isEmpty(moduleName) && !TextUtils.isEmpty(methodName)) {
-                PluginRequestParams<String> requestParams = new PluginRequestParams<>();
+                PluginRequestParams<Bundle> requestParams = new PluginRequestParams<>();
                 requestParams.setModuleName(moduleName);
                 requestParams.setBusinessName(methodName);
                 requestParams.setRequestParams(params);
@@ -291,7 +291,7 @@ public class BusinessProvider extends ContentProvider {
      */
     public final Bundle queryTranslationWindowState() {
         LogUtil.info(TAG, "queryTranslationWindowState");
-        PluginRequestParams<String> requestParams = new PluginRequestParams<>();
+        PluginRequestParams<Bundle> requestParams = new PluginRequestParams<>();
         requestParams.setModuleName("translation");
         requestParams.setBusinessName("getTranslationWindowStatus");
         return (Bundle) PluginRequestProcessor.getInstance().queryPluginBusiness(requestParams).orElse(new Bundle());
