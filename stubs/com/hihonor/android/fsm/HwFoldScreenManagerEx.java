@@ -1,0 +1,47 @@
+package com.hihonor.android.fsm;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Stand-in for the device maker's platform class HwFoldScreenManagerEx: the plain platform is not foldable and stays in full display mode (1). */
+public class HwFoldScreenManagerEx {
+    /** Display mode of an unfolded or non-foldable screen. */
+    public static final int DISPLAY_MODE_FULL = 1;
+
+    private static final List<FoldDisplayModeListener> LISTENERS = new CopyOnWriteArrayList<>();
+
+    /** Told when the display mode changes. */
+    public static class FoldDisplayModeListener {
+        public FoldDisplayModeListener() {
+        }
+
+        public void onScreenDisplayModeChange(int displayMode) {
+        }
+    }
+
+    public static int getDisplayMode() {
+        return DISPLAY_MODE_FULL;
+    }
+
+    public static boolean isFoldable() {
+        return false;
+    }
+
+    public static boolean isInwardFoldDevice() {
+        return false;
+    }
+
+    public static boolean isVerticalInwardFoldDevice() {
+        return false;
+    }
+
+    public static void registerFoldDisplayMode(FoldDisplayModeListener listener) {
+        if (listener != null) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    public static void unregisterFoldDisplayMode(FoldDisplayModeListener listener) {
+        LISTENERS.remove(listener);
+    }
+}

@@ -1,0 +1,22 @@
+package com.hihonor.brain;
+
+import android.util.Log;
+
+/** Stand-in for the intelligence engine SDK's Logger: writes to android.util.Log. */
+public class Logger {
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
