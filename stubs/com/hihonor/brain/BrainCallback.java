@@ -7,7 +7,7 @@ public class BrainCallback {
     public BrainCallback() {
     }
 
-    public void onResult(Map result) {
+    public void onResult(Map result) throws android.os.RemoteException {
     }
 
     public void onTimeout() {

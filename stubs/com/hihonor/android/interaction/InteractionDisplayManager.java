@@ -24,12 +24,8 @@ public class InteractionDisplayManager {
     private static final List<InteractionDisplayObserver> OBSERVERS = new CopyOnWriteArrayList<>();
 
     /** Callback of a display request. */
-    public static class DisplayCallback {
-        public DisplayCallback() {
-        }
-
-        public void onResult(InteractionResult result) {
-        }
+    public interface DisplayCallback {
+        void onResult(InteractionResult result);
     }
 
     private static void reply(DisplayCallback callback, InteractionResult result) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Objects;
 
 /** Stand-in for the device maker's GRS SDK class GrsBaseInfo: the app and the serving country a URL is looked up for. */
-public class GrsBaseInfo {
+public class GrsBaseInfo implements Cloneable {
     private String appName;
 
     private String serCountry;
@@ -46,6 +46,11 @@ public class GrsBaseInfo {
         copy.appName = appName;
         copy.serCountry = serCountry;
         return copy;
+    }
+
+    @Override
+    public GrsBaseInfo clone() throws CloneNotSupportedException {
+        return (GrsBaseInfo) super.clone();
     }
 
     public int uniqueCode() {
