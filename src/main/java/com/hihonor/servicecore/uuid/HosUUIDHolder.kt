@@ -109,7 +109,7 @@ internal class HosUUIDHolder : IUuidHolder {
         //清除缓存
         uuidCache.uuid = null
         val result = context.updateRemoteUUID()
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             Log.i("HosUUID", "$TAG updateUuid failed reason=${result.toString()}")
         }
         Log.i("HosUUID", "$TAG updateUuid result=${result.toString()}")

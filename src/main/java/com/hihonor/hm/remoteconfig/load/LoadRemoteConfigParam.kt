@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 class LoadRemoteConfigParam : ILoadRemoteParam {
 
-    var enableRemoteConfig: ILoadConfig? = null
+    private var enableRemoteConfig: ILoadConfig? = null
 
     var TAG = "LoadRemoteConfigParam"
 

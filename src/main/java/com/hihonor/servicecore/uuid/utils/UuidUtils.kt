@@ -17,7 +17,8 @@ const val API_LEVEL_38 = 38
  * Returns false for a null context, when neither provider package is found, when the package
  * lookup throws, or when the "support_device_uuid" flag is absent.
  */
-fun isSupportDeviceUuid(context: Context?): Boolean {
+fun Context?.isSupportDeviceUuid(): Boolean {
+    val context = this
     if (context == null) {
         return false
     } else {
@@ -87,7 +88,8 @@ fun isServiceExist(
     return true
 }
 
-fun getCommonProviderUri(context: Context): String {
+fun Context.getCommonProviderUri(): String {
+    val context = this
     // The probe order depends on the API level: at 38 or above the com.hihonor.id service wins
     // when both exist, and below that servicecenter wins. Keep this order the same as in
     // getCommonPackageName so the URI and the package name match.
@@ -154,7 +156,9 @@ fun getCommonPackageName(context: Context): String {
 }
 
 
-val dataFormat: SimpleDateFormat by lazy { SimpleDateFormat("yyyyMMdd", Locale.getDefault()) }
+private val dataFormatLazy: SimpleDateFormat by lazy { SimpleDateFormat("yyyyMMdd", Locale.getDefault()) }
+
+fun getDataFormat(): SimpleDateFormat = dataFormatLazy
 
 /**
  * Any throwable from reflection returns defValue. invokeStaticFun can still return null without
