@@ -18,7 +18,7 @@ public abstract class AbsNetworkStrategy implements INetworkStrategy {
     }
 
     @Override
-    public Request interceptRequest(Request request) {
+    public Request interceptRequest(Request request) throws IOException {
         return request;
     }
 
@@ -28,7 +28,7 @@ public abstract class AbsNetworkStrategy implements INetworkStrategy {
     }
 
     @Override
-    public Response interceptResponse(Response response) {
+    public Response interceptResponse(Response response) throws IOException {
         return response;
     }
 }

@@ -8,9 +8,9 @@ import okhttp3.Response;
 
 /** Stand-in for the network kit's INetworkStrategy: a strategy that rewrites requests and responses on the OkHttp chain. */
 public interface INetworkStrategy extends IStrategy {
-    Request interceptRequest(Request request);
+    Request interceptRequest(Request request) throws IOException;
 
     Response proceed(Interceptor.Chain chain, Request request) throws IOException;
 
-    Response interceptResponse(Response response);
+    Response interceptResponse(Response response) throws IOException;
 }
