@@ -495,7 +495,7 @@ public class UmeRequest {
             c2sUserBind.setAppId(appId);
             c2sUserBind.setOpenId(openId);
             c2sUserBind.setMobileSource(mobileSource);
-            Call<BaseHttpResult<S2cUserBindWithLimit>> call = getRetrofit().create(ApiService.class).userBind(getRequestBody(c2sUserBind, "1010014", "1.0"));
+            Call<CommonResponse<S2cUserBindWithLimit>> call = getRetrofit().create(ApiService.class).userBind(getRequestBody(c2sUserBind, "1010014", "1.0"));
             call.enqueue(new BaseCallback<S2cUserBindWithLimit>() {
                 @Override
                 public void onRequestSuccess(S2cUserBindWithLimit data) {
@@ -579,7 +579,7 @@ public class UmeRequest {
             });
 
             if (isLoginSuccess) {
-                Call<BaseHttpResult<Map>> call = getRetrofit().create(ApiService.class).getCardInfo(getRequestBody(c2s, "1060002", "1.0"));
+                Call<CommonResponse<Map>> call = getRetrofit().create(ApiService.class).getCardInfo(getRequestBody(c2s, "1060002", "1.0"));
                 call.enqueue(new BaseCallback<Map>() {
                     @Override
                     public void onRequestSuccess(Map data) {
@@ -681,7 +681,7 @@ public class UmeRequest {
             });
 
             if (isLoginSuccess) {
-                Call<BaseHttpResult<Map>> call = getRetrofit().create(ApiService.class).getCardInfo(getRequestBody(c2s, "1060002", "1.0"));
+                Call<CommonResponse<Map>> call = getRetrofit().create(ApiService.class).getCardInfo(getRequestBody(c2s, "1060002", "1.0"));
                 call.enqueue(new BaseCallback<Map>() {
                     @Override
                     public void onRequestSuccess(Map data) {
@@ -760,7 +760,7 @@ public class UmeRequest {
             C2sUserMobileInfo c2sUserMobileInfo = new C2sUserMobileInfo();
             c2sUserMobileInfo.setOpenId(openId);
             c2sUserMobileInfo.setMobileSource(mobileSource);
-            Call<BaseHttpResult<S2cMobileBindingStatusWithLimit>> call = getRetrofit().create(ApiService.class).queryUserBindStatus(getRequestBody(c2sUserMobileInfo, "9330201", "1.0"));
+            Call<CommonResponse<S2cMobileBindingStatusWithLimit>> call = getRetrofit().create(ApiService.class).queryUserBindStatus(getRequestBody(c2sUserMobileInfo, "9330201", "1.0"));
             call.enqueue(new BaseCallback<S2cMobileBindingStatusWithLimit>() {
                 @Override
                 public void onRequestSuccess(S2cMobileBindingStatusWithLimit data) {
@@ -843,7 +843,7 @@ public class UmeRequest {
             C2sUserMobileInfo c2sUserMobileInfo = new C2sUserMobileInfo();
             c2sUserMobileInfo.setOpenId(openId);
             c2sUserMobileInfo.setMobileSource(mobileSource);
-            Call<BaseHttpResult<S2cMobileUnbindingResultWithLimit>> call = getRetrofit().create(ApiService.class).doUserUnbind(getRequestBody(c2sUserMobileInfo, "9330202", "1.0"));
+            Call<CommonResponse<S2cMobileUnbindingResultWithLimit>> call = getRetrofit().create(ApiService.class).doUserUnbind(getRequestBody(c2sUserMobileInfo, "9330202", "1.0"));
             call.enqueue(new BaseCallback<S2cMobileUnbindingResultWithLimit>() {
                 @Override
                 public void onRequestSuccess(S2cMobileUnbindingResultWithLimit data) {
