@@ -52,14 +52,25 @@ public class BusinessProviderFloatBallTest {
         assertFalse(result.containsKey("resultCode"));
 
         WindowManagerImpl windowManager = (WindowManagerImpl) context.getSystemService(Context.WINDOW_SERVICE);
-        List<View> windows = new ArrayList<>();
+        String ballTitle = null;
         // the event is handled on the event bus's background thread, the ball is shown on the main looper
-        for (int i = 0; i < 50 && windows.isEmpty(); i++) {
+        for (int i = 0; i < 50 && ballTitle == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            windows = shadowOf(windowManager).getViews();
+            ballTitle = ballWindowTitle(shadowOf(windowManager).getViews());
         }
-        assertEquals(1, windows.size());
-        assertEquals(WindowManager.LayoutParams.class, windows.get(0).getLayoutParams().getClass());
+        assertEquals("FloatBallTaskViewSystemUI_taxi", ballTitle);
+    }
+
+    private static String ballWindowTitle(List<View> windows) {
+        for (View window : windows) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                CharSequence title = ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle();
+                if (title != null && title.toString().startsWith("FloatBallTaskViewSystemUI")) {
+                    return title.toString();
+                }
+            }
+        }
+        return null;
     }
 }
