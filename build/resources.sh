@@ -25,9 +25,8 @@ for aar in $t/aars-test/*.aar; do   # Robolectric's own AARs: classes for the te
   [ -e "$aar" ] && mkdir -p $t/test-classes && unzip -p "$aar" classes.jar > $t/aar/test.jar && unzip -q -o $t/aar/test.jar -d $t/test-classes -x 'META-INF/*'
 done
 rm -rf $t/generated-sources/r && mkdir -p $t/generated-sources/r
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)   # SpiServiceLoader lists assets/services
 aapt package -f -m --auto-add-overlay --no-version-vectors -J $t/generated-sources/r -F $t/resources.ap_ \
-  -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  -M src/main/AndroidManifest.xml "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$pkgs"
 find $t/generated-sources/r -name R.java > $t/r-sources.txt
 javac -nowarn -encoding UTF-8 -d $t/classes @$t/r-sources.txt
