@@ -38,9 +38,12 @@ public class NetworkUtil {
         return caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? TYPE_MOBILE : TYPE_NONE;
     }
 
-    /** 1 when a network is available, 0 when not. */
-    public static int networkStatus(Context context) {
-        return isNetworkAvailable(context) ? 1 : 0;
+    /** The detailed state of the active network; DISCONNECTED when there is none. */
+    @SuppressWarnings("deprecation")
+    public static android.net.NetworkInfo.DetailedState networkStatus(Context context) {
+        ConnectivityManager cm = context == null ? null : context.getSystemService(ConnectivityManager.class);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null ? android.net.NetworkInfo.DetailedState.DISCONNECTED : info.getDetailedState();
     }
 
     @SuppressWarnings("deprecation")
