@@ -2,7 +2,6 @@ package com.hihonor.assistant.contentprovider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
@@ -21,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +58,7 @@ public class BusinessProviderFloatBallTest {
         for (int i = 0; i < 50 && ballTitle == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            ballTitle = ballWindowTitle(shadowOf(windowManager).getViews());
+            ballTitle = ballWindowTitle(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews());
         }
         assertEquals("FloatBallTaskViewSystemUI_taxi", ballTitle);
     }
