@@ -50,7 +50,7 @@ fun transformGroupItem(types: List<SelectType>): List<GroupItem> {
     // "1-1", "y", "A-y".
     types.forEachIndexed { index, it ->
         val item = GroupItem("", "", "")
-        val title = it.getTitle()
+        val title = it.title
         // With a null title the item keeps empty strings, so its children's third value starts
         // with "-".
         if (title != null) {
@@ -59,7 +59,7 @@ fun transformGroupItem(types: List<SelectType>): List<GroupItem> {
             item.parentTitle = title
         }
         val childList = ArrayList<GroupItem>()
-        it.getSubTitle()?.forEachIndexed { subIndex, subTitle ->
+        it.subTitle?.forEachIndexed { subIndex, subTitle ->
             childList.add(GroupItem("$index-$subIndex", subTitle, "${item.title}-$subTitle"))
         }
         item.childItems = childList
