@@ -2,7 +2,7 @@ package com.hihonor.intellianalytics.unifiedaccess;
 
 import android.content.Context;
 
-/** Stand-in for the intelligence SDK's IntelligentAccessConf: init settings of IntelligentAccessService. */
+/** Stand-in for the intelligence SDK's IntelligentAccessConf: init settings of IntelligentAccessService (business gateway, auth v1, default keep-alive). */
 public class IntelligentAccessConf {
     private final Context context;
     private final int requestGateWay;
@@ -11,9 +11,9 @@ public class IntelligentAccessConf {
 
     IntelligentAccessConf(Builder builder) {
         context = builder.context;
-        requestGateWay = builder.requestGateWay;
-        isAuthV2 = builder.isAuthV2;
-        keepAliveTime = builder.keepAliveTime;
+        requestGateWay = 0;
+        isAuthV2 = false;
+        keepAliveTime = 0;
     }
 
     public Context getContext() {
@@ -35,27 +35,9 @@ public class IntelligentAccessConf {
     /** Builds a configuration. */
     public static class Builder {
         private final Context context;
-        private int requestGateWay;
-        private boolean isAuthV2;
-        private int keepAliveTime;
 
         public Builder(Context context) {
             this.context = context;
-        }
-
-        public Builder setRequestGateWay(int requestGateWay) {
-            this.requestGateWay = requestGateWay;
-            return this;
-        }
-
-        public Builder setIsAuthV2(boolean isAuthV2) {
-            this.isAuthV2 = isAuthV2;
-            return this;
-        }
-
-        public Builder setKeepAliveTime(int keepAliveTime) {
-            this.keepAliveTime = keepAliveTime;
-            return this;
         }
 
         public IntelligentAccessConf build() {

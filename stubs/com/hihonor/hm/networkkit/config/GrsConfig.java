@@ -45,11 +45,6 @@ public class GrsConfig {
         return appName;
     }
 
-    public GrsConfig setAppName(String appName) {
-        this.appName = appName;
-        return this;
-    }
-
     public List<BindingConfig> getBindingConfigs() {
         return bindingConfigs;
     }

@@ -29,10 +29,4 @@ public class RetryStrategyConfig {
     public void setMaximumAttempts(int maximumAttempts) {
         this.maximumAttempts = maximumAttempts;
     }
-
-    @Override
-    public String toString() {
-        return "RetryStrategyConfig{baseDelayTimeMs=" + baseDelayTimeMs + ", incrementDelayMs=" + incrementDelayMs
-                + ", maximumAttempts=" + maximumAttempts + "}";
-    }
 }

@@ -32,10 +32,6 @@ public final class AccessUrlManager {
         this.requestGateWay = requestGateWay;
     }
 
-    public int getRequestGateWay() {
-        return requestGateWay;
-    }
-
     public String getAccessUrl(String gateWay) {
         return gateWay == null ? "" : load().getProperty(gateWay, "");
     }

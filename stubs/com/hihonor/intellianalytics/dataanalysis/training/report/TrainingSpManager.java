@@ -84,10 +84,6 @@ public final class TrainingSpManager {
         return record(context).getInt("lost_count", 0);
     }
 
-    public static void putRecordOfLostCount(Context context, int count) {
-        record(context).edit().putInt("lost_count", count).apply();
-    }
-
     /** Clears the counts; the time of the latest config query stays. */
     public static void clearRecord(Context context) {
         long latest = getLatestConfigQueryTimeStamp(context);
