@@ -1,14 +1,23 @@
 package com.hihonor.mcs.fitness.wear.service;
 
-/** Stand-in for the wear kit's DeviceCallback: answers of the health app to a device command. */
+import com.hihonor.mcs.fitness.wear.utils.JsonUtil;
+
+/**
+ * Stand-in for the wear kit's DeviceCallback: answers of the health app to a posted device command.
+ * onResponse gets the raw JSON answer and hands it, with its error code, to onDeviceCallback and
+ * onResult; an implementer overrides the one it needs.
+ */
 public interface DeviceCallback {
-    void onDeviceCallback(int errorCode, String json);
+    default void onDeviceCallback(int errorCode, String json) {
+    }
 
     default void onResult(int errorCode, String json) {
-        onDeviceCallback(errorCode, json);
     }
 
     default void onResponse(String json) {
-        onDeviceCallback(0, json);
+        Response response = JsonUtil.fromJson(json, Response.class);
+        int errorCode = response == null ? 1 : response.getErrorCode();
+        onDeviceCallback(errorCode, json);
+        onResult(errorCode, json);
     }
 }
