@@ -49,6 +49,10 @@ public final class AwarenessClient {
                 pending = new ArrayList<>(mPending);
                 mPending.clear();
             }
+            if (service == null) {
+                Log.w(TAG, "awareness service gave no binder, drop " + pending.size() + " request(s)");
+                return;
+            }
             for (AwarenessRequest request : pending) {
                 send(service, request);
             }

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.hihonor.cloudservice.common.data.SignInOptions;
 import com.hihonor.cloudservice.common.handler.LoginStateCallback;
@@ -18,6 +16,8 @@ import com.hihonor.honorid.core.helper.handler.ErrorStatus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the HONOR ID SDK's CloudAccountManager. Whether an ID is signed in is read from the
@@ -28,6 +28,12 @@ public final class CloudAccountManager {
     public static final String ACCOUNT_TYPE = "com.hihonor.id";
 
     public static final int ERROR_SERVICE_UNAVAILABLE = 5;
+
+    private static final ExecutorService CALLBACKS = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "CloudAccountManager");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private CloudAccountManager() {
     }
@@ -56,7 +62,7 @@ public final class CloudAccountManager {
         return bundle;
     }
 
-    /** Answers on the main thread whether a system account of the ID type exists. */
+    /** Answers whether a system account of the ID type exists. */
     public static void isLogin(Context context, int timeout, LoginStateCallback callback) {
         if (callback == null) {
             return;
@@ -104,7 +110,8 @@ public final class CloudAccountManager {
         }
     }
 
+    /** Answers arrive on a worker thread, as the ID app's binder answers would. */
     private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        CALLBACKS.execute(runnable);
     }
 }
