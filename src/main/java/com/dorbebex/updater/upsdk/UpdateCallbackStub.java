@@ -9,7 +9,7 @@ import com.dorbebex.updater.upsdk.aidl.AppInfoRecord;
  */
 public class UpdateCallbackStub extends AppInfoRecord.AidlCallbackStub {
     @Override
-    public void onUpdateInfo(AppInfoRecord appInfoRecord) throws RemoteException {}
+    public void onUpdateInfo(com.dorbebex.updater.upsdk.binder.AppInfoRecord appInfoRecord) throws RemoteException {}
 
     @Override
     public void onResult(int rst, String errMsg) throws RemoteException {}

@@ -103,7 +103,7 @@ public class UpdateHandler {
             }
         }
         // 检查响应的升级信息是否有效
-        if (appInfo == null || TextUtils.isEmpty(appInfo.getAppId())) {
+        if (appInfo == null || TextUtils.isEmpty(appInfo.getPkgName())) {
             Logger2.warn(TAG, "appInfo is invalid");
             String toastStr = context.getString(R.string.app_message_null);
             showInteractionToast(context, toastStr, showToast, callback);

@@ -98,7 +98,7 @@ public class AppMarketDetailRequest {
                 PackageUtils.getVersionName(PackageUtils.getPackageInfo(context, "com.hihonor.appmarket")));
             terminalInfo.put("country", DeviceUtils2.getAreaId(context));
             terminalInfo.put("htype", DeviceUtils2.getModel());
-            terminalInfo.put("language", LocaleUtil.getLanguage());
+            terminalInfo.put("language", LocaleUtil.getCurrentLanguage());
             terminalInfo.put("languageTag", DeviceUtils2.getLanguageTag());
             terminalInfo.put("magicVersion", DeviceUtils2.getSysVersion());
             terminalInfo.put("magicSysVersion", SystemInfoUtils.getMagicSysVersion());
