@@ -1,0 +1,86 @@
+package com.hihonor.uikit.hwdotspageindicator.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+/** Stand-in for the device maker's UI-kit widget HwDotsPageIndicator: page dots bound to a ViewPager, which it can also page on a timer. */
+public class HwDotsPageIndicator extends HwDotsIndicator {
+    private static final int DEFAULT_AUTO_PLAY_INTERVAL = 3000;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private ViewPager mViewPager;
+    private int mAutoPlayInterval = DEFAULT_AUTO_PLAY_INTERVAL;
+    private boolean mAutoPlaying;
+    private final Runnable mAutoPlay = new Runnable() {
+        @Override
+        public void run() {
+            if (!mAutoPlaying || mViewPager == null) {
+                return;
+            }
+            PagerAdapter adapter = mViewPager.getAdapter();
+            int count = adapter == null ? 0 : adapter.getCount();
+            if (count > 1) {
+                mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % count, true);
+            }
+            mHandler.postDelayed(this, mAutoPlayInterval);
+        }
+    };
+    private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            setSelectedPage(position);
+        }
+    };
+
+    public HwDotsPageIndicator(Context context) {
+        super(context);
+    }
+
+    public HwDotsPageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwDotsPageIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
+        mViewPager = viewPager;
+        if (viewPager == null) {
+            return;
+        }
+        viewPager.addOnPageChangeListener(mPageListener);
+        PagerAdapter adapter = viewPager.getAdapter();
+        setPageCount(adapter == null ? 0 : adapter.getCount());
+        setSelectedPage(viewPager.getCurrentItem());
+    }
+
+    public void startAutoPlay() {
+        startAutoPlay(mAutoPlayInterval);
+    }
+
+    public void startAutoPlay(int interval) {
+        mAutoPlayInterval = interval > 0 ? interval : DEFAULT_AUTO_PLAY_INTERVAL;
+        mAutoPlaying = true;
+        mHandler.removeCallbacks(mAutoPlay);
+        mHandler.postDelayed(mAutoPlay, mAutoPlayInterval);
+    }
+
+    public void stopAutoPlay() {
+        mAutoPlaying = false;
+        mHandler.removeCallbacks(mAutoPlay);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeCallbacks(mAutoPlay);
+    }
+}
