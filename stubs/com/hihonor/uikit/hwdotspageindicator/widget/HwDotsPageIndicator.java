@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
+
 /** Stand-in for the device maker's UI-kit widget HwDotsPageIndicator: page dots bound to a ViewPager, which it can also page on a timer. */
 public class HwDotsPageIndicator extends HwDotsIndicator {
     private static final int DEFAULT_AUTO_PLAY_INTERVAL = 3000;
@@ -21,7 +23,7 @@ public class HwDotsPageIndicator extends HwDotsIndicator {
             if (!mAutoPlaying || mViewPager == null) {
                 return;
             }
-            PagerAdapter adapter = mViewPager.getAdapter();
+            PagerAdapter adapter = adapterOf(mViewPager);
             int count = adapter == null ? 0 : adapter.getCount();
             if (count > 1) {
                 mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % count, true);
@@ -57,9 +59,13 @@ public class HwDotsPageIndicator extends HwDotsIndicator {
             return;
         }
         viewPager.addOnPageChangeListener(mPageListener);
-        PagerAdapter adapter = viewPager.getAdapter();
+        PagerAdapter adapter = adapterOf(viewPager);
         setPageCount(adapter == null ? 0 : adapter.getCount());
         setSelectedPage(viewPager.getCurrentItem());
+    }
+
+    private static PagerAdapter adapterOf(ViewPager viewPager) {
+        return viewPager instanceof HwViewPager ? ((HwViewPager) viewPager).getPagerAdapter() : viewPager.getAdapter();
     }
 
     public void startAutoPlay() {

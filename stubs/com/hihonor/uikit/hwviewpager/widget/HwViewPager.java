@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /** Stand-in for the device maker's UI-kit widget HwViewPager: a ViewPager that can be locked and can take its height from its pages. */
@@ -19,6 +20,18 @@ public class HwViewPager extends ViewPager {
 
     public HwViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The adapter when it is an HwPagerAdapter, else null. */
+    @Override
+    public HwPagerAdapter getAdapter() {
+        PagerAdapter adapter = super.getAdapter();
+        return adapter instanceof HwPagerAdapter ? (HwPagerAdapter) adapter : null;
+    }
+
+    /** The adapter, whatever its class. */
+    public PagerAdapter getPagerAdapter() {
+        return super.getAdapter();
     }
 
     /** A pager that is not scrollable ignores swipes; setCurrentItem still works. */

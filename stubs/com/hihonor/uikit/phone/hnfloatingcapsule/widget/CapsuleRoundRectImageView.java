@@ -5,10 +5,9 @@ import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
-import android.widget.ImageView;
 
-/** Stand-in for the device maker's UI-kit widget CapsuleRoundRectImageView: an ImageView clipped to a rounded rectangle. */
-public class CapsuleRoundRectImageView extends ImageView {
+/** Stand-in for the device maker's UI-kit widget CapsuleRoundRectImageView: an HwImageView clipped to a rounded rectangle. */
+public class CapsuleRoundRectImageView extends com.hihonor.uikit.phone.hwimageview.widget.HwImageView {
     public CapsuleRoundRectImageView(Context context) {
         super(context);
     }
