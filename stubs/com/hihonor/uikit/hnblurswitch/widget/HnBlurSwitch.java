@@ -12,8 +12,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 /**
- * Stand-in for the device maker's UI-kit class HnBlurSwitch: switches a blurred backdrop behind a view on and off.
- * Blur needs the platform's cross-window blur (Android 12+); the view then gets its mask colour as background.
+ * Stand-in for the device maker's UI-kit class HnBlurSwitch: switches the blurred backdrop of a view on and off.
+ * Blur needs the platform's cross-window blur (Android 12+). A view cannot blur what lies behind it on plain
+ * Android, so the switch keeps the state, mask colour and outline, and clips the view to the outline.
  */
 public class HnBlurSwitch {
     private final Context mContext;
@@ -60,10 +61,6 @@ public class HnBlurSwitch {
         mBlurEnabled = enable;
         if (mView == null) {
             return;
-        }
-        if (enable) {
-            int alpha = Math.round(Color.alpha(mMaskColor) * mMaskAlpha * mOutlineAlpha);
-            mView.setBackgroundColor((mMaskColor & 0x00FFFFFF) | (alpha << 24));
         }
         mView.setClipToOutline(enable && mNeedClipToOutline && !mOutline.isEmpty());
         mView.invalidate();

@@ -19,16 +19,14 @@ public class HwTextView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Shrinks the text to fit: down to minSize in steps of step (both in the given TypedValue unit). */
+    /** Shrinks the text to fit: from the current size down to minSize in steps of step (TypedValue unit). */
     public void setAutoTextInfo(int minSize, int step, int unit) {
-        float max = getTextSize();
-        float min = TypedValue.applyDimension(unit, minSize, getResources().getDisplayMetrics());
-        if (min <= 0 || step <= 0 || min > max) {
+        float unitPx = TypedValue.applyDimension(unit, 1, getResources().getDisplayMetrics());
+        int maxSize = unitPx > 0 ? Math.round(getTextSize() / unitPx) : 0;
+        if (minSize <= 0 || step <= 0 || maxSize <= minSize) {
             setAutoSizeTextTypeWithDefaults(AUTO_SIZE_TEXT_TYPE_NONE);
             return;
         }
-        setAutoSizeTextTypeUniformWithConfiguration(minSize,
-                Math.max(minSize, Math.round(max / TypedValue.applyDimension(unit, 1, getResources().getDisplayMetrics()))),
-                step, unit);
+        setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, step, unit);
     }
 }
