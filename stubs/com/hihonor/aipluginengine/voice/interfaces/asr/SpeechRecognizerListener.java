@@ -1,0 +1,31 @@
+package com.hihonor.aipluginengine.voice.interfaces.asr;
+
+/** Stand-in for the engine SDK callback SpeechRecognizerListener: no-op methods for callers to override. */
+public class SpeechRecognizerListener {
+    public SpeechRecognizerListener() {
+    }
+
+    public void onError(int arg0, String arg1) {
+    }
+
+    public void onInited() {
+    }
+
+    public void onPartialResult(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult arg0) {
+    }
+
+    public void onResult(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult arg0) {
+    }
+
+    public void onRmsChanged(com.hihonor.aipluginengine.voice.remote.asr.SpeechRecognizerResult arg0) {
+    }
+
+    public void onSpeechEnd() {
+    }
+
+    public void onSpeechStart() {
+    }
+
+    public void onStart() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.hihonor.aipluginengine.voice.interfaces.translation;
+
+/** Stand-in for the engine SDK callback AiTranslationListener: no-op methods for callers to override. */
+public class AiTranslationListener {
+    public AiTranslationListener() {
+    }
+
+    public void onError(int arg0, String arg1) {
+    }
+
+    public void onInited() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.hihonor.intelligent.interfaces;
+
+/** Stand-in for the engine SDK class SpeechRecognizer: the plain behaviour its callers need. */
+public interface SpeechRecognizer {
+    void delete(android.os.Bundle arg0, com.hihonor.intelligent.interfaces.EventListener arg1);
+    boolean isRunning();
+    void start(com.hihonor.intelligent.asr.request.SpeechRecognizerRequest arg0, android.os.Bundle arg1, com.hihonor.intelligent.interfaces.EventListener arg2);
+    void stop();
+    void write(byte[] arg0);
+    void cancel();
+    void close();
+    void update(com.hihonor.intelligent.asr.request.SpeechRecognizerRequest arg0);
+}

@@ -1,0 +1,11 @@
+package com.hihonor.intelligent.interfaces;
+
+/** Stand-in for the engine SDK class SpeechWithDetectRecognizer: the plain behaviour its callers need. */
+public interface SpeechWithDetectRecognizer {
+    void close();
+    void delete(android.os.Bundle arg0, com.hihonor.intelligent.interfaces.EventListener arg1);
+    boolean isRunning();
+    void start(com.hihonor.intelligent.asr.request.SpeechWithDetectRecognizerRequest arg0, android.os.Bundle arg1, com.hihonor.intelligent.interfaces.EventListener arg2);
+    void stop();
+    void write(byte[] arg0);
+}

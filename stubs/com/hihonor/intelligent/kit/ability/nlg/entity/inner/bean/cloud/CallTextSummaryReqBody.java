@@ -1,0 +1,19 @@
+package com.hihonor.intelligent.kit.ability.nlg.entity.inner.bean.cloud;
+
+/** Stand-in for the engine SDK data class CallTextSummaryReqBody: holds the values its callers set and read. */
+public class CallTextSummaryReqBody {
+    public CallTextSummaryReqBody() {
+    }
+
+    private com.hihonor.intelligent.bean.Endpoint endpoint;
+
+    public void setBusinessScene(Object arg0) {
+    }
+
+    public void setEndpoint(com.hihonor.intelligent.bean.Endpoint arg0) {
+        this.endpoint = arg0;
+    }
+
+    public void setSrcData(Object arg0) {
+    }
+}

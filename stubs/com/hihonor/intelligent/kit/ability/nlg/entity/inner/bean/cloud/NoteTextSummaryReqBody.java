@@ -1,0 +1,31 @@
+package com.hihonor.intelligent.kit.ability.nlg.entity.inner.bean.cloud;
+
+/** Stand-in for the engine SDK data class NoteTextSummaryReqBody: holds the values its callers set and read. */
+public class NoteTextSummaryReqBody {
+    public NoteTextSummaryReqBody() {
+    }
+
+    private com.hihonor.intelligent.bean.Endpoint endpoint;
+
+    public void setBusinessScene(Object arg0) {
+    }
+
+    public void setCompletionType(Object arg0) {
+    }
+
+    public void setConversationId(Object arg0) {
+    }
+
+    public void setEndpoint(com.hihonor.intelligent.bean.Endpoint arg0) {
+        this.endpoint = arg0;
+    }
+
+    public void setSrcData(Object arg0) {
+    }
+
+    public void setSrcIdentity(Object arg0) {
+    }
+
+    public void setTemplateId(Object arg0) {
+    }
+}

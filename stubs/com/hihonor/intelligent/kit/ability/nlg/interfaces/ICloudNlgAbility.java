@@ -1,0 +1,5 @@
+package com.hihonor.intelligent.kit.ability.nlg.interfaces;
+
+/** Stand-in for the engine SDK class ICloudNlgAbility: the plain behaviour its callers need. */
+public interface ICloudNlgAbility {
+}

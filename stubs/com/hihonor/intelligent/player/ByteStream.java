@@ -1,0 +1,8 @@
+package com.hihonor.intelligent.player;
+
+/** Stand-in for the engine SDK class ByteStream: the plain behaviour its callers need. */
+public interface ByteStream {
+    int read(byte[] arg0, int arg1, int arg2);
+    void release();
+    void write(byte[] arg0, int arg1, int arg2);
+}

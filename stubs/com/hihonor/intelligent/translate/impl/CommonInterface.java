@@ -1,0 +1,31 @@
+package com.hihonor.intelligent.translate.impl;
+
+/** Stand-in for the engine SDK class CommonInterface: the plain behaviour its callers need. */
+public class CommonInterface {
+    public CommonInterface() {
+    }
+
+    public CommonInterface(com.hihonor.intelligent.http.RequestParams arg0) {
+    }
+
+    public void getSupportLanguage(String arg0, com.hihonor.intelligent.interfaces.EventListener arg1) {
+    }
+
+    public void translate(com.hihonor.intelligent.translate.request.PictureTranslateRequest arg0, com.hihonor.intelligent.interfaces.EventListener arg1) {
+    }
+
+    public void translate(com.hihonor.intelligent.translate.request.TextTranslateRequest arg0, java.util.Map arg1, com.hihonor.intelligent.interfaces.EventListener arg2) {
+    }
+
+    public void detect(com.hihonor.intelligent.translate.request.DetectRequest arg0, com.hihonor.intelligent.interfaces.EventListener arg1) {
+    }
+
+    public void start(com.hihonor.intelligent.translate.request.SpeechTranslateRequest arg0, com.hihonor.intelligent.interfaces.EventListener arg1) {
+    }
+
+    public void stop() {
+    }
+
+    public void write(byte[] arg0) {
+    }
+}

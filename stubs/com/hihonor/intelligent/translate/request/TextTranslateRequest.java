@@ -1,0 +1,13 @@
+package com.hihonor.intelligent.translate.request;
+
+/** Stand-in for the engine SDK data class TextTranslateRequest: holds the values its callers set and read. */
+public class TextTranslateRequest {
+    public TextTranslateRequest() {
+    }
+
+    private com.hihonor.intelligent.bean.Endpoint endpoint;
+
+    public void setEndpoint(com.hihonor.intelligent.bean.Endpoint arg0) {
+        this.endpoint = arg0;
+    }
+}

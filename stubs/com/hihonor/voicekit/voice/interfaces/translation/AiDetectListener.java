@@ -1,0 +1,13 @@
+package com.hihonor.voicekit.voice.interfaces.translation;
+
+/** Stand-in for the engine SDK callback AiDetectListener: no-op methods for callers to override. */
+public class AiDetectListener {
+    public AiDetectListener() {
+    }
+
+    public void onDetectError(int arg0, String arg1) {
+    }
+
+    public void onDetectResult(com.hihonor.voicekit.voice.remote.translation.TextDetectResult arg0) {
+    }
+}

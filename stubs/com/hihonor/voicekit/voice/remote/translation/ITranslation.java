@@ -1,0 +1,26 @@
+package com.hihonor.voicekit.voice.remote.translation;
+
+/** Stand-in for the AIDL interface of the system AI engine host service ITranslation: methods its callers call, in-process binder only. */
+public interface ITranslation extends android.os.IInterface {
+
+    public static abstract class Stub extends android.os.Binder implements ITranslation {
+        public static final String DESCRIPTOR = "com.hihonor.voicekit.voice.remote.translation.ITranslation";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static ITranslation asInterface(android.os.IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            return iin instanceof ITranslation ? (ITranslation) iin : null;
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+    }
+}
