@@ -1,10 +1,10 @@
 package com.hihonor.intelligent.interfaces;
 
-/** Stand-in for the engine SDK class SpeechRecognizer: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface SpeechRecognizer: the methods its implementers and callers use. */
 public interface SpeechRecognizer {
-    void delete(android.os.Bundle arg0, com.hihonor.intelligent.interfaces.EventListener arg1);
+    void delete(android.os.Bundle arg0, com.hihonor.intelligent.interfaces.EventListener<com.hihonor.intelligent.bean.ExecuteResult> arg1);
     boolean isRunning();
-    void start(com.hihonor.intelligent.asr.request.SpeechRecognizerRequest arg0, android.os.Bundle arg1, com.hihonor.intelligent.interfaces.EventListener arg2);
+    void start(com.hihonor.intelligent.asr.request.SpeechRecognizerRequest arg0, android.os.Bundle arg1, com.hihonor.intelligent.interfaces.EventListener<com.hihonor.intelligent.asr.result.SpeechRecognizerResult> arg2);
     void stop();
     void write(byte[] arg0);
     void cancel();

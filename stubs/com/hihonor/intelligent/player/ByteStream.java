@@ -1,6 +1,6 @@
 package com.hihonor.intelligent.player;
 
-/** Stand-in for the engine SDK class ByteStream: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface ByteStream: the methods its implementers and callers use. */
 public interface ByteStream {
     int read(byte[] arg0, int arg1, int arg2);
     void release();

@@ -3,7 +3,7 @@ package com.hihonor.aipluginengine.personaltts.service;
 /** Stand-in for the AIDL interface of the system AI engine host service IPersonTts: methods its callers call, in-process binder only. */
 public interface IPersonTts extends android.os.IInterface {
     void destroyEngine() throws android.os.RemoteException;
-    void init(java.util.Map arg0, com.hihonor.aipluginengine.personaltts.service.IResultListener arg1) throws android.os.RemoteException;
+    void init(java.util.Map<String, String> arg0, IResultListener arg1) throws android.os.RemoteException;
     void loadCacheAudio(android.os.Bundle arg0, com.hihonor.aipluginengine.personaltts.service.ISynthesisListener arg1) throws android.os.RemoteException;
     void startStreamSynthesis(android.os.Bundle arg0, com.hihonor.aipluginengine.personaltts.service.ISynthesisListener arg1) throws android.os.RemoteException;
     void startSynthesis(String arg0, String arg1, String arg2, com.hihonor.aipluginengine.personaltts.service.ISynthesisListener arg3) throws android.os.RemoteException;

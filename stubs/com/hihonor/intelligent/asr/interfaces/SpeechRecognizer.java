@@ -1,14 +1,14 @@
 package com.hihonor.intelligent.asr.interfaces;
 
-/** Stand-in for the engine SDK class SpeechRecognizer: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface SpeechRecognizer: the methods its implementers and callers use. */
 public interface SpeechRecognizer {
     void write(byte[] arg0);
     void write(android.os.Bundle arg0, byte[] arg1);
     void cancel();
     void close();
-    void delete(String arg0, com.hihonor.intelligent.interfaces.EventListener arg1);
+    void delete(String arg0, com.hihonor.intelligent.interfaces.EventListener<com.hihonor.intelligent.bean.ExecuteResult> arg1);
     boolean isRunning();
-    void start(com.hihonor.intelligent.asr.request.SpeechRecognizerRequest arg0, com.hihonor.intelligent.interfaces.EventListener arg1);
+    void start(com.hihonor.intelligent.asr.request.SpeechRecognizerRequest arg0, com.hihonor.intelligent.interfaces.EventListener<com.hihonor.intelligent.asr.result.SpeechRecognizerResult> arg1);
     void stop();
     void update(android.os.Bundle arg0);
 }

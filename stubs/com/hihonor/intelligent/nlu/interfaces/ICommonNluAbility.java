@@ -1,6 +1,6 @@
 package com.hihonor.intelligent.nlu.interfaces;
 
-/** Stand-in for the engine SDK class ICommonNluAbility: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface ICommonNluAbility: the methods its implementers and callers use. */
 public interface ICommonNluAbility {
     String getEventExtraction(String arg0);
     String getEventLabel(String arg0);

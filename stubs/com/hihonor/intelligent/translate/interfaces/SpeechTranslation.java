@@ -1,5 +1,5 @@
 package com.hihonor.intelligent.translate.interfaces;
 
-/** Stand-in for the engine SDK class SpeechTranslation: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface SpeechTranslation: the methods its implementers and callers use. */
 public interface SpeechTranslation {
 }

@@ -1,6 +1,6 @@
 package com.hihonor.voicekit.dm.device;
 
-/** Stand-in for the engine SDK class DmService: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface DmService: the methods its implementers and callers use. */
 public interface DmService {
     void destroy();
     String doDialog(String arg0);

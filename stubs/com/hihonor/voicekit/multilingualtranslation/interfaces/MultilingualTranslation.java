@@ -1,6 +1,6 @@
 package com.hihonor.voicekit.multilingualtranslation.interfaces;
 
-/** Stand-in for the engine SDK class MultilingualTranslation: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface MultilingualTranslation: the methods its implementers and callers use. */
 public interface MultilingualTranslation {
     void cancelEngine(android.os.Bundle arg0);
     void destroyEngine(android.os.Bundle arg0);

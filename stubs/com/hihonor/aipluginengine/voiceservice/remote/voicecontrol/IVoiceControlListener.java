@@ -8,7 +8,7 @@ public interface IVoiceControlListener extends android.os.IInterface {
     void onInited() throws android.os.RemoteException;
     void onNluResult(String arg0) throws android.os.RemoteException;
     void onPartialResult(com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage arg0) throws android.os.RemoteException;
-    void onReportUpload(java.util.List arg0) throws android.os.RemoteException;
+    void onReportUpload(java.util.List<com.hihonor.aipluginengine.voiceservice.common.RecognizeReportEvent> arg0) throws android.os.RemoteException;
     void onResult(com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage arg0) throws android.os.RemoteException;
     void onRmsChanged(int arg0) throws android.os.RemoteException;
     void onServiceConnected() throws android.os.RemoteException;

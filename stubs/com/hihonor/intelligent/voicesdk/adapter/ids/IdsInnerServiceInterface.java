@@ -1,15 +1,15 @@
 package com.hihonor.intelligent.voicesdk.adapter.ids;
 
-/** Stand-in for the engine SDK class IdsInnerServiceInterface: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface IdsInnerServiceInterface: the methods its implementers and callers use. */
 public interface IdsInnerServiceInterface {
-    String delete(String arg0);
-    String deleteHotWords(String arg0);
-    String destroy();
-    String query(String arg0);
-    String queryDialogHistory(String arg0);
-    String queryHotWords(String arg0);
-    String syncGeneralDataFromCloud(String arg0);
-    String update(String arg0);
-    String updateDialogHistory(String arg0);
-    String updateHotWords(String arg0);
+    String delete(String arg0) throws android.os.RemoteException;
+    String deleteHotWords(String arg0) throws android.os.RemoteException;
+    String destroy() throws android.os.RemoteException;
+    String query(String arg0) throws android.os.RemoteException;
+    String queryDialogHistory(String arg0) throws android.os.RemoteException;
+    String queryHotWords(String arg0) throws android.os.RemoteException;
+    String syncGeneralDataFromCloud(String arg0) throws android.os.RemoteException;
+    String update(String arg0) throws android.os.RemoteException;
+    String updateDialogHistory(String arg0) throws android.os.RemoteException;
+    String updateHotWords(String arg0) throws android.os.RemoteException;
 }

@@ -1,6 +1,6 @@
 package com.hihonor.intelligent.voicesdk.adapter.personaltts;
 
-/** Stand-in for the engine SDK callback SynthesisCallback: no-op methods for callers to override. */
+/** Stand-in for the engine SDK interface SynthesisCallback: the methods its implementers and callers use. */
 public interface SynthesisCallback {
     void onAudioAvailable(String arg0);
     void onDone();

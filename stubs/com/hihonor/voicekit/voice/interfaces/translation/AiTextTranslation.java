@@ -1,8 +1,8 @@
 package com.hihonor.voicekit.voice.interfaces.translation;
 
-/** Stand-in for the engine SDK class AiTextTranslation: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface AiTextTranslation: the methods its implementers and callers use. */
 public interface AiTextTranslation {
     void destroy();
-    void detect(java.util.Map arg0, com.hihonor.voicekit.voice.interfaces.translation.AiDetectListener arg1);
-    void init(java.util.Map arg0, com.hihonor.voicekit.voice.interfaces.translation.AiTranslationListener arg1);
+    void detect(java.util.Map<String, String> arg0, com.hihonor.voicekit.voice.interfaces.translation.AiDetectListener arg1);
+    void init(java.util.Map<String, String> arg0, com.hihonor.voicekit.voice.interfaces.translation.AiTranslationListener arg1);
 }

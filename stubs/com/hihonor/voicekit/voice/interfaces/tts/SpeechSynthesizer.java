@@ -1,11 +1,11 @@
 package com.hihonor.voicekit.voice.interfaces.tts;
 
-/** Stand-in for the engine SDK class SpeechSynthesizer: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface SpeechSynthesizer: the methods its implementers and callers use. */
 public interface SpeechSynthesizer {
     void cancel();
-    void delete(java.util.Map arg0);
+    void delete(java.util.Map<String, String> arg0);
     void destroy();
-    void init(java.util.Map arg0, com.hihonor.voicekit.voice.interfaces.tts.TtsListener arg1);
+    void init(java.util.Map<String, String> arg0, com.hihonor.voicekit.voice.interfaces.tts.TtsListener arg1);
     boolean isSpeaking();
-    void speak(java.util.Map arg0);
+    void speak(java.util.Map<String, String> arg0);
 }

@@ -8,11 +8,11 @@ public interface ISpeechRecognizer extends android.os.IInterface {
     void destroyWithIdentification(String arg0) throws android.os.RemoteException;
     java.util.List getAsrSupportAbility() throws android.os.RemoteException;
     String getAsrUpdateVersion() throws android.os.RemoteException;
-    void init(java.util.Map arg0, com.hihonor.voicekit.voice.remote.asr.ISpeechRecognizerListener arg1) throws android.os.RemoteException;
-    void startRecognize(java.util.Map arg0) throws android.os.RemoteException;
+    void init(java.util.Map<String, String> arg0, com.hihonor.voicekit.voice.remote.asr.ISpeechRecognizerListener arg1) throws android.os.RemoteException;
+    void startRecognize(java.util.Map<String, String> arg0) throws android.os.RemoteException;
     void stopRecognize() throws android.os.RemoteException;
     void stopRecognizeWithIdentification(String arg0) throws android.os.RemoteException;
-    void updateLexicon(java.util.Map arg0) throws android.os.RemoteException;
+    void updateLexicon(java.util.Map<String, String> arg0) throws android.os.RemoteException;
     void writeAudio(byte[] arg0, int arg1, int arg2) throws android.os.RemoteException;
     void writeAudioOnFailed(byte[] arg0, boolean arg1) throws android.os.RemoteException;
     void writeAudioWithIdentification(byte[] arg0, int arg1, int arg2, String arg3) throws android.os.RemoteException;

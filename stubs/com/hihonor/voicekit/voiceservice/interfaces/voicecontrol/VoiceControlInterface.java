@@ -1,6 +1,6 @@
 package com.hihonor.voicekit.voiceservice.interfaces.voicecontrol;
 
-/** Stand-in for the engine SDK class VoiceControlInterface: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface VoiceControlInterface: the methods its implementers and callers use. */
 public interface VoiceControlInterface {
     void cancelRecognize();
     void cancelRecognizeAndBusiness();
@@ -24,7 +24,7 @@ public interface VoiceControlInterface {
     void stopBusiness(android.content.Intent arg0);
     void stopRecognize();
     void switchRecognizeEngine(android.content.Intent arg0);
-    void updateLexicon(java.util.Map arg0);
+    void updateLexicon(java.util.Map<String, String> arg0);
     void updateNluSceneHotwords(String arg0);
     void updateSwitch(android.content.Intent arg0);
     void updateVoiceContext(String arg0);
@@ -32,7 +32,7 @@ public interface VoiceControlInterface {
     void uploadAppInfo(String arg0);
     void uploadClientInfo(com.hihonor.aipluginengine.voiceservice.common.Session arg0, String arg1);
     void uploadContactInfo(android.os.Bundle arg0);
-    void uploadDataToObs(String arg0, java.util.Map arg1, String arg2, com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.VoicekitCallback arg3);
+    void uploadDataToObs(String arg0, java.util.Map<String, String> arg1, String arg2, com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.VoicekitCallback arg3);
     void uploadHotWords(android.os.Bundle arg0);
     void uploadPoiInfo(android.os.Bundle arg0, com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.UploadCallback arg1);
     void writeAudio(byte[] arg0, int arg1, int arg2);

@@ -24,11 +24,11 @@ public class BaseNlgAbilityImpl {
         return null;
     }
 
-    public String getChatResult(String arg0, java.util.Map arg1) {
+    public String getChatResult(String arg0, java.util.Map<String, Object> arg1) {
         return null;
     }
 
-    public String getRetrievalResult(String arg0, java.util.Map arg1) {
+    public String getRetrievalResult(String arg0, java.util.Map<String, Object> arg1) {
         return null;
     }
 

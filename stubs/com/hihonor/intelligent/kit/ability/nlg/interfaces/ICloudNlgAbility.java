@@ -1,5 +1,5 @@
 package com.hihonor.intelligent.kit.ability.nlg.interfaces;
 
-/** Stand-in for the engine SDK class ICloudNlgAbility: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface ICloudNlgAbility: the methods its implementers and callers use. */
 public interface ICloudNlgAbility {
 }

@@ -1,5 +1,5 @@
 package com.hihonor.intelligent.kit.ability.nlg.interfaces;
 
-/** Stand-in for the engine SDK class IRagAbility: the plain behaviour its callers need. */
+/** Stand-in for the engine SDK interface IRagAbility: the methods its implementers and callers use. */
 public interface IRagAbility {
 }
