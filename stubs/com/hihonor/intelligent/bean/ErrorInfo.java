@@ -1,19 +1,45 @@
 package com.hihonor.intelligent.bean;
 
-/** Stand-in for the engine SDK data class ErrorInfo: holds the values its callers set and read. */
+/** Stand-in for the voice SDK's ErrorInfo: the error type, the request it belongs to, and the server code and message. */
 public class ErrorInfo {
+    private String requestId;
+    private int errorType;
+    private String errorCode;
+    private String serverCode;
+    private String errorMessage;
+
     public ErrorInfo() {
     }
 
-    public ErrorInfo(int arg0, String arg1, String arg2, String arg3) {
+    public ErrorInfo(int errorType, String errorCode, String serverCode, String errorMessage) {
+        this.errorType = errorType;
+        this.errorCode = errorCode;
+        this.serverCode = serverCode;
+        this.errorMessage = errorMessage;
     }
 
-    public ErrorInfo(int arg0, String arg1, Object arg2, Object arg3) {
+    public ErrorInfo(String requestId, int errorType, String errorCode, String serverCode, String errorMessage) {
+        this(errorType, errorCode, serverCode, errorMessage);
+        this.requestId = requestId;
     }
 
-    public ErrorInfo(String arg0, int arg1, String arg2, String arg3, String arg4) {
+    public String getRequestId() {
+        return requestId;
     }
 
-    public ErrorInfo(int arg0, String arg1, String arg2, Object arg3) {
+    public int getErrorType() {
+        return errorType;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getServerCode() {
+        return serverCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
     }
 }

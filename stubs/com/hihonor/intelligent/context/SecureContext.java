@@ -1,39 +1,45 @@
 package com.hihonor.intelligent.context;
 
-/** Stand-in for the engine SDK class SecureContext: the plain behaviour its callers need. */
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+/** Stand-in for the voice SDK's SecureContext: holds the TLS socket factory, trust manager and host check its HTTP clients use. */
 public class SecureContext {
-    public SecureContext() {
+    private static final SecureContext INSTANCE = new SecureContext();
+
+    private SSLSocketFactory sslSocketFactory;
+    private X509TrustManager trustManager;
+    private HostnameVerifier hostnameVerifier;
+
+    private SecureContext() {
     }
 
-    private org.apache.http.conn.ssl.X509HostnameVerifier hostnameVerifier;
-    private com.hihonor.secure.android.common.ssl.SecureSSLSocketFactory sslSocketFactory;
-    private com.hihonor.secure.android.common.ssl.SecureX509TrustManager trustManager;
-
-    public void setHostnameVerifier(org.apache.http.conn.ssl.X509HostnameVerifier arg0) {
-        this.hostnameVerifier = arg0;
+    public static SecureContext getInstance() {
+        return INSTANCE;
     }
 
-    public void setSslSocketFactory(com.hihonor.secure.android.common.ssl.SecureSSLSocketFactory arg0) {
-        this.sslSocketFactory = arg0;
-    }
-
-    public void setTrustManager(com.hihonor.secure.android.common.ssl.SecureX509TrustManager arg0) {
-        this.trustManager = arg0;
-    }
-
-    public org.apache.http.conn.ssl.X509HostnameVerifier getHostnameVerifier() {
-        return hostnameVerifier;
-    }
-
-    public com.hihonor.secure.android.common.ssl.SecureSSLSocketFactory getSslSocketFactory() {
+    public SSLSocketFactory getSslSocketFactory() {
         return sslSocketFactory;
     }
 
-    public com.hihonor.secure.android.common.ssl.SecureX509TrustManager getTrustManager() {
+    public void setSslSocketFactory(SSLSocketFactory sslSocketFactory) {
+        this.sslSocketFactory = sslSocketFactory;
+    }
+
+    public X509TrustManager getTrustManager() {
         return trustManager;
     }
 
-    public static Object getInstance() {
-        return null;
+    public void setTrustManager(X509TrustManager trustManager) {
+        this.trustManager = trustManager;
+    }
+
+    public HostnameVerifier getHostnameVerifier() {
+        return hostnameVerifier;
+    }
+
+    public void setHostnameVerifier(HostnameVerifier hostnameVerifier) {
+        this.hostnameVerifier = hostnameVerifier;
     }
 }

@@ -1,11 +1,17 @@
 package com.hihonor.intelligent.interfaces;
 
-/** Stand-in for the engine SDK interface EventListener: the methods its implementers and callers use. */
-public interface EventListener<T0> {
-    void onError(int arg0, String arg1);
-    void onError(com.hihonor.intelligent.bean.ErrorInfo arg0);
-    void onEvent(com.hihonor.intelligent.asr.result.SpeechOfflineRecognizerResult arg0);
-    void onEvent(com.hihonor.intelligent.asr.result.SpeechOfflineRecognizerResult arg0);
-    void onEvent(com.hihonor.intelligent.asr.result.SpeechOfflineRecognizerResult arg0);
-    void onEvent(com.hihonor.intelligent.asr.result.SpeechOfflineRecognizerResult arg0);
+import com.hihonor.intelligent.bean.ErrorInfo;
+
+/** Stand-in for the voice SDK's EventListener: a result or an error of one engine call. */
+public interface EventListener<T> {
+    void onEvent(T result);
+
+    default void onError(int code, String message) {
+    }
+
+    default void onError(ErrorInfo errorInfo) {
+        if (errorInfo != null) {
+            onError(errorInfo.getErrorType(), errorInfo.getErrorMessage());
+        }
+    }
 }

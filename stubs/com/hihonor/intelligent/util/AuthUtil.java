@@ -1,10 +1,17 @@
 package com.hihonor.intelligent.util;
 
-/** Stand-in for the engine SDK class AuthUtil: the plain behaviour its callers need. */
+import android.content.Context;
+
+import com.hihonor.intellianalytics.unifiedaccess.IntelligentAccessService;
+import com.hihonor.intellianalytics.unifiedaccess.auth.IntelliAccessAuthCallback;
+import com.hihonor.intellianalytics.unifiedaccess.auth.IntelligentAccessAuthType;
+
+/** Stand-in for the voice SDK's AuthUtil: asks the unified access service for a PKI token, result to the callback. */
 public class AuthUtil {
-    public AuthUtil() {
+    private AuthUtil() {
     }
 
-    public static void authAsyncByPki(android.content.Context arg0, lambda arg1) {
+    public static void authAsyncByPki(Context context, IntelliAccessAuthCallback callback) {
+        IntelligentAccessService.getInstance().authAsync(IntelligentAccessAuthType.PKI, callback);
     }
 }

@@ -1,14 +1,23 @@
 package com.hihonor.intelligent.util;
 
-/** Stand-in for the engine SDK class TaskExecutor: the plain behaviour its callers need. */
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/** Stand-in for the voice SDK's TaskExecutor: one shared thread pool for background tasks. */
 public class TaskExecutor {
-    public TaskExecutor() {
+    private static final TaskExecutor INSTANCE = new TaskExecutor();
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    private TaskExecutor() {
     }
 
-    public void submit(methodref arg0) {
+    public static TaskExecutor getInstance() {
+        return INSTANCE;
     }
 
-    public static Object getInstance() {
-        return null;
+    public Future<?> submit(Runnable task) {
+        return executor.submit(task);
     }
 }

@@ -3,7 +3,7 @@ package com.hihonor.aipluginengine.pdk.pluginservice;
 /** Stand-in for the AIDL interface of the system AI engine host service IPluginService: methods its callers call, in-process binder only. */
 public interface IPluginService extends android.os.IInterface {
     android.os.IBinder getSplitBinder(int arg0) throws android.os.RemoteException;
-    Object getHostBinder() throws android.os.RemoteException;
+    android.os.IBinder getHostBinder() throws android.os.RemoteException;
 
     public static abstract class Stub extends android.os.Binder implements IPluginService {
         public static final String DESCRIPTOR = "com.hihonor.aipluginengine.pdk.pluginservice.IPluginService";

@@ -1,11 +1,78 @@
 package com.hihonor.aipluginengine.voiceservice.common;
 
-/** Stand-in for the engine SDK data class VoicekitCallbackInfo: holds the values its callers set and read. */
-public class VoicekitCallbackInfo {
-    public static final Object CREATOR = null;
-    public VoicekitCallbackInfo() {
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Stand-in for the AI engine SDK's VoicekitCallbackInfo: a result code and a bundle, parcelable. */
+public class VoicekitCallbackInfo implements Parcelable {
+    private int resultCode;
+
+    private Bundle content;
+
+    public VoicekitCallbackInfo(int resultCode, Bundle content) {
+        this.resultCode = resultCode;
+        this.content = content;
     }
 
-    public void writeToParcel(android.os.Parcel arg0, int arg1) {
+    /**
+     * The read order, int then Bundle, must match writeToParcel.
+     */
+    public VoicekitCallbackInfo(Parcel in) {
+        resultCode = in.readInt();
+        content = in.readBundle();
+    }
+
+    /**
+     * Writes resultCode before content. The Parcel constructor reads them back in the same order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(resultCode);
+        dest.writeBundle(content);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<VoicekitCallbackInfo> CREATOR = new Creator<VoicekitCallbackInfo>() {
+        @Override
+        public VoicekitCallbackInfo createFromParcel(Parcel in) {
+            return new VoicekitCallbackInfo(in);
+        }
+
+        @Override
+        public VoicekitCallbackInfo[] newArray(int size) {
+            return new VoicekitCallbackInfo[size];
+        }
+    };
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public Bundle getContent() {
+        return content;
+    }
+
+    public void setContent(Bundle content) {
+        this.content = content;
+    }
+
+    /**
+     * Calls toString on content directly, so this expects a non-null Bundle.
+     */
+    @Override
+    public String toString() {
+        return "VoicekitCallbackInfo{" +
+                "resultCode='" + resultCode + '\'' +
+                ", content='" + content.toString() + '\'' +
+                '}';
     }
 }

@@ -7,7 +7,7 @@ public class SpeechSynthesizerResult {
 
     private String id;
     private String code;
-    private null audio;
+    private byte[] audio;
     private String message;
 
     public void setId(String arg0) {
@@ -22,7 +22,7 @@ public class SpeechSynthesizerResult {
         this.code = arg0;
     }
 
-    public void setAudio(null arg0) {
+    public void setAudio(byte[] arg0) {
         this.audio = arg0;
     }
 
@@ -30,7 +30,7 @@ public class SpeechSynthesizerResult {
         this.message = arg0;
     }
 
-    public null getAudio() {
+    public byte[] getAudio() {
         return audio;
     }
 

@@ -1,7 +1,28 @@
 package com.hihonor.voicekit.voiceservice.common;
 
-/** Stand-in for the engine SDK class DisplayAsr: the plain behaviour its callers need. */
-public class DisplayAsr implements android.os.Parcelable {
-    public DisplayAsr() {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Stand-in for the voice service SDK's parcelable DisplayAsr: carried in a parcel, no fields read by its callers. */
+public class DisplayAsr implements Parcelable {
+    public static final Creator<DisplayAsr> CREATOR = new Creator<DisplayAsr>() {
+        @Override
+        public DisplayAsr createFromParcel(Parcel source) {
+            return new DisplayAsr();
+        }
+
+        @Override
+        public DisplayAsr[] newArray(int size) {
+            return new DisplayAsr[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
     }
 }

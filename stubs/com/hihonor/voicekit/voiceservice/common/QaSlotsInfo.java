@@ -1,12 +1,21 @@
 package com.hihonor.voicekit.voiceservice.common;
 
-/** Stand-in for the engine SDK data class QaSlotsInfo: holds the values its callers set and read. */
+import java.util.List;
+
+/** Stand-in for the voice service SDK's QaSlotsInfo: a Gson bean of a QA slot and its tags. */
 public class QaSlotsInfo {
-    public QaSlotsInfo() {
+    private List<Tags> tags;
+
+    public List<Tags> getTags() {
+        return tags;
     }
 
+    /** One tag of a slot. */
     public static class Tags {
-        public Tags() {
+        private String origValue;
+
+        public String getOrigValue() {
+            return origValue;
         }
     }
 }

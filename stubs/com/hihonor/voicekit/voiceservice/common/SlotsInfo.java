@@ -5,15 +5,15 @@ public class SlotsInfo {
     public SlotsInfo() {
     }
 
-    private java.util.List filledSlots;
-    private java.util.List missingSlots;
+    private java.util.List<String> filledSlots;
+    private java.util.List<String> missingSlots;
     private int necessarySlotsNum;
 
-    public java.util.List getFilledSlots() {
+    public java.util.List<String> getFilledSlots() {
         return filledSlots;
     }
 
-    public java.util.List getMissingSlots() {
+    public java.util.List<String> getMissingSlots() {
         return missingSlots;
     }
 

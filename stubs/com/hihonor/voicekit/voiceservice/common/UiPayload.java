@@ -1,13 +1,20 @@
 package com.hihonor.voicekit.voiceservice.common;
 
-/** Stand-in for the engine SDK class UiPayload: the plain behaviour its callers need. */
-public class UiPayload {
-    public UiPayload(android.os.Parcel arg0) {
-    }
+import android.os.Parcel;
 
+import com.hihonor.voicekit.voiceservice.common.payload.Payload;
+
+/** Stand-in for the voice service SDK's UiPayload: the payload base of UI messages. */
+public class UiPayload extends Payload {
     public UiPayload() {
     }
 
-    public void writeToParcel(android.os.Parcel arg0, int arg1) {
+    public UiPayload(Parcel in) {
+        super(in);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
     }
 }

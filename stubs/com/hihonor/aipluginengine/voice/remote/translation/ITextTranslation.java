@@ -1,16 +1,29 @@
 package com.hihonor.aipluginengine.voice.remote.translation;
 
-/** Stand-in for the engine SDK class ITextTranslation: the plain behaviour its callers need. */
-public class ITextTranslation {
-    public ITextTranslation() {
-    }
+/** Stand-in for the AIDL interface ITextTranslation of the system AI engine host service: the methods its callers call, in-process binder only. */
+public interface ITextTranslation extends android.os.IInterface {
+    void init(java.util.Map<String, String> params, com.hihonor.aipluginengine.voice.remote.translation.ITranslationListener listener) throws android.os.RemoteException;
+    void detect(java.util.Map<String, String> params, com.hihonor.aipluginengine.voice.remote.translation.IDetectListener listener) throws android.os.RemoteException;
+    void destroy() throws android.os.RemoteException;
 
-    public void destroy() {
-    }
+    public static abstract class Stub extends android.os.Binder implements ITextTranslation {
+        public static final String DESCRIPTOR = "com.hihonor.aipluginengine.voice.remote.translation.ITextTranslation";
 
-    public void detect(java.util.Map arg0, com.hihonor.aipluginengine.voice.service.translation.AiDetectListenerAdapter arg1) {
-    }
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
 
-    public void init(java.util.Map arg0, com.hihonor.aipluginengine.voice.service.translation.AiTranslationListenerAdapter arg1) {
+        public static ITextTranslation asInterface(android.os.IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            return iin instanceof ITextTranslation ? (ITextTranslation) iin : null;
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
     }
 }

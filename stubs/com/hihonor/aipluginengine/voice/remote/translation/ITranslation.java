@@ -1,6 +1,6 @@
 package com.hihonor.aipluginengine.voice.remote.translation;
 
-/** Stand-in for the AIDL interface of the system AI engine host service ITranslation: methods its callers call, in-process binder only. */
+/** Stand-in for the AIDL interface ITranslation of the system AI engine host service: the methods its callers call, in-process binder only. */
 public interface ITranslation extends android.os.IInterface {
     com.hihonor.aipluginengine.voice.remote.translation.ITextTranslation createTextTranslation() throws android.os.RemoteException;
 

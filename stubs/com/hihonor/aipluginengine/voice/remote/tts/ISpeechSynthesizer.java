@@ -5,7 +5,7 @@ public interface ISpeechSynthesizer extends android.os.IInterface {
     void cancel() throws android.os.RemoteException;
     void delete(java.util.Map<String, String> arg0) throws android.os.RemoteException;
     void destroy() throws android.os.RemoteException;
-    void init(java.util.Map<String, String> arg0, com.hihonor.aipluginengine.voice.interfaces.tts.TtsListener arg1) throws android.os.RemoteException;
+    void init(java.util.Map<String, String> arg0, com.hihonor.aipluginengine.voice.remote.tts.ITtsListener arg1) throws android.os.RemoteException;
     boolean isSpeaking() throws android.os.RemoteException;
     void speak(java.util.Map<String, String> arg0) throws android.os.RemoteException;
 

@@ -1,14 +1,25 @@
 package com.hihonor.voicekit.ccnlu.utils.json;
 
-/** Stand-in for the engine SDK class InnerJsonArray: the plain behaviour its callers need. */
+import org.json.JSONArray;
+
+/** Stand-in for the NLU SDK's InnerJsonArray: a JSON array held in org.json. */
 public class InnerJsonArray {
+    private final JSONArray json = new JSONArray();
+
     public InnerJsonArray() {
     }
 
-    public Object length() {
-        return null;
+    public int length() {
+        return json.length();
     }
 
-    public void put(String arg0) {
+    public InnerJsonArray put(String value) {
+        json.put(value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return json.toString();
     }
 }

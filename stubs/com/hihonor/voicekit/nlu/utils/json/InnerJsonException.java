@@ -1,7 +1,11 @@
 package com.hihonor.voicekit.nlu.utils.json;
 
-/** Stand-in for the engine SDK class InnerJsonException: the plain behaviour its callers need. */
-public class InnerJsonException extends java.lang.Exception {
+/** Stand-in for the NLU SDK's InnerJsonException: thrown when a JSON text can't be read. */
+public class InnerJsonException extends Exception {
     public InnerJsonException() {
+    }
+
+    public InnerJsonException(String message) {
+        super(message);
     }
 }

@@ -1,11 +1,21 @@
 package com.hihonor.voicekit.nlu.utils.util;
 
-/** Stand-in for the engine SDK class ImageUitl: the plain behaviour its callers need. */
+import android.graphics.Bitmap;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+/** Stand-in for the NLU SDK's ImageUitl: a bitmap as Base64 JPEG text. */
 public class ImageUitl {
-    public ImageUitl() {
+    private ImageUitl() {
     }
 
-    public static String bitmapToBase64(android.graphics.Bitmap arg0) {
-        return null;
+    public static String bitmapToBase64(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }

@@ -1,19 +1,30 @@
 package com.hihonor.voicekit.nlu.utils.util;
 
-/** Stand-in for the engine SDK class JsonUtils: the plain behaviour its callers need. */
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.hihonor.voicekit.nlu.utils.json.InnerJsonException;
+import com.hihonor.voicekit.nlu.utils.json.InnerJsonObject;
+
+/** Stand-in for the NLU SDK's JsonUtils: JSON text to objects and back through the SDK's json classes and Gson. */
 public class JsonUtils {
-    public JsonUtils() {
+    private JsonUtils() {
     }
 
-    public static String beanToJson(com.hihonor.intelligent.kit.ability.nlg.entity.request.KnowledgeBaseRequest arg0) {
-        return null;
+    public static InnerJsonObject stringToJSONObj(String src) throws InnerJsonException {
+        return new InnerJsonObject(src);
     }
 
-    public static com.google.gson.JsonObject parseJson(String arg0) {
-        return null;
+    public static <T> String beanToJson(T bean) {
+        return new Gson().toJson(bean);
     }
 
-    public static Object stringToJSONObj(String arg0) {
-        return null;
+    public static JsonObject parseJson(String json) {
+        try {
+            return JsonParser.parseString(json).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            return null;
+        }
     }
 }

@@ -1,10 +1,31 @@
 package com.hihonor.voicekit.nlu.utils.util;
 
-/** Stand-in for the engine SDK class PluginDataUtil: the plain behaviour its callers need. */
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/** Stand-in for the NLU SDK's PluginDataUtil: whether an engine package carries a plugin split of that name. */
 public class PluginDataUtil {
-    public PluginDataUtil() {
+    private PluginDataUtil() {
     }
 
-    public static void isPluginExist(android.content.Context arg0, String arg1, String arg2) {
+    public static boolean isPluginExist(Context context, String packageName, String pluginName) {
+        if (context == null || packageName == null || pluginName == null) {
+            return false;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            if (info == null || info.splitNames == null) {
+                return false;
+            }
+            for (String split : info.splitNames) {
+                if (pluginName.equals(split)) {
+                    return true;
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        return false;
     }
 }

@@ -1,11 +1,11 @@
 package com.hihonor.voicekit.nlu.utils.util;
 
-/** Stand-in for the engine SDK class StringUtils: the plain behaviour its callers need. */
+/** Stand-in for the NLU SDK's StringUtils: null-or-empty test. */
 public class StringUtils {
-    public StringUtils() {
+    private StringUtils() {
     }
 
-    public static boolean isEmpty(String arg0) {
-        return false;
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
     }
 }

@@ -1,19 +1,21 @@
 package com.hihonor.voicekit.nlu.utils.util;
 
-/** Stand-in for the engine SDK class SystemPropertiesUtil: the plain behaviour its callers need. */
+import android.os.Build;
+
+/** Stand-in for the NLU SDK's SystemPropertiesUtil: device values read from android.os.Build. */
 public class SystemPropertiesUtil {
-    public SystemPropertiesUtil() {
+    private SystemPropertiesUtil() {
     }
 
-    public static Boolean getAppVersion(String arg0, String arg1) {
-        return null;
+    public static String getDevModel() {
+        return Build.MODEL;
     }
 
-    public static Boolean getDevModel() {
-        return null;
+    public static String getRomVersion() {
+        return Build.DISPLAY;
     }
 
-    public static Boolean getRomVersion() {
-        return null;
+    public static String getAppVersion(String packageName, String defaultVersion) {
+        return defaultVersion;
     }
 }

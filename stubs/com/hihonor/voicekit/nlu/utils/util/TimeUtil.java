@@ -1,11 +1,15 @@
 package com.hihonor.voicekit.nlu.utils.util;
 
-/** Stand-in for the engine SDK class TimeUtil: the plain behaviour its callers need. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Stand-in for the NLU SDK's TimeUtil: formats a time with milliseconds. */
 public class TimeUtil {
-    public TimeUtil() {
+    private TimeUtil() {
     }
 
-    public static Boolean getFullDateWithMill(long arg0) {
-        return null;
+    public static String getFullDateWithMill(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).format(new Date(millis));
     }
 }

@@ -1,7 +1,8 @@
 package com.hihonor.voicekit.voice.remote.translation;
 
-/** Stand-in for the AIDL interface of the system AI engine host service ITranslation: methods its callers call, in-process binder only. */
+/** Stand-in for the AIDL interface ITranslation of the system AI engine host service: the methods its callers call, in-process binder only. */
 public interface ITranslation extends android.os.IInterface {
+    com.hihonor.voicekit.voice.remote.translation.ITextTranslation createTextTranslation() throws android.os.RemoteException;
 
     public static abstract class Stub extends android.os.Binder implements ITranslation {
         public static final String DESCRIPTOR = "com.hihonor.voicekit.voice.remote.translation.ITranslation";

@@ -1,21 +1,49 @@
 package com.hihonor.voicekit.voiceservice.common.payload;
 
-/** Stand-in for the engine SDK class Header: the plain behaviour its callers need. */
-public class Header implements android.os.Parcelable {
-    public Header(String arg0, String arg1) {
-    }
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Stand-in for the voice service SDK's message Header: a name and a namespace, parcelable. */
+public class Header implements Parcelable {
+    public static final Creator<Header> CREATOR = new Creator<Header>() {
+        @Override
+        public Header createFromParcel(Parcel source) {
+            return new Header(source.readString(), source.readString());
+        }
+
+        @Override
+        public Header[] newArray(int size) {
+            return new Header[size];
+        }
+    };
+
+    private String name;
+    private String namespace;
 
     public Header() {
     }
 
-    private CharSequence name;
-    private CharSequence namespace;
+    public Header(String name, String namespace) {
+        this.name = name;
+        this.namespace = namespace;
+    }
 
-    public CharSequence getName() {
+    public String getName() {
         return name;
     }
 
-    public CharSequence getNamespace() {
+    public String getNamespace() {
         return namespace;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(namespace);
     }
 }
