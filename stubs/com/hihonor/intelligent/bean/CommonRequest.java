@@ -1,13 +1,14 @@
 package com.hihonor.intelligent.bean;
 
-/** Stand-in for the engine SDK data class CommonRequest: holds the values its callers set and read. */
+/** Stand-in for the voice SDK's CommonRequest: a request body carrying the device endpoint. */
 public class CommonRequest {
-    public CommonRequest() {
+    private Endpoint endpoint;
+
+    public Endpoint getEndpoint() {
+        return endpoint;
     }
 
-    private com.hihonor.intelligent.bean.Endpoint endpoint;
-
-    public void setEndpoint(com.hihonor.intelligent.bean.Endpoint arg0) {
-        this.endpoint = arg0;
+    public void setEndpoint(Endpoint endpoint) {
+        this.endpoint = endpoint;
     }
 }

@@ -11,6 +11,11 @@ public class ErrorInfo {
     public ErrorInfo() {
     }
 
+    public ErrorInfo(int errorType, String errorMessage) {
+        this.errorType = errorType;
+        this.errorMessage = errorMessage;
+    }
+
     public ErrorInfo(int errorType, String errorCode, String serverCode, String errorMessage) {
         this.errorType = errorType;
         this.errorCode = errorCode;

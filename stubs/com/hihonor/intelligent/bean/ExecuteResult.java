@@ -1,26 +1,23 @@
 package com.hihonor.intelligent.bean;
 
-/** Stand-in for the engine SDK data class ExecuteResult: holds the values its callers set and read. */
+/** Stand-in for the voice SDK's ExecuteResult: the code and message of one engine result. */
 public class ExecuteResult {
-    public ExecuteResult() {
-    }
-
     private String code;
     private String message;
-
-    public void setCode(String arg0) {
-        this.code = arg0;
-    }
-
-    public void setMessage(String arg0) {
-        this.message = arg0;
-    }
 
     public String getCode() {
         return code;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

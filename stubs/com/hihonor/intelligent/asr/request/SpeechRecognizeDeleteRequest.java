@@ -1,7 +1,7 @@
 package com.hihonor.intelligent.asr.request;
 
-/** Stand-in for the engine SDK data class SpeechRecognizeDeleteRequest: holds the values its callers set and read. */
-public class SpeechRecognizeDeleteRequest {
-    public SpeechRecognizeDeleteRequest() {
-    }
+import com.hihonor.intelligent.bean.CommonRequest;
+
+/** Stand-in for the voice SDK's SpeechRecognizeDeleteRequest: the common request that deletes a user's stored data. */
+public class SpeechRecognizeDeleteRequest extends CommonRequest {
 }

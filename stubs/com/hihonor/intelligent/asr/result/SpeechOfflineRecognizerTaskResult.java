@@ -1,21 +1,16 @@
 package com.hihonor.intelligent.asr.result;
 
-/** Stand-in for the engine SDK data class SpeechOfflineRecognizerTaskResult: holds the values its callers set and read. */
-public class SpeechOfflineRecognizerTaskResult {
-    public SpeechOfflineRecognizerTaskResult() {
+import com.hihonor.intelligent.bean.ExecuteResult;
+
+/** Stand-in for the voice SDK's SpeechOfflineRecognizerTaskResult: a result of an offline recognition task, with its type. */
+public class SpeechOfflineRecognizerTaskResult extends ExecuteResult {
+    private String resultType;
+
+    public String getResultType() {
+        return resultType;
     }
 
-    private String code;
-
-    public String getCode() {
-        return code;
-    }
-
-    public Object getMessage() {
-        return null;
-    }
-
-    public Object getResultType() {
-        return null;
+    public void setResultType(String resultType) {
+        this.resultType = resultType;
     }
 }

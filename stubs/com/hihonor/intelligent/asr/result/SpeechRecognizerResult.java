@@ -1,47 +1,52 @@
 package com.hihonor.intelligent.asr.result;
 
-/** Stand-in for the engine SDK data class SpeechRecognizerResult: holds the values its callers set and read. */
-public class SpeechRecognizerResult {
-    public SpeechRecognizerResult() {
-    }
+import com.hihonor.intelligent.bean.ExecuteResult;
 
+/** Stand-in for the voice SDK's SpeechRecognizerResult: one recognition result (type, text, timing, language id). */
+public class SpeechRecognizerResult extends ExecuteResult {
     private String resultType;
-    private String code;
     private String text;
-    private int duration;
     private int offset;
+    private int duration;
+    private String lid;
 
-    public void setResultType(String arg0) {
-        this.resultType = arg0;
+    public String getResultType() {
+        return resultType;
     }
 
-    public void setCode(String arg0) {
-        this.code = arg0;
+    public void setResultType(String resultType) {
+        this.resultType = resultType;
     }
 
-    public void setText(String arg0) {
-        this.text = arg0;
+    public String getText() {
+        return text;
     }
 
-    public String getCode() {
-        return code;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setMessage(Object arg0) {
+    public int getOffset() {
+        return offset;
     }
 
-    public Object getMessage() {
-        return null;
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 
-    public void setDuration(int arg0) {
-        this.duration = arg0;
+    public int getDuration() {
+        return duration;
     }
 
-    public void setLid(Object arg0) {
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public void setOffset(int arg0) {
-        this.offset = arg0;
+    public String getLid() {
+        return lid;
+    }
+
+    public void setLid(String lid) {
+        this.lid = lid;
     }
 }

@@ -1,15 +1,7 @@
 package com.hihonor.intelligent.asr.result;
 
-/** Stand-in for the engine SDK data class SpeechWithDetectRecognizerResult: holds the values its callers set and read. */
-public class SpeechWithDetectRecognizerResult {
-    public SpeechWithDetectRecognizerResult() {
-    }
+import com.hihonor.intelligent.bean.ExecuteResult;
 
-    public Object getCode() {
-        return null;
-    }
-
-    public Object getMessage() {
-        return null;
-    }
+/** Stand-in for the voice SDK's SpeechWithDetectRecognizerResult: the result of a recognition with language detection. */
+public class SpeechWithDetectRecognizerResult extends ExecuteResult {
 }

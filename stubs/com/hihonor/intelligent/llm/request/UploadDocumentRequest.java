@@ -1,50 +1,80 @@
 package com.hihonor.intelligent.llm.request;
 
-/** Stand-in for the engine SDK data class UploadDocumentRequest: holds the values its callers set and read. */
+import java.io.File;
+import java.util.List;
+
+/** Stand-in for the voice SDK's UploadDocumentRequest: a document to upload to a large-model conversation and its context. */
 public class UploadDocumentRequest {
-    public UploadDocumentRequest() {
-    }
-
-    private String resType;
-    private java.time.Instant businessTag;
-    private CharSequence contextId;
-    private CharSequence deviceId;
-    private CharSequence deviceType;
+    private String businessTag;
     private boolean privateStatus;
+    private File document;
+    private String deviceType;
+    private String deviceId;
+    private String contextId;
+    private List<String> aliveContextList;
+    private String resType;
 
-    public java.time.Instant getBusinessTag() {
+    public String getBusinessTag() {
         return businessTag;
     }
 
-    public Object getAliveContextList() {
-        return null;
-    }
-
-    public CharSequence getContextId() {
-        return contextId;
-    }
-
-    public CharSequence getDeviceId() {
-        return deviceId;
-    }
-
-    public CharSequence getDeviceType() {
-        return deviceType;
-    }
-
-    public Object getDocument() {
-        return null;
-    }
-
-    public String getResType() {
-        return resType;
+    public void setBusinessTag(String businessTag) {
+        this.businessTag = businessTag;
     }
 
     public boolean isPrivateStatus() {
         return privateStatus;
     }
 
-    public void setResType(String arg0) {
-        this.resType = arg0;
+    public void setPrivateStatus(boolean privateStatus) {
+        this.privateStatus = privateStatus;
+    }
+
+    public File getDocument() {
+        return document;
+    }
+
+    public void setDocument(File document) {
+        this.document = document;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getContextId() {
+        return contextId;
+    }
+
+    public void setContextId(String contextId) {
+        this.contextId = contextId;
+    }
+
+    public List<String> getAliveContextList() {
+        return aliveContextList;
+    }
+
+    public void setAliveContextList(List<String> aliveContextList) {
+        this.aliveContextList = aliveContextList;
+    }
+
+    public String getResType() {
+        return resType;
+    }
+
+    public void setResType(String resType) {
+        this.resType = resType;
     }
 }

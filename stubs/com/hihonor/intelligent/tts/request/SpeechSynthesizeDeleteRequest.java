@@ -1,7 +1,7 @@
 package com.hihonor.intelligent.tts.request;
 
-/** Stand-in for the engine SDK data class SpeechSynthesizeDeleteRequest: holds the values its callers set and read. */
-public class SpeechSynthesizeDeleteRequest {
-    public SpeechSynthesizeDeleteRequest() {
-    }
+import com.hihonor.intelligent.bean.CommonRequest;
+
+/** Stand-in for the voice SDK's SpeechSynthesizeDeleteRequest: the common request that deletes a user's stored data. */
+public class SpeechSynthesizeDeleteRequest extends CommonRequest {
 }

@@ -1,24 +1,53 @@
 package com.hihonor.voicekit.multilingualtranslation.remote;
 
-/** Stand-in for the engine SDK data class Result: holds the values its callers set and read. */
-public class Result {
-    public Result() {
-    }
+import android.os.Parcel;
+import android.os.Parcelable;
 
-    private boolean errorCode;
+/** Stand-in for the translation engine's Result parcel: one recognition (asr) and translation (ast) result. */
+public class Result implements Parcelable {
+    public static final Creator<Result> CREATOR = new Creator<Result>() {
+        @Override
+        public Result createFromParcel(Parcel in) {
+            return new Result(in);
+        }
+
+        @Override
+        public Result[] newArray(int size) {
+            return new Result[size];
+        }
+    };
+
+    private int errorCode;
+    private String msg;
     private String asrResult;
     private String astResult;
-    private int duration;
     private boolean isAsrEnd;
     private boolean isAstEnd;
     private int offset;
+    private int duration;
+    private String lid;
 
-    public boolean getErrorCode() {
+    public Result() {
+    }
+
+    protected Result(Parcel in) {
+        errorCode = in.readInt();
+        msg = in.readString();
+        asrResult = in.readString();
+        astResult = in.readString();
+        isAsrEnd = in.readInt() != 0;
+        isAstEnd = in.readInt() != 0;
+        offset = in.readInt();
+        duration = in.readInt();
+        lid = in.readString();
+    }
+
+    public int getErrorCode() {
         return errorCode;
     }
 
-    public Object getMsg() {
-        return null;
+    public String getMsg() {
+        return msg;
     }
 
     public String getAsrResult() {
@@ -29,10 +58,6 @@ public class Result {
         return astResult;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     public boolean getIsAsrEnd() {
         return isAsrEnd;
     }
@@ -41,11 +66,33 @@ public class Result {
         return isAstEnd;
     }
 
-    public Object getLid() {
-        return null;
-    }
-
     public int getOffset() {
         return offset;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public String getLid() {
+        return lid;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(errorCode);
+        dest.writeString(msg);
+        dest.writeString(asrResult);
+        dest.writeString(astResult);
+        dest.writeInt(isAsrEnd ? 1 : 0);
+        dest.writeInt(isAstEnd ? 1 : 0);
+        dest.writeInt(offset);
+        dest.writeInt(duration);
+        dest.writeString(lid);
     }
 }

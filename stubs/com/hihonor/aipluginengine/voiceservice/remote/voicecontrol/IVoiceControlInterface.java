@@ -1,113 +1,59 @@
 package com.hihonor.aipluginengine.voiceservice.remote.voicecontrol;
 
-/** Stand-in for the engine SDK class IVoiceControlInterface: the plain behaviour its callers need. */
-public class IVoiceControlInterface {
-    public IVoiceControlInterface() {
-    }
+/** Stand-in for the AIDL interface of the system AI engine host service IVoiceControlInterface: methods its callers call, in-process binder only. */
+public interface IVoiceControlInterface extends android.os.IInterface {
+    void cancelRecognize() throws android.os.RemoteException;
+    void cancelRecognizeAndBusiness() throws android.os.RemoteException;
+    void cancelStreamResult() throws android.os.RemoteException;
+    void cancelUploadPoiInfo() throws android.os.RemoteException;
+    void clearContext() throws android.os.RemoteException;
+    void deleteAppInfo() throws android.os.RemoteException;
+    void deleteContactInfo() throws android.os.RemoteException;
+    long getDialogId() throws android.os.RemoteException;
+    int getInteractionId() throws android.os.RemoteException;
+    void handleBusinessFinished(com.hihonor.aipluginengine.voiceservice.common.Session arg0) throws android.os.RemoteException;
+    void init(android.content.Intent arg0, IVoiceControlListener arg1) throws android.os.RemoteException;
+    boolean isRecognizing() throws android.os.RemoteException;
+    void postOperationMessage(android.content.Intent arg0, IVoicekitCallback arg1) throws android.os.RemoteException;
+    void recognizeText(android.content.Intent arg0) throws android.os.RemoteException;
+    void recognizeVoice(android.content.Intent arg0) throws android.os.RemoteException;
+    void refreshData(android.content.Intent arg0) throws android.os.RemoteException;
+    void release() throws android.os.RemoteException;
+    void renewSession(android.content.Intent arg0) throws android.os.RemoteException;
+    void stopBusiness(android.content.Intent arg0) throws android.os.RemoteException;
+    void stopRecognize() throws android.os.RemoteException;
+    void switchRecognizeEngine(android.content.Intent arg0) throws android.os.RemoteException;
+    void updateLexicon(java.util.Map arg0) throws android.os.RemoteException;
+    void updateNluSceneHotwords(String arg0) throws android.os.RemoteException;
+    void updateSwitch(android.content.Intent arg0) throws android.os.RemoteException;
+    void updateVoiceContext(String arg0) throws android.os.RemoteException;
+    void updateVoiceEvent(String arg0) throws android.os.RemoteException;
+    void uploadAppInfo(String arg0) throws android.os.RemoteException;
+    void uploadClientInfo(com.hihonor.aipluginengine.voiceservice.common.Session arg0, String arg1) throws android.os.RemoteException;
+    void uploadContactInfo(android.os.Bundle arg0) throws android.os.RemoteException;
+    void uploadDataToObs(String arg0, java.util.Map arg1, String arg2, IVoicekitCallback arg3) throws android.os.RemoteException;
+    void uploadHotWords(android.os.Bundle arg0) throws android.os.RemoteException;
+    void uploadPoiInfo(android.os.Bundle arg0, IUploadCallback arg1) throws android.os.RemoteException;
+    void writeAudio(byte[] arg0, int arg1, int arg2) throws android.os.RemoteException;
 
-    private long dialogId;
-    private int interactionId;
-    private boolean recognizing;
+    public static abstract class Stub extends android.os.Binder implements IVoiceControlInterface {
+        public static final String DESCRIPTOR = "com.hihonor.aipluginengine.voiceservice.remote.voicecontrol.IVoiceControlInterface";
 
-    public void cancelRecognize() {
-    }
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
 
-    public void cancelRecognizeAndBusiness() {
-    }
+        public static IVoiceControlInterface asInterface(android.os.IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            return iin instanceof IVoiceControlInterface ? (IVoiceControlInterface) iin : null;
+        }
 
-    public void cancelStreamResult() {
-    }
-
-    public void cancelUploadPoiInfo() {
-    }
-
-    public void clearContext() {
-    }
-
-    public void deleteAppInfo() {
-    }
-
-    public void deleteContactInfo() {
-    }
-
-    public long getDialogId() {
-        return dialogId;
-    }
-
-    public int getInteractionId() {
-        return interactionId;
-    }
-
-    public void handleBusinessFinished(com.hihonor.aipluginengine.voiceservice.common.Session arg0) {
-    }
-
-    public void init(android.content.Intent arg0, com.hihonor.aipluginengine.voiceservice.service.voicecontrol.VoiceControlListenerAdapter arg1) {
-    }
-
-    public boolean isRecognizing() {
-        return recognizing;
-    }
-
-    public void postOperationMessage(android.content.Intent arg0, com.hihonor.aipluginengine.voiceservice.service.voicecontrol.VoicekitCallbackAdapter arg1) {
-    }
-
-    public void recognizeText(android.content.Intent arg0) {
-    }
-
-    public void recognizeVoice(android.content.Intent arg0) {
-    }
-
-    public void refreshData(android.content.Intent arg0) {
-    }
-
-    public void release() {
-    }
-
-    public void renewSession(android.content.Intent arg0) {
-    }
-
-    public void stopBusiness(android.content.Intent arg0) {
-    }
-
-    public void stopRecognize() {
-    }
-
-    public void switchRecognizeEngine(android.content.Intent arg0) {
-    }
-
-    public void updateLexicon(java.util.Map arg0) {
-    }
-
-    public void updateNluSceneHotwords(String arg0) {
-    }
-
-    public void updateSwitch(android.content.Intent arg0) {
-    }
-
-    public void updateVoiceContext(String arg0) {
-    }
-
-    public void updateVoiceEvent(String arg0) {
-    }
-
-    public void uploadAppInfo(String arg0) {
-    }
-
-    public void uploadClientInfo(com.hihonor.aipluginengine.voiceservice.common.Session arg0, String arg1) {
-    }
-
-    public void uploadContactInfo(android.os.Bundle arg0) {
-    }
-
-    public void uploadDataToObs(String arg0, java.util.Map arg1, String arg2, com.hihonor.aipluginengine.voiceservice.service.voicecontrol.VoicekitCallbackAdapter arg3) {
-    }
-
-    public void uploadHotWords(android.os.Bundle arg0) {
-    }
-
-    public void uploadPoiInfo(android.os.Bundle arg0, com.hihonor.aipluginengine.voiceservice.service.voicecontrol.UploadCallbackAdapter arg1) {
-    }
-
-    public void writeAudio(byte[] arg0, int arg1, int arg2) {
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
     }
 }

@@ -168,7 +168,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
                 // listeners receive it as an ordinary event.
                 executeResult.setCode("0");
                 executeResult.setMessage("Connect Success");
-                listener.onEvent(executeResult);
+                listener.onEvent((SpeechOfflineRecognizerTaskResult) executeResult);
             }
 
             @Override

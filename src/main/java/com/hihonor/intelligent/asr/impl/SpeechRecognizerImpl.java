@@ -124,7 +124,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 ExecuteResult executeResult = new SpeechRecognizerResult();
                 executeResult.setCode("0");
                 executeResult.setMessage("Connect Success");
-                listener.onEvent(executeResult);
+                listener.onEvent((SpeechRecognizerResult) executeResult);
             }
 
             @Override

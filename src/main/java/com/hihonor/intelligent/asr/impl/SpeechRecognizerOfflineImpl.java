@@ -118,7 +118,7 @@ public class SpeechRecognizerOfflineImpl implements SpeechRecognizer {
                 ExecuteResult executeResult = new SpeechRecognizerResult();
                 executeResult.setCode("0");
                 executeResult.setMessage("Connect Success");
-                listener.onEvent(executeResult);
+                listener.onEvent((SpeechRecognizerResult) executeResult);
             }
 
             @Override

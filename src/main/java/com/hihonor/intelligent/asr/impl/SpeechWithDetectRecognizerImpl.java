@@ -104,7 +104,7 @@ public class SpeechWithDetectRecognizerImpl implements SpeechWithDetectRecognize
                 ExecuteResult executeResult = new SpeechWithDetectRecognizerResult();
                 executeResult.setCode("0");
                 executeResult.setMessage("Connect Success");
-                asrEventListener.onEvent(executeResult);
+                asrEventListener.onEvent((SpeechWithDetectRecognizerResult) executeResult);
             }
 
             @Override

@@ -167,7 +167,7 @@ public class MultilingualTranslationOfflineImpl implements SpeechRecognizer {
                 ExecuteResult result = new SpeechRecognizerResult();
                 result.setCode("0");
                 result.setMessage("Connect Success");
-                listener.onEvent(result);
+                listener.onEvent((SpeechRecognizerResult) result);
             }
 
             @Override
@@ -177,7 +177,7 @@ public class MultilingualTranslationOfflineImpl implements SpeechRecognizer {
                 ExecuteResult result = new SpeechRecognizerResult();
                 result.setCode("0");
                 result.setMessage("Update Success");
-                listener.onEvent(result);
+                listener.onEvent((SpeechRecognizerResult) result);
             }
 
             @Override

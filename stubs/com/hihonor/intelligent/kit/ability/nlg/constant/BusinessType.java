@@ -1,12 +1,17 @@
 package com.hihonor.intelligent.kit.ability.nlg.constant;
 
-/** Stand-in for the engine SDK class BusinessType: the plain behaviour its callers need. */
-public class BusinessType {
-    public static final Object CALL = null;
-    public static final Object NOTES = null;
-    public BusinessType() {
+/** Stand-in for the NLG kit's BusinessType: the business a text request belongs to, with its tag. */
+public enum BusinessType {
+    CALL("call"),
+    NOTES("notes");
+
+    private final String businessTag;
+
+    BusinessType(String businessTag) {
+        this.businessTag = businessTag;
     }
 
-    public void getBusinessTag() {
+    public String getBusinessTag() {
+        return businessTag;
     }
 }

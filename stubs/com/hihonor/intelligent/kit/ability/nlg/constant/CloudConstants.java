@@ -1,8 +1,11 @@
 package com.hihonor.intelligent.kit.ability.nlg.constant;
 
-/** Stand-in for the engine SDK class CloudConstants: the plain behaviour its callers need. */
+import okhttp3.MediaType;
+
+/** Stand-in for the NLG kit's CloudConstants: the JSON media type of cloud requests. */
 public class CloudConstants {
-    public static final okhttp3.MediaType JSON_TYPE_VALUE = null;
-    public CloudConstants() {
+    public static final MediaType JSON_TYPE_VALUE = MediaType.get("application/json; charset=utf-8");
+
+    private CloudConstants() {
     }
 }

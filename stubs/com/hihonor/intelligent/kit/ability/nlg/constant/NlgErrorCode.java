@@ -1,18 +1,22 @@
 package com.hihonor.intelligent.kit.ability.nlg.constant;
 
-/** Stand-in for the engine SDK class NlgErrorCode: the plain behaviour its callers need. */
+/** Stand-in for the NLG kit's NlgErrorCode: error codes and messages of the cloud and device text abilities. */
 public class NlgErrorCode {
-    public NlgErrorCode() {
+    private NlgErrorCode() {
     }
 
-    public static class CloudNlgErrorCode {
-        public static final Object BUSINESS_REQUEST_INFOS_NULL = null;
-        public static final com.hihonor.intelligent.kit.ability.nlg.constant.NlgErrorCode.CloudNlgErrorCode SCENE_NOT_SUPPORT = null;
-        public CloudNlgErrorCode() {
-        }
+    /** Errors of the cloud path. */
+    public enum CloudNlgErrorCode {
+        BUSINESS_REQUEST_INFOS_NULL(1001, "business request infos is null"),
+        SCENE_NOT_SUPPORT(1002, "scene is not supported");
 
-        private int code;
-        private String message;
+        private final int code;
+        private final String message;
+
+        CloudNlgErrorCode(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
 
         public int getCode() {
             return code;
@@ -23,14 +27,18 @@ public class NlgErrorCode {
         }
     }
 
-    public static class DeviceNlgErrorCode {
-        public static final com.hihonor.intelligent.kit.ability.nlg.constant.NlgErrorCode.DeviceNlgErrorCode BUSINESS_REQUEST_INFOS_NULL = null;
-        public static final com.hihonor.intelligent.kit.ability.nlg.constant.NlgErrorCode.DeviceNlgErrorCode SCENE_NOT_SUPPORT = null;
-        public DeviceNlgErrorCode() {
-        }
+    /** Errors of the on-device path. */
+    public enum DeviceNlgErrorCode {
+        BUSINESS_REQUEST_INFOS_NULL(2001, "business request infos is null"),
+        SCENE_NOT_SUPPORT(2002, "scene is not supported");
 
-        private int code;
-        private String message;
+        private final int code;
+        private final String message;
+
+        DeviceNlgErrorCode(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
 
         public int getCode() {
             return code;

@@ -1,10 +1,19 @@
 package com.hihonor.intelligent.kit.ability.nlg.constant;
 
-/** Stand-in for the engine SDK class SceneType: the plain behaviour its callers need. */
-public class SceneType {
-    public SceneType() {
+/** Stand-in for the NLG kit's SceneType: the scene of a text request, with its tag. */
+public enum SceneType {
+    CALL_SUMMARIZATION("call_summarization"),
+    CALL_ANTIFRAUD("call_antifraud"),
+    CALL_REPLY_GENERATION("call_reply_generation"),
+    NOTE_SUMMARIZATION("note_summarization");
+
+    private final String sceneTypeTag;
+
+    SceneType(String sceneTypeTag) {
+        this.sceneTypeTag = sceneTypeTag;
     }
 
-    public void getSceneTypeTag() {
+    public String getSceneTypeTag() {
+        return sceneTypeTag;
     }
 }
