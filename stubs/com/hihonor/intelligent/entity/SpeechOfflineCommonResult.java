@@ -1,23 +1,16 @@
 package com.hihonor.intelligent.entity;
 
-/** Stand-in for the engine SDK data class SpeechOfflineCommonResult: holds the values its callers set and read. */
-public class SpeechOfflineCommonResult {
-    public SpeechOfflineCommonResult() {
-    }
+import com.hihonor.intelligent.bean.ExecuteResult;
 
-    private String code;
+/** Stand-in for the voice SDK's SpeechOfflineCommonResult: a result with a data text. */
+public class SpeechOfflineCommonResult extends ExecuteResult {
     private String data;
-    private String message;
 
-    public void setCode(String arg0) {
-        this.code = arg0;
+    public String getData() {
+        return data;
     }
 
-    public void setData(String arg0) {
-        this.data = arg0;
-    }
-
-    public void setMessage(String arg0) {
-        this.message = arg0;
+    public void setData(String data) {
+        this.data = data;
     }
 }

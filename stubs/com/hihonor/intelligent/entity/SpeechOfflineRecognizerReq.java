@@ -1,15 +1,40 @@
 package com.hihonor.intelligent.entity;
 
-/** Stand-in for the engine SDK data class SpeechOfflineRecognizerReq: holds the values its callers set and read. */
-public class SpeechOfflineRecognizerReq {
-    public SpeechOfflineRecognizerReq() {
+import android.net.Uri;
+
+import com.hihonor.intelligent.asr.request.SpeechRecognizerRequest;
+
+/** Stand-in for the voice SDK's SpeechOfflineRecognizerReq: a recognition request for a recorded audio file. */
+public class SpeechOfflineRecognizerReq extends SpeechRecognizerRequest {
+    private Uri audioUri;
+    private AudioFormat audioFormat = new AudioFormat();
+
+    public Uri getAudioUri() {
+        return audioUri;
     }
 
-    public Object getAudioUri() {
-        return null;
+    public void setAudioUri(Uri audioUri) {
+        this.audioUri = audioUri;
     }
 
-    public Object getAudioFormat() {
-        return null;
+    public AudioFormat getAudioFormat() {
+        return audioFormat;
+    }
+
+    public void setAudioFormat(AudioFormat audioFormat) {
+        this.audioFormat = audioFormat;
+    }
+
+    /** Format of the audio file. */
+    public static class AudioFormat {
+        private int audioLength;
+
+        public int getAudioLength() {
+            return audioLength;
+        }
+
+        public void setAudioLength(int audioLength) {
+            this.audioLength = audioLength;
+        }
     }
 }

@@ -9,6 +9,4 @@ public interface SpeechSynthesizer {
     boolean isSpeaking();
     void release();
     void speak(com.hihonor.intelligent.tts.request.SpeechSynthesizerRequest arg0, android.os.Bundle arg1, com.hihonor.intelligent.interfaces.EventListener<com.hihonor.intelligent.tts.result.SpeechSynthesizerResult> arg2);
-    void onError(String arg0, int arg1);
-    void onEvent(com.hihonor.intelligent.bean.ExecuteResult arg0);
 }

@@ -1,10 +1,10 @@
 package com.hihonor.intelligent.asr.impl;
 
-/** Stand-in for the engine SDK class SpeechRecognizerCloudImpl: the plain behaviour its callers need. */
-public class SpeechRecognizerCloudImpl {
-    public SpeechRecognizerCloudImpl() {
-    }
+import com.hihonor.intelligent.http.RequestParams;
 
-    public SpeechRecognizerCloudImpl(com.hihonor.intelligent.http.RequestParams arg0) {
+/** Stand-in for the voice SDK's SpeechRecognizerCloudImpl: cloud recognition over the same websocket client as SpeechRecognizerImpl. */
+public class SpeechRecognizerCloudImpl extends SpeechRecognizerImpl {
+    public SpeechRecognizerCloudImpl(RequestParams requestParams) {
+        super(requestParams);
     }
 }

@@ -13,7 +13,7 @@ public class SpeechRecognizerRequest {
     private String language;
     private String localLanguage;
     private String remoteLanguage;
-    private CharSequence speechDuration;
+    private String speechDuration;
     private int translateMode;
     private String audioLink;
     private boolean closePostProcess;
@@ -47,7 +47,7 @@ public class SpeechRecognizerRequest {
         return remoteLanguage;
     }
 
-    public CharSequence getSpeechDuration() {
+    public String getSpeechDuration() {
         return speechDuration;
     }
 

@@ -1,31 +1,74 @@
 package com.hihonor.intelligent.kit.ability.nlg.entity.bean;
 
-/** Stand-in for the engine SDK data class CallReplyGenerationRequestBean: holds the values its callers set and read. */
+import java.util.List;
+
+/** Stand-in for the NLG kit's CallReplyGenerationRequestBean: the call text, reply history and cloud parameters of a reply request. */
 public class CallReplyGenerationRequestBean {
-    public CallReplyGenerationRequestBean() {
+    private String srcData;
+    private String templateId;
+    private List<String> requestReplyContent;
+    private int maxRound;
+    private List<String> localRspHistoryContent;
+    private CallReplyGenerationCloudParams callReplyGenerationCloudParams;
+
+    public String getSrcData() {
+        return srcData;
     }
 
-    public Object getCallReplyGenerationCloudParams() {
-        return null;
+    public void setSrcData(String srcData) {
+        this.srcData = srcData;
     }
 
-    public Object getLocalRspHistoryContent() {
-        return null;
+    public String getTemplateId() {
+        return templateId;
     }
 
-    public Object getMaxRound() {
-        return null;
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
     }
 
-    public Object getRequestReplyContent() {
-        return null;
+    public List<String> getRequestReplyContent() {
+        return requestReplyContent;
     }
 
-    public Object getSrcData() {
-        return null;
+    public void setRequestReplyContent(List<String> requestReplyContent) {
+        this.requestReplyContent = requestReplyContent;
     }
 
-    public Object getTemplateId() {
-        return null;
+    public int getMaxRound() {
+        return maxRound;
+    }
+
+    public void setMaxRound(int maxRound) {
+        this.maxRound = maxRound;
+    }
+
+    public List<String> getLocalRspHistoryContent() {
+        return localRspHistoryContent;
+    }
+
+    public void setLocalRspHistoryContent(List<String> localRspHistoryContent) {
+        this.localRspHistoryContent = localRspHistoryContent;
+    }
+
+    public CallReplyGenerationCloudParams getCallReplyGenerationCloudParams() {
+        return callReplyGenerationCloudParams;
+    }
+
+    public void setCallReplyGenerationCloudParams(CallReplyGenerationCloudParams params) {
+        this.callReplyGenerationCloudParams = params;
+    }
+
+    /** Cloud parameters of a reply request. */
+    public static class CallReplyGenerationCloudParams {
+        private String sessionId;
+
+        public String getSessionId() {
+            return sessionId;
+        }
+
+        public void setSessionId(String sessionId) {
+            this.sessionId = sessionId;
+        }
     }
 }

@@ -1,11 +1,14 @@
 package com.hihonor.intelligent.kit.ability.nlg.entity.bean;
 
-/** Stand-in for the engine SDK data class CallSummaryRequestBean: holds the values its callers set and read. */
+/** Stand-in for the NLG kit's CallSummaryRequestBean: the call text to summarise. */
 public class CallSummaryRequestBean {
-    public CallSummaryRequestBean() {
+    private String srcData;
+
+    public String getSrcData() {
+        return srcData;
     }
 
-    public Object getSrcData() {
-        return null;
+    public void setSrcData(String srcData) {
+        this.srcData = srcData;
     }
 }

@@ -1,16 +1,17 @@
 package com.hihonor.intelligent.kit.ability.nlg.interfaces.listener;
 
-/** Stand-in for the engine SDK callback EventListener: no-op methods for callers to override. */
-public class EventListener<T0> {
-    public EventListener() {
+import com.hihonor.intelligent.bean.ErrorInfo;
+
+/** Stand-in for the NLG kit's EventListener: a result or an error of one engine call. */
+public interface EventListener<T> {
+    void onEvent(T result);
+
+    default void onError(int code, String message) {
     }
 
-    public void onError(int arg0, String arg1) {
-    }
-
-    public void onError(com.hihonor.intelligent.bean.ErrorInfo arg0) {
-    }
-
-    public void onEvent(com.hihonor.intelligent.kit.ability.nlg.entity.result.CompletionTemplateResult arg0) {
+    default void onError(ErrorInfo errorInfo) {
+        if (errorInfo != null) {
+            onError(errorInfo.getErrorType(), errorInfo.getErrorMessage());
+        }
     }
 }

@@ -1,28 +1,59 @@
 package com.hihonor.intelligent.kit.ability.nlg.entity.inner.bean.cloud;
 
-/** Stand-in for the engine SDK data class CallAntiFraudReqBody: holds the values its callers set and read. */
+/** Stand-in for the NLG kit's cloud request body of a call anti-fraud check (Gson). */
 public class CallAntiFraudReqBody {
-    public CallAntiFraudReqBody() {
-    }
-
     private com.hihonor.intelligent.bean.Endpoint endpoint;
+    private String businessScene;
+    private String srcData;
+    private String templateId;
+    private String sessionId;
+    private boolean usingThink;
 
-    public void setBusinessScene(Object arg0) {
+    public com.hihonor.intelligent.bean.Endpoint getEndpoint() {
+        return endpoint;
     }
 
-    public void setEndpoint(com.hihonor.intelligent.bean.Endpoint arg0) {
-        this.endpoint = arg0;
+    public void setEndpoint(com.hihonor.intelligent.bean.Endpoint endpoint) {
+        this.endpoint = endpoint;
     }
 
-    public void setSessionId(Object arg0) {
+    public String getBusinessScene() {
+        return businessScene;
     }
 
-    public void setSrcData(Object arg0) {
+    public void setBusinessScene(String businessScene) {
+        this.businessScene = businessScene;
     }
 
-    public void setTemplateId(Object arg0) {
+    public String getSrcData() {
+        return srcData;
     }
 
-    public void setUsingThink(Object arg0) {
+    public void setSrcData(String srcData) {
+        this.srcData = srcData;
+    }
+
+    public String getTemplateId() {
+        return templateId;
+    }
+
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public boolean getUsingThink() {
+        return usingThink;
+    }
+
+    public void setUsingThink(boolean usingThink) {
+        this.usingThink = usingThink;
     }
 }
