@@ -1,7 +1,7 @@
 package com.hihonor.intelligent.http;
 
-/** Stand-in for the engine SDK callback NetworkMeterEventListener: no-op methods for callers to override. */
-public class NetworkMeterEventListener {
-    public NetworkMeterEventListener() {
-    }
+import okhttp3.EventListener;
+
+/** Stand-in for the voice SDK's NetworkMeterEventListener: an OkHttp event listener for the network meter; it records nothing here. */
+public class NetworkMeterEventListener extends EventListener {
 }

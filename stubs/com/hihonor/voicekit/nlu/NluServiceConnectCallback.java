@@ -1,13 +1,9 @@
 package com.hihonor.voicekit.nlu;
 
-/** Stand-in for the engine SDK callback NluServiceConnectCallback: no-op methods for callers to override. */
-public class NluServiceConnectCallback {
-    public NluServiceConnectCallback() {
-    }
+/** Stand-in for the NLU SDK's NluServiceConnectCallback: told when the NLU service connects (code, message) or drops. */
+public interface NluServiceConnectCallback {
+    void onServiceConnect(int code, String message);
 
-    public void onServiceConnect(int arg0, String arg1) {
-    }
-
-    public void onServiceDisconnected() {
+    default void onServiceDisconnected() {
     }
 }

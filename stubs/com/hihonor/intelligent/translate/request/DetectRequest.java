@@ -1,17 +1,23 @@
 package com.hihonor.intelligent.translate.request;
 
-/** Stand-in for the engine SDK data class DetectRequest: holds the values its callers set and read. */
+/** Stand-in for the voice SDK's DetectRequest: a text whose language is to be detected. */
 public class DetectRequest {
-    public DetectRequest() {
-    }
-
+    private String text;
     private com.hihonor.intelligent.bean.Endpoint endpoint;
 
-    public Object getText() {
-        return null;
+    public String getText() {
+        return text;
     }
 
-    public void setEndpoint(com.hihonor.intelligent.bean.Endpoint arg0) {
-        this.endpoint = arg0;
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public com.hihonor.intelligent.bean.Endpoint getEndpoint() {
+        return endpoint;
+    }
+
+    public void setEndpoint(com.hihonor.intelligent.bean.Endpoint endpoint) {
+        this.endpoint = endpoint;
     }
 }

@@ -1,33 +1,32 @@
 package com.hihonor.intelligent.translate.result;
 
-/** Stand-in for the engine SDK data class DetectResult: holds the values its callers set and read. */
-public class DetectResult {
-    public DetectResult() {
+import com.hihonor.intelligent.bean.ExecuteResult;
+
+import java.util.List;
+
+/** Stand-in for the voice SDK's DetectResult: the detected language of a text and the candidates with scores. */
+public class DetectResult extends ExecuteResult {
+    private String language;
+    private List<Possible> possible;
+
+    public String getLanguage() {
+        return language;
     }
 
-    private String code;
-    private String message;
-    private java.util.List possible;
-
-    public void setCode(String arg0) {
-        this.code = arg0;
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
-    public void setLanguage(Object arg0) {
+    public List<Possible> getPossible() {
+        return possible;
     }
 
-    public void setMessage(String arg0) {
-        this.message = arg0;
+    public void setPossible(List<Possible> possible) {
+        this.possible = possible;
     }
 
-    public void setPossible(java.util.List arg0) {
-        this.possible = arg0;
-    }
-
+    /** One candidate language. */
     public static class Possible {
-        public Possible() {
-        }
-
         private String language;
         private float score;
 
@@ -35,12 +34,16 @@ public class DetectResult {
             return language;
         }
 
-        public void setLanguage(String arg0) {
-            this.language = arg0;
+        public void setLanguage(String language) {
+            this.language = language;
         }
 
-        public void setScore(float arg0) {
-            this.score = arg0;
+        public float getScore() {
+            return score;
+        }
+
+        public void setScore(float score) {
+            this.score = score;
         }
     }
 }

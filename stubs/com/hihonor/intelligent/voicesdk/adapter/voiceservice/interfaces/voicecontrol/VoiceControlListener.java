@@ -1,52 +1,38 @@
 package com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicecontrol;
 
-/** Stand-in for the engine SDK callback VoiceControlListener: no-op methods for callers to override. */
-public class VoiceControlListener {
-    public VoiceControlListener() {
-    }
+import com.hihonor.aipluginengine.voiceservice.common.RecognizeReportEvent;
+import com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage;
 
-    public void onBusinessAbort() {
-    }
+import java.util.List;
+/** Stand-in for the voice service SDK's VoiceControlListener: callbacks of one voice-control session. */
+public interface VoiceControlListener {
+    void onError(int errCode, String errMsg);
 
-    public void onDmInited() {
-    }
+    void onServiceConnected();
 
-    public void onError(int arg0, String arg1) {
-    }
+    void onInited();
 
-    public void onInited() {
-    }
+    void startRecord();
 
-    public void onNluResult(String arg0) {
-    }
+    void onDmInited();
 
-    public void onPartialResult(com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage arg0) {
-    }
+    void stopRecord();
 
-    public void onReportUpload(java.util.List arg0) {
-    }
+    void onBusinessAbort();
 
-    public void onResult(com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage arg0) {
-    }
+    void onRmsChanged(int rmsDb);
 
-    public void onRmsChanged(int arg0) {
-    }
+    void onSpeechStart();
 
-    public void onServiceConnected() {
-    }
+    void onSpeechEnd();
 
-    public void onSpeechEnd() {
-    }
+    void onPartialResult(VoiceKitMessage vpMessage);
 
-    public void onSpeechStart() {
-    }
+    void onResult(VoiceKitMessage vpMessage);
 
-    public void onUiResult(com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage arg0) {
-    }
+    void onNluResult(String result);
 
-    public void startRecord() {
-    }
+    void onUiResult(VoiceKitMessage vpMessage);
 
-    public void stopRecord() {
-    }
+    void onReportUpload(List<RecognizeReportEvent> reportEvents);
 }
