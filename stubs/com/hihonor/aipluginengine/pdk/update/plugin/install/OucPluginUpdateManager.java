@@ -12,9 +12,9 @@ public class OucPluginUpdateManager {
         return null;
     }
 
-    public void startInstall(java.util.List arg0, com.hihonor.android.app.pluginmanager.IPluginUpdateStateListener.Stub arg1, boolean arg2) {
+    public void startInstall(java.util.List arg0, com.hihonor.android.app.pluginmanager.IPluginUpdateStateListener arg1, boolean arg2) {
     }
 
-    public void startUninstall(java.util.List arg0, com.hihonor.android.app.pluginmanager.IPluginUpdateStateListener.Stub arg1) {
+    public void startUninstall(java.util.List arg0, com.hihonor.android.app.pluginmanager.IPluginUpdateStateListener arg1) {
     }
 }
