@@ -1,19 +1,28 @@
 package com.hihonor.intelligent.logger;
 
-/** Stand-in for the engine SDK class Logger: the plain behaviour its callers need. */
+import android.util.Log;
+
+/** Stand-in for the voice SDK's Logger: writes to android.util.Log under the class's tag. */
 public class Logger {
-    public Logger() {
+    private final String tag;
+
+    public Logger(String tag) {
+        this.tag = tag;
     }
 
-    public void info(String arg0) {
+    public void debug(String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 
-    public void error(String arg0) {
+    public void info(String msg) {
+        Log.i(tag, String.valueOf(msg));
     }
 
-    public void debug(String arg0) {
+    public void warn(String msg) {
+        Log.w(tag, String.valueOf(msg));
     }
 
-    public void warn(String arg0) {
+    public void error(String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 }

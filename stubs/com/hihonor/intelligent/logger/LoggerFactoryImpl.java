@@ -1,14 +1,19 @@
 package com.hihonor.intelligent.logger;
 
-/** Stand-in for the engine SDK class LoggerFactoryImpl: the plain behaviour its callers need. */
+/** Stand-in for the voice SDK's LoggerFactoryImpl: the static logger factory; a factory set by the SDK's init replaces the default one. */
 public class LoggerFactoryImpl {
-    public LoggerFactoryImpl() {
+    private static volatile LoggerFactoryIntern factory = new LoggerFactoryIntern();
+
+    private LoggerFactoryImpl() {
     }
 
-    public static com.hihonor.intelligent.logger.Logger getLogger(Class arg0) {
-        return null;
+    public static Logger getLogger(Class<?> clazz) {
+        return factory.getLogger(clazz);
     }
 
-    public static void setLoggerFactory(com.hihonor.intelligent.logger.LoggerFactoryIntern arg0) {
+    public static void setLoggerFactory(LoggerFactoryIntern loggerFactory) {
+        if (loggerFactory != null) {
+            factory = loggerFactory;
+        }
     }
 }

@@ -1,7 +1,8 @@
 package com.hihonor.intelligent.logger;
 
-/** Stand-in for the engine SDK class LoggerFactoryIntern: the plain behaviour its callers need. */
+/** Stand-in for the voice SDK's LoggerFactoryIntern: makes a Logger tagged with a class's simple name. */
 public class LoggerFactoryIntern {
-    public LoggerFactoryIntern() {
+    public Logger getLogger(Class<?> clazz) {
+        return new Logger(clazz == null ? "VoiceSdk" : clazz.getSimpleName());
     }
 }

@@ -1,11 +1,13 @@
 package com.hihonor.intelligent.util;
 
-/** Stand-in for the engine SDK class HeaderUtil: the plain behaviour its callers need. */
+import java.util.UUID;
+
+/** Stand-in for the voice SDK's HeaderUtil: a new trace id for the x-trace-id header. */
 public class HeaderUtil {
-    public HeaderUtil() {
+    private HeaderUtil() {
     }
 
     public static String getTraceIdValue() {
-        return null;
+        return UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -1,17 +1,22 @@
 package com.hihonor.intelligent.voicekit;
 
-/** Stand-in for the engine SDK class VoiceKitConfig: the plain behaviour its callers need. */
+import android.content.Context;
+import android.os.Bundle;
+
+import com.hihonor.intelligent.bean.Endpoint;
+import com.hihonor.intelligent.voicesdk.VoiceSdkConfig;
+
+/** Stand-in for the voice kit's VoiceKitConfig: the endpoint every request carries, built as the voice SDK's config builds it. */
 public class VoiceKitConfig {
-    public VoiceKitConfig() {
+    private Endpoint endpoint;
+
+    public static VoiceKitConfig creator(Context context, Bundle initData) {
+        VoiceKitConfig config = new VoiceKitConfig();
+        config.endpoint = VoiceSdkConfig.creator(context).endpoint;
+        return config;
     }
 
-    private com.hihonor.intelligent.bean.Endpoint endpoint;
-
-    public com.hihonor.intelligent.bean.Endpoint getEndpoint() {
+    public Endpoint getEndpoint() {
         return endpoint;
-    }
-
-    public static com.hihonor.intelligent.voicekit.VoiceKitConfig creator(android.content.Context arg0, android.os.Bundle arg1) {
-        return null;
     }
 }

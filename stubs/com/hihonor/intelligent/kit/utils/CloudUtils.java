@@ -1,11 +1,13 @@
 package com.hihonor.intelligent.kit.utils;
 
-/** Stand-in for the engine SDK class CloudUtils: the plain behaviour its callers need. */
+import java.util.UUID;
+
+/** Stand-in for the NLG kit's CloudUtils: a random id for one cloud request. */
 public class CloudUtils {
-    public CloudUtils() {
+    private CloudUtils() {
     }
 
     public static String genRandomRequestId() {
-        return null;
+        return UUID.randomUUID().toString();
     }
 }

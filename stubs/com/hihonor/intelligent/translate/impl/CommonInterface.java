@@ -1,31 +1,43 @@
 package com.hihonor.intelligent.translate.impl;
 
-/** Stand-in for the engine SDK class CommonInterface: the plain behaviour its callers need. */
-public class CommonInterface {
-    public CommonInterface() {
+import com.google.gson.JsonObject;
+import com.hihonor.intelligent.adapter.CallbackAdapter;
+import com.hihonor.intelligent.bean.Endpoint;
+import com.hihonor.intelligent.http.OkHttpUtils;
+import com.hihonor.intelligent.http.RequestParams;
+import com.hihonor.intelligent.interfaces.EventListener;
+import com.hihonor.intelligent.translate.result.SupportLanguageResult;
+import com.hihonor.intelligent.util.AccessUrlUtil;
+
+import java.util.Map;
+
+import com.google.gson.Gson;
+
+import okhttp3.Headers;
+
+/** Stand-in for the voice SDK's CommonInterface: the base of the translation abilities; asks the cloud for the supported languages of a translation type. */
+public abstract class CommonInterface {
+    private static final String SUPPORT_LANGUAGE_URL = "/aicloud/translation/v1/languages";
+
+    protected final Endpoint commonEndpoint;
+    protected final Headers commonHeaders;
+
+    public CommonInterface(RequestParams requestParams) {
+        commonEndpoint = requestParams == null ? null : requestParams.getEndpoint();
+        Headers.Builder builder = new Headers.Builder();
+        if (requestParams != null && requestParams.getHeaders() != null) {
+            for (Map.Entry<String, String> entry : requestParams.getHeaders().entrySet()) {
+                builder.set(entry.getKey(), entry.getValue());
+            }
+        }
+        commonHeaders = builder.build();
     }
 
-    public CommonInterface(com.hihonor.intelligent.http.RequestParams arg0) {
-    }
-
-    public void getSupportLanguage(String arg0, com.hihonor.intelligent.interfaces.EventListener<com.hihonor.intelligent.translate.result.SupportLanguageResult> arg1) {
-    }
-
-    public void translate(com.hihonor.intelligent.translate.request.PictureTranslateRequest arg0, com.hihonor.intelligent.interfaces.EventListener<com.hihonor.intelligent.translate.result.PictureTranslateResult> arg1) {
-    }
-
-    public void translate(com.hihonor.intelligent.translate.request.TextTranslateRequest arg0, java.util.Map<String, String> arg1, com.hihonor.intelligent.interfaces.EventListener<com.hihonor.intelligent.translate.result.TextTranslateResult> arg2) {
-    }
-
-    public void detect(com.hihonor.intelligent.translate.request.DetectRequest arg0, com.hihonor.intelligent.interfaces.EventListener<com.hihonor.intelligent.translate.result.DetectResult> arg1) {
-    }
-
-    public void start(com.hihonor.intelligent.translate.request.SpeechTranslateRequest arg0, com.hihonor.intelligent.interfaces.EventListener<com.hihonor.intelligent.translate.result.SpeechTranslateResult> arg1) {
-    }
-
-    public void stop() {
-    }
-
-    public void write(byte[] arg0) {
+    public void getSupportLanguage(String type, EventListener<SupportLanguageResult> listener) {
+        JsonObject body = new JsonObject();
+        body.addProperty("type", type);
+        body.add("endpoint", new Gson().toJsonTree(commonEndpoint));
+        OkHttpUtils.getInstance().postWithJson(AccessUrlUtil.getAccessUrl() + SUPPORT_LANGUAGE_URL, body.toString(),
+                commonHeaders, new CallbackAdapter(listener, SupportLanguageResult.class));
     }
 }

@@ -1,50 +1,71 @@
 package com.hihonor.intelligent.kit.ability.nlg.impl;
 
-/** Stand-in for the engine SDK class BaseNlgAbilityImpl: the plain behaviour its callers need. */
-public class BaseNlgAbilityImpl {
-    public com.hihonor.intellianalytics.unifiedaccess.auth.IntelligentAccessAuthResp resp;
-    public static final int CALL = 111;
-    public static final int CALL_ANTIFRAUD = 112;
-    public static final int CALL_REPLY_GENERATION = 113;
-    public static final int CALL_SUMMARIZATION = 114;
-    public static final int NOTE_SUMMARIZATION = 115;
-    public static final int NOTES = 116;
-    public BaseNlgAbilityImpl() {
-    }
+import com.hihonor.intelligent.kit.ability.nlg.constant.BusinessType;
+import com.hihonor.intelligent.kit.ability.nlg.entity.request.TextClassificationReqInfos;
+import com.hihonor.intelligent.kit.ability.nlg.entity.request.TextGenerationReqInfos;
+import com.hihonor.intelligent.kit.ability.nlg.entity.request.TextSummaryReqInfos;
+import com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.CloudTextClassificationListener;
+import com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.CloudTextGenerationListener;
+import com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.CloudTextSummaryListener;
+import com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.DeviceTextSummaryListener;
+import com.hihonor.intelligent.kit.utils.RequestManager;
+import com.hihonor.voicekit.nlg.iface.NLGResultListener;
 
-    public String getTextSummary(com.hihonor.intelligent.kit.ability.nlg.entity.request.TextSummaryReqInfos arg0, com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.CloudTextSummaryListener arg1) {
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.sse.EventSource;
+
+/**
+ * Stand-in for the NLG kit's BaseNlgAbilityImpl: base of the cloud and device text abilities; an ability a subclass
+ * does not offer answers null, and a running request is cancelled through the shared RequestManager.
+ */
+public abstract class BaseNlgAbilityImpl {
+    public String getTextSummary(TextSummaryReqInfos requestInfos, CloudTextSummaryListener listener) {
         return null;
     }
 
-    public String getTextSummary(com.hihonor.intelligent.kit.ability.nlg.constant.BusinessType arg0, com.hihonor.intelligent.kit.ability.nlg.entity.request.TextSummaryReqInfos arg1, com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.DeviceTextSummaryListener arg2) {
+    public String getTextSummary(BusinessType businessType, TextSummaryReqInfos requestInfos,
+            DeviceTextSummaryListener listener) {
         return null;
     }
 
-    public String deleteKnowledgeBase(String arg0) {
+    public String getTextGeneration(TextGenerationReqInfos requestInfos, CloudTextGenerationListener listener) {
         return null;
     }
 
-    public String getChatResult(String arg0, java.util.Map<String, Object> arg1) {
+    public String getTextClassification(TextClassificationReqInfos requestInfos,
+            CloudTextClassificationListener listener) {
         return null;
     }
 
-    public String getRetrievalResult(String arg0, java.util.Map<String, Object> arg1) {
+    public String getChatResult(String query, Map<String, Object> params) {
         return null;
     }
 
-    public String getTextClassification(com.hihonor.intelligent.kit.ability.nlg.entity.request.TextClassificationReqInfos arg0, com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.CloudTextClassificationListener arg1) {
+    public String getRetrievalResult(String query, Map<String, Object> params) {
         return null;
     }
 
-    public String getTextGeneration(com.hihonor.intelligent.kit.ability.nlg.entity.request.TextGenerationReqInfos arg0, com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.CloudTextGenerationListener arg1) {
+    public String deleteKnowledgeBase(String knowledgeId) {
         return null;
     }
 
-    public String updateKnowledgeById(String arg0, com.hihonor.voicekit.nlg.iface.NLGResultListener arg1) {
+    public String updateKnowledgeById(String knowledgeId, NLGResultListener listener) {
         return null;
     }
 
-    public int cancelRequestById(String arg0) {
-        return 0;
+    /** Cancels the request registered under the id: 0 when one was running, -1 when none. */
+    public int cancelRequestById(String requestId) {
+        Object request = requestId == null ? null : RequestManager.getInstance().remove(requestId);
+        if (request instanceof EventSource) {
+            ((EventSource) request).cancel();
+            return 0;
+        }
+        if (request instanceof Call) {
+            ((Call) request).cancel();
+            return 0;
+        }
+        return -1;
     }
 }
