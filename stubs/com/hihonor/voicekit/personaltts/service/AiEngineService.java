@@ -1,30 +1,14 @@
 package com.hihonor.voicekit.personaltts.service;
 
-/** Stand-in for the engine SDK class AiEngineService: the plain behaviour its callers need. */
-public class AiEngineService {
-    public AiEngineService() {
+import android.content.Context;
+
+/** Stand-in for the voice kit's personal-TTS AiEngineService: the same engine binding as voiceadd's AiEngineService (bind by binder name). */
+public class AiEngineService extends com.hihonor.voicekit.voiceadd.service.AiEngineService {
+    public AiEngineService(Context context) {
+        super(context);
     }
 
-    public AiEngineService(android.content.Context arg0) {
-    }
-
-    public void bindService(String arg0, com.hihonor.voicekit.personaltts.service.AiEngineService.ServiceCallback arg1) {
-    }
-
-    public void unbindService() {
-    }
-
-    public static class ServiceCallback {
-        public ServiceCallback() {
-        }
-
-        public void onServiceConnected(android.content.ComponentName arg0, android.os.IBinder arg1) {
-        }
-
-        public void onServiceDisconnected(android.content.ComponentName arg0) {
-        }
-
-        public void onServiceError(int arg0, String arg1) {
-        }
+    /** Connection callback of the personal-TTS engine binding. */
+    public interface ServiceCallback extends com.hihonor.voicekit.voiceadd.service.AiEngineService.ServiceCallback {
     }
 }
