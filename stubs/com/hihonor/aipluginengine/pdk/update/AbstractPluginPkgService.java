@@ -1,23 +1,37 @@
 package com.hihonor.aipluginengine.pdk.update;
 
-/** Stand-in for the engine SDK class AbstractPluginPkgService: the plain behaviour its callers need. */
-public class AbstractPluginPkgService {
-    public AbstractPluginPkgService() {
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.hihonor.aipluginengine.pdk.update.plugin.IPluginPkgNotificationCallback;
+import com.hihonor.aipluginengine.pdk.update.plugin.data.LocalPluginPkgNotification;
+import com.hihonor.aipluginengine.pdk.update.plugin.data.LocalPluginPkgQueryRequest;
+import com.hihonor.aipluginengine.pdk.update.plugin.data.LocalPluginPkgQueryResponse;
+
+/**
+ * Stand-in for the AI plugin engine's AbstractPluginPkgService: the service the engine binds to ask for local plugin
+ * versions and push plugin updates; the app implements the three calls. Bound in-process it hands out a local binder.
+ */
+public abstract class AbstractPluginPkgService extends Service {
+    private final IBinder binder = new LocalBinder();
+
+    public abstract LocalPluginPkgQueryResponse queryLocalVersion(LocalPluginPkgQueryRequest request);
+
+    public abstract void notifyChanges(LocalPluginPkgNotification notification, IPluginPkgNotificationCallback callback);
+
+    public abstract void completeInstall(IPluginPkgNotificationCallback callback);
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
     }
 
-    private android.content.Context applicationContext;
-
-    public void completeInstall(com.hihonor.aipluginengine.pdk.update.plugin.IPluginPkgNotificationCallback arg0) {
-    }
-
-    public void notifyChanges(com.hihonor.aipluginengine.pdk.update.plugin.data.LocalPluginPkgNotification arg0, com.hihonor.aipluginengine.pdk.update.plugin.IPluginPkgNotificationCallback arg1) {
-    }
-
-    public com.hihonor.aipluginengine.pdk.update.plugin.data.LocalPluginPkgQueryResponse queryLocalVersion(com.hihonor.aipluginengine.pdk.update.plugin.data.LocalPluginPkgQueryRequest arg0) {
-        return null;
-    }
-
-    public android.content.Context getApplicationContext() {
-        return applicationContext;
+    /** Local binder giving access to this service. */
+    public class LocalBinder extends Binder {
+        public AbstractPluginPkgService getService() {
+            return AbstractPluginPkgService.this;
+        }
     }
 }

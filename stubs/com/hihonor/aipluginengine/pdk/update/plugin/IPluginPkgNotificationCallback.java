@@ -1,10 +1,8 @@
 package com.hihonor.aipluginengine.pdk.update.plugin;
 
-/** Stand-in for the engine SDK callback IPluginPkgNotificationCallback: no-op methods for callers to override. */
-public class IPluginPkgNotificationCallback {
-    public IPluginPkgNotificationCallback() {
-    }
+import com.hihonor.aipluginengine.pdk.update.plugin.data.NotificationResult;
 
-    public void onResult(com.hihonor.aipluginengine.pdk.update.plugin.data.NotificationResult arg0) {
-    }
+/** Stand-in for the AI plugin engine's IPluginPkgNotificationCallback: receives the result of a plugin install or uninstall. */
+public interface IPluginPkgNotificationCallback {
+    void onResult(NotificationResult result);
 }

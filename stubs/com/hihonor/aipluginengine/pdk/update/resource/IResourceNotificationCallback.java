@@ -1,7 +1,6 @@
 package com.hihonor.aipluginengine.pdk.update.resource;
 
-/** Stand-in for the engine SDK callback IResourceNotificationCallback: no-op methods for callers to override. */
-public class IResourceNotificationCallback {
-    public IResourceNotificationCallback() {
-    }
+/** Stand-in for the AI plugin engine's IResourceNotificationCallback: told whether a resource change was applied. */
+public interface IResourceNotificationCallback {
+    void onResult(int code, String message);
 }

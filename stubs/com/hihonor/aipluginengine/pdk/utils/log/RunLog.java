@@ -1,10 +1,13 @@
 package com.hihonor.aipluginengine.pdk.utils.log;
 
-/** Stand-in for the engine SDK class RunLog: the plain behaviour its callers need. */
+import android.util.Log;
+
+/** Stand-in for the AI plugin engine's RunLog: error lines to android.util.Log. */
 public class RunLog {
-    public RunLog() {
+    private RunLog() {
     }
 
-    public static void e(String arg0, String arg1) {
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 }

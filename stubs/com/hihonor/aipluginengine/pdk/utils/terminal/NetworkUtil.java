@@ -1,11 +1,20 @@
 package com.hihonor.aipluginengine.pdk.utils.terminal;
 
-/** Stand-in for the engine SDK class NetworkUtil: the plain behaviour its callers need. */
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/** Stand-in for the AI plugin engine's NetworkUtil: whether the active network is connected. */
 public class NetworkUtil {
-    public NetworkUtil() {
+    private NetworkUtil() {
     }
 
-    public static boolean isNetworkConnected(android.content.Context arg0) {
-        return false;
+    public static boolean isNetworkConnected(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

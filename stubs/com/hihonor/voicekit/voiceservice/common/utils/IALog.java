@@ -1,19 +1,25 @@
 package com.hihonor.voicekit.voiceservice.common.utils;
 
-/** Stand-in for the engine SDK class IALog: the plain behaviour its callers need. */
+import android.util.Log;
+
+/** Stand-in for the voice service SDK's IALog: writes to android.util.Log. */
 public class IALog {
-    public IALog() {
+    private IALog() {
     }
 
-    public static void info(String arg0, String arg1) {
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 
-    public static void error(String arg0, String arg1) {
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
     }
 
-    public static void debug(String arg0, String arg1) {
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
     }
 
-    public static void warn(String arg0, String arg1) {
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 }

@@ -1,32 +1,53 @@
 package com.hihonor.aipluginengine.pdk.update.plugin.data;
 
-/** Stand-in for the engine SDK class LocalPluginPkgNotification: the plain behaviour its callers need. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the AI plugin engine's LocalPluginPkgNotification: an "update" or "uninstall" of plugins, with their versions. */
 public class LocalPluginPkgNotification {
-    public LocalPluginPkgNotification() {
-    }
-
+    private String actionType;
     private boolean needWifiNet;
+    private List<NotificationMessage> notificationMessages = new ArrayList<>();
 
-    public Object getActionType() {
-        return null;
+    public String getActionType() {
+        return actionType;
     }
 
-    public Object getNotificationMessages() {
-        return null;
+    public void setActionType(String actionType) {
+        this.actionType = actionType;
     }
 
     public boolean isNeedWifiNet() {
         return needWifiNet;
     }
 
+    public void setNeedWifiNet(boolean needWifiNet) {
+        this.needWifiNet = needWifiNet;
+    }
+
+    public List<NotificationMessage> getNotificationMessages() {
+        return notificationMessages;
+    }
+
+    public void setNotificationMessages(List<NotificationMessage> notificationMessages) {
+        this.notificationMessages = notificationMessages;
+    }
+
+    /** One plugin of the notification. */
     public static class NotificationMessage {
+        private String name;
+        private String version;
+
         public NotificationMessage() {
         }
 
-        private String version;
+        public NotificationMessage(String name, String version) {
+            this.name = name;
+            this.version = version;
+        }
 
-        public Object getName() {
-            return null;
+        public String getName() {
+            return name;
         }
 
         public String getVersion() {

@@ -1,13 +1,20 @@
 package com.hihonor.aipluginengine.pdk.update.plugin.data;
 
-/** Stand-in for the engine SDK data class LocalPluginPkgQueryRequest: holds the values its callers set and read. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the AI plugin engine's LocalPluginPkgQueryRequest: the child plugin packages whose versions are asked for. */
 public class LocalPluginPkgQueryRequest {
+    private List<String> childPluginPkgNames = new ArrayList<>();
+
     public LocalPluginPkgQueryRequest() {
     }
 
-    private java.util.List childPluginPkgNames;
+    public LocalPluginPkgQueryRequest(List<String> childPluginPkgNames) {
+        this.childPluginPkgNames = childPluginPkgNames;
+    }
 
-    public java.util.List getChildPluginPkgNames() {
+    public List<String> getChildPluginPkgNames() {
         return childPluginPkgNames;
     }
 }

@@ -1,18 +1,41 @@
 package com.hihonor.aipluginengine.pdk.update.plugin.data;
 
-/** Stand-in for the engine SDK data class LocalPluginPkgQueryResponse: holds the values its callers set and read. */
+import java.util.List;
+
+/** Stand-in for the AI plugin engine's LocalPluginPkgQueryResponse: local and cloud version of each asked plugin. */
 public class LocalPluginPkgQueryResponse {
-    public LocalPluginPkgQueryResponse() {
+    private final List<DomainInfo> domainInfos;
+
+    public LocalPluginPkgQueryResponse(List<DomainInfo> domainInfos) {
+        this.domainInfos = domainInfos;
     }
 
-    public LocalPluginPkgQueryResponse(java.util.List arg0) {
+    public List<DomainInfo> getDomainInfos() {
+        return domainInfos;
     }
 
+    /** One plugin: name, installed version, cloud version. */
     public static class DomainInfo {
-        public DomainInfo() {
+        private final String name;
+        private final int localVersion;
+        private final int cloudVersion;
+
+        public DomainInfo(String name, int localVersion, int cloudVersion) {
+            this.name = name;
+            this.localVersion = localVersion;
+            this.cloudVersion = cloudVersion;
         }
 
-        public DomainInfo(String arg0, Object arg1, Object arg2) {
+        public String getName() {
+            return name;
+        }
+
+        public int getLocalVersion() {
+            return localVersion;
+        }
+
+        public int getCloudVersion() {
+            return cloudVersion;
         }
     }
 }

@@ -1,22 +1,37 @@
 package com.hihonor.aipluginengine.pdk.update.plugin.data;
 
-/** Stand-in for the engine SDK data class NotificationResult: holds the values its callers set and read. */
+/** Stand-in for the AI plugin engine's NotificationResult: a result code and message of a plugin change. */
 public class NotificationResult {
-    public NotificationResult() {
+    private final int code;
+    private final String message;
+
+    public NotificationResult(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 
-    public NotificationResult(Object arg0, String arg1) {
+    public int getCode() {
+        return code;
     }
 
-    public static class CodeType {
-        public static final com.hihonor.aipluginengine.pdk.update.plugin.data.NotificationResult.CodeType SUCCESS = null;
-        public static final com.hihonor.aipluginengine.pdk.update.plugin.data.NotificationResult.CodeType INSTALL_FAILED = null;
-        public static final Object UNINSTALL_FAILED = null;
-        public CodeType() {
+    public String getMessage() {
+        return message;
+    }
+
+    /** Result codes. */
+    public enum CodeType {
+        SUCCESS(0),
+        INSTALL_FAILED(1),
+        UNINSTALL_FAILED(2);
+
+        private final int code;
+
+        CodeType(int code) {
+            this.code = code;
         }
 
-        public Object getCode() {
-            return null;
+        public int getCode() {
+            return code;
         }
     }
 }

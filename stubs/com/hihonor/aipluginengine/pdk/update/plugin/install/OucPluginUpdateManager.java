@@ -1,20 +1,49 @@
 package com.hihonor.aipluginengine.pdk.update.plugin.install;
 
-/** Stand-in for the engine SDK class OucPluginUpdateManager: the plain behaviour its callers need. */
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.hihonor.android.app.pluginmanager.CloudPluginInfo;
+import com.hihonor.android.app.pluginmanager.IPluginUpdateStateListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the AI plugin engine's OucPluginUpdateManager, the client of the system's plugin installer. No
+ * installer or plugin cloud runs here: the cloud offers no plugins, and installs and uninstalls end with a failure
+ * status (-1) on the listener.
+ */
 public class OucPluginUpdateManager {
-    public OucPluginUpdateManager() {
+    private static final int STATUS_FAILED = -1;
+
+    private final Context context;
+
+    public OucPluginUpdateManager(Context context) {
+        this.context = context;
     }
 
-    public OucPluginUpdateManager(android.content.Context arg0) {
+    public Map<String, CloudPluginInfo> queryPluginBasicInfo(List<String> pluginNames) {
+        return new HashMap<>();
     }
 
-    public java.util.Map queryPluginBasicInfo(java.util.List arg0) {
-        return null;
+    public void startInstall(List<String> pluginNames, IPluginUpdateStateListener listener, boolean needWifiNet) {
+        reportUnavailable(listener, "plugin installer not available");
     }
 
-    public void startInstall(java.util.List arg0, com.hihonor.android.app.pluginmanager.IPluginUpdateStateListener arg1, boolean arg2) {
+    public void startUninstall(List<String> pluginNames, IPluginUpdateStateListener listener) {
+        reportUnavailable(listener, "plugin installer not available");
     }
 
-    public void startUninstall(java.util.List arg0, com.hihonor.android.app.pluginmanager.IPluginUpdateStateListener arg1) {
+    private static void reportUnavailable(IPluginUpdateStateListener listener, String message) {
+        if (listener == null) {
+            return;
+        }
+        try {
+            listener.onStatus(0, STATUS_FAILED, message);
+        } catch (RemoteException e) {
+            // the listener is gone
+        }
     }
 }
