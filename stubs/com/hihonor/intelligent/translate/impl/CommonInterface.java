@@ -15,8 +15,8 @@ import com.google.gson.Gson;
 
 import okhttp3.Headers;
 
-/** Stand-in for the voice SDK's CommonInterface: the base of the translation abilities; asks the cloud for the supported languages of a translation type. */
-public abstract class CommonInterface {
+/** Stand-in for the voice SDK's CommonInterface: the base of the translation abilities (the calls a subclass does not offer do nothing); asks the cloud for the supported languages of a translation type. */
+public class CommonInterface {
     private static final String SUPPORT_LANGUAGE_URL = "/aicloud/translation/v1/languages";
 
     protected final Endpoint commonEndpoint;
@@ -39,5 +39,27 @@ public abstract class CommonInterface {
         body.add("endpoint", new Gson().toJsonTree(commonEndpoint));
         OkHttpUtils.getInstance().postWithJson(AccessUrlUtil.getAccessUrl() + SUPPORT_LANGUAGE_URL, body.toString(),
                 commonHeaders, new CallbackAdapter(listener, SupportLanguageResult.class));
+    }
+
+    public void translate(com.hihonor.intelligent.translate.request.TextTranslateRequest request, Map<String, String> headers,
+            EventListener<com.hihonor.intelligent.translate.result.TextTranslateResult> listener) {
+    }
+
+    public void translate(com.hihonor.intelligent.translate.request.PictureTranslateRequest request,
+            EventListener<com.hihonor.intelligent.translate.result.PictureTranslateResult> listener) {
+    }
+
+    public void detect(com.hihonor.intelligent.translate.request.DetectRequest request,
+            EventListener<com.hihonor.intelligent.translate.result.DetectResult> listener) {
+    }
+
+    public void start(com.hihonor.intelligent.translate.request.SpeechTranslateRequest request,
+            EventListener<com.hihonor.intelligent.translate.result.SpeechTranslateResult> listener) {
+    }
+
+    public void write(byte[] data) {
+    }
+
+    public void stop() {
     }
 }

@@ -20,7 +20,7 @@ import okhttp3.sse.EventSource;
  * Stand-in for the NLG kit's BaseNlgAbilityImpl: base of the cloud and device text abilities; an ability a subclass
  * does not offer answers null, and a running request is cancelled through the shared RequestManager.
  */
-public abstract class BaseNlgAbilityImpl {
+public class BaseNlgAbilityImpl {
     public String getTextSummary(TextSummaryReqInfos requestInfos, CloudTextSummaryListener listener) {
         return null;
     }
