@@ -1,10 +1,16 @@
 package com.hihonor.intelligent.util;
 
-/** Stand-in for the engine SDK class HiViewFwk: the plain behaviour its callers need. */
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+/** Stand-in for the device maker's HiView event reporter used by the voice SDK: the event is written to the log, no system event service here. */
 public class HiViewFwk {
-    public HiViewFwk() {
+    private HiViewFwk() {
     }
 
-    public static void report(int arg0, org.json.JSONObject arg1, android.content.Context arg2) {
+    public static void report(int eventId, JSONObject data, Context context) {
+        Log.i("HiViewFwk", "event " + eventId + ": " + data);
     }
 }

@@ -1,17 +1,64 @@
 package com.hihonor.voiceaccess.url;
 
-/** Stand-in for the engine SDK class AccessUrlManager: the plain behaviour its callers need. */
-public class AccessUrlManager {
-    public AccessUrlManager() {
+import android.content.Context;
+
+import com.hihonor.voiceaccess.utils.EnvironmentUtil;
+import com.hihonor.voiceaccess.utils.log.RunLog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * Stand-in for the voice access SDK's AccessUrlManager: the gateway addresses, read from the asset
+ * domain.properties (one key per gateway name, e.g. openAiGateway=…, and an optional area key).
+ */
+public final class AccessUrlManager {
+    private static final String TAG = "AccessUrlManager";
+    private static final String URL_CONFIG_FILE = "domain.properties";
+    private static final AccessUrlManager INSTANCE = new AccessUrlManager();
+
+    private volatile Properties properties;
+    private volatile int requestGateWay;
+
+    private AccessUrlManager() {
     }
 
-    private int requestGateWay;
-
-    public void setRequestGateWay(int arg0) {
-        this.requestGateWay = arg0;
+    public static AccessUrlManager getInstance() {
+        return INSTANCE;
     }
 
-    public static Object getInstance() {
-        return null;
+    public void setRequestGateWay(int requestGateWay) {
+        this.requestGateWay = requestGateWay;
+    }
+
+    public int getRequestGateWay() {
+        return requestGateWay;
+    }
+
+    public String getAccessUrl(String gateWay) {
+        return gateWay == null ? "" : load().getProperty(gateWay, "");
+    }
+
+    public String getArea() {
+        return load().getProperty("area", "");
+    }
+
+    private Properties load() {
+        Properties loaded = properties;
+        if (loaded != null) {
+            return loaded;
+        }
+        loaded = new Properties();
+        Context context = EnvironmentUtil.getAppContext();
+        if (context != null) {
+            try (InputStream in = context.getAssets().open(URL_CONFIG_FILE)) {
+                loaded.load(in);
+                properties = loaded;
+            } catch (IOException e) {
+                RunLog.e(TAG, "load " + URL_CONFIG_FILE + " failed: " + e.getMessage());
+            }
+        }
+        return loaded;
     }
 }

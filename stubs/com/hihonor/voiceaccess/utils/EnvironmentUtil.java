@@ -1,21 +1,29 @@
 package com.hihonor.voiceaccess.utils;
 
-/** Stand-in for the engine SDK class EnvironmentUtil: the plain behaviour its callers need. */
-public class EnvironmentUtil {
-    public EnvironmentUtil() {
+import android.content.Context;
+
+/** Stand-in for the voice access SDK's EnvironmentUtil: the application context and business id given at init. */
+public final class EnvironmentUtil {
+    private static volatile Context sAppContext;
+    private static volatile String sBusinessIdentifier;
+
+    private EnvironmentUtil() {
     }
 
-    public static android.content.Context getAppContext() {
-        return null;
+    public static Context getAppContext() {
+        return sAppContext;
     }
 
-    public static CharSequence getBusinessIdentifier() {
-        return null;
+    public static void setAppContext(Context context) {
+        sAppContext = context == null ? null
+                : (context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }
 
-    public static void setAppContext(android.content.Context arg0) {
+    public static String getBusinessIdentifier() {
+        return sBusinessIdentifier;
     }
 
-    public static void setBusinessIdentifier(String arg0) {
+    public static void setBusinessIdentifier(String businessIdentifier) {
+        sBusinessIdentifier = businessIdentifier;
     }
 }

@@ -1,15 +1,30 @@
 package com.hihonor.voiceaccess.utils;
 
-/** Stand-in for the engine SDK class ThreadPoolExecutorUtil: the plain behaviour its callers need. */
-public class ThreadPoolExecutorUtil {
-    public ThreadPoolExecutorUtil() {
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/** Stand-in for the voice access SDK's ThreadPoolExecutorUtil: the SDK's shared worker pool. */
+public final class ThreadPoolExecutorUtil {
+    private static final ThreadPoolExecutorUtil INSTANCE = new ThreadPoolExecutorUtil();
+
+    private final ThreadPoolExecutor threadPool = new ThreadPoolExecutor(4, 4, 60, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<>(), r -> {
+                Thread thread = new Thread(r, "voice-access");
+                thread.setDaemon(true);
+                return thread;
+            });
+
+    private ThreadPoolExecutorUtil() {
+        threadPool.allowCoreThreadTimeOut(true);
     }
 
-    public Object getThreadPool() {
-        return null;
+    public static ThreadPoolExecutorUtil getInstance() {
+        return INSTANCE;
     }
 
-    public static Object getInstance() {
-        return null;
+    public ExecutorService getThreadPool() {
+        return threadPool;
     }
 }

@@ -1,31 +1,34 @@
 package com.hihonor.voiceaccess.auth.data;
 
-/** Stand-in for the engine SDK data class AccessTokenAuthResp: holds the values its callers set and read. */
+/** Stand-in for the voice access SDK's AccessTokenAuthResp: the gateway's auth reply (code, and the token with its lifetime in seconds), read with Gson. */
 public class AccessTokenAuthResp {
-    public AccessTokenAuthResp() {
+    private String code;
+    private String message;
+    private TokenData data;
+
+    public String getCode() {
+        return code;
     }
 
-    private com.hihonor.voiceaccess.auth.data.AccessTokenAuthResp.TokenData data;
-
-    public Object getCode() {
-        return null;
+    public String getMessage() {
+        return message;
     }
 
-    public com.hihonor.voiceaccess.auth.data.AccessTokenAuthResp.TokenData getData() {
+    public TokenData getData() {
         return data;
     }
 
+    /** The issued token. */
     public static class TokenData {
-        public TokenData() {
-        }
-
         private String accessToken;
+        private long expireTime;
 
         public String getAccessToken() {
             return accessToken;
         }
 
-        public void getExpireTime() {
+        public long getExpireTime() {
+            return expireTime;
         }
     }
 }

@@ -1,39 +1,49 @@
 package com.hihonor.voiceaccess.utils.log;
 
-/** Stand-in for the engine SDK class RunLog: the plain behaviour its callers need. */
+import android.util.Log;
+
+/** Stand-in for the voice access SDK's RunLog: writes to android.util.Log; developer lines only when debugging is on. */
 public class RunLog {
-    public RunLog() {
-    }
-
-    public static void e(String arg0, String arg1) {
-    }
-
-    public static void e(String arg0, String arg1, Exception arg2) {
-    }
-
-    public static void i(String arg0, String arg1) {
-    }
-
-    public static void w(String arg0, String arg1) {
-    }
-
-    public static void d(String arg0, String arg1) {
-    }
-
-    public static void devDebug(String arg0, String arg1, String arg2) {
-    }
-
-    public static void devDebug(String arg0, String arg1) {
-    }
-
-    public static void devDebug(String arg0, String arg1, int arg2, String arg3) {
-    }
-
-    public static boolean isDevDebugged() {
-        return false;
+    private RunLog() {
     }
 
     public static boolean isDebugEnable() {
-        return false;
+        return Log.isLoggable("VoiceAccess", Log.DEBUG);
+    }
+
+    public static boolean isDevDebugged() {
+        return isDebugEnable();
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg, Exception e) {
+        Log.e(tag, String.valueOf(msg), e);
+    }
+
+    public static void devDebug(String tag, String msg) {
+        if (isDevDebugged()) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void devDebug(String tag, String format, Object... args) {
+        if (isDevDebugged()) {
+            Log.d(tag, String.format(java.util.Locale.ROOT, format, args));
+        }
     }
 }
