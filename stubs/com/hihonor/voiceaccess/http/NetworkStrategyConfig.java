@@ -1,13 +1,13 @@
 package com.hihonor.voiceaccess.http;
 
-/** Stand-in for the engine SDK class NetworkStrategyConfig: the plain behaviour its callers need. */
+/** Stand-in for the voice access SDK's NetworkStrategyConfig: per-client DNS strategy read from JSON (Gson). */
 public class NetworkStrategyConfig {
     public NetworkStrategyConfig() {
     }
 
-    private java.util.List clients;
+    private java.util.List<ClientConfig> clients;
 
-    public java.util.List getClients() {
+    public java.util.List<ClientConfig> getClients() {
         return clients;
     }
 

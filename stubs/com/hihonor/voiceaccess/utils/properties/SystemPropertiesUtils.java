@@ -1,11 +1,11 @@
 package com.hihonor.voiceaccess.utils.properties;
 
-/** Stand-in for the engine SDK class SystemPropertiesUtils: the plain behaviour its callers need. */
+/** Stand-in for the voice access SDK's SystemPropertiesUtils: reads a system property through android.os.SystemProperties. */
 public class SystemPropertiesUtils {
-    public SystemPropertiesUtils() {
+    private SystemPropertiesUtils() {
     }
 
-    public static String getProp(String arg0, String arg1) {
-        return null;
+    public static String getProp(String key, String defaultValue) {
+        return android.os.SystemProperties.get(key, defaultValue);
     }
 }

@@ -1,23 +1,13 @@
 package com.hihonor.intelligent.voicesdk.adapter.dm;
 
-/** Stand-in for the engine SDK callback IDialogStreamListener: no-op methods for callers to override. */
-public class IDialogStreamListener {
-    public IDialogStreamListener() {
-    }
+import android.os.IInterface;
+import android.os.RemoteException;
 
-    private boolean canceled;
+/** Stand-in for the voice SDK's IDialogStreamListener: receives the streamed dialog results of one request, or its error. */
+public interface IDialogStreamListener extends IInterface {
+    void onDmStreamResult(IDialogStreamResult dialogStreamResult) throws RemoteException;
 
-    public android.os.IBinder asBinder() {
-        return null;
-    }
+    void onError(int code, String msg) throws RemoteException;
 
-    public boolean isCanceled() {
-        return canceled;
-    }
-
-    public void onDmStreamResult(com.hihonor.intelligent.voicesdk.adapter.dm.IDialogStreamResult arg0) {
-    }
-
-    public void onError(int arg0, String arg1) {
-    }
+    boolean isCanceled() throws RemoteException;
 }
