@@ -15,10 +15,11 @@ public class NetworkStrategyConfig {
         public ClientConfig() {
         }
 
+        private String name;
         private com.hihonor.voiceaccess.http.NetworkStrategyConfig.DnsStrategyConfig dns;
 
-        public Object getName() {
-            return null;
+        public String getName() {
+            return name;
         }
 
         public com.hihonor.voiceaccess.http.NetworkStrategyConfig.DnsStrategyConfig getDns() {

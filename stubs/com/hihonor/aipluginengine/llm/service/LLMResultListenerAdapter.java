@@ -1,10 +1,18 @@
 package com.hihonor.aipluginengine.llm.service;
 
-/** Stand-in for the engine SDK class LLMResultListenerAdapter: the plain behaviour its callers need. */
-public class LLMResultListenerAdapter {
-    public LLMResultListenerAdapter() {
+import android.os.Binder;
+
+import com.hihonor.aipluginengine.llm.iface.LLMResultListener;
+
+/** Stand-in for the AI plugin engine's LLMResultListenerAdapter: the binder-side holder of the app's LLMResultListener for a model call. */
+public class LLMResultListenerAdapter extends Binder {
+    private final LLMResultListener listener;
+
+    public LLMResultListenerAdapter(LLMResultListener listener) {
+        this.listener = listener;
     }
 
-    public LLMResultListenerAdapter(com.hihonor.aipluginengine.llm.iface.LLMResultListener arg0) {
+    public LLMResultListener getListener() {
+        return listener;
     }
 }

@@ -4,7 +4,7 @@ package com.hihonor.aipluginengine.voiceservice.remote;
 public interface IVoiceService extends android.os.IInterface {
     com.hihonor.aipluginengine.voiceservice.remote.voicecontrol.IVoiceControlInterface createVoiceControlImpl() throws android.os.RemoteException;
     void destroy() throws android.os.RemoteException;
-    void init(java.util.Map arg0, com.hihonor.aipluginengine.voiceservice.service.VoiceServiceListenerAdapter arg1) throws android.os.RemoteException;
+    void init(java.util.Map arg0, com.hihonor.aipluginengine.voiceservice.remote.IVoiceServiceListener arg1) throws android.os.RemoteException;
 
     public static abstract class Stub extends android.os.Binder implements IVoiceService {
         public static final String DESCRIPTOR = "com.hihonor.aipluginengine.voiceservice.remote.IVoiceService";

@@ -1,13 +1,14 @@
 package com.hihonor.intelligent.voiceengine.request;
 
-/** Stand-in for the engine SDK data class CheckCapabilityStatusRequest: holds the values its callers set and read. */
+/** Stand-in for the voice SDK's CheckCapabilityStatusRequest: the engine capabilities whose status is asked. */
 public class CheckCapabilityStatusRequest {
-    public CheckCapabilityStatusRequest() {
+    private java.util.List<String> capabilitiyList;
+
+    public java.util.List<String> getCapabilitiyList() {
+        return capabilitiyList;
     }
 
-    private java.util.List capabilitiyList;
-
-    public java.util.List getCapabilitiyList() {
-        return capabilitiyList;
+    public void setCapabilitiyList(java.util.List<String> capabilitiyList) {
+        this.capabilitiyList = capabilitiyList;
     }
 }

@@ -1,13 +1,14 @@
 package com.hihonor.intelligent.voiceengine.request;
 
-/** Stand-in for the engine SDK data class CheckLocalCapabilitySupportedRequest: holds the values its callers set and read. */
+/** Stand-in for the voice SDK's CheckLocalCapabilitySupportedRequest: the on-device capabilities to check. */
 public class CheckLocalCapabilitySupportedRequest {
-    public CheckLocalCapabilitySupportedRequest() {
+    private java.util.List<String> checkList;
+
+    public java.util.List<String> getCheckList() {
+        return checkList;
     }
 
-    private java.util.List checkList;
-
-    public java.util.List getCheckList() {
-        return checkList;
+    public void setCheckList(java.util.List<String> checkList) {
+        this.checkList = checkList;
     }
 }

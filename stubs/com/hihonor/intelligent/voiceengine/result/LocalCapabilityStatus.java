@@ -1,13 +1,14 @@
 package com.hihonor.intelligent.voiceengine.result;
 
-/** Stand-in for the engine SDK class LocalCapabilityStatus: the plain behaviour its callers need. */
+/** Stand-in for the voice SDK's LocalCapabilityStatus: whether each asked on-device capability is supported. */
 public class LocalCapabilityStatus {
-    public LocalCapabilityStatus() {
+    private java.util.List<LocalStatuInfo> checkStatusList;
+
+    public java.util.List<LocalStatuInfo> getCheckStatusList() {
+        return checkStatusList;
     }
 
-    private java.util.List checkStatusList;
-
-    public void setCheckStatusList(java.util.List arg0) {
-        this.checkStatusList = arg0;
+    public void setCheckStatusList(java.util.List<LocalStatuInfo> checkStatusList) {
+        this.checkStatusList = checkStatusList;
     }
 }

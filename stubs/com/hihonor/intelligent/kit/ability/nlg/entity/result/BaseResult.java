@@ -1,18 +1,23 @@
 package com.hihonor.intelligent.kit.ability.nlg.entity.result;
 
-/** Stand-in for the engine SDK data class BaseResult: holds the values its callers set and read. */
+/** Stand-in for the NLG kit's BaseResult: code and message of a call. */
 public class BaseResult {
-    public BaseResult() {
-    }
-
     private String code;
     private String message;
 
-    public void setCode(String arg0) {
-        this.code = arg0;
+    public String getCode() {
+        return code;
     }
 
-    public void setMessage(String arg0) {
-        this.message = arg0;
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -1,10 +1,14 @@
 package com.hihonor.intelligent.kit.ability.nlg.entity.result;
 
-/** Stand-in for the engine SDK data class CompletionTemplateResult: holds the values its callers set and read. */
+/** Stand-in for the NLG kit's CompletionTemplateResult: the completed text of a template call. */
 public class CompletionTemplateResult {
-    public CompletionTemplateResult() {
+    private String result;
+
+    public String getResult() {
+        return result;
     }
 
-    public void setResult(Object arg0) {
+    public void setResult(String result) {
+        this.result = result;
     }
 }
