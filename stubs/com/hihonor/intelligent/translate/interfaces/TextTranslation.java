@@ -1,0 +1,5 @@
+package com.hihonor.intelligent.translate.interfaces;
+
+/** Stand-in for the engine SDK interface TextTranslation: the methods its implementers and callers use. */
+public interface TextTranslation {
+}
