@@ -1,0 +1,14 @@
+package com.hihonor.intelligent.kit.ability.nlg.entity.result;
+
+/** Stand-in for the NLG kit's TextClassificationResultInfos: the text the model returned. */
+public class TextClassificationResultInfos {
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}
