@@ -11,9 +11,9 @@ object SecretStrings {
 
     fun getRStr(): String = ""
 
-    fun getXWithKey(): String = XorCipher.xWithKey("", getXStr())
+    fun getXWithKey(): String = XorCipher.xorWithKey("", getXStr())
 
-    fun getXNoKey(): String = XorCipher.xNoKey(getRStr())
+    fun getXNoKey(): String = XorCipher.xorWithDot(getRStr())
 
-    fun getXSecret(): String = XorCipher.xNoKey("")
+    fun getXSecret(): String = XorCipher.xorWithDot("")
 }
