@@ -1,0 +1,4 @@
+package com.hihonor.assistant.cardmgrsdk.ability;
+
+public interface IYOYOCardDisplay extends ICardAbility {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.assistant.cardmgrsdk.business;
+
+public interface IBizCardMgrAbility {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.assistant.cardmgrsdk.config.model;
+
+public class LimitChildConfigItem {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.assistant.cardmgrsdk.model;
+
+public class CardDisplayRequestMultiArgs extends CardDisplayRequestArg {
+}

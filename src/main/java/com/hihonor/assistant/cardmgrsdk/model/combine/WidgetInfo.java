@@ -1,0 +1,4 @@
+package com.hihonor.assistant.cardmgrsdk.model.combine;
+
+public class WidgetInfo {
+}

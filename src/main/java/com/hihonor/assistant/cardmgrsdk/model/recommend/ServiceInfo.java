@@ -1,0 +1,4 @@
+package com.hihonor.assistant.cardmgrsdk.model.recommend;
+
+public class ServiceInfo {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.assistant.floatball.common;
+
+public class TipsDrawable {
+}

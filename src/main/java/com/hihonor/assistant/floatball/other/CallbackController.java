@@ -1,0 +1,4 @@
+package com.hihonor.assistant.floatball.other;
+
+public interface CallbackController<T> {
+}
