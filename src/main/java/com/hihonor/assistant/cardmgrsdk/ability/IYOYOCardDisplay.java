@@ -1,4 +1,7 @@
 package com.hihonor.assistant.cardmgrsdk.ability;
 
+/**
+ * 卡片渲染显示服务
+ */
 public interface IYOYOCardDisplay extends ICardAbility {
 }
