@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.hihonor.assistant.eventbus.FloatBallMsgEvent;
-import com.hihonor.assistant.floatball.common.FloatBallAnimFactory;
+import com.hihonor.assistant.floatball.base.FloatBallAnimFactory;
 import com.hihonor.assistant.floatball.other.BallStatusNotifyUtil;
 import com.hihonor.assistant.floatball.view.floatball.FloatBallBridgeManager;
 import com.hihonor.assistant.utils.LogUtil;

@@ -13,7 +13,7 @@ import com.hihonor.assistant.floatball.anim.animinfo.DefaultAnimTaskInfo;
 import com.hihonor.assistant.floatball.base.AnimTaskInfo;
 import com.hihonor.assistant.floatball.base.AnimationCase;
 import com.hihonor.assistant.floatball.base.FloatBallState;
-import com.hihonor.assistant.floatball.common.FloatBallAnimFactory;
+import com.hihonor.assistant.floatball.base.FloatBallAnimFactory;
 import com.hihonor.assistant.floatball.notify.HideFloatBallTimerNotify;
 import com.hihonor.assistant.floatball.other.FloatBallPositionManager;
 import com.hihonor.assistant.floatball.other.HwDependency;

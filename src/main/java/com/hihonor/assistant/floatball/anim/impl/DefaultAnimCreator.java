@@ -5,7 +5,7 @@ import android.animation.Animator;
 import androidx.annotation.NonNull;
 
 import com.hihonor.assistant.floatball.anim.animinfo.DefaultAnimTaskInfo;
-import com.hihonor.assistant.floatball.common.AbstractAnimCreator;
+import com.hihonor.assistant.floatball.base.AbstractAnimCreator;
 import com.hihonor.assistant.floatball.other.FloatBallPositionManager;
 import com.hihonor.assistant.floatball.other.HwDependency;
 import com.hihonor.assistant.floatball.view.floatball.implview.defaultimpl.TextRelativeLayout;

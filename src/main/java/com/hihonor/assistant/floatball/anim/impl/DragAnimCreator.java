@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.hihonor.assistant.floatball.base.AnimTaskInfo;
-import com.hihonor.assistant.floatball.common.AbstractAnimCreator;
+import com.hihonor.assistant.floatball.base.AbstractAnimCreator;
 import com.hihonor.assistant.utils.LogUtil;
 
 import java.util.Optional;
