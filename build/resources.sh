@@ -7,6 +7,7 @@ cd "$(dirname "$0")/.."
 t=target
 mkdir -p $t/classes $t/generated-sources/r $t/aar $t/no-sourcepath
 res=(-S src/main/res)
+[ -d src/main/assets ] && res+=(-A src/main/assets)   # assets go into resources.ap_, where Robolectric reads them
 pkgs=$1
 for aar in $t/aars/*.aar; do
   [ -e "$aar" ] || continue

@@ -111,6 +111,11 @@ public class HnVoiceEntity implements ISmartEntity {
     }
 
     @Override
+    public String getKey() {
+        return KEY;
+    }
+
+    @Override
     public String getCategoryKey() {
         return CoreCommonUtils.isHnVoiceTransYOYOAssistant() ? "yoyo_smart" : "yoyo_category_interaction";
     }
