@@ -69,6 +69,19 @@ public class CardDisplayRequestArg implements Parcelable {
         }
     }
 
+    /**
+     * 只含业务信息与操作的请求（如删除卡片）
+     *
+     * @param business   业务名
+     * @param businessId 业务id
+     * @param operation  操作
+     */
+    public CardDisplayRequestArg(String business, String businessId, int operation) {
+        this.business = business;
+        this.businessId = businessId;
+        this.operation = operation;
+    }
+
     protected CardDisplayRequestArg(Parcel in) {
         business = in.readString();
         businessId = in.readString();

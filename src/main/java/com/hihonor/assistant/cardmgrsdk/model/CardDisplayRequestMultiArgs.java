@@ -33,6 +33,28 @@ public class CardDisplayRequestMultiArgs extends CardDisplayRequestArg {
         }
     }
 
+    /**
+     * 只含业务信息与操作的请求（如删除卡片）
+     *
+     * @param business   业务名
+     * @param businessId 业务id
+     * @param operation  操作
+     */
+    public CardDisplayRequestMultiArgs(String business, String businessId, int operation) {
+        super(business, businessId, operation);
+        remoteViewsList = new ArrayList<>();
+        imageDescriptors = new ArrayList<>();
+    }
+
+    /**
+     * 由单尺寸请求复制而来
+     *
+     * @param arg 请求参数
+     */
+    public CardDisplayRequestMultiArgs(CardDisplayRequestArg arg) {
+        this(new CardDispReqBuilder(arg));
+    }
+
     protected CardDisplayRequestMultiArgs(Parcel in) {
         super(in);
         remoteViewsList = in.createTypedArrayList(RemoteViewsDescriptor.CREATOR);

@@ -52,14 +52,14 @@ public class FloatBallOnClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil.i(TAG, "onClick");
+        LogUtil.info(TAG, "onClick");
         // Other views return before the fast-click check, so they never move mLastClickTime.
         if (!(view instanceof BaseWindowView)) {
             return;
         }
 
         if (isFastClick()) {
-            LogUtil.e(TAG, "click too fast, ignore the click event");
+            LogUtil.error(TAG, "click too fast, ignore the click event");
             return;
         }
         // Timer state 1 must be balanced by handleTimer(0) on every return below this line.
@@ -76,7 +76,7 @@ public class FloatBallOnClick implements View.OnClickListener {
             // then dropped.
             BallStatusNotifyUtil.notify2Awareness(dataInfo, "FloatWindowClick");
         }
-        LogUtil.i(TAG, "canJumpPageInHalfHideMode:" + canJumpPageInHalfHideMode);
+        LogUtil.info(TAG, "canJumpPageInHalfHideMode:" + canJumpPageInHalfHideMode);
         // While half hidden, only events that allow it open a page. Views without a
         // FloatBallMsgEvent tag are always dropped here.
         if (onTouch.isHalfHideMode() && !canJumpPageInHalfHideMode) {
@@ -92,7 +92,7 @@ public class FloatBallOnClick implements View.OnClickListener {
             currentBusiness = msgEvent.getBusiness();
             mEventCallBack.handleClickEvent(msgEvent);
         }
-        LogUtil.i(TAG, "currentBusiness:" + currentBusiness);
+        LogUtil.info(TAG, "currentBusiness:" + currentBusiness);
         handleTimer(0);
     }
 }

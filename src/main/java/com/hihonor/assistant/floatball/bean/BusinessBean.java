@@ -108,7 +108,7 @@ public class BusinessBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // With a null parcel nothing is written.
         if (null == dest) {
-            LogUtil.e(TAG, "writeToParcel Parcel dest is null");
+            LogUtil.error(TAG, "writeToParcel Parcel dest is null");
             return;
         }
         // Write order must match the read order in BusinessBean(Parcel). A new field goes at the
@@ -150,7 +150,7 @@ public class BusinessBean implements Parcelable {
     public BusinessBean(Parcel in) {
         // A null parcel leaves every field null, the same as the no-argument constructor.
         if (null == in) {
-            LogUtil.e(TAG, "Parcel in is null");
+            LogUtil.error(TAG, "Parcel in is null");
             return;
         }
         mSessionId = in.readString();

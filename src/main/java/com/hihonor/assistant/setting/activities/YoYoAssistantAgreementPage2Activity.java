@@ -57,7 +57,7 @@ public class YoYoAssistantAgreementPage2Activity extends YoYoAssistantBaseActivi
     }
 
     private Spanned getAgreePermissionText() {
-        LogUtil.i(TAG, "getSpannablePrivacyPermissionString in");
+        LogUtil.info(TAG, "getSpannablePrivacyPermissionString in");
         // The user agreement title is inserted into the permission template. The tag handler
         // attaches the clickable span that opens the agreement.
         return Html.fromHtml(getString(R.string.settings_agreement_describe_Europe_agreePermission,
@@ -106,7 +106,7 @@ public class YoYoAssistantAgreementPage2Activity extends YoYoAssistantBaseActivi
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.i(TAG, "onClick cancel btn");
+                LogUtil.info(TAG, "onClick cancel btn");
                 // Finishing without setResult leaves the caller with RESULT_CANCELED.
                 finish();
             }
@@ -114,7 +114,7 @@ public class YoYoAssistantAgreementPage2Activity extends YoYoAssistantBaseActivi
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.i(TAG, "onClick agree btn");
+                LogUtil.info(TAG, "onClick agree btn");
                 // The agreement state is stored before the background service is started through
                 // the dispatcher. The caller is then told RESULT_OK.
                 AgreementStateUtils.updateAgreementState(true, false);

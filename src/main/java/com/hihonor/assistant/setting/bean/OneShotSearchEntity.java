@@ -21,7 +21,7 @@ public class OneShotSearchEntity extends DefaultSearchEntity {
         // user; either check failing disables it.
         boolean isSupported = IaUtils.isSupportWakeUpV2()
                 && IaUtils.isMainUser();
-        LogUtil.i(TAG, "checkResIsSupportToSearch isSupported: " + isSupported);
+        LogUtil.info(TAG, "checkResIsSupportToSearch isSupported: " + isSupported);
         return isSupported;
     }
 

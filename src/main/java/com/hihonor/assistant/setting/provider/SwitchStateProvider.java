@@ -340,7 +340,7 @@ public class SwitchStateProvider extends ContentProvider {
             if (AssistantConfigManager.getInstance().isSupperMode()) {
                 state = 0;
                 for (LightWeightData.DisplayBiz item : cfgDisplayBiz) {
-                    List<String> brains = item.getBrain();
+                    String brains = item.getBrain();
                     if (brains.contains(paramName)) {
                         state = item.getDefaultStaus();
                         break;

@@ -38,7 +38,7 @@ public class AppearAnimCreator extends BasicAnimCreator {
 
     @Override
     public Optional<Runnable> getStartCallback(@NonNull DefaultAnimTaskInfo animTaskInfo) {
-        LogUtil.i(TAG, "getStartCallback");
+        LogUtil.info(TAG, "getStartCallback");
         // Shows the yoyo icon fully opaque and the background at 255 before the slide starts.
         // Throws if the icon container is absent.
         return Optional.of(
@@ -57,7 +57,7 @@ public class AppearAnimCreator extends BasicAnimCreator {
     @Override
     public Optional<Animator> createAnimator(@NonNull DefaultAnimTaskInfo
             animTaskInfo) {
-        LogUtil.i(TAG, "createAnimator");
+        LogUtil.info(TAG, "createAnimator");
         FloatBallWindowView windowView = (FloatBallWindowView) animTaskInfo.getWindowView();
 
         // Switches the state to EXPAND before reading the check position that the window slides
@@ -71,7 +71,7 @@ public class AppearAnimCreator extends BasicAnimCreator {
                 windowView.getXaxisAnimProp(),
                 checkPosition.x);
 
-        LogUtil.i(TAG, "checkPosition.x = " + checkPosition.x);
+        LogUtil.info(TAG, "checkPosition.x = " + checkPosition.x);
 
         expandAnimator.setDuration(CIRCLE_BATE_DURATION);
         expandAnimator.setInterpolator(new FastOutSlowInInterpolator());
@@ -81,7 +81,7 @@ public class AppearAnimCreator extends BasicAnimCreator {
 
     @Override
     public Optional<Runnable> getEndCallback(@NonNull DefaultAnimTaskInfo animTaskInfo) {
-        LogUtil.i(TAG, "getEndCallback");
+        LogUtil.info(TAG, "getEndCallback");
         return Optional.of(
                 () -> {
                     // Cancels the page automatic collection timer

@@ -31,7 +31,7 @@ public abstract class DefaultAnimCreator extends AbstractAnimCreator<DefaultAnim
         // gives 624 px, capped to 570.
         int floatBallWidth = (int) (needWide + CommonLibTools.dp2px(108));
 
-        LogUtil.d(TAG, "getExpandWindowViewWidth = " + floatBallWidth);
+        LogUtil.debug(TAG, "getExpandWindowViewWidth = " + floatBallWidth);
         // 最大宽度限制为190dp
         return Math.min(floatBallWidth, CommonLibTools.dp2px(190));
     }
@@ -49,7 +49,7 @@ public abstract class DefaultAnimCreator extends AbstractAnimCreator<DefaultAnim
         return Optional
                 .of(
                         () -> {
-                            LogUtil.i(TAG, "getStartCallback");
+                            LogUtil.info(TAG, "getStartCallback");
                             // Restores both icon images and full window opacity before any
                             // animation runs. Throws if the icon container is absent.
                             animTaskInfo.getIconView().get().
@@ -64,7 +64,7 @@ public abstract class DefaultAnimCreator extends AbstractAnimCreator<DefaultAnim
 
     @Override
     public Optional<Runnable> getEndCallback(@NonNull DefaultAnimTaskInfo animTaskInfo) {
-        LogUtil.i(TAG, "getEndCallback");
+        LogUtil.info(TAG, "getEndCallback");
         return Optional.of(
                 () -> {
                     // Width is updated before the task callback, so the callback sees the final

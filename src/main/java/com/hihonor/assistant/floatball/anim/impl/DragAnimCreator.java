@@ -29,7 +29,7 @@ public class DragAnimCreator<T extends AnimTaskInfo> extends AbstractAnimCreator
 
     @Override
     public Optional<Animator> createAnimator(@NonNull T animTaskInfo) {
-        LogUtil.i(TAG, "createAnimator");
+        LogUtil.info(TAG, "createAnimator");
 
         // Fades the background from 40% to full opacity over 250 ms.
         ObjectAnimator bgAlphaAnimator = ObjectAnimator.ofFloat(animTaskInfo.getFloatBallBackground(),

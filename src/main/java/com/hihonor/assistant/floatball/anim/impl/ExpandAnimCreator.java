@@ -44,18 +44,18 @@ public class ExpandAnimCreator extends BasicAnimCreator {
 
     @Override
     public Optional<Runnable> getStartCallback(@NonNull DefaultAnimTaskInfo animTaskInfo) {
-        LogUtil.i(TAG, "getStartCallback");
+        LogUtil.info(TAG, "getStartCallback");
         return Optional.empty();
     }
 
     @Override
     public Optional<Animator> createAnimator(@NonNull DefaultAnimTaskInfo animTaskInfo) {
-        LogUtil.i(TAG, "createAnimator");
+        LogUtil.info(TAG, "createAnimator");
         FloatBallPositionManager floatBallPositionManager =
                 Optional.ofNullable(HwDependency.get(FloatBallPositionManager.class)).get();
         // In half-hide mode, only the yoyo icon is hidden and no animation is returned.
         if (floatBallPositionManager.isHalfHideMode()) {
-            LogUtil.i(TAG, "now state is halfHide");
+            LogUtil.info(TAG, "now state is halfHide");
             if (animTaskInfo.getYoyoIconView().get().getVisibility() == View.VISIBLE) {
                 animTaskInfo.getYoyoIconView().get().setVisibility(View.GONE);
             }
@@ -83,7 +83,7 @@ public class ExpandAnimCreator extends BasicAnimCreator {
                 .ifPresent(floatBallPositionManager1 -> floatBallPositionManager1
                         .onStateChanged(FloatBallState.EXPAND));
 
-        LogUtil.i(TAG, "refreshLayout");
+        LogUtil.info(TAG, "refreshLayout");
         Keyframe kf0 = Keyframe.ofFloat(0f, 1f);
         Keyframe kf01 = Keyframe.ofFloat(ZERO_POINT_THIRD, 1f);
         Keyframe kf1 = Keyframe.ofFloat(TEXT_SCALE_POINT, 0f);
@@ -140,7 +140,7 @@ public class ExpandAnimCreator extends BasicAnimCreator {
 
     @Override
     public Optional<Runnable> getEndCallback(@NonNull DefaultAnimTaskInfo animTaskInfo) {
-        LogUtil.i(TAG, "getEndCallback");
+        LogUtil.info(TAG, "getEndCallback");
         return Optional.of(
                 () -> {
                     // Hides the yoyo that was left showing after its fade.

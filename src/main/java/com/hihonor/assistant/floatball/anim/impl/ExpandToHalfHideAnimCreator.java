@@ -35,7 +35,7 @@ public class ExpandToHalfHideAnimCreator extends BasicAnimCreator {
 
     @Override
     public Optional<Animator> createAnimator(@NonNull DefaultAnimTaskInfo defaultAnimTaskInfo) {
-        LogUtil.i(TAG, "createAnimator");
+        LogUtil.info(TAG, "createAnimator");
         AnimatorSet set = new AnimatorSet();
         if (isRight()) {
             // If no FloatBallPositionManager is registered, the state change is skipped and the
@@ -47,7 +47,7 @@ public class ExpandToHalfHideAnimCreator extends BasicAnimCreator {
                     .get(FloatBallPositionManager.class))
                     .map(FloatBallPositionManager::getCheckPosition)
                     .orElse(new Point());
-            LogUtil.i(TAG, "isRight targetPoint: " + targetPoint);
+            LogUtil.info(TAG, "isRight targetPoint: " + targetPoint);
             FloatBallWindowView windowView = defaultAnimTaskInfo.getWindowView();
             // On the right side the window width is not animated. It is set to
             // capsule_original_size in getEndCallback once the slide has finished.
@@ -72,7 +72,7 @@ public class ExpandToHalfHideAnimCreator extends BasicAnimCreator {
                     .get(FloatBallPositionManager.class))
                     .map(FloatBallPositionManager::getCheckPosition)
                     .orElse(new Point());
-            LogUtil.i(TAG, "isLeft targetPoint: " + targetPoint);
+            LogUtil.info(TAG, "isLeft targetPoint: " + targetPoint);
             FloatBallWindowView windowView = defaultAnimTaskInfo.getWindowView();
             ObjectAnimator xAnim = ObjectAnimator.ofInt(windowView, windowView.getXaxisAnimProp(),
                     targetPoint.x);
@@ -124,7 +124,7 @@ public class ExpandToHalfHideAnimCreator extends BasicAnimCreator {
             ((FloatBallView) floatBallViewContext).shrinkCallBack();
         }
         defaultAnimTaskInfo.getInfoView().ifPresent(TextRelativeLayout::stopFlipping);
-        LogUtil.i(TAG, "getEndCallback is cancel " + defaultAnimTaskInfo.isCancel);
+        LogUtil.info(TAG, "getEndCallback is cancel " + defaultAnimTaskInfo.isCancel);
         return defaultAnimTaskInfo.isCancel ? Optional.empty()
                 : Optional.ofNullable(defaultAnimTaskInfo.getCallback());
     }

@@ -30,7 +30,7 @@ public class HalfHideToExpandAnimCreator extends BasicAnimCreator {
 
     @Override
     public Optional<Animator> createAnimator(@NonNull DefaultAnimTaskInfo defaultAnimTaskInfo) {
-        LogUtil.i(TAG, "createAnimator");
+        LogUtil.info(TAG, "createAnimator");
         Optional.ofNullable(HwDependency.get(FloatBallPositionManager.class))
                 .ifPresent(floatBallPositionManager ->
                         floatBallPositionManager.onStateChanged(FloatBallState.EXPAND));

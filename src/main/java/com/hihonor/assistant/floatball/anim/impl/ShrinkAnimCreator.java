@@ -26,7 +26,7 @@ public class ShrinkAnimCreator extends BasicAnimCreator {
 
     @Override
     public Optional<Animator> createAnimator(@NonNull DefaultAnimTaskInfo defaultAnimTaskInfo) {
-        LogUtil.i(TAG, "createAnimator");
+        LogUtil.info(TAG, "createAnimator");
         FloatBallBackgroundView floatBallBackground = defaultAnimTaskInfo.getFloatBallBackground();
         int floatBallWindowWidth = FloatBallUtils.getDimensionPixelSize(
                 defaultAnimTaskInfo.getContext(),

@@ -61,7 +61,7 @@ public class BaseHwSwitch extends HwSwitch {
             // Notifies only after release, and only if the last setChecked call actually flipped
             // the state.
             if (mTouchUpListener != null && !isPressed() && mStateChanged) {
-                LogUtil.i(TAG, "switch changed on onTouchEvent");
+                LogUtil.info(TAG, "switch changed on onTouchEvent");
                 mTouchUpListener.touchUp(this, isChecked());
             }
         }
@@ -73,7 +73,7 @@ public class BaseHwSwitch extends HwSwitch {
         boolean ret = super.performClick();
         // Unlike onTouchEvent, this notifies on every click, whether or not the state changed.
         if (mTouchUpListener != null) {
-            LogUtil.i(TAG, "switch changed on performClick");
+            LogUtil.info(TAG, "switch changed on performClick");
             mTouchUpListener.touchUp(this, isChecked());
         }
         return ret;

@@ -158,7 +158,7 @@ public class FloatBallOnTouch extends BaseOnTouch {
         // with a 570px band and no margin gives 510.
         mEdge = positionUtils.isRight() ? ScreenUtil.getScreenWidth(ContextUtils.getContext()) - (edgeWidth
                 + initMargin) : edgeWidth + initMargin;
-        LogUtil.i(TAG, "startPointX:" + mStartPoint[0] + ",edge:" + mEdge + ",isRight:" + positionUtils.isRight());
+        LogUtil.info(TAG, "startPointX:" + mStartPoint[0] + ",edge:" + mEdge + ",isRight:" + positionUtils.isRight());
     }
 
     private void handleActionDown(@NonNull MotionEvent event, View view) {
@@ -174,12 +174,12 @@ public class FloatBallOnTouch extends BaseOnTouch {
                 touchCallback.down();
             }
         }
-        LogUtil.i(TAG, "handleActionDown == PREEANGE mIsBallTrack: " + mIsBallTrack + ", isHafHideMode: "
+        LogUtil.info(TAG, "handleActionDown == PREEANGE mIsBallTrack: " + mIsBallTrack + ", isHafHideMode: "
                 + isHalfHideMode);
         Optional.ofNullable(HwDependency.get(FloatBallPositionManager.class)).ifPresent(
                 positionUtils -> {
                     boolean isExpand = positionUtils.isExpandMode();
-                    LogUtil.i(TAG, "setLastStateExpand isExpand:" + isExpand);
+                    LogUtil.info(TAG, "setLastStateExpand isExpand:" + isExpand);
                     positionUtils.setLastStateExpand(isExpand);
                 });
         if (HideFloatBallTimerNotify.getInstance() != null) {
@@ -236,7 +236,7 @@ public class FloatBallOnTouch extends BaseOnTouch {
                         new DefaultAnimTaskInfo(mFloatBallView, AnimationCase.SHRINK, rawX, rawY);
                 animTaskInfo.setDeleteView(mDeleteView);
                 FloatBallAnimFactory.play(animTaskInfo);
-                LogUtil.i(TAG, "handleActionMove AnimationCase.SHRINK ");
+                LogUtil.info(TAG, "handleActionMove AnimationCase.SHRINK ");
             }
             mIsBallTrack = true;
         }
@@ -263,7 +263,7 @@ public class FloatBallOnTouch extends BaseOnTouch {
         // This local shadows the field and reads the current mode, not the mode at down.
         boolean isNormalMode = Optional.ofNullable(HwDependency.get(FloatBallPositionManager.class))
                 .map(FloatBallPositionManager::isNormalMode).orElse(false);
-        LogUtil.i(TAG, "isNormalMode is " + isNormalMode + " , isNotMove is " + isNotMove);
+        LogUtil.info(TAG, "isNormalMode is " + isNormalMode + " , isNotMove is " + isNotMove);
         // A drag, or any up outside half-hide and normal mode, goes to the fling path. A tap in
         // one of those modes either expands the ball or is left for the page jump.
         if (!(isHalfHideMode || isNormalMode) || !isNotMove) {
@@ -282,7 +282,7 @@ public class FloatBallOnTouch extends BaseOnTouch {
                     // 靠边透明度是0.4
                     mFloatBallView.setAlpha(0.4f);
                 } else {
-                    LogUtil.d(TAG, "NORMAL and need jump");
+                    LogUtil.debug(TAG, "NORMAL and need jump");
                 }
             }
         }
@@ -343,7 +343,7 @@ public class FloatBallOnTouch extends BaseOnTouch {
                     AnimationCase.BUCKET_LID, (int) event.getRawX(), (int) event.getRawY(), null));
 
             mBucketLidState = bucketLidState;
-            LogUtil.d(TAG, " handleTipsAction AnimationCase.BUCKET_LID");
+            LogUtil.debug(TAG, " handleTipsAction AnimationCase.BUCKET_LID");
         }
     }
 
@@ -383,13 +383,13 @@ public class FloatBallOnTouch extends BaseOnTouch {
      */
     private void onTouchActionUpAnimEnd(boolean isCanShowGuide) {
         if (FloatBallUtils.isTaskDeleteFlag()) {
-            LogUtil.i(TAG, "onTouchActionUpAnimEnd clear floatball tasks");
+            LogUtil.info(TAG, "onTouchActionUpAnimEnd clear floatball tasks");
             mFloatBallView.setVisibility(View.GONE);
             mDeleteView.setVisibility(View.GONE);
             FloatBallService.getInstance().unRegisterObserveReceiver();
             judgeNeedShowDialog(mFloatBallViewContext.getCloseDialogContent(), getBusinessName());
         } else {
-            LogUtil.i(TAG, "onTouchActionUpAnimEnd attach to the screen edge x = " + mFloatBallLayoutParams.x
+            LogUtil.info(TAG, "onTouchActionUpAnimEnd attach to the screen edge x = " + mFloatBallLayoutParams.x
                     + ", y = " + mFloatBallLayoutParams.y);
             Optional.ofNullable(HwDependency.get(FloatBallPositionManager.class))
                     .ifPresent(positionUtils -> {
@@ -412,7 +412,7 @@ public class FloatBallOnTouch extends BaseOnTouch {
         if (mIsDeleteShown) {
             return;
         }
-        LogUtil.i(TAG, "verifySideSlipAction");
+        LogUtil.info(TAG, "verifySideSlipAction");
         // Once the finger has left the edge, the delete view is shown on the next move without
         // checking the edge again.
         if (!mSlideSlip2Edge) {
@@ -443,7 +443,7 @@ public class FloatBallOnTouch extends BaseOnTouch {
     }
 
     private void handleGarbageShown() {
-        LogUtil.i(TAG, "handleGarbageShown, isClick = " + isNotMove + ", isDeleteShown = " + mIsDeleteShown);
+        LogUtil.info(TAG, "handleGarbageShown, isClick = " + isNotMove + ", isDeleteShown = " + mIsDeleteShown);
         // A press without movement never shows the delete view. mIsDeleteShown, reset at down,
         // limits the fade to once per gesture.
         if (isNotMove) {
@@ -466,6 +466,6 @@ public class FloatBallOnTouch extends BaseOnTouch {
         // The view is made visible before the fade starts so that the fade can be seen.
         mDeleteView.setVisibility(View.VISIBLE);
         animatorSet.start();
-        LogUtil.i(TAG, "handleGarbageShown，deleteShown");
+        LogUtil.info(TAG, "handleGarbageShown，deleteShown");
     }
 }
