@@ -139,6 +139,19 @@ public class CardInfo implements Parcelable {
         extras.put(key, value);
     }
 
+    /**
+     * 卡片uuid，与请求中一样放在附加参数里
+     *
+     * @return uuid
+     */
+    public String getUuid() {
+        return extras == null ? null : extras.get("uuid");
+    }
+
+    public void setUuid(String uuid) {
+        addExtras("uuid", uuid);
+    }
+
     public HashMap<String, String> getExtras() {
         return extras;
     }
