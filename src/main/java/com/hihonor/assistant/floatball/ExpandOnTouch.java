@@ -405,7 +405,7 @@ public class ExpandOnTouch extends BaseOnTouch {
         // The stored state only advances when the lid animation is actually played. A change
         // skipped while another animation runs is therefore retried on the next move.
         if (isBucketLidStateChange && !FloatBallAnimFactory.isRunning()) {
-            AnimTaskInfo<FloatBallFastDeleteView> animTaskInfo = new FastDeleteAnimTaskInfo<FloatBallFastDeleteView>(
+            AnimTaskInfo animTaskInfo = new FastDeleteAnimTaskInfo(
                     mDeleteView, AnimationCase.BUCKET_LID, (int) motionEvent.getRawX(), (int) motionEvent.getRawY(),
                     null);
             FloatBallAnimFactory.play(animTaskInfo);

@@ -244,7 +244,7 @@ public class ExpandTaskInfo extends AnimTaskInfo<ExpandFloatWindowView> {
     /**
      * Returns the WindowManager passed to setWindowManager, and null until then.
      */
-    public ViewManager getWindowManger() {
+    public WindowManager getWindowManger() {
         return windowManager;
     }
 

@@ -251,9 +251,9 @@ public abstract class BaseWindowView extends FrameLayout implements OutsideWindo
     /**
      * Subclasses supply the x/y properties that position animations drive.
      */
-    public abstract IntProperty getXaxisAnimProp();
+    public abstract IntProperty<BaseWindowView> getXaxisAnimProp();
 
-    public abstract IntProperty getYaxisAnimProp();
+    public abstract IntProperty<BaseWindowView> getYaxisAnimProp();
 
 
     public IntProperty getWidthAnimProp() {
