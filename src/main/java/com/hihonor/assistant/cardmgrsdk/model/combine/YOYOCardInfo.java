@@ -23,7 +23,7 @@ public class YOYOCardInfo {
 
     private long updateTime;
 
-    private String widgetType;
+    private int widgetType;
 
     private List<RemoveReason> removeReasons;
 
@@ -93,11 +93,11 @@ public class YOYOCardInfo {
         this.updateTime = updateTime;
     }
 
-    public String getWidgetType() {
+    public int getWidgetType() {
         return widgetType;
     }
 
-    public void setWidgetType(String widgetType) {
+    public void setWidgetType(int widgetType) {
         this.widgetType = widgetType;
     }
 
