@@ -25,9 +25,9 @@ import com.hihonor.assistant.utils.LogUtil;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import app.assistant.core.settings.agreement.AgreementStateUtils;
-import app.assistant.core.settings.text.AgreementTagHandler;
-import app.assistant.core.settings.views.span.UserAgreementClickableSpan;
+import com.hihonor.assistant.setting.manager.AgreementChangeUtils;
+import com.hihonor.assistant.setting.utils.AgreementTxtHandler;
+import com.hihonor.assistant.setting.views.spanablestring.YoYoUserAgreementClickableSpan;
 
 import java.util.Arrays;
 
@@ -47,7 +47,7 @@ public class YoYoAssistantAgreementPage2Activity extends YoYoAssistantBaseActivi
      * whole text. The bullet has a 10 dp gap, a 2 dp radius and the magic_black colour.
      */
     private SpannableString formatBulletHtml(String htmlText) {
-        Spanned spanned = Html.fromHtml(htmlText, 0, null, new AgreementTagHandler(this,
+        Spanned spanned = Html.fromHtml(htmlText, 0, null, new AgreementTxtHandler(this,
                 com.hihonor.assistant.core.R.style.style_agreement_content_bold, null));
         SpannableString spannableString = new SpannableString(spanned);
         spannableString.setSpan(
@@ -63,9 +63,9 @@ public class YoYoAssistantAgreementPage2Activity extends YoYoAssistantBaseActivi
         return Html.fromHtml(getString(R.string.settings_agreement_describe_Europe_agreePermission,
                 getString(R.string.hiassitant_about_user_agreement)),
                 0, null,
-                new AgreementTagHandler(this,
+                new AgreementTxtHandler(this,
                         com.hihonor.assistant.core.R.style.style_agreement_content_bold,
-                        Arrays.asList(new ClickableSpan[]{new UserAgreementClickableSpan(this)})
+                        Arrays.asList(new ClickableSpan[]{new YoYoUserAgreementClickableSpan(this)})
                 )
         );
     }
@@ -117,7 +117,7 @@ public class YoYoAssistantAgreementPage2Activity extends YoYoAssistantBaseActivi
                 LogUtil.info(TAG, "onClick agree btn");
                 // The agreement state is stored before the background service is started through
                 // the dispatcher. The caller is then told RESULT_OK.
-                AgreementStateUtils.updateAgreementState(true, false);
+                AgreementChangeUtils.handleAgreement(true, false);
                 String url = new Dispatcher.UrlBuilder()
                         .setModuleName("CoreRoute").setMethodName("initBackgroundService").build();
                 Dispatcher.getInstance().dispatch(YoYoAssistantAgreementPage2Activity.this,
