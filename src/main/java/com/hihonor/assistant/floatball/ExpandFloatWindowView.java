@@ -105,7 +105,7 @@ public class ExpandFloatWindowView extends BaseWindowView {
     }
 
     @Override
-    public IntProperty getXaxisAnimProp() {
+    public IntProperty<BaseWindowView> getXaxisAnimProp() {
         // Created on first call and stored, so every later call and every animator share the same
         // property instance.
         return (IntProperty) Optional.ofNullable(mXaxisProp)
@@ -113,7 +113,7 @@ public class ExpandFloatWindowView extends BaseWindowView {
     }
 
     @Override
-    public IntProperty getYaxisAnimProp() {
+    public IntProperty<BaseWindowView> getYaxisAnimProp() {
         return (IntProperty) Optional.ofNullable(mYaxisProp)
                 .orElseGet(() -> mYaxisProp = new WindowLpProperty<>("y"));
     }

@@ -44,13 +44,13 @@ public class FloatBallWindowView extends BaseWindowView {
     }
 
     @Override
-    public IntProperty getXaxisAnimProp() {
+    public IntProperty<BaseWindowView> getXaxisAnimProp() {
         return (IntProperty) Optional.ofNullable(mXaxisProp)
                 .orElseGet(() -> mXaxisProp = new WindowLpProperty<>("x"));
     }
 
     @Override
-    public IntProperty getYaxisAnimProp() {
+    public IntProperty<BaseWindowView> getYaxisAnimProp() {
         return (IntProperty) Optional.ofNullable(mYaxisProp)
                 .orElseGet(() -> mYaxisProp = new WindowLpProperty<>("y"));
     }
