@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.hihonor.assistant.floatball.base.AnimTaskInfo;
-import com.hihonor.assistant.floatball.common.AbstractAnimCreator;
+import com.hihonor.assistant.floatball.base.AbstractAnimCreator;
 import com.hihonor.assistant.utils.LogUtil;
 
 import java.util.Optional;
@@ -29,7 +29,7 @@ public class DragAnimCreator<T extends AnimTaskInfo> extends AbstractAnimCreator
 
     @Override
     public Optional<Animator> createAnimator(@NonNull T animTaskInfo) {
-        LogUtil.i(TAG, "createAnimator");
+        LogUtil.info(TAG, "createAnimator");
 
         // Fades the background from 40% to full opacity over 250 ms.
         ObjectAnimator bgAlphaAnimator = ObjectAnimator.ofFloat(animTaskInfo.getFloatBallBackground(),
