@@ -20,7 +20,7 @@ public class ApiLevelManager {
      */
     public static volatile ApiLevelManager instance = null;
 
-    public int localApiLevel = -1;
+    public int clientApiLevel = -1;
 
     public int serviceApiLevel = -1;
 
@@ -29,7 +29,7 @@ public class ApiLevelManager {
     public ApiLevelManager() {
         // This runs only after class initialization, so the static block has already filled
         // apiLevels; with its entries this gives 3.
-        localApiLevel = getMaxApiLevel();
+        clientApiLevel = getMaxApiLevel();
     }
 
     /**
@@ -89,6 +89,14 @@ public class ApiLevelManager {
             return false;
         }
         return true;
+    }
+
+    public boolean isApiSupported(String apiName) {
+        return isSupported(apiName);
+    }
+
+    public boolean isFeatureSupported(String featureName) {
+        return isSupported(featureName);
     }
 
     public final int getMaxApiLevel() {

@@ -65,7 +65,7 @@ public class WearKitClientImpl extends BaseClient implements WearKitClient {
             public Void call() throws Exception {
                 // The listener is stored on the shared binder before the feature check, so it
                 // stays set even when the call then fails with code 15.
-                HealthServiceBinder.getInstance().serviceConnectionListener = connectionListener;
+                HealthServiceBinder.getInstance().connectionListener = connectionListener;
                 release();
                 if (!apiLevelManager.isFeatureSupported("connect_base")) {
                     LogUtil.error(TAG, "registerServiceConnectionListener failed as health version is low");

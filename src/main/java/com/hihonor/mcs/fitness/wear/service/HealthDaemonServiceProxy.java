@@ -57,4 +57,8 @@ public class HealthDaemonServiceProxy {
             throw new WearKitException(13);
         }
     }
+
+    public String getDevCacheInfo() throws WearKitException {
+        return getConnectedDevices();
+    }
 }
