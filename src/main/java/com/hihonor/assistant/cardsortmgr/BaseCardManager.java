@@ -115,7 +115,7 @@ public class BaseCardManager {
             // already been handed to the manager.
             onCardInsert(introCard);
         } else {
-            PluginRequestParams<String, Bundle> requestParams = new PluginRequestParams<>();
+            PluginRequestParams<Bundle> requestParams = new PluginRequestParams<>();
             // Locale.ROOT keeps the lowercasing the same on every device locale, giving
             // "cardbaseservice".
             requestParams.setModuleName("cardBaseService".toLowerCase(Locale.ROOT));

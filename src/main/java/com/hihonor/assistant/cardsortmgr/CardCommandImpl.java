@@ -8,6 +8,7 @@ import android.util.Pair;
 import androidx.annotation.Nullable;
 
 import com.hihonor.assistant.cardmgrsdk.model.CardInfo;
+import com.hihonor.assistant.cardmgrsdk.model.recommend.WidgetInfo;
 import com.hihonor.assistant.cardsortmgr.database.entity.CardSortEntity;
 import com.hihonor.assistant.cardsortmgr.database.entity.ExposureEntity;
 import com.hihonor.assistant.cardsortmgr.helper.CardMgrUtil;
@@ -96,10 +97,10 @@ public class CardCommandImpl extends CardDisplayManager implements ICardCommand 
         final CardFetchRequestArg cardFetchReqArg = CardFetchRequestArg
                 .getDefaultInstance(MAX_REQUEST_CARD_SIZE, "algorithm_intelligent",
                         "com.hihonor.synergy");
-        Pair<Integer, List<CardSortEntity>> resultPair = getDisplayCards(cardFetchReqArg,
+        Pair<List<CardSortEntity>, List<CardSortEntity>> resultPair = getDisplayCards(cardFetchReqArg,
                 mCallingPackage);
         List<CardSortEntity> cardEntities = resultPair.second;
-        List<String> recommendWears = RecommendWearsManager.getInstance().getRecommendServices();
+        List<WidgetInfo> recommendWears = RecommendWearsManager.getInstance().getRecommendServices();
         // 保存曝光数据
         syncExposureEntity(cardEntities, mCallingPackage);
         int nOrder;

@@ -198,8 +198,8 @@ public class CardFetchImpl extends CardDisplayManager implements ICardFetch, ICa
      */
     public final InnerCardsResponse handleFetchRequest(CardFetchRequestArg arg) {
         //获取卡片列表，进行全局排序
-        Pair<List<CardInfo>, List<CardSortEntity>> pair = getDisplayCards(arg, mCallingPackage);
-        List<CardInfo> originCardList = pair.first;
+        Pair<List<CardSortEntity>, List<CardSortEntity>> pair = getDisplayCards(arg, mCallingPackage);
+        List<CardSortEntity> originCardList = pair.first;
         List<CardSortEntity> toBeShowSortEntityList = pair.second;
         //取卡片limit，填充卡片内容
         List<InnerCardInfo> cardList = assemblyCard(arg, toBeShowSortEntityList,
@@ -308,7 +308,7 @@ public class CardFetchImpl extends CardDisplayManager implements ICardFetch, ICa
         }
         // Keys here are businessId + "-" + business, the reverse order of the keys used elsewhere
         // in this class. Example: "1000-weather".
-        List<String> componentBusinessIdList = new ArrayList<>();
+        ArrayList<String> componentBusinessIdList = new ArrayList<>();
         // 解析拆分卡、非拆分卡
         ReportHelper.reportSpitCard(cardList, mCallingPackage);
         List<InnerCardInfo> cardInfoList = ComponentCardHelper.decomposeInnerCard(cardList);
@@ -1436,7 +1436,7 @@ public class CardFetchImpl extends CardDisplayManager implements ICardFetch, ICa
         // The board list is always filled with the time-deal algorithm under the board package
         // name, whatever the caller.
         CardFetchRequestArg arg = CardFetchRequestArg.getDefaultInstance(0, ALGORITHM_TIME_DEAL_SORT, CARD_BOARD_PACKAGE);
-        ArrayList<CardInfo> cardStackList = mCardSortManager.convertAndFillContent(arg, cardList,
+        ArrayList<InnerCardInfo> cardStackList = mCardSortManager.convertAndFillContent(arg, cardList,
                 mCallingPackage, false);
         mCardSortManager.handleCardExposureRefresh(cardList, mCallingPackage);
         Bundle bundle = new Bundle();

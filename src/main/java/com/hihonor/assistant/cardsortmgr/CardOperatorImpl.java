@@ -767,7 +767,7 @@ public class CardOperatorImpl extends CardDisplayManager implements ICardOperate
                 // Without origin cards, the stored displayed list provides the neighbouring card
                 // types.
                 if (originsCards == null || originsCards.isEmpty()) {
-                    List<CardSortEntity> displayedCards = mCardSortManager.getResultDisplayedCardList(mCallingPackage);
+                    List<? extends CardInfo> displayedCards = mCardSortManager.getResultDisplayedCardList(mCallingPackage);
                     ReportHelper.reportOperate(operateType, cardInfo, getCurrentCardBusinessIds(cardInfo, displayedCards),
                         "", mCallingPackage, originsCards);
                 } else {
@@ -776,7 +776,7 @@ public class CardOperatorImpl extends CardDisplayManager implements ICardOperate
                 }
                 break;
             case 4:
-                List<CardSortEntity> mCardList = mCardSortManager.getResultDisplayedCardList(mCallingPackage);
+                List<? extends CardInfo> mCardList = mCardSortManager.getResultDisplayedCardList(mCallingPackage);
                 ReportHelper.reportOperate(operateType, cardInfo, "", getCardTypeList(mCardList), mCallingPackage, originsCards);
                 break;
             case 6:
@@ -828,7 +828,7 @@ public class CardOperatorImpl extends CardDisplayManager implements ICardOperate
         if (originsCards != null && !originsCards.isEmpty()) {
             ReportHelper.reportToBrain(originsCards, cardInfoObjList, operateType, reportTime, mCallingPackage);
         } else {
-            List<CardSortEntity> resultDisplayedList = mCardSortManager.getResultDisplayedCardList(mCallingPackage);
+            List<? extends CardInfo> resultDisplayedList = mCardSortManager.getResultDisplayedCardList(mCallingPackage);
             if (resultDisplayedList != null && resultDisplayedList.size() != 0) {
                 ReportHelper.reportToBrain(resultDisplayedList, cardInfoObjList, operateType, reportTime, mCallingPackage);
             }

@@ -1045,7 +1045,7 @@ public class CardSortManager implements ICardsManager {
                     sortConfig.setType(arg.getType());
                     sortConfig.setIntentCode(intentCode);
                     return sortConfig;
-                })).toBusinessParams(arg.getBusinessParams());
+                }).toBusinessParams(arg.getBusinessParams()));
     }
 
     /**

@@ -138,6 +138,16 @@ public interface ICardsManager {
     int deleteCardsByBusiness(String business, String businessId, boolean isAll);
 
     /**
+     * deleteCardsByParentBusiness
+     *
+     * @param business business
+     * @param parentBusiness parentBusiness
+     * @param callingPackage callingPackage
+     * @return deleteCardsByParentBusiness
+     */
+    int deleteCardsByParentBusiness(String business, String parentBusiness, String callingPackage);
+
+    /**
      * 更新卡片排序字段信息
      *
      * @param cardsEntityList List<CardSortEntity>

@@ -556,7 +556,7 @@ public class FeedbackDialog implements FeedbackChangeInterface, ConfigurationCha
         singleChoiceView.setLayoutManager(new GridLayoutManager(context, 2));
         ReasonAdapter mAdapter = new ReasonAdapter();
         mAdapter.setIsTripartiteThemeResource(isUnderTheme);
-        List<String> removeReasonList =
+        List<ReasonItemBean> removeReasonList =
                 ResUtils.getRemoveReasonList(context, handleShowReduceFrequency());
         mAdapter.setData(removeReasonList);
         singleChoiceView.setAdapter(mAdapter);

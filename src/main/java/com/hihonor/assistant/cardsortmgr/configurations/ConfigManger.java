@@ -221,8 +221,8 @@ public class ConfigManger {
      * @param <C> C
      * @return Optional<IConfigHandler<C>>
      */
-    public <C extends CardConfig> Optional<IConfigHandler<C>> getConfiguration(
-            Class<? extends IConfigHandler<C>> clz) {
+    public <C extends CardConfig, T extends IConfigHandler<C>> Optional<T> getConfiguration(
+            Class<T> clz) {
         return getConfigHandler(clz);
     }
 

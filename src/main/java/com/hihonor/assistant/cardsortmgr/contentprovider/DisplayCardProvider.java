@@ -123,7 +123,7 @@ public class DisplayCardProvider extends ContentProvider {
     public final Bundle getCardsView(Bundle extras) {
         String pkgName = this.getCallingPackage();
         LogUtils.info(TAG, "getCardsView : " + pkgName);
-        CardProxy proxy = CardProxy.newProxyBuilder(pkgName)
+        CardProxy<ICardFetch, Bundle> proxy = CardProxy.newProxyBuilder(pkgName)
                 .addInterceptor(new BundleVerifyInterceptor())
                 .addInterceptor(new OverSeaChannelInterceptor())
                 .setOutputConvert(new FetchCardsConvert.OutputConverter())
@@ -153,7 +153,7 @@ public class DisplayCardProvider extends ContentProvider {
     public final Bundle getCardInfoList(String json, Bundle extras) {
         String pkgName = this.getCallingPackage();
         LogUtils.info(TAG, "getCardInfos : " + pkgName);
-        CardProxy proxy = CardProxy.newProxyBuilder(pkgName)
+        CardProxy<ICardCombineFetch, Bundle> proxy = CardProxy.newProxyBuilder(pkgName)
                 .addInterceptor(new OverSeaChannelInterceptor())
                 .addInterceptor(new AgreementInterceptor())
                 .addInterceptor(new BundleVerifyInterceptor())
@@ -184,7 +184,7 @@ public class DisplayCardProvider extends ContentProvider {
     public final Bundle onDisplayCard(Bundle extras) {
         String pkgName = this.getCallingPackage();
         LogUtils.info(TAG, "onDisplayCard : " + pkgName);
-        CardProxy proxy = CardProxy.newProxyBuilder(pkgName)
+        CardProxy<ICardDisplay, Bundle> proxy = CardProxy.newProxyBuilder(pkgName)
                 .addInterceptor(new OverSeaChannelInterceptor())
                 .addInterceptor(new BundleVerifyInterceptor())
                 .setInputConvert(new DisplayCardConvert.InputCovert())
@@ -197,7 +197,7 @@ public class DisplayCardProvider extends ContentProvider {
     public final Bundle onDisplayCardList(Bundle extras) {
         String pkgName = this.getCallingPackage();
         LogUtils.info(TAG, "onDisplayCardList : " + pkgName);
-        CardProxy proxy = CardProxy.newProxyBuilder(pkgName)
+        CardProxy<ICardDisplay, Bundle> proxy = CardProxy.newProxyBuilder(pkgName)
                 .addInterceptor(new OverSeaChannelInterceptor())
                 .addInterceptor(new BundleVerifyInterceptor())
                 .setInputConvert(new DisplayCardsConvert.InputCovert())
@@ -245,7 +245,7 @@ public class DisplayCardProvider extends ContentProvider {
     public final Bundle getSortedExclusiveCardList(Bundle extras) {
         String pkgName = this.getCallingPackage();
         LogUtils.info(TAG, "getSortedExclusiveCardList : " + pkgName);
-        CardProxy proxy = CardProxy.newProxyBuilder(pkgName)
+        CardProxy<ICardFetch, Bundle> proxy = CardProxy.newProxyBuilder(pkgName)
                 .addInterceptor(new OverSeaChannelInterceptor())
                 .addInterceptor(new BundleVerifyInterceptor())
                 .addInterceptor(new AgreementInterceptor())
@@ -263,7 +263,7 @@ public class DisplayCardProvider extends ContentProvider {
     public final Bundle getIntelligentCards(Bundle extras) {
         String pkgName = this.getCallingPackage();
         LogUtils.info(TAG, "getIntelligentCards : " + pkgName);
-        CardProxy proxy = CardProxy.newProxyBuilder(pkgName)
+        CardProxy<ICardFetch, Bundle> proxy = CardProxy.newProxyBuilder(pkgName)
                 .addInterceptor(new OverSeaChannelInterceptor())
                 .addInterceptor(new BundleVerifyInterceptor())
                 .addInterceptor(new AgreementInterceptor())
@@ -300,7 +300,7 @@ public class DisplayCardProvider extends ContentProvider {
         return CardProxy.newProxyBuilder(pkgName)
                 .addInterceptor(new OverSeaChannelInterceptor())
                 .addInterceptor(new QueryBusinessArgInterceptor())
-                .setOutputConvert(new CardInfoConvert.OutputConverter()).build()
+                .setOutputConvert(new CardInfoConvert.OutputConverter()).<ICardFetch, Bundle>build()
                 .createServices(ICardFetch.class).queryBusinessInfo(arg);
     }
 
@@ -323,7 +323,7 @@ public class DisplayCardProvider extends ContentProvider {
 
     public final Bundle handleAgreementOff() {
         String pkgName = this.getCallingPackage();
-        CardProxy proxy = CardProxy.newProxyBuilder(pkgName)
+        CardProxy<ICardOperate, Bundle> proxy = CardProxy.newProxyBuilder(pkgName)
                 .addInterceptor(new OverSeaChannelInterceptor()).build();
         ICardOperate iCardOperate = proxy.createServices(ICardOperate.class);
         return iCardOperate.handleAgreementOff();

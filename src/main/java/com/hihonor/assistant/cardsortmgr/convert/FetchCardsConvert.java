@@ -309,7 +309,7 @@ public class FetchCardsConvert {
             ArrayList<String> reqWidgetList = apiParams.getStringArrayList("cardStackReqWidgetList");
 
             // 卡片参数
-            ArrayList<Parcelable> originalsList = apiParams.getParcelableArrayList("cardStackReqArgList");
+            ArrayList<CardInfo> originalsList = apiParams.getParcelableArrayList("cardStackReqArgList");
             // May be null; it is logged only when present and passed to the builder as-is.
             ArrayList<CardInfo> coverCardList = apiParams.getParcelableArrayList("coverCardList");
             if (coverCardList != null) {

@@ -69,7 +69,7 @@ public class JsCardChecker extends BaseCardChecker {
         if (!TextUtils.isEmpty(jsInfo.appPkgName) && !TextUtils.isEmpty(jsInfo.minAppVersionCode)) {
             boolean isWhiteList = PackageUtil.isAppInstalled(jsInfo.appPkgName);
             if (isWhiteList) {
-                int appVersion = PackageUtil.getVersionCode(ContextUtils.getContext(), jsInfo.appPkgName);
+                long appVersion = PackageUtil.getVersionCode(ContextUtils.getContext(), jsInfo.appPkgName);
                 if (appVersion < CardMgrUtil.getInteger(jsInfo.minAppVersionCode, 0)) {
                     this.mFailCode = "209";
                     LogUtils.error(TAG, "jsAppVersion not available");

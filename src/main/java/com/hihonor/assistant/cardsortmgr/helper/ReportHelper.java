@@ -37,7 +37,6 @@ import com.hihonor.assistant.utils.ConstantUtil;
 import com.hihonor.assistant.utils.ContextUtils;
 import com.hihonor.assistant.utils.JsonUtil;
 import com.hihonor.assistant.utils.LogUtil;
-import com.hihonor.assistant.utils.LogUtils;
 import com.hihonor.assistant.utils.RomUtil;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
 import com.hihonor.brain.BrainClient;
@@ -317,7 +316,7 @@ public class ReportHelper {
      */
     public static Map<String, Object> generateReportBrainLogMap(int operateType, List<? extends CardInfo> originDisplayCardInfoList, List<CardInfo> needReportExposureCardInfos, String mCallingPackage, ArrayMap<String, List<ExposureEntity>> exposureMap) {
         Map<String, Object> reportBrainLog = new HashMap<>();
-        List<InnerCardInfo> decomposeList = ComponentCardHelper.decomposeCard(new ArrayList<>(originDisplayCardInfoList));
+        List<CardInfo> decomposeList = ComponentCardHelper.decomposeCard(new ArrayList<>(originDisplayCardInfoList));
         List<CardInfo> originDisplayCardInfoDecomposedList = decomposeList.stream()
                 .filter(info -> !TextUtils.equals(info.getBusiness(), "yoyoComponent"))
                 .collect(Collectors.toList());
@@ -584,19 +583,19 @@ public class ReportHelper {
             LogUtils.info(TAG, "flip component card but curShowingList is empty");
             return;
         }
-        List<InnerCardInfo> subCardInfoList = ComponentCardHelper.decomposeCard(originDisplayCardInfo);
+        List<CardInfo> subCardInfoList = ComponentCardHelper.decomposeCard(originDisplayCardInfo);
         if (subCardInfoList == null || subCardInfoList.isEmpty()) {
             LogUtils.info(TAG, "flip component card but parse subCardInfoList is empty");
             return;
         }
         List<String> curShowingCardList = Arrays.stream(curShowStr.split(",")).collect(Collectors.toList());
-        List<InnerCardInfo> afterFliped = subCardInfoList.stream().filter(info -> curShowingCardList.contains(info.getBusiness() + info.getBusinessId()))
+        List<CardInfo> afterFliped = subCardInfoList.stream().filter(info -> curShowingCardList.contains(info.getBusiness() + info.getBusinessId()))
                 .collect(Collectors.toList());
         if (afterFliped.isEmpty()) {
             LogUtils.info(TAG, "flip component card but parse showing card is empty");
             return;
         }
-        for (InnerCardInfo info : afterFliped) {
+        for (CardInfo info : afterFliped) {
             reportFlip(info, mCallingPackage);
         }
     }
@@ -1302,8 +1301,8 @@ public class ReportHelper {
     }
 
     public static void reportComposedCards(CardInfo component, String mCallingPackage, int i) {
-        List<InnerCardInfo> innerCardInfos = ComponentCardHelper.decomposeCard(component);
-        for (InnerCardInfo info : innerCardInfos) {
+        List<CardInfo> innerCardInfos = ComponentCardHelper.decomposeCard(component);
+        for (CardInfo info : innerCardInfos) {
             reportSpitCard(mCallingPackage, info, i);
         }
     }

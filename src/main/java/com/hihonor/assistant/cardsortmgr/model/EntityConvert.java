@@ -726,7 +726,7 @@ public class EntityConvert
         }.getType();
         // Unparsable or missing extras6 gives an empty map, so the puts below always have a map to
         // write to.
-        HashMap<String, String> extras = JsonUtil.jsonToBean(cardSortEntity.getExtras6(), type).orElse(new HashMap<>());
+        HashMap<String, String> extras = JsonUtil.<HashMap<String, String>>jsonToBean(cardSortEntity.getExtras6(), type).orElse(new HashMap<>());
         if (!TextUtils.isEmpty(cardSortEntity.getTitle()))
         {
             extras.put("title", cardSortEntity.getTitle());
