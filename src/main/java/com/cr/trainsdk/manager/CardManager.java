@@ -11,6 +11,7 @@ import com.cr.trainsdk.business.voiceremind.ComingTrainStationMessage;
 import com.cr.trainsdk.business.voiceremind.VoiceRemindEventHandler;
 import com.cr.trainsdk.impl.ShowTrainCardParams;
 import com.cr.trainsdk.model.CRNetUtil;
+import com.cr.trainsdk.model.Fence;
 import com.cr.trainsdk.model.ScreenInfo;
 import com.cr.trainsdk.model.TicketInfo;
 import com.cr.trainsdk.model.TrainDataTransUtil;
@@ -124,7 +125,7 @@ public class CardManager {
         Date current = new Date();
         Date depDate = new Date(ticketInfo.getRealDepartureTimeStamp() * 1000);
         TicketInfo cacheInfo = SDKMmkvUtil.getInstance().decodeCardInfo(ticketInfo.getBusinessId());
-        Set<String> fencesIds = new HashSet<>();
+        HashSet<Fence> fencesIds = new HashSet<>();
         // Take the fence ids from the stored copy so that the encode below does not overwrite
         // them; with no stored copy the set starts empty.
         ticketInfo.setFences(cacheInfo != null ? cacheInfo.getFences() : fencesIds);
@@ -201,7 +202,7 @@ public class CardManager {
             // write does not overwrite it.
             if (updateInfo) {
                 TicketInfo cacheInfo = SDKMmkvUtil.getInstance().decodeCardInfo(cardInfo.getBusinessId());
-                Set<String> fencesIds = new HashSet<>();
+                HashSet<Fence> fencesIds = new HashSet<>();
                 cardInfo.setFences(cacheInfo != null ? cacheInfo.getFences() : fencesIds);
                 SDKMmkvUtil.getInstance().encodeCardInfo(cardInfo);
             }

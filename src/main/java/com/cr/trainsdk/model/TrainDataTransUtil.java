@@ -221,7 +221,7 @@ public class TrainDataTransUtil {
      */
     public static TicketInfo trainDataDeduplication(TicketInfo ticketInfo, FenceManager fenceManager) {
         TicketInfo preTicketInfo = SDKMmkvUtil.getInstance().decodeCardInfo(ticketInfo.getBusinessId());
-        Set<String> fences = new HashSet<>();
+        HashSet<Fence> fences = new HashSet<>();
         // Keeps fences already registered for this card. A first-seen ticket starts with an empty
         // set.
         ticketInfo.setFences(preTicketInfo != null ? preTicketInfo.getFences() : fences);

@@ -4,6 +4,7 @@ import com.cr.trainsdk.api.IDeviceAbility;
 import com.cr.trainsdk.manager.CardManager;
 import com.cr.trainsdk.manager.CloudConfigManager;
 import com.cr.trainsdk.manager.FenceManager;
+import com.cr.trainsdk.model.Fence;
 import com.cr.trainsdk.model.TicketInfo;
 import com.cr.trainsdk.utils.CalculateUtil;
 import com.cr.trainsdk.utils.LogUtil;
@@ -239,7 +240,7 @@ public class TravelTrigger implements StateTrigger {
         // keeps earlier fence records.
         if (isFromCloud) {
             TicketInfo cardInfo = SDKMmkvUtil.getInstance().decodeCardInfo(ticketInfo.getBusinessId());
-            Set<String> localFences = new HashSet<>();
+            HashSet<Fence> localFences = new HashSet<>();
             if (cardInfo != null) {
                 localFences = cardInfo.getFences();
             }

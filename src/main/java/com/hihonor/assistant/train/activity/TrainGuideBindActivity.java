@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.eventbus.EventBusInstance;
 import com.hihonor.assistant.model.JumpAppInfo;
+import com.hihonor.assistant.support.BrainMessageSender;
 import com.hihonor.assistant.pdk.setting.activities.BaseFragmentActivity;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
 import com.hihonor.assistant.support.AppJumpUtil;
@@ -90,13 +91,13 @@ public class TrainGuideBindActivity extends BaseFragmentActivity {
                 Map<String, Object> map = (Map<String, Object>) event.getObj();
                 // Event 1000 replaces the chain with a single BindCpHandler. Its callback does
                 // nothing on a null or empty result.
-                AccountHandlerManager.initRoot(new BindCpHandler((resultMap) -> {
+                AccountHandlerManager.initRoot(new BindCpHandler(new BrainMessageSender.MsgCallback() { @Override public void onResult(Map<String, Object> resultMap) {
                     LogUtil.info(TAG, "authService stopSelf:%s", resultMap);
                     if (resultMap == null || resultMap.isEmpty()) {
                         return;
                     }
                     handlerCallback(resultMap, "");
-                }));
+                }}));
                 String cpAccountStr = (String) map.get("cpAccount");
                 String yoyoAccountStr = (String) map.get("yoyoAccount");
                 // An empty Optional from jsonToBean is passed to start() as null instead of

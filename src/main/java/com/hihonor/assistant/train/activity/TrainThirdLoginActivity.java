@@ -266,7 +266,7 @@ public class TrainThirdLoginActivity extends BaseFragmentActivity {
             phoneTV.setText(TrainUtil.maskHeard((String) map.get("phone")));
             // The chain is replaced with a BindCpHandler. A null or empty result shows the failure
             // toast and resets the button.
-            AccountHandlerManager.initRoot(new BindCpHandler((resultMap) -> {
+            AccountHandlerManager.initRoot(new BindCpHandler(new BrainMessageSender.MsgCallback() { @Override public void onResult(Map<String, Object> resultMap) {
                 if (resultMap == null || resultMap.isEmpty()) {
                     LogUtil.info(TAG, "handlerBindSuccess map is null");
                     ToastUtils.show(ContextUtils.getContext(), R.string.train_check_state_cp_fail);
@@ -276,7 +276,7 @@ public class TrainThirdLoginActivity extends BaseFragmentActivity {
                 // Results, data and parameters are logged through maskOpenId rather than raw.
                 LogUtil.info(TAG, "handlerBindSuccess BindCpHandler map:%s", TrainUtil.maskOpenId(resultMap.toString()));
                 handlerCallback(resultMap, "");
-            }));
+            }}));
             String cpAccountStr = (String) map.get("cpAccount");
             String yoyoAccountStr = (String) map.get("yoyoAccount");
             AccountHandlerManager.start(JsonUtil.jsonToBean(cpAccountStr, CloudAccount.class).orElse(null),

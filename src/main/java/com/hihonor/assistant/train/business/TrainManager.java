@@ -613,7 +613,7 @@ public class TrainManager {
     }
 
     public void sendToDikernel(Bundle bundle) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         String departDateAndTime = bundle.getString("deptTime");
         if (TextUtils.isEmpty(departDateAndTime)) {

@@ -98,7 +98,7 @@ public class TrainService extends AbstractBusinessService {
                 .map(JsonElement::getAsString)
                 .map(JsonUtil::parseJson)
                 .map(content -> content.getAsJsonArray("businessIds"))
-                .map(ids -> {
+                .<Pair<BusinessChangeMsgEntity, BusinessChangeMsgEntity>>map(ids -> {
                     JsonArray newBusinessJsonArray = new JsonArray();
                     // 把id拆为新旧两组
                     for (JsonElement id : ids) {
@@ -149,7 +149,7 @@ public class TrainService extends AbstractBusinessService {
         Optional.of(businessChangeMsgEntity)
                 .map(BusinessChangeMsgEntity::getData)
                 .map(data -> data.getAsJsonArray("businessIds"))
-                .map(ids -> {
+                .<Pair<BusinessChangeMsgEntity, BusinessChangeMsgEntity>>map(ids -> {
                     JsonArray newBusinessJsonArray = new JsonArray();
                     // 把id拆为新旧两组
                     for (JsonElement id : ids) {

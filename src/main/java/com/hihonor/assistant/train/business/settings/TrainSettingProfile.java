@@ -108,7 +108,7 @@ public class TrainSettingProfile extends BaseTrainSettingProfile {
         LogUtil.info(TAG, "asyncGetBindState");
         // On the startup page the interface default is returned and no query starts.
         if (IaUtils.isOnStartupPage(ContextUtils.getContext())) {
-            return SettingProfileInterface.super.asyncGetBindState();
+            return super.asyncGetBindState();
         }
         FutureTask<Integer> futureTask = new FutureTask<>(() -> {
             // The latch count equals MAX_LOADING_COUNT, one per query (GuoTie and 12306). Every
@@ -169,7 +169,7 @@ public class TrainSettingProfile extends BaseTrainSettingProfile {
                 && !TrainUtil.isBind12306()) {
             return R.string.train_complete_switch_tips;
         }
-        return SettingProfileInterface.super.getSubMessageResId();
+        return super.getSubMessageResId();
     }
 
     /**
