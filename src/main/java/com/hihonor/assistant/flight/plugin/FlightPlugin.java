@@ -345,7 +345,7 @@ public class FlightPlugin implements YoYoPlugin {
 		// cached, and the entity for id has an isFromNorsabex field. Any value counts, since only
 		// presence is checked.
 		if (SharePreferenceUtil.getBooleanServicePro("register_launcher_fence")) {
-			List<BrainDataEntity> norsabexData = BrainDataCacheManager.getInstance().getNorsabexData();
+			List<String> norsabexData = BrainDataCacheManager.getInstance().getNorsabexData();
 			if (norsabexData.isEmpty()) {
 				Optional<BrainDataEntity> optionalEntity = BrainDataCacheManager.getInstance().get(id);
 				if (optionalEntity.isPresent()) {
