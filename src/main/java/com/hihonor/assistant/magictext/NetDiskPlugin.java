@@ -56,7 +56,7 @@ public class NetDiskPlugin implements YoYoPlugin {
         switch (request.getBusinessName()) {
             // Each call returns a new provider instance, and this result is never empty.
             case "fetchNetDiskServiceProvider":
-                return Optional.ofNullable(new NetDiskServiceProviderImp());
+                return Optional.ofNullable((T) new NetDiskServiceProviderImp());
             // This only re-syncs the switch state and still falls through to an empty result.
             case "settingStateRecover":
                 CopyPushBusinessHelper.syncSwitchState();

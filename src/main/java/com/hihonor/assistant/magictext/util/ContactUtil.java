@@ -433,7 +433,7 @@ public class ContactUtil {
         // Rows come newest first, so the first row is the latest call for this number; column 0 is
         // DATE from the projection.
         Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI,
-                new String[]{CallLog.Calls.DATE, CallLog.Calls.MATCHED_NUMBER}, "matched_number=?",
+                new String[]{CallLog.Calls.DATE, "matched_number"}, "matched_number=?",
                 new String[]{number}, "date DESC");
         // Stays "" when no call matches.
         String result = "";
