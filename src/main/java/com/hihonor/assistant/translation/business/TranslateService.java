@@ -279,7 +279,7 @@ public class TranslateService extends AbstractBusinessService {
         LogUtil.info(TAG, "loadingMessage:" + mTransDataBean);
         // 老版本流程
         if (!mTransDataBean.isNewLifeCycle()) {
-            PluginRequestParams<String> netDiskRequestParams = new PluginRequestParams<>();
+            PluginRequestParams<Object> netDiskRequestParams = new PluginRequestParams<>();
             netDiskRequestParams.setModuleName("magictext");
             netDiskRequestParams.setBusinessName("fetchNetDiskServiceProvider");
             Optional<Object> optional = PluginRequestProcessor.getInstance()
