@@ -11,8 +11,8 @@ import android.widget.Scroller;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
 
 /**
- * 可上下拖动的翻译面板：内容按偏移量停在展开(OPENED)、收起(CLOSED)或退出(EXIT)位置。
- * 偏移量是内容顶部距布局顶部的距离：展开为 minOffset，收起为 maxOffset，退出为 exitOffset。
+ * 可上下拖动的翻译面板：内容停在展开(OPENED)、收起(CLOSED)或退出(EXIT)位置。
+ * 展开时内容顶部距布局顶部 minOffset，收起时下移 maxOffset，退出时只露出 exitOffset 高度。
  */
 public class TranslateScrollLayout extends FrameLayout {
     private static final int SCROLL_DURATION = 300;
@@ -156,7 +156,8 @@ public class TranslateScrollLayout extends FrameLayout {
             case CLOSED:
                 return mMaxOffset;
             case EXIT:
-                return mExitOffset;
+                int height = getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
+                return Math.max(height - mExitOffset, mMaxOffset);
             default:
                 return mMinOffset;
         }
@@ -245,7 +246,7 @@ public class TranslateScrollLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 int deltaY = (int) (mLastY - event.getY());
                 mLastY = event.getY();
-                int lowest = -(mIsSupportExit ? Math.max(mExitOffset, mMaxOffset) : mMaxOffset);
+                int lowest = -(mIsSupportExit ? offsetOf(Status.EXIT) : mMaxOffset);
                 int target = Math.max(lowest, Math.min(-mMinOffset, getScrollY() + deltaY));
                 scrollTo(0, target);
                 return true;
@@ -267,7 +268,7 @@ public class TranslateScrollLayout extends FrameLayout {
             nearest = Status.CLOSED;
             best = Math.abs(offset - mMaxOffset);
         }
-        if (mIsSupportExit && Math.abs(offset - mExitOffset) < best) {
+        if (mIsSupportExit && Math.abs(offset - offsetOf(Status.EXIT)) < best) {
             nearest = Status.EXIT;
         }
         scrollToStatus(nearest);
