@@ -237,7 +237,7 @@ public class GlobalReachReportUtils {
         return GlobalReachDataHelper.getBrainDataEntity(businessId)
                 .map(dataEntity -> {
                     if (!TextUtils.isEmpty(dataEntity.getExtras1())) {
-                        Optional<?> extrasOptional = JsonUtil.jsonToBean(
+                        Optional<Object> extrasOptional = JsonUtil.jsonToBean(
                                 dataEntity.getExtras1(), new TypeToken<Map<String, String>>() {
                                 }.getType());
                         // An empty parse result or a non-map value falls back to an empty map, so

@@ -937,7 +937,7 @@ public class EventLayoutHelper {
                         if (cardData.getProgress() > 0) {
                             List<Integer> detailProgress = new ArrayList<>();
                             detailProgress.add(1);
-                            detailProgress.add(commonWatchData.getProgress());
+                            detailProgress.add((int) commonWatchData.getProgress());
                             sourceData.setDetailProgress3(String.valueOf(detailProgress));
                             detailExtendStruct.setDetailBarProgressColor0(GlobalReachDataHelper
                                     .getWatchThemeColor(ContextUtils.getContext(), cardData));

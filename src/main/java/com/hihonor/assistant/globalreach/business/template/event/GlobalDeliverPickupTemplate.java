@@ -447,7 +447,7 @@ public class GlobalDeliverPickupTemplate extends AbsCommonTemplate {
     public List<ImageDescriptor> createStaticCardImgEntities(GlobalReachCardData cardData) {
         // The list starts from the interface default and only ever grows here. Null data returns
         // it unchanged.
-        List<ImageDescriptor> imageDescriptors = ITemplate.super.createStaticCardImgEntities(cardData);
+        List<ImageDescriptor> imageDescriptors = super.createStaticCardImgEntities(cardData);
         if (cardData == null) {
             return imageDescriptors;
         }
@@ -498,7 +498,7 @@ public class GlobalDeliverPickupTemplate extends AbsCommonTemplate {
 
     @Override
     public void generateStaticCardIntents(GlobalReachCardData cardData, List<ClickPendingIntent> intents, String identifierString, ComponentName provider) {
-        ITemplate.super.generateStaticCardIntents(cardData, intents, identifierString, provider);
+        super.generateStaticCardIntents(cardData, intents, identifierString, provider);
         // The click tags must match the ones the dynamic cards pass to buildClick*PendingIntent.
         // The button gets the button tag. The two normal-area views are the background views of
         // the static 4x2 and 2x2 layouts.

@@ -462,7 +462,7 @@ public class GlobalReachEventTicketCheckTemplate extends AbsCommonTemplate {
                                           String pkgName, ComponentName realOwner) {
         // The base intents are added first, and the template-specific click areas are appended
         // after them.
-        ITemplate.super.generateStaticCardIntents(mData, intents, pkgName, realOwner);
+        super.generateStaticCardIntents(mData, intents, pkgName, realOwner);
 
         // 普通desc
         intents.add(StaticLayoutHelper.getNormalPendingIntent(R.id.card_bg, pkgName, realOwner, mData));
@@ -488,7 +488,7 @@ public class GlobalReachEventTicketCheckTemplate extends AbsCommonTemplate {
     public List<ImageDescriptor> createStaticCardImgEntities(GlobalReachCardData data) {
         // Starts from the base descriptors. With null data or no card text, only those are
         // returned.
-        List<ImageDescriptor> arrayList = ITemplate.super.createStaticCardImgEntities(data);
+        List<ImageDescriptor> arrayList = super.createStaticCardImgEntities(data);
         if (data == null) {
             return arrayList;
         }

@@ -390,7 +390,7 @@ public class GlobalReachNormalTemplate extends AbsCommonTemplate {
     @Nullable
     @Override
     public List<ImageDescriptor> createStaticCardImgEntities(GlobalReachCardData cardData) {
-        List<ImageDescriptor> imgEntities = ITemplate.super.createStaticCardImgEntities(cardData);
+        List<ImageDescriptor> imgEntities = super.createStaticCardImgEntities(cardData);
         if (cardData == null) {
             return imgEntities;
         }
@@ -1307,7 +1307,7 @@ public class GlobalReachNormalTemplate extends AbsCommonTemplate {
     @Override
     public void generateStaticCardIntents(GlobalReachCardData cardData,
             List<ClickPendingIntent> clickIntents, String eventId, ComponentName comName) {
-        ITemplate.super.generateStaticCardIntents(cardData, clickIntents, eventId, comName);
+        super.generateStaticCardIntents(cardData, clickIntents, eventId, comName);
         String style = Optional.ofNullable(cardData.getMaterialInfo())
                 .map(CardMaterialInfo::getMaterialContent)
                 .map(CardMaterialInfo.MaterialContent::getStyle)

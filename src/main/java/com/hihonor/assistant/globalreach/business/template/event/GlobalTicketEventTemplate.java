@@ -286,4 +286,15 @@ public class GlobalTicketEventTemplate extends AbsCommonTemplate {
         return urlList;
     }
 
+    @Override
+    public RemoteViews createStaticCard2X2(Context context, GlobalReachCardData data) {
+        // The ticket event card is shown only as a dynamic card; there is no static 2x2 card.
+        return null;
+    }
+
+    @Override
+    public RemoteViews createStaticCard4X2(Context context, GlobalReachCardData data) {
+        // The ticket event card is shown only as a dynamic card; there is no static 4x2 card.
+        return null;
+    }
 }

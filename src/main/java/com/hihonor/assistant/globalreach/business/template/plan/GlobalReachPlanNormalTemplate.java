@@ -393,7 +393,7 @@ public class GlobalReachPlanNormalTemplate extends AbsCommonTemplate implements 
     public List<ImageDescriptor> createStaticCardImgEntities(GlobalReachCardData cardData) {
         // Appends to the interface's default entries. Each view id used here must exist in the
         // static 4x2 layout.
-        List<ImageDescriptor> imgEntityList = ITemplate.super.createStaticCardImgEntities(cardData);
+        List<ImageDescriptor> imgEntityList = super.createStaticCardImgEntities(cardData);
         if (cardData == null) {
             return imgEntityList;
         }
@@ -892,7 +892,7 @@ public class GlobalReachPlanNormalTemplate extends AbsCommonTemplate implements 
     public void generateStaticCardIntents(
             GlobalReachCardData cardData, List<ClickPendingIntent> clickPendingIntentList,
             String cardType, ComponentName cardComponent) {
-        ITemplate.super.generateStaticCardIntents(
+        super.generateStaticCardIntents(
                 cardData, clickPendingIntentList, cardType, cardComponent);
         CardTextBean cardTextBean = cardData.getCardText();
         if (cardTextBean == null) {
