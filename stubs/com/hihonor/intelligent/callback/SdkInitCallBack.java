@@ -1,10 +1,6 @@
 package com.hihonor.intelligent.callback;
 
 /** Stand-in for the engine SDK callback SdkInitCallBack: no-op methods for callers to override. */
-public class SdkInitCallBack {
-    public SdkInitCallBack() {
-    }
-
-    public void result(int arg0, String arg1) {
-    }
+public interface SdkInitCallBack {
+    void result(int arg0, String arg1);
 }

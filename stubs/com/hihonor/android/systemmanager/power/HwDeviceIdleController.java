@@ -10,27 +10,17 @@ public class HwDeviceIdleController {
         return IDeviceIdleController.Stub.asInterface(ServiceManager.getService("deviceidle"));
     }
 
-    public static void addPowerSaveWhitelistApp(String packageName) {
+    public static void addPowerSaveWhitelistApp(String packageName) throws RemoteException {
         IDeviceIdleController controller = service();
-        if (controller == null) {
-            return;
-        }
-        try {
+        if (controller != null) {
             controller.addPowerSaveWhitelistApp(packageName);
-        } catch (RemoteException e) {
-            android.util.Log.w("HwDeviceIdleController", "add failed");
         }
     }
 
-    public static void removePowerSaveWhitelistApp(String packageName) {
+    public static void removePowerSaveWhitelistApp(String packageName) throws RemoteException {
         IDeviceIdleController controller = service();
-        if (controller == null) {
-            return;
-        }
-        try {
+        if (controller != null) {
             controller.removePowerSaveWhitelistApp(packageName);
-        } catch (RemoteException e) {
-            android.util.Log.w("HwDeviceIdleController", "remove failed");
         }
     }
 }

@@ -34,6 +34,7 @@ import com.hihonor.assistant.copypush.utils.CopyRecOperate;
 import com.hihonor.assistant.copypush.utils.LogUtil;
 import com.hihonor.assistant.eventbus.EventBusInstance;
 import com.hihonor.assistant.eventbus.FloatBallMsgEvent;
+import com.hihonor.assistant.http.CloudHttpClient;
 import com.hihonor.assistant.floatball.base.AnimTaskInfo;
 import com.hihonor.assistant.floatball.base.AnimationCase;
 import com.hihonor.assistant.floatball.base.EventCallBack;
@@ -521,7 +522,7 @@ public class ExpandFloatView implements IfloatBallView {
     private void requestExpress(HeaderBean headerBean) {
         LogUtil.info(TAG, "requestExpress start");
         if (TextUtils.equals(headerBean.getExpressCP(), NetDiskConstants.ExpressCP.RY.toString())) {
-            final String result = ExpressHttpUtil.requestExpressNoDetail(headerBean.getTitle());
+            final CloudHttpClient.ResponseData result = ExpressHttpUtil.requestExpressNoDetail(headerBean.getTitle());
             final Optional<JsonObject> jsonObject = ExpressHttpUtil.getPackageInfo(result);
             if (jsonObject.isPresent()) {
                 LogUtil.info(TAG, "ExpressNoDetail isPresent");

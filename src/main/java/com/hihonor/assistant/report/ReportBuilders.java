@@ -126,7 +126,7 @@ public class ReportBuilders {
      * @param typeName 上报事件Id
      * @return 多个上报事件管理
      */
-    public static MultipleReportEventBuilder newMultipleReportBuilder(int typeName, ReportType[] builders) {
+    public static MultipleReportEventBuilder newMultipleReportBuilder(int typeName, ReportType... builders) {
         // Types the numeric path cannot build, DAYLIVE and COMMERCIAL, are dropped with an error
         // log. The result may therefore hold fewer children than the array lists.
         MultipleReportEventBuilder multipleReportEventBuilder = new MultipleReportEventBuilder(typeName, builders);
@@ -138,7 +138,7 @@ public class ReportBuilders {
      * Text path. It also accepts DAYLIVE and COMMERCIAL, but HIVIEW is dropped unless sceneFlag
      * parses as an int.
      */
-    public static MultipleReportEventBuilder newMultipleReportBuilder(String sceneFlag, ReportType[] builders) {
+    public static MultipleReportEventBuilder newMultipleReportBuilder(String sceneFlag, ReportType... builders) {
         MultipleReportEventBuilder multipleReportEventBuilder = new MultipleReportEventBuilder(sceneFlag, builders);
         multipleReportEventBuilder.putAppInfo(ContextUtils.getContext());
         return multipleReportEventBuilder;

@@ -64,6 +64,15 @@ public class ThreadPoolUtils {
      * run on the thread pool when called from the main thread, otherwise run on the calling thread
      *
      * @param runnable runnable
+     */
+    public static void execute(Runnable runnable) {
+        execute(runnable, "ThreadPoolUtils");
+    }
+
+    /**
+     * run on the thread pool when called from the main thread, otherwise run on the calling thread
+     *
+     * @param runnable runnable
      * @param businessName name given to the running thread
      */
     public static void execute(Runnable runnable, String businessName) {
