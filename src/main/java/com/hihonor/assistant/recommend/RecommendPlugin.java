@@ -8,6 +8,7 @@ import com.hihonor.assistant.manager.configmgr.AssistantConfigManager;
 import com.hihonor.assistant.pdk.YoYoPlugin;
 import com.hihonor.assistant.pdk.request.PluginRequestParams;
 import com.hihonor.assistant.pdk.setting.SettingProfileMsgReceiver;
+import com.hihonor.assistant.pdk.setting.bean.ListTypeItem;
 import com.hihonor.assistant.pdk.setting.bean.SwitchInfo;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
 import com.hihonor.assistant.recommend.activity.PaymentSwitchHelper;
@@ -218,7 +219,7 @@ public class RecommendPlugin implements YoYoPlugin {
         //创建开关表，同时直接执行合规
         PaymentSwitchHelper.createBusinessSwitch();
         SwitchAbilityUtils switchAbilityUtils = new SwitchAbilityUtils();
-        List<SwitchInfo> switchInfoAll = PaymentSwitchHelper.getAllSwitch();
+        List<ListTypeItem> switchInfoAll = PaymentSwitchHelper.getAllSwitch();
         // If the table holds no yoyo_paymentCode entry, no switch state is changed.
         SwitchAbilityUtils.getSwitchInfoByKey(switchInfoAll,
                 "yoyo_paymentCode")

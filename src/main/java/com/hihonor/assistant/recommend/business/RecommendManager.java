@@ -29,6 +29,7 @@ import com.hihonor.assistant.recommend.model.bean.AppInfo;
 import com.hihonor.assistant.recommend.model.bean.ExtraInfo;
 import com.hihonor.assistant.recommend.model.bean.IntentInfo;
 import com.hihonor.assistant.recommend.model.bean.PageInfo;
+import com.hihonor.assistant.recommend.model.bean.RemoveReasonInfo;
 import com.hihonor.assistant.recommend.model.bean.RequestParam;
 import com.hihonor.assistant.recommend.model.bean.Response;
 import com.hihonor.assistant.recommend.model.bean.ServiceParam;
@@ -676,7 +677,7 @@ public class RecommendManager {
         serviceFactory.setResult(result);
         serviceFactory.setSdkVersion(version);
         serviceFactory.setCallingPackage(callingPkg);
-        HashMap<String, List<String>> feedBackConfig = mConfigManger.getNegativeFeedbackConfig();
+        HashMap<String, List<RemoveReasonInfo>> feedBackConfig = mConfigManger.getNegativeFeedbackConfig();
         serviceFactory.setFeedBackConfig(feedBackConfig);
         LogUtil.info(TAG, "negative feedback config:" + feedBackConfig.keySet());
 

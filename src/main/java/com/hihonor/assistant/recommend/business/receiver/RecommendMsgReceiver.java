@@ -173,7 +173,7 @@ public class RecommendMsgReceiver extends SettingProfileMsgReceiver {
                 return;
             }
             String switchName = item.getSwitchInfo().getName();
-            List<SwitchInfoDetailItem> listSwitch = item.getServiceDeliveryMethodsList();
+            List<ListTypeItem> listSwitch = item.getServiceDeliveryMethodsList();
             if (TextUtils.isEmpty(switchName) && listSwitch != null) {
                 listSwitch.stream()
                         .filter(childItem -> businessKey.equals(childItem.getKey()))

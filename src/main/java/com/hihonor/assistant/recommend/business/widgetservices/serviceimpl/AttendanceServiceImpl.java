@@ -183,7 +183,7 @@ public class AttendanceServiceImpl extends AbsShortcutService {
     }
 
     public final void queryAttendanceRecommendMessage(String serviceId, ServiceInfo serviceInfo) {
-        PluginRequestParams<String> request = new PluginRequestParams<String>();
+        PluginRequestParams<Bundle> request = new PluginRequestParams<Bundle>();
         request.setModuleName(BUSINESS_TYPE);
         request.setBusinessName("queryAttendanceRecommendMessage");
         Bundle bundle = new Bundle();

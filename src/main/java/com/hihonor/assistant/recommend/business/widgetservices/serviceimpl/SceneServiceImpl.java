@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 /**
  * Scene service layer implementation
@@ -110,7 +111,7 @@ public class SceneServiceImpl extends AbsShortcutService {
                 break;
             default:
                 String jumpInfoStr = widgetInfo.getJumpInfo();
-                JumpInfo jumpInfo = JsonUtil.jsonToBean(jumpInfoStr, JumpInfo.class);
+                Optional<JumpInfo> jumpInfo = JsonUtil.jsonToBean(jumpInfoStr, JumpInfo.class);
                 widgetPackageName = getWidgetPackageName(jumpInfo);
                 break;
         }
