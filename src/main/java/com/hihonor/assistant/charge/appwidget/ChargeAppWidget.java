@@ -176,7 +176,7 @@ public class ChargeAppWidget extends AssistantAppWidget {
         brainDataEntityOptional.ifPresent(dataEntity -> {
             // The card list is parsed again from the stored entity rather than taken from the
             // views, so the index chosen below refers to the data as it is now.
-            String data = dataEntity.getData();
+            JsonObject data = dataEntity.getData();
             Optional<ChargeCardData> cardDataOptional =
                 JsonUtil.jsonToBean(data, ChargeCardData.class);
             if (!cardDataOptional.isPresent()) {

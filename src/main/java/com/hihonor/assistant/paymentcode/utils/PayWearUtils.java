@@ -117,7 +117,7 @@ public class PayWearUtils {
         // WeChatPay.
         widgetInfo.setPaymentApp(ReguPaymentConstant.ALI_PACKAGE_NAME.equals(cardInfo.getPackageName())
                 ? ALI_PAY_APP : WECHAT_PAY_APP);
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("payTrigType", cardInfo.getPayTrigType());
         map.put("payConfidence", cardInfo.getConfidence());
         widgetInfo.setExtend(map);

@@ -65,7 +65,7 @@ public class RepaymentCloneHandler extends AbstractBusinessCloneHandler {
         Settings.Global.putString(mContext.getContentResolver(),
                 "com.hihonor.assistant.REPAYMENT_CLICK_SET",
                 repayInfo);
-        Map<String, Map<String, Object>> map = RepaymentDataHelper.getMap(repayInfo);
+        Map<String, Map<String, Long>> map = RepaymentDataHelper.getMap(repayInfo);
         if (map == null) {
             LogUtil.info(TAG, "clone map is null");
             return;
@@ -129,7 +129,7 @@ public class RepaymentCloneHandler extends AbstractBusinessCloneHandler {
      * A key missing from Settings.Global is backed up as 0, so restore later writes 0 for it.
      */
     private HashMap saveInfoToCloneData (HashMap<String, Object> backMap, String repayInfo) {
-        Map<String, Map<String, Object>> map = RepaymentDataHelper.getMap(repayInfo);
+        Map<String, Map<String, Long>> map = RepaymentDataHelper.getMap(repayInfo);
         if (map == null) {
             LogUtil.info(TAG, "save clone map is null");
             return backMap;

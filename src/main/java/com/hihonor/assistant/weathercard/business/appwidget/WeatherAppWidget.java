@@ -580,7 +580,7 @@ public class WeatherAppWidget extends AssistantAppWidget {
             if (!TextUtils.isEmpty(brain.getExtras2())) {
                 Type mapType = new TypeToken<HashMap<String, String>>() {
                 }.getType();
-                JsonUtil.jsonToBean(brain.getExtras2(), mapType).ifPresent(map::putAll);
+                JsonUtil.<HashMap<String, String>>jsonToBean(brain.getExtras2(), mapType).ifPresent(map::putAll);
             }
         });
         // 添加reportHAOperateContent
@@ -631,7 +631,7 @@ public class WeatherAppWidget extends AssistantAppWidget {
         // 添加extras2字段
         if (!TextUtils.isEmpty(brain.getExtras2())) {
             Type stringMapType = new TypeToken<Map<String, String>>() {}.getType();
-            Map<String, String> stringMap = JsonUtil.jsonToBean(brain.getExtras2(), stringMapType)
+            Map<String, String> stringMap = JsonUtil.<Map<String, String>>jsonToBean(brain.getExtras2(), stringMapType)
                     .orElse(Collections.emptyMap());
             map.putAll(stringMap);
         }
