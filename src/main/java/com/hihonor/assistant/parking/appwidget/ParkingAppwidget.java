@@ -475,7 +475,7 @@ public class ParkingAppwidget extends AssistantAppWidget {
         // is returned as inflated.
         ParkingDataHelper.getParkingEntity(data).ifPresent(entity -> {
             int distance = entity.getDistance();
-            String parkTimeLength = entity.getParkTime();
+            long parkTimeLength = entity.getParkTime();
             int code = entity.getCode();
             LogUtil.info(TAG, "updateRemoteViewsContent: entity = [ " + distance + ", " + parkTimeLength + ", " + code + " ]");
             String addressFromEntity = entity.getDestination();
@@ -528,7 +528,7 @@ public class ParkingAppwidget extends AssistantAppWidget {
                 IaUtils.isTextBold() ? 2131234404 : 2131234405);
         ParkingDataHelper.getParkingEntity(data).ifPresent(entity -> {
             int distance = entity.getDistance();
-            String parkTimeLength = entity.getParkTime();
+            long parkTimeLength = entity.getParkTime();
             int code = entity.getCode();
             LogUtil.info(TAG, "updateRemoteViewsContent: entity = [ " + distance + ", " + parkTimeLength + ", " + code + " ]");
             String addressFromEntity = entity.getDestination();

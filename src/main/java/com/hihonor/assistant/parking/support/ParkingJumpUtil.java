@@ -74,7 +74,7 @@ public class ParkingJumpUtil {
             return;
         }
 
-        final String minVersion = AppUtil.getAppMinVersion(appInfo);
+        final long minVersion = AppUtil.getAppMinVersion(appInfo);
         // Three paths, tried in order. An installed app that meets the minimum version opens
         // directly. Otherwise a quick-app URL opens if present. Otherwise the store dialog is
         // shown. Both direct paths report go-app with 0; the store path reports 1 after
@@ -138,7 +138,7 @@ public class ParkingJumpUtil {
             String packageName = AppUtil.getPackageName(info);
             packageMap.put(packageName, info);
 
-            final String minVersion = AppUtil.getAppMinVersion(appInfo);
+            final long minVersion = AppUtil.getAppMinVersion(appInfo);
             if (CommonLibTools.isInstallApp(packageName, minVersion)) {
                 installInfos.add(info);
             }

@@ -216,7 +216,7 @@ public class MetroService extends AbstractBusinessService {
         // are returned; expired ones are left untouched.
         List<BrainDataEntity> brainDataEntityList = BrainDataDBManager.getInstance()
                 .queryBrainData("business=? AND businessId<>? AND endTime>?",
-                        "QRCodeMetro", brainData.getBusinessId(), now);
+                        new Object[]{"QRCodeMetro", brainData.getBusinessId(), now});
 
         if (brainDataEntityList == null || brainDataEntityList.isEmpty()) {
             return;
@@ -325,7 +325,7 @@ public class MetroService extends AbstractBusinessService {
             final AppClipData data = new AppClipData();
             JsonObject dynamicData = brainData.getData();
             JsonObject appInfo = brainData.getAppInfo();
-            Bundle CapsuleData = MetroDynamicRemoteViewsFactory.getCapsuleData(brainData.getType(),
+            com.hihonor.android.app.CapsuleData CapsuleData = MetroDynamicRemoteViewsFactory.getCapsuleData(brainData.getType(),
                     dynamicData);
             data.setCapsuleData(CapsuleData);
             RemoteViews remoteViews = MetroDynamicRemoteViewsFactory.buildRemoteViews(

@@ -571,7 +571,7 @@ public class SubwaySettingActivity extends ChannelSwitchSettingActivity
                 "key_qr_provider_service_id",
                 showServiceId.get(index),
                 "main_process");
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // The id is sent only when the two lists have equal length, since otherwise the index
         // might not line up. Else "-1" is sent.
         map.put(

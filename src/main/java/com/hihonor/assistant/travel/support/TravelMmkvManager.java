@@ -47,6 +47,7 @@ public class TravelMmkvManager extends AbstractDataManager {
      */
     public byte[] decodeBytes(String key, @Nullable byte[] defaultData) {
         // defaultData is returned when the key is absent.
-        return mMmkv.decodeBytes(key, defaultData);
+        byte[] bytes = mMmkv.decodeBytes(key);
+        return bytes == null ? defaultData : bytes;
     }
 }

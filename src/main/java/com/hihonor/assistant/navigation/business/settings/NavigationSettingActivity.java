@@ -232,7 +232,7 @@ public class NavigationSettingActivity extends ChannelSwitchSettingActivity impl
         if (objTag instanceof String) {
             String key = (String) objTag;
             SwitchInfo switchInfo = SwitchAbilityUtils.getSwitchInfoByKey(mAllSwitchList, key).orElse(null);
-            List<SwitchInfo> multiDeviceList = SwitchAbilityUtils.getMultiDeviceListByKey(mAllSwitchList, key);
+            List<String> multiDeviceList = SwitchAbilityUtils.getMultiDeviceListByKey(mAllSwitchList, key);
 
             if (LogUtil.isDebuggable()) {
                 LogUtil.debug(TAG, "onCheckedChanged multiDeviceList " + multiDeviceList);

@@ -307,7 +307,7 @@ public class ViolationService extends AbstractBusinessService {
         LogUtil.info(TAG, "handleVoiceRemindMsg:%s", text);
         // The speak message is built from a JSON round trip of brainData. If conversion fails, no
         // reminder is sent.
-        JsonObject dataJson = JsonUtil.beanToJson(brainData);
+        String dataJson = JsonUtil.beanToJson(brainData);
         BrainDataEntity earPhoneData = (BrainDataEntity) JsonUtil.jsonToBean(dataJson, BrainDataEntity.class).orElse(null);
         if (earPhoneData == null) {
             LogUtil.info(TAG, "earPhoneData is null");
