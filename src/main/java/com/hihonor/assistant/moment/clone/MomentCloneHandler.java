@@ -8,6 +8,7 @@ import com.hihonor.assistant.moment.setting.MomentBusinessHelper;
 import com.hihonor.assistant.moment.setting.MomentConstants;
 import com.hihonor.assistant.pdk.clone.AbstractBusinessCloneHandler;
 import com.hihonor.assistant.pdk.clone.BusinessCloneStrategy;
+import com.hihonor.assistant.pdk.setting.bean.ListTypeItem;
 import com.hihonor.assistant.pdk.setting.bean.SwitchInfo;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
 import com.hihonor.assistant.utils.ContextUtils;
@@ -34,7 +35,7 @@ public class MomentCloneHandler extends AbstractBusinessCloneHandler {
 
     @Override
     public void handleInsertSp(Uri uri, ContentValues values) {
-        List<SwitchInfo> momentSwitchList = MomentBusinessHelper.getAllSwitch();
+        List<ListTypeItem> momentSwitchList = MomentBusinessHelper.getAllSwitch();
         // The order matters. The restored values are written first, then repairSwitch reads the
         // restored personalize state, so it must run after recoverSwitch.
         recoverSwitch(values, momentSwitchList);
@@ -45,7 +46,7 @@ public class MomentCloneHandler extends AbstractBusinessCloneHandler {
     private void repairSwitch() {
         boolean isSmartPhotoAllOpen =
                 SwitchAbilityUtils.getSwitchStates("yoyo_personalize");
-        List<SwitchInfo> momentSwitchList = MomentBusinessHelper.getOtherSwitchList();
+        List<ListTypeItem> momentSwitchList = MomentBusinessHelper.getOtherSwitchList();
         SwitchInfo switchInfo =
                 SwitchAbilityUtils.getSwitchInfoByKey(momentSwitchList, MomentConstants.SMART_PHOTO_OTHER).orElse(null);
         SwitchAbilityUtils utils = new SwitchAbilityUtils();
@@ -64,7 +65,7 @@ public class MomentCloneHandler extends AbstractBusinessCloneHandler {
     @Override
     public HashMap<String, Object> handleQuerySp(Uri uri, String[] projection, String selection,
                                                  String[] selectionArgs, String sortOrder) {
-        List<SwitchInfo> momentSwitchList = MomentBusinessHelper.getAllSwitch();
+        List<ListTypeItem> momentSwitchList = MomentBusinessHelper.getAllSwitch();
         // Backup uses the same switch list that handleInsertSp restores.
         return backupSwitch(uri, momentSwitchList);
     }
