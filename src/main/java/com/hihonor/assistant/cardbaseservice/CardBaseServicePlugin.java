@@ -80,7 +80,7 @@ public class CardBaseServicePlugin implements YoYoPlugin {
                 result.putParcelable(KEY_INTRO_CARD, introCardData);
                 // The bundle is never null, so the Optional is always present whenever the name
                 // matches.
-                return Optional.ofNullable(result);
+                return Optional.ofNullable((T) result);
 
             case METHOD_GET_PARTNER_CARD:
                 // 第三方卡片
@@ -90,7 +90,7 @@ public class CardBaseServicePlugin implements YoYoPlugin {
                 CardDisplayRequestMultiArgs agentCardData = PartnerCardFactory.createPartnerCard(AgentCardRequestArg.class);
                 result.putParcelable(KEY_HEALTH_CARD, healthCardData);
                 result.putParcelable(KEY_AGENT_CARD, agentCardData);
-                return Optional.ofNullable(result);
+                return Optional.ofNullable((T) result);
 
             default:
                 LogUtil.info(TAG, requestParams.getBusinessName() + " not found!! ");

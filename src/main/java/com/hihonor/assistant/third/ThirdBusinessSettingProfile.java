@@ -1,6 +1,7 @@
 package com.hihonor.assistant.third;
 
 import androidx.annotation.Nullable;
+import com.hihonor.assistant.R;
 
 import com.hihonor.assistant.pdk.setting.SettingProfileInterface;
 import com.hihonor.assistant.third.activity.ThirdBusinessActivity;
