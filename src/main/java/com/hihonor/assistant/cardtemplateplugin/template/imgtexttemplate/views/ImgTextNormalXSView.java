@@ -57,7 +57,7 @@ public class ImgTextNormalXSView extends BaseCardTemplateView<LImgInfo> {
         // icon
         int radius = ContextUtils.getContext().getResources().getDimensionPixelSize(2131165435);
         // The same radius dimension fills the first three size arguments of urlToCircleFile.
-        Bitmap bitmap = BitMapUtil.urlToCircleFile(data.getIconUrl(), radius, radius, radius,
+        File bitmap = BitMapUtil.urlToCircleFile(data.getIconUrl(), radius, radius, radius,
                 ContextUtils.getContext().getResources().getDimensionPixelSize(2131165462));
         setImageView(2131297949,bitmap);
         // 静态图

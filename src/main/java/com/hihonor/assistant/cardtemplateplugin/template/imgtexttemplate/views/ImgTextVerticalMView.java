@@ -1,5 +1,6 @@
 package com.hihonor.assistant.cardtemplateplugin.template.imgtexttemplate.views;
 
+import java.io.File;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class ImgTextVerticalMView extends BaseCardTemplateView<LImgInfo> {
                 ContextUtils.getContext().getResources().getDimensionPixelSize(2131165474);
         int radius =
                 ContextUtils.getContext().getResources().getDimensionPixelSize(2131165440);
-        Bitmap dyBitmapCircleFillet = BitMapUtil.urlToCircleFile(data.getInsertPicUrl(),
+        File dyBitmapCircleFillet = BitMapUtil.urlToCircleFile(data.getInsertPicUrl(),
                 height, width, topLeftRad, radius);
         setImageView(2131297604,dyBitmapCircleFillet);
         // icon

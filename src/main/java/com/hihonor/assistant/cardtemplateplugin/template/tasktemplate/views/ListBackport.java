@@ -1,6 +1,5 @@
 package com.hihonor.assistant.cardtemplateplugin.template.tasktemplate.views;
 
-import com.hihonor.assistant.cardsortmgr.CardFetchImpl$$ExternalSyntheticBackport1;
 
 import java.util.List;
 
@@ -16,6 +15,6 @@ public final class ListBackport {
      * it.
      */
     public static List toList(Object... objectArray) {
-        return CardFetchImpl$$ExternalSyntheticBackport1.m(objectArray);
+        return List.of(objectArray);
     }
 }
