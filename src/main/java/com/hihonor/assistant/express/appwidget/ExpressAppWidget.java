@@ -1528,7 +1528,7 @@ public class ExpressAppWidget extends AssistantAppWidget {
             if (!TextUtils.isEmpty(entity.getExtras2())) {
                 Type mapType = new TypeToken<HashMap<String, String>>() {
                 }.getType();
-                JsonUtil.jsonToBean(entity.getExtras2(), mapType)
+                JsonUtil.<HashMap<String, String>>jsonToBean(entity.getExtras2(), mapType)
                         .ifPresent(extraMap::putAll);
             }
         }
