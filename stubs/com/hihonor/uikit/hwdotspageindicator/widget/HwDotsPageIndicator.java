@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.hihonor.uikit.hwdotspageindicator.R;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 
 /** Stand-in for the device maker's UI-kit widget HwDotsPageIndicator: page dots bound to a ViewPager, which it can also page on a timer. */
@@ -39,15 +40,17 @@ public class HwDotsPageIndicator extends HwDotsIndicator {
     };
 
     public HwDotsPageIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HwDotsPageIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, R.attr.hnDotsPageIndicatorStyle);
     }
 
     public HwDotsPageIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // the indicator's paints and sizes come from its attributes
+        initData(context, attrs, defStyleAttr);
     }
 
     public void setViewPager(ViewPager viewPager) {
