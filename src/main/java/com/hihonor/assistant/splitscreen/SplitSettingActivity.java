@@ -1,5 +1,6 @@
 package com.hihonor.assistant.splitscreen;
 
+import com.hihonor.assistant.split.R;
 import android.widget.CompoundButton;
 
 import com.hihonor.assistant.pdk.setting.activities.ChannelSwitchSettingActivity;

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.splitscreen.floatball;
 
+import com.hihonor.assistant.split.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.splitscreen.floatball;
 
+import com.hihonor.assistant.split.R;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;

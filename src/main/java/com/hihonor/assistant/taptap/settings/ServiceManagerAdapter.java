@@ -248,7 +248,7 @@ public class ServiceManagerAdapter extends RecyclerView.Adapter<ServiceManagerAd
                 return serviceDataList;
             case ALL:
                 // Items come in the map's iteration order and are not padded with placeholders.
-                Map<AddServiceTypeEnum, QuickCodeAddedServiceData> resData = QuickCodeAddedServiceAllMap.queryAllData(
+                Map<String, QuickCodeAddedServiceData> resData = QuickCodeAddedServiceAllMap.queryAllData(
                         mContext);
                 List<QuickCodeAddedServiceData> allData = new ArrayList<>(resData.values());
                 return new ArrayList<>(allData);

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.taptap.settings;
 
+import com.hihonor.assistant.taptap.R;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;

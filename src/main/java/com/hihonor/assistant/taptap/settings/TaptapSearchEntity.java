@@ -1,5 +1,6 @@
 package com.hihonor.assistant.taptap.settings;
 
+import com.hihonor.assistant.taptap.R;
 import android.os.Bundle;
 import android.util.Log;
 

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.taptap.settings;
 
+import com.hihonor.assistant.taptap.R;
 import androidx.annotation.Nullable;
 
 import com.hihonor.assistant.pdk.setting.SettingProfileInterface;

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.taptap.settings;
 
+import com.hihonor.assistant.taptap.R;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;

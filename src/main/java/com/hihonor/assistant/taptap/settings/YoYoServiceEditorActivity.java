@@ -1,5 +1,6 @@
 package com.hihonor.assistant.taptap.settings;
 
+import com.hihonor.assistant.taptap.R;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -17,7 +18,7 @@ import com.hihonor.android.widget.ActionBarEx;
 import com.hihonor.assistant.support.BrainMessageSender;
 import com.hihonor.assistant.taptap.utils.Utils;
 import com.hihonor.uikit.hwcolumnlayout.widget.HwColumnLinearLayout;
-import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
+import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
 import java.util.HashMap;
 import java.util.Map;

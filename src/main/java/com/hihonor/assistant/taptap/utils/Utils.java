@@ -1,5 +1,6 @@
 package com.hihonor.assistant.taptap.utils;
 
+import com.hihonor.assistant.taptap.R;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
