@@ -93,7 +93,7 @@ public class AddCardTransparentActivity extends BaseFragmentActivity {
             String clickSource = "2";
             LogUtil.info(TAG, "actionType:" + actionType + "_clickSource:" + clickSource
                     + "_locationType:" + locationTypeInt);
-            PushAddCardUtil.OneClickAddCard(actionType, clickSource, locationTypeInt);
+            PushAddCardUtil.OneClickAddCard(this, actionType, clickSource, locationTypeInt, null, null, null);
         } catch (Exception e) {
             LogUtil.error(TAG, "addCard fail and exception:" + e.getMessage());
         }

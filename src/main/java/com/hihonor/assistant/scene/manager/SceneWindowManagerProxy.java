@@ -135,7 +135,7 @@ public class SceneWindowManagerProxy implements RedEnvelopeEventInterface {
      * @param eventType : show/hide/remove/resume/close
      */
     public void notifyRedEnvelopeState2Brain(BrainDataEntity mBrainData, String eventType) {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         // Both keys take the business id. The passed data must not be null.
         param.put("sceneNo", mBrainData.getBusinessId());
         param.put("sceneId", mBrainData.getBusinessId());
@@ -375,7 +375,7 @@ public class SceneWindowManagerProxy implements RedEnvelopeEventInterface {
     public static void notifyRedEnvelopeRemove2Brain(BrainDataEntity mBrainData, long perExpDur) {
         // Sends nothing when there is no data or the business id is empty.
         if (Optional.ofNullable(mBrainData).filter(data -> !TextUtils.isEmpty(data.getBusinessId())).isPresent()) {
-            Map<String, Object> msg = new HashMap<>();
+            HashMap<String, Object> msg = new HashMap<>();
             msg.put("callingUid", Binder.getCallingPid());
             msg.put("id", "SceneAsm");
             msg.put("callingPkg", "me.ele");
