@@ -10,7 +10,7 @@ import com.hihonor.android.interaction.display.ServiceSwitchInfo;
 import com.hihonor.android.interaction.model.AppClipData;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.retail.business.RetailFactory;
-import com.hihonor.assistant.retail.business.express.model.ExpressConstant;
+import com.hihonor.assistant.express.utils.ExpressConstant;
 import com.hihonor.assistant.retail.business.express.notification.RetailExpressNotification;
 import com.hihonor.assistant.retail.business.express.util.ExpressWatchUtil;
 import com.hihonor.assistant.retail.business.express.voiceremind.RetailExpressVoiceMind;

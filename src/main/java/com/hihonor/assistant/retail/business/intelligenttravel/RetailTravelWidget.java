@@ -13,7 +13,7 @@ import com.hihonor.assistant.cardmgrsdk.model.RemoteViewsDescriptor;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.manager.BusinessAnnotation;
 import com.hihonor.assistant.retail.business.RetailAppWidget;
-import com.hihonor.assistant.retail.business.intelligenttravel.model.TaxiCardData;
+import com.hihonor.assistant.taxi.model.TaxiCardData;
 import com.hihonor.assistant.retail.page.CommonBusinessJump;
 import com.hihonor.assistant.support.CardContentUtils;
 import com.hihonor.assistant.utils.ContextUtils;

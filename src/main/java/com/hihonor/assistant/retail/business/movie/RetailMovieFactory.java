@@ -1,5 +1,6 @@
 package com.hihonor.assistant.retail.business.movie;
 
+import com.hihonor.assistant.movie.support.MovieConstant;
 import android.os.Bundle;
 import android.text.TextUtils;
 

@@ -6,7 +6,7 @@ import com.hihonor.assistant.R;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.eventbus.FloatBallMsgEvent;
 import com.hihonor.assistant.retail.business.RetailFloatBall;
-import com.hihonor.assistant.retail.business.movie.model.MovieData;
+import com.hihonor.assistant.movie.model.MovieData;
 import com.hihonor.assistant.retail.page.CommonBusinessJump;
 import com.hihonor.assistant.utils.ContextUtils;
 import com.hihonor.assistant.utils.JsonUtil;

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.retail.business.movie;
 
+import com.hihonor.assistant.movie.support.MovieConstant;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,8 +15,8 @@ import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.floatball.common.BitmapUtils;
 import com.hihonor.assistant.pdk.setting.utils.NotificationUtil;
 import com.hihonor.assistant.retail.business.RetailNotification;
-import com.hihonor.assistant.retail.business.movie.model.MovieData;
-import com.hihonor.assistant.retail.business.movie.model.MovieInfo;
+import com.hihonor.assistant.movie.model.MovieData;
+import com.hihonor.assistant.movie.model.MovieInfo;
 import com.hihonor.assistant.retail.page.CommonBusinessJump;
 import com.hihonor.assistant.utils.ContextUtils;
 import com.hihonor.assistant.utils.DateFormatUtil;

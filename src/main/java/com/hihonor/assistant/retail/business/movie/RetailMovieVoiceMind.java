@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.R;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
-import com.hihonor.assistant.retail.business.movie.model.MovieData;
+import com.hihonor.assistant.movie.model.MovieData;
 import com.hihonor.assistant.retail.voiceremind.RetailVoiceRemind;
 import com.hihonor.assistant.utils.JsonUtil;
 import com.hihonor.assistant.utils.LanguageUtil;

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.retail.business.express.model;
 
+import com.hihonor.assistant.express.model.ExpressCardData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 

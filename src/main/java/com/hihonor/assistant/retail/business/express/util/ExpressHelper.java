@@ -1,5 +1,6 @@
 package com.hihonor.assistant.retail.business.express.util;
 
+import com.hihonor.assistant.express.support.ExpressCardContentGetper;
 import android.text.TextUtils;
 
 import com.hihonor.assistant.utils.CommonLibTools;

@@ -1,11 +1,13 @@
 package com.hihonor.assistant.retail.business.express.util;
 
+import com.hihonor.assistant.express.utils.ExpressUtils;
+import com.hihonor.assistant.express.utils.ExpressParserUtil;
 import android.text.TextUtils;
 
 import com.hihonor.android.interaction.model.WatchData;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
-import com.hihonor.assistant.retail.business.express.model.ExpressCardData;
-import com.hihonor.assistant.retail.business.express.model.ExpressWatchDynamicData;
+import com.hihonor.assistant.express.model.ExpressCardData;
+import com.hihonor.assistant.express.appwidget.ExpressWatchDynamicData;
 import com.hihonor.assistant.support.tlv.codec.TLVCodec;
 import com.hihonor.assistant.utils.ContextUtils;
 import com.hihonor.assistant.utils.JsonUtil;
@@ -68,13 +70,13 @@ public class ExpressWatchUtil {
         }
         dynamicData.setStatus(status);
         dynamicData.setEndTime(brainData.getEndTime());
-        Optional<com.hihonor.assistant.retail.business.express.model.ExpressCardData> expressCardData = JsonUtil.jsonToBean(
-                brainData.getData(), com.hihonor.assistant.retail.business.express.model.ExpressCardData.class);
+        Optional<com.hihonor.assistant.express.model.ExpressCardData> expressCardData = JsonUtil.jsonToBean(
+                brainData.getData(), com.hihonor.assistant.express.model.ExpressCardData.class);
         if (!expressCardData.isPresent()) {
             return Optional.empty();
         }
         Map<String, List<ExpressCardData.ExpressInfos>> addressExpressMap =
-                com.hihonor.assistant.retail.business.express.util.ExpressUtils.getAddressExpressMap(
+                com.hihonor.assistant.express.utils.ExpressUtils.getAddressExpressMap(
                         expressCardData.get());
         if (addressExpressMap.isEmpty()) {
             LogUtil.info(TAG, "addressExpressMap is null");
@@ -89,7 +91,7 @@ public class ExpressWatchUtil {
             String address = addressList.get(i);
             // Every address is followed by ";", including the last one.
             addressBuilder.append(address).append(";");
-            List<com.hihonor.assistant.retail.business.express.model.ExpressCardData.ExpressInfos> expressInfos =
+            List<com.hihonor.assistant.express.model.ExpressCardData.ExpressInfos> expressInfos =
                     addressExpressMap.get(address);
             expressTotalNum += expressInfos != null ? expressInfos.size() : 0;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.assistant.retail.business.express.model.ExpressCardData;
+import com.hihonor.assistant.express.model.ExpressCardData;
 import com.hihonor.assistant.retail.business.express.model.RetailExpressCardData;
 import com.hihonor.assistant.utils.LogUtil;
 

@@ -39,7 +39,7 @@ public class MetroJumpUtils {
         }
         // An installed app only counts if its version reaches this minimum. An older install goes
         // to the quick app or store path.
-        int minVersionCode = AppUtil.getAppMinVersion(appInfo);
+        long minVersionCode = AppUtil.getAppMinVersion(appInfo);
         boolean isInstallApp = CommonLibTools.isInstallApp(pkgName, minVersionCode);
         if (isInstallApp) {
             jumpAppOrStoreLog(jumpAppInfo);

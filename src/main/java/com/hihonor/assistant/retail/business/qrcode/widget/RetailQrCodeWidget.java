@@ -1,5 +1,6 @@
 package com.hihonor.assistant.retail.business.qrcode.widget;
 
+import com.hihonor.assistant.qrcode.constant.MetroConstants;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ import com.hihonor.assistant.floatball.common.BitmapUtils;
 import com.hihonor.assistant.manager.BrainDataCacheManager;
 import com.hihonor.assistant.manager.BusinessAnnotation;
 import com.hihonor.assistant.retail.business.RetailAppWidget;
-import com.hihonor.assistant.retail.business.qrcode.util.MetroContentUtils;
+import com.hihonor.assistant.qrcode.utils.MetroContentUtils;
 import com.hihonor.assistant.retail.business.qrcode.util.MultiLanguageUtils;
 import com.hihonor.assistant.retail.page.CommonBusinessJump;
 import com.hihonor.assistant.support.CardContentUtils;

@@ -53,7 +53,7 @@ public class RotaryVideoFragment extends Fragment {
         args.putString("defaultSceneName", defaultSceneName);
         args.putString("demoSceneDatas", array.toString());
         fragment.setArguments(args);
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("packageName", "honorAPKM");
         RetailReportUtil.reportEnterScene(defaultSceneName, "midfield", "auto", map);
         return fragment;
