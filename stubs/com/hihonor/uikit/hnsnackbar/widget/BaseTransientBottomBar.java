@@ -38,6 +38,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     private final List<BaseCallback<B>> mCallbacks = new ArrayList<>();
     private final Runnable mTimeout = () -> dispatchDismiss(DISMISS_EVENT_TIMEOUT);
     private int mDuration = LENGTH_SHORT;
+    private boolean mSwipeDismissEnable = true;
 
     protected BaseTransientBottomBar(Context context, ViewGroup targetParent, HnSnackBarContentLayout content) {
         mContext = context;
@@ -48,6 +49,13 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
 
     /** Width of the bar in pixels. */
     public abstract int getContentWidth();
+
+    /** Whether a swipe may dismiss the bar (this stand-in has no swipe gesture, so the flag is only kept). */
+    @SuppressWarnings("unchecked")
+    public B setSwipeDismissEnable(boolean enable) {
+        mSwipeDismissEnable = enable;
+        return (B) this;
+    }
 
     public View getTargetParent() {
         return mTargetParent;

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.filltable.dialog;
 
+import com.hihonor.assistant.filltable.R;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.BaseBundle;

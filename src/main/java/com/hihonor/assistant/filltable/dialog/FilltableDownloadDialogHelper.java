@@ -1,5 +1,6 @@
 package com.hihonor.assistant.filltable.dialog;
 
+import com.hihonor.assistant.filltable.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationChannel;

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.filltable.settings.activity;
 
+import com.hihonor.assistant.filltable.R;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.filltable.settings.activity;
 
+import com.hihonor.assistant.filltable.R;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -200,7 +201,7 @@ public class FillTableUserInfoActivity extends FillTableBaseActivity {
             return;
         }
         LogUtil.info(TAG, "userList size:%s", userList.size());
-        ArrayList<ListTypeItem> list = settingAdapter.getList();
+        ArrayList<FillTableListItem> list = settingAdapter.getList();
         List<UserInfo> noNameUserList = new ArrayList<>();
 
         // This clears the adapter's own list, which also drops the add row. setEditMode below puts
@@ -246,7 +247,7 @@ public class FillTableUserInfoActivity extends FillTableBaseActivity {
         if (!list.isEmpty()) {
             ((FillTableListItem)list.get(list.size() - 1)).setShowDivider(false);
         }
-        ListTypeItem footViewItem = new FillTableListItem(100, "", "");
+        FillTableListItem footViewItem = new FillTableListItem(100, "", "");
         footViewItem.setGroupId(-1);
         list.add(footViewItem);
 
