@@ -38,6 +38,10 @@ public class FillTableFloatView implements IFloatView {
         layoutParams.gravity = Gravity.BOTTOM | Gravity.START;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // Callers size the window through the content view's layout params before show.
+        if (contentView.getLayoutParams() == null) {
+            contentView.setLayoutParams(layoutParams);
+        }
     }
 
     @Override
