@@ -87,6 +87,18 @@ public class ChargeCardHandler {
     }
 
     /**
+     * notify brain remove notification, the user swiped the charge notification away
+     *
+     * @param businessId businessId
+     */
+    public void notifyBrainRemoveNotification(String businessId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put(BUSINESS_ID, businessId);
+        map.put(DELETE_REASON, "slideRemove");
+        sendAndReport(map);
+    }
+
+    /**
      * Sends the map unchanged as the card-remove payload. A null or empty map, or a missing,
      * non-String or empty businessId, is logged and dropped.
      */

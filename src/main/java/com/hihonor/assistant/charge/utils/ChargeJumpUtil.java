@@ -116,4 +116,18 @@ public class ChargeJumpUtil {
             LogUtil.error(TAG, "earphoneJump, No Activity found to handle Intent");
         }
     }
+
+    /**
+     * 跳转系统电池管理
+     */
+    public static void jumpToSystemPowerManager() {
+        try {
+            LogUtil.info(TAG, "jumpToSystemPowerManager");
+            Intent powerIntent = new Intent(ChargeConstant.ACTION_POWER_MANAGER_CENTER);
+            powerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            ContextUtils.getContext().startActivity(powerIntent);
+        } catch (ActivityNotFoundException activityNotFoundException) {
+            LogUtil.error(TAG, "jumpToSystemPowerManager, No Activity found to handle Intent");
+        }
+    }
 }

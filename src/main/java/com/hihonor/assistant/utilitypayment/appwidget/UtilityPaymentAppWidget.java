@@ -1009,7 +1009,7 @@ public class UtilityPaymentAppWidget extends AssistantAppWidget {
         // for it.
         if (!TextUtils.isEmpty(brainDataEntity.getExtras2())) {
             Type type = new TypeToken<HashMap<String, String>>() {}.getType();
-            JsonUtil.jsonToBean(brainDataEntity.getExtras2(), type)
+            JsonUtil.<HashMap<String, String>>jsonToBean(brainDataEntity.getExtras2(), type)
                 .ifPresent(reportExtra::putAll);
         }
 

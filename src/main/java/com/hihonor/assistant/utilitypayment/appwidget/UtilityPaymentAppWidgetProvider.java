@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.cr.trainsdk.view.factory.AppWidgetRemoteViewFactory$$ExternalSyntheticApiModelOutline1;
 import com.hihonor.android.appwidget.HnAppWidgetProvider;
 import com.hihonor.android.widget.RemoteViewsEx;
 import com.hihonor.assistant.R;
@@ -155,7 +154,7 @@ public class UtilityPaymentAppWidgetProvider extends HnAppWidgetProvider {
                     Map sizeViews = new HashMap<>();
                     sizeViews.put(RemoteViewsEx.SIZE_4X1, remoteViews);
                     appWidgetManager.updateAppWidget(appWidgetId,
-                            AppWidgetRemoteViewFactory$$ExternalSyntheticApiModelOutline1.m(sizeViews));
+                            new RemoteViews(sizeViews));
                 }));
     }
 
