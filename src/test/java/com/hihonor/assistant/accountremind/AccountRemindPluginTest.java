@@ -1,0 +1,84 @@
+package com.hihonor.assistant.accountremind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.manager.BrainDataCacheManager;
+import com.hihonor.assistant.pdk.YoYoPlugin;
+import com.hihonor.assistant.view.appwidget.AssistantAppWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Optional;
+
+/**
+ * A money-received message read by the engine reaches the bill-reminder plugin (loaded from
+ * accountremind.PluginEntry): it becomes the stored card of its business id, and the card asks the
+ * card stack for the launcher booth's exposure limits. A message without its bank gives no card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AssistantApplication.class)
+public class AccountRemindPluginTest {
+    private static BrainDataEntity message(String businessId, String bank) {
+        JsonObject data = new JsonObject();
+        data.addProperty("cardNum", "6225");
+        data.addProperty("receiptAmount", "1200.00");
+        if (bank != null) {
+            data.addProperty("bank", bank);
+        }
+        data.addProperty("maxDestExposureCount", "3");
+        data.addProperty("maxDestExposureTime", "7200");
+        data.addProperty("maxHiboardExposureCount", "5");
+        data.addProperty("maxHiboardExposureTime", "3600");
+        BrainDataEntity entity = new BrainDataEntity();
+        entity.setBusiness("accountremind");
+        entity.setBusinessId(businessId);
+        entity.setType("AccountRemindLauncher");
+        entity.setAction("display");
+        entity.setDisplayMode("cardstack");
+        entity.setEndTime(System.currentTimeMillis() + 3600 * 1000L);
+        entity.setData(data);
+        return entity;
+    }
+
+    @Test
+    public void receivedMoneyMessageBecomesCardWithLauncherExposureLimits() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
+
+        plugin.handleBrainData(Collections.singletonList(message("remind_R1", "Bank")));
+        plugin.handleBrainData(Collections.singletonList(message("remind_R2", null)));
+
+        Optional<BrainDataEntity> stored = Optional.empty();
+        for (int i = 0; i < 50 && !stored.isPresent(); i++) {
+            ShadowLooper.idleMainLooper();
+            stored = BrainDataCacheManager.getInstance().get("remind_R1");
+            if (!stored.isPresent()) {
+                Thread.sleep(100);
+            }
+        }
+        assertTrue(stored.isPresent());
+        assertEquals("1200.00", stored.get().getData().get("receiptAmount").getAsString());
+        assertFalse(BrainDataCacheManager.getInstance().get("remind_R2").isPresent());
+
+        Optional<AssistantAppWidget> widget = plugin.getAppWidget(stored.get());
+        assertTrue(widget.isPresent());
+        Map<String, String> extras = widget.get().getExtras(stored.get());
+        assertEquals("1", extras.get("booth"));
+        assertEquals("3", extras.get("maxExposureCount"));
+        assertEquals("7200", extras.get("maxExposureTime"));
+    }
+}
