@@ -28,6 +28,7 @@ import com.hihonor.assistant.utils.JsonUtil;
 import com.hihonor.assistant.utils.LogUtil;
 import com.hihonor.assistant.utils.RomUtil;
 import com.hihonor.assistant.view.appwidget.AssistantAppWidget;
+import com.hihonor.assistant.charge.notification.PluginChargeNotificationCreator;
 import com.hihonor.assistant.view.notification.NotificationCreatorInterface;
 
 import java.util.List;
@@ -102,8 +103,8 @@ public class ChargePlugin implements YoYoPlugin {
     @Override
     public Optional<NotificationCreatorInterface> getNotificationCreator(BrainDataEntity brainDataEntity) {
         LogUtil.info(TAG, "charge getNotificationCreator start");
-        // Charge has no notification creator, so this is always empty.
-        return Optional.empty();
+        // Charge notifications (notify type "notification") are built by the plugin's creator.
+        return Optional.of(new PluginChargeNotificationCreator());
     }
 
     @Override
