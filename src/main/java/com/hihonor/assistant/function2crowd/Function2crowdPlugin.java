@@ -196,7 +196,7 @@ public class Function2crowdPlugin implements YoYoPlugin {
             // The only case that returns a value. All other names, including unknown ones, end
             // with an empty Optional.
             case "migration":
-                return Optional.of(createMigrationData());
+                return Optional.of((T) createMigrationData());
             default:
                 LogUtil.info(TAG, pluginRequestParams.getBusinessName() + " not found!! ");
                 break;

@@ -1,0 +1,78 @@
+package com.hihonor.assistant.function2crowd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.function2crowd.utils.OutdoorMmkvManager;
+import com.hihonor.assistant.pdk.YoYoPlugin;
+import com.hihonor.assistant.setting.provider.YOYOBusinessProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.Collections;
+
+/**
+ * Outdoor mode on a device whose system property enables it. The customize-mode app reads the outdoor
+ * settings through the yoyoBusiness provider (query /function2crowd, answered by the plugin's "migration"
+ * business); the engine's "open_outside" turns the mode on, which posts the outdoor notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AssistantApplication.class)
+public class OutdoorModeTest {
+    private Context mContext;
+
+    @Before
+    public void setUp() {
+        ShadowSystemProperties.override("msc.yoyo.function2crowd_enable", "true");
+        mContext = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void providerQueryGivesTheOutdoorSettingsForMigration() {
+        Robolectric.setupContentProvider(YOYOBusinessProvider.class, "com.hihonor.assistant.yoyoBusiness");
+        OutdoorMmkvManager.getInstance().saveFollowAppSwitchStatus(true);
+
+        Cursor cursor = mContext.getContentResolver().query(
+                Uri.parse("content://com.hihonor.assistant.yoyoBusiness/function2crowd"), null, null, null, null);
+
+        assertNotNull(cursor);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("true", cursor.getString(cursor.getColumnIndexOrThrow("followAppSwitchStatus")));
+        assertEquals("false", cursor.getString(cursor.getColumnIndexOrThrow("timerSwitchStatus")));
+        // never saved: the network switch defaults to on
+        assertEquals("true", cursor.getString(cursor.getColumnIndexOrThrow("netBestInvokeSwitchStatus")));
+    }
+
+    @Test
+    public void engineOpenOutsidePostsTheOutdoorNotification() {
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(mContext);
+        BrainDataEntity entity = new BrainDataEntity();
+        entity.setBusiness("function2crowd");
+        entity.setBusinessId("function2crowd_outside");
+        entity.setAction("open_outside");
+        entity.setExtras1("timerOpen");
+
+        plugin.handleBrainData(Collections.singletonList(entity));
+
+        int notificationId = OutdoorMmkvManager.getInstance().getNotificationID();
+        assertTrue(notificationId == 666 || notificationId == 667);
+        NotificationManager manager = mContext.getSystemService(NotificationManager.class);
+        assertEquals(1, manager.getActiveNotifications().length);
+        assertEquals(notificationId, manager.getActiveNotifications()[0].getId());
+    }
+}
