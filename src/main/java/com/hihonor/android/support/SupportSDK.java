@@ -9,7 +9,11 @@ import android.widget.Toast;
 
 import androidx.annotation.RestrictTo;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$support;
 import com.hihonor.android.support.global.UserInfo;
 import com.hihonor.android.support.global.UserInfoProxy;
 import com.hihonor.android.support.logservice.service.UploadService;
@@ -33,6 +37,9 @@ import com.hihonor.support.webview.global.WebViewCacheHolder;
 
 import kotlin.Unit;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Static entry point. init stores one SupportReq for the process, and each launch or jump reads
  * it. Callbacks set here are plain static fields, where the last writer wins.
@@ -51,6 +58,25 @@ public class SupportSDK {
      * Volatile so that a request stored by init on one thread is seen by launches from another.
      */
     private static volatile SupportReq req;
+
+    /**
+     * Loads the route index generated from the @Route annotations, and the router library's own
+     * (its interceptor service), into the router before init, as ARouter's register build plugin
+     * does; its runtime scan of the installed dex files finds no index on a host that runs plain
+     * class files.
+     */
+    private static void loadRouteIndex() {
+        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+        new ARouter$$Root$$arouterapi().loadInto(groups);
+        new ARouter$$Root$$support().loadInto(groups);
+        for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+            try {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                Log.e(TAG, "route group not loaded: " + group.getKey());
+            }
+        }
+    }
 
     /**
      * On a null ctx or a null supportReq this only logs and returns, leaving any earlier request
@@ -73,6 +99,7 @@ public class SupportSDK {
         if (context instanceof Application) {
             // ARouter.init needs an Application. If the application context is anything else,
             // router setup is skipped here.
+            loadRouteIndex();
             ARouter.init((Application) context);
         }
         req = supportReq;

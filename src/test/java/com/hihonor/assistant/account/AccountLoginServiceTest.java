@@ -1,0 +1,65 @@
+package com.hihonor.assistant.account;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.hihonor.assistant.AssistantApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Another process binds the sign-in service and asks it to sign in: the ID service is not reachable on
+ * this host, so the answer is "not signed in", and tells whether the device already had an ID account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AssistantApplication.class)
+public class AccountLoginServiceTest {
+    private static Bundle login(ILoginService service) throws Exception {
+        CountDownLatch answered = new CountDownLatch(1);
+        AtomicReference<Bundle> result = new AtomicReference<>();
+        service.login(new ILoginCallback.Stub() {
+            @Override
+            public void onLoginComplete(Bundle bundle) {
+                result.set(bundle);
+                answered.countDown();
+            }
+        });
+        assertTrue(answered.await(5, TimeUnit.SECONDS));
+        return result.get();
+    }
+
+    @Test
+    public void loginIsRefusedWithoutTheIdService() throws Exception {
+        IBinder binder = Robolectric.buildService(AccountLoginService.class).create().get()
+                .onBind(new Intent("com.hihonor.assistant.account.ILoginService"));
+        ILoginService service = ILoginService.Stub.asInterface(binder);
+        assertNotNull(service);
+
+        Bundle notLogged = login(service);
+        assertFalse(notLogged.getBoolean(AccountLoginService.KEY_LOGIN_SUCCESS, true));
+        assertFalse(notLogged.getBoolean(AccountLoginService.KEY_IS_LOGGED, true));
+
+        Context context = RuntimeEnvironment.getApplication();
+        AccountManager.get(context).addAccountExplicitly(new Account("user", "com.hihonor.id"), null, null);
+        Bundle logged = login(service);
+        assertTrue(logged.getBoolean(AccountLoginService.KEY_IS_LOGGED, false));
+        assertFalse(logged.getBoolean(AccountLoginService.KEY_LOGIN_SUCCESS, true));
+    }
+}
