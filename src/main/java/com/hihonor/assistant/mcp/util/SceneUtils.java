@@ -282,7 +282,7 @@ public class SceneUtils {
         AssistantCardController assistantCardController = new AssistantCardController();
         LogUtil.debug(TAG, "clientCode:CARD_SET bundle = %s", bundle);
         // The add result is only logged, so callers get no sign of failure.
-        boolean result = assistantCardController.addYoYoCard(bundle);
+        Bundle result = assistantCardController.addYoYoCard(bundle);
         LogUtil.info(TAG, "clientCode:CARD_SET result = %s", result);
     }
 
