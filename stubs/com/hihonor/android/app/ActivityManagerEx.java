@@ -124,7 +124,10 @@ public class ActivityManagerEx {
     }
 
     public static boolean isDisplaySupportSplit() {
-        return false;
+        // the platform's own split-screen setting
+        android.content.res.Resources res = android.content.res.Resources.getSystem();
+        int id = res.getIdentifier("config_supportsSplitScreenMultiWindow", "bool", "android");
+        return id != 0 && res.getBoolean(id);
     }
 
     public static void startActivityFromRecents(int taskId, Bundle options) {

@@ -3,10 +3,10 @@ package com.hihonor.android.fsm;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for the device maker's platform class HwFoldScreenManagerEx: the plain platform is not foldable and stays in full display mode (1). */
+/** Stand-in for the device maker's platform class HwFoldScreenManagerEx: the plain platform is not foldable, so it has no fold display mode (0). */
 public class HwFoldScreenManagerEx {
-    /** Display mode of an unfolded or non-foldable screen. */
-    public static final int DISPLAY_MODE_FULL = 1;
+    /** Display mode of a screen that doesn't fold. */
+    public static final int DISPLAY_MODE_NONE = 0;
 
     private static final List<FoldDisplayModeListener> LISTENERS = new CopyOnWriteArrayList<>();
 
@@ -20,7 +20,7 @@ public class HwFoldScreenManagerEx {
     }
 
     public static int getDisplayMode() {
-        return DISPLAY_MODE_FULL;
+        return DISPLAY_MODE_NONE;
     }
 
     public static boolean isFoldable() {

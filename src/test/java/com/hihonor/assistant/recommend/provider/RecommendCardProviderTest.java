@@ -23,7 +23,7 @@ public class RecommendCardProviderTest {
     private static final String LAUNCHER = "com.hihonor.android.launcher";
 
     @Test
-    public void anAppTheUserRejectsJoinsTheBlockList() {
+    public void anAppTheUserRejectsJoinsTheBlockList() throws InterruptedException {
         // the system's intelligent-suggestions switch is on
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
                 "intelliability_enabled", 1);
@@ -35,7 +35,12 @@ public class RecommendCardProviderTest {
         Bundle result = provider.call("unRecommendApp", "{\"packageName\":\"com.example.reader\",\"type\":0}", null);
         assertEquals(100, result.getInt("resultCode"));
 
-        String blockList = provider.call("queryBlockList", null, null).getString("blockList");
+        // the block list is written on a worker thread
+        String blockList = "";
+        for (int i = 0; i < 50 && !blockList.contains("com.example.reader"); i++) {
+            Thread.sleep(100);
+            blockList = String.valueOf(provider.call("queryBlockList", null, null).getString("blockList"));
+        }
         assertTrue(blockList, blockList.contains("\"packageName\":\"com.example.reader\""));
     }
 }
