@@ -8,7 +8,11 @@ import com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetManager;
 import com.hihonor.assistant.manager.floatballmgr.AssistantFloatBallManager;
 import com.hihonor.assistant.manager.notificationmgr.AssistantNotificationManager;
 import com.hihonor.assistant.pdk.request.PluginRequestProcessor;
+import com.hihonor.assistant.manager.notificationmgr.NotificationCreatorFactory;
 import com.hihonor.assistant.pdk.utils.SafeFunctionsEx;
+import com.hihonor.assistant.redenvelope.businsess.RedEnvelopeManager;
+import com.hihonor.assistant.redenvelope.businsess.RedEnvelopeService;
+import com.hihonor.assistant.redenvelope.notification.RedEnvelopeNotificationCreator;
 import com.hihonor.assistant.service.BusinessServiceManager;
 import com.hihonor.assistant.support.BrainDataCollationUtil;
 import com.hihonor.assistant.support.BrainEventHelper;
@@ -74,6 +78,10 @@ public class ManagerInitializer {
         BrainEventHelper.recover();
 
         BusinessServiceManager.getInstance().regist(new FloatBallBusinessService(brainDataCacheManager));
+        // Red envelopes have no plugin entry: their service, brain link and notification creator join here.
+        RedEnvelopeManager.getInstance().init(application);
+        BusinessServiceManager.getInstance().regist(new RedEnvelopeService(brainDataCacheManager));
+        NotificationCreatorFactory.getInstance().regist(RedEnvelopeNotificationCreator.class);
 
         // Raised after every subscriber is registered, so events it enables reach all three
         // managers.
