@@ -1,0 +1,75 @@
+package com.hihonor.assistant.cardtemplateplugin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.cardmgrsdk.model.RemoteViewsDescriptor;
+import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.pdk.YoYoPlugin;
+import com.hihonor.assistant.view.appwidget.AssistantAppWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+/**
+ * A task template card (templateCode task_list, size M) handed to the card-template plugin
+ * (cardtemplateplugin.PluginEntry) through its app widget becomes one 4x2 RemoteViews descriptor.
+ * The card-image FileProvider of the manifest fragment (frag/scene3.xml) is registered here as the
+ * manifest will declare it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AssistantApplication.class)
+public class CardTemplatePluginTest {
+    @Test
+    public void taskTemplateCardBuildsItsRemoteViews() {
+        Context context = RuntimeEnvironment.getApplication();
+        ProviderInfo fileProvider = new ProviderInfo();
+        fileProvider.authority = "com.hihonor.assistant.displaycard.fileProvider";
+        fileProvider.name = "androidx.core.content.FileProvider";
+        fileProvider.packageName = context.getPackageName();
+        fileProvider.applicationInfo = context.getApplicationInfo();
+        fileProvider.metaData = new Bundle();
+        fileProvider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.displaycard_file_paths);
+        shadowOf(context.getPackageManager()).addOrUpdateProvider(fileProvider);
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
+        BrainDataEntity entity = new BrainDataEntity();
+        entity.setBusiness("hihonor_template");
+        entity.setBusinessId("hihonor_template_1");
+        entity.setType("task");
+        entity.setAction("display");
+        AssistantAppWidget widget = plugin.getAppWidget(entity).get();
+
+        JsonObject task = new JsonObject();
+        task.addProperty("templateType", 29);
+        task.addProperty("version", "1");
+        task.addProperty("size", "M");
+        task.addProperty("contentTitle", "Daily steps");
+        task.addProperty("contentText", "3 of 5 walks done");
+        task.addProperty("linkInfo", "{\"linkType\":\"1\",\"link\":\"yoyo://example/task\"}");
+        JsonObject templateInfo = new JsonObject();
+        templateInfo.addProperty("templateCode", "task_list");
+        templateInfo.addProperty("size", "M");
+        templateInfo.addProperty("data", task.toString());
+        JsonObject cardInfo = new JsonObject();
+        cardInfo.add("templateInfo", templateInfo);
+        JsonObject cardModel = new JsonObject();
+        cardModel.add("sceneCardInfo", cardInfo);
+
+        List<RemoteViewsDescriptor> views = widget.constructRemoteViewsList(cardModel, new JsonObject());
+
+        assertEquals(1, views.size());
+        assertEquals("normal", views.get(0).sizeDescribe);
+    }
+}
