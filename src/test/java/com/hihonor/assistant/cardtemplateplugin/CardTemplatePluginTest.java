@@ -3,8 +3,6 @@ package com.hihonor.assistant.cardtemplateplugin;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.content.pm.ProviderInfo;
-import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.AssistantApplication;
@@ -19,15 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.util.List;
 
 /**
  * A task template card (templateCode task_list, size M) handed to the card-template plugin
  * (cardtemplateplugin.PluginEntry) through its app widget becomes one 4x2 RemoteViews descriptor.
- * The card-image FileProvider of the manifest fragment (frag/scene3.xml) is registered here as the
- * manifest will declare it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -35,14 +29,6 @@ public class CardTemplatePluginTest {
     @Test
     public void taskTemplateCardBuildsItsRemoteViews() {
         Context context = RuntimeEnvironment.getApplication();
-        ProviderInfo fileProvider = new ProviderInfo();
-        fileProvider.authority = "com.hihonor.assistant.displaycard.fileProvider";
-        fileProvider.name = "androidx.core.content.FileProvider";
-        fileProvider.packageName = context.getPackageName();
-        fileProvider.applicationInfo = context.getApplicationInfo();
-        fileProvider.metaData = new Bundle();
-        fileProvider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.displaycard_file_paths);
-        shadowOf(context.getPackageManager()).addOrUpdateProvider(fileProvider);
         YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
         BrainDataEntity entity = new BrainDataEntity();
         entity.setBusiness("hihonor_template");
