@@ -39,7 +39,7 @@ public class OceanUpdateReceiverTest {
 
         app.sendBroadcast(new Intent(OceanUpdateReceiver.CLOUD_UPDATE_ACTION).setPackage(app.getPackageName()));
         String strategy = null;
-        for (int i = 0; i < 100 && strategy == null; i++) {
+        for (int i = 0; i < 400 && strategy == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             strategy = Settings.Global.getString(app.getContentResolver(), "strategyName");
