@@ -1,0 +1,54 @@
+package com.hihonor.assistant.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.manager.BrainDataCacheManager;
+import com.hihonor.assistant.pdk.YoYoPlugin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.Optional;
+
+/**
+ * A clock-in reminder delivered by the engine reaches the attendance plugin: it is kept under its
+ * business id, and the plugin's notification creator builds the reminder titled with the
+ * attendance name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AssistantApplication.class)
+public class AttendancePluginTest {
+    @Test
+    public void clockInReminderIsKeptAndBecomesNotification() {
+        Context context = RuntimeEnvironment.getApplication();
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
+
+        BrainDataEntity entity = new BrainDataEntity();
+        entity.setBusiness("attendance");
+        entity.setBusinessId("attendance_A1");
+        entity.setAction("display");
+        entity.setDisplayMode("notification");
+        entity.setEndTime(System.currentTimeMillis() + 3_600_000L);
+        entity.setData(new JsonObject());
+        plugin.handleBrainData(Collections.singletonList(entity));
+
+        Optional<BrainDataEntity> stored = BrainDataCacheManager.getInstance().get("attendance_A1");
+        assertTrue(stored.isPresent());
+        Optional<Notification> notification = plugin.getNotificationCreator(stored.get()).get()
+                .generate("attendance_A1", stored.get().getData(), null, true, 0);
+        assertTrue(notification.isPresent());
+        assertEquals(context.getString(2131820706),
+                notification.get().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+}
