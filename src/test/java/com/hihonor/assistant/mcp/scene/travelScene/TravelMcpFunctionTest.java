@@ -68,17 +68,14 @@ public class TravelMcpFunctionTest {
     }
 
     @Test
-    public void agentTurnsTheTrainSceneOnAndIsOfferedTheTicketAccountBinding() throws Exception {
+    public void agentTurnsTheTrainAndFlightScenesOnAndIsOfferedTheAccountBindings() throws Exception {
         String answer = turnOn("yoyo_train");
         assertTrue(answer, answer.contains("\"result\":true"));
         assertTrue(answer, answer.contains("绑定12306"));
         assertTrue(answer, answer.contains("jumpToBindActivity"));
         assertTrue(SwitchAbilityUtils.getSwitchStates("yoyo_train"));
-    }
 
-    @Test
-    public void agentTurnsTheFlightSceneOnAndIsOfferedTheAirlineAccountBinding() throws Exception {
-        String answer = turnOn("yoyo_flight");
+        answer = turnOn("yoyo_flight");
         assertTrue(answer, answer.contains("\"result\":true"));
         assertTrue(answer, answer.contains("航旅纵横"));
         assertTrue(answer, answer.contains("jumpToBindActivity"));
