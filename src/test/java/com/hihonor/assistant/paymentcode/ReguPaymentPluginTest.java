@@ -11,6 +11,7 @@ import com.hihonor.android.interaction.InteractionDisplayManager;
 import com.hihonor.android.interaction.display.InteractionMessage;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.manager.BrainDataCacheManager;
+import com.hihonor.assistant.navigation.DynamicCardDeviceApplication;
 import com.hihonor.assistant.pdk.YoYoPlugin;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ import java.util.Optional;
  * stored record keeps its instance id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DynamicDeviceApplication.class)
+@Config(application = DynamicCardDeviceApplication.class)
 public class ReguPaymentPluginTest {
     @Test
     public void paymentSuggestionStartsTheWatchPaymentCard() throws Exception {
