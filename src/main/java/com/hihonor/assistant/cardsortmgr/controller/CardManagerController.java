@@ -145,12 +145,12 @@ public class CardManagerController {
      */
     public synchronized CardSortEntity queryCardByKey(String businessId, String business) {
         // The key has no separator. It is compared against the same concatenation of each cached
-        // card. The database is queried when no cache exists, the soft reference was cleared, or
-        // nothing matches.
+        // card. The database is queried when no cache exists, the soft reference was cleared, a
+        // write has changed the cards since the cache was filled, or nothing matches.
         String key = business + businessId;
         LogUtil.debug(TAG, "queryCardByKey: " + key);
         // 先从缓存中查
-        return Optional.ofNullable(mCardDbCache.getCacheCardList())
+        return Optional.ofNullable(isCardChanged ? null : mCardDbCache.getCacheCardList())
                 .map(Reference::get) // 获取缓存或为null
                 .filter(Objects::nonNull) // 过滤null值
                 .flatMap(cachedList -> cachedList.stream()
