@@ -7,14 +7,14 @@ public interface IVoiceControlListener extends android.os.IInterface {
     void onError(int arg0, String arg1) throws android.os.RemoteException;
     void onInited() throws android.os.RemoteException;
     void onNluResult(String arg0) throws android.os.RemoteException;
-    void onPartialResult(com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage arg0) throws android.os.RemoteException;
-    void onReportUpload(java.util.List<com.hihonor.aipluginengine.voiceservice.common.RecognizeReportEvent> arg0) throws android.os.RemoteException;
-    void onResult(com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage arg0) throws android.os.RemoteException;
+    void onPartialResult(com.hihonor.voicekit.voiceservice.common.VoiceKitMessage arg0) throws android.os.RemoteException;
+    void onReportUpload(java.util.List<com.hihonor.voicekit.voiceservice.common.RecognizeReportEvent> arg0) throws android.os.RemoteException;
+    void onResult(com.hihonor.voicekit.voiceservice.common.VoiceKitMessage arg0) throws android.os.RemoteException;
     void onRmsChanged(int arg0) throws android.os.RemoteException;
     void onServiceConnected() throws android.os.RemoteException;
     void onSpeechEnd() throws android.os.RemoteException;
     void onSpeechStart() throws android.os.RemoteException;
-    void onUiResult(com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage arg0) throws android.os.RemoteException;
+    void onUiResult(com.hihonor.voicekit.voiceservice.common.VoiceKitMessage arg0) throws android.os.RemoteException;
     void startRecord() throws android.os.RemoteException;
     void stopRecord() throws android.os.RemoteException;
 

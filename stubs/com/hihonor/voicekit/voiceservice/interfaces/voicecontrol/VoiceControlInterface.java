@@ -11,7 +11,7 @@ public interface VoiceControlInterface {
     void deleteContactInfo();
     long getDialogId();
     int getInteractionId();
-    void handleBusinessFinished(com.hihonor.aipluginengine.voiceservice.common.Session arg0);
+    void handleBusinessFinished(com.hihonor.voicekit.voiceservice.common.Session arg0);
     void init(android.content.Intent arg0, com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.VoiceControlListener arg1);
     boolean isReady();
     boolean isRecognizing();
@@ -30,7 +30,7 @@ public interface VoiceControlInterface {
     void updateVoiceContext(String arg0);
     void updateVoiceEvent(String arg0);
     void uploadAppInfo(String arg0);
-    void uploadClientInfo(com.hihonor.aipluginengine.voiceservice.common.Session arg0, String arg1);
+    void uploadClientInfo(com.hihonor.voicekit.voiceservice.common.Session arg0, String arg1);
     void uploadContactInfo(android.os.Bundle arg0);
     void uploadDataToObs(String arg0, java.util.Map<String, String> arg1, String arg2, com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.VoicekitCallback arg3);
     void uploadHotWords(android.os.Bundle arg0);

@@ -1,7 +1,7 @@
 package com.hihonor.voicekit.voiceservice.interfaces.voicecontrol;
 
-import com.hihonor.aipluginengine.voiceservice.common.RecognizeReportEvent;
-import com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage;
+import com.hihonor.voicekit.voiceservice.common.RecognizeReportEvent;
+import com.hihonor.voicekit.voiceservice.common.VoiceKitMessage;
 
 import java.util.List;
 /** Stand-in for the voice service SDK's VoiceControlListener: callbacks of one voice-control session. */

@@ -1,6 +1,6 @@
 package com.hihonor.aipluginengine.voiceservice.interfaces.voicecontrol;
 
-import com.hihonor.aipluginengine.voiceservice.common.VoicekitCallbackInfo;
+import com.hihonor.voicekit.voiceservice.common.VoicekitCallbackInfo;
 
 /**
  * VoicekitCallback

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.hihonor.aipluginengine.voiceservice.common.VoicekitCallbackInfo;
+import com.hihonor.voicekit.voiceservice.common.VoicekitCallbackInfo;
 
 /**
  * Binder interface that delivers one VoicekitCallbackInfo per call. The Stub and the Proxy below

@@ -2,8 +2,8 @@ package com.hihonor.aipluginengine.voiceservice.service.voicecontrol;
 
 import android.os.RemoteException;
 
-import com.hihonor.aipluginengine.voiceservice.common.RecognizeReportEvent;
-import com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage;
+import com.hihonor.voicekit.voiceservice.common.RecognizeReportEvent;
+import com.hihonor.voicekit.voiceservice.common.VoiceKitMessage;
 import com.hihonor.aipluginengine.voiceservice.interfaces.voicecontrol.VoiceControlListener;
 import com.hihonor.aipluginengine.voiceservice.remote.voicecontrol.IVoiceControlListener;
 

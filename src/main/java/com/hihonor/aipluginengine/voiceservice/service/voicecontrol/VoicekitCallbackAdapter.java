@@ -2,7 +2,7 @@ package com.hihonor.aipluginengine.voiceservice.service.voicecontrol;
 
 import android.os.RemoteException;
 
-import com.hihonor.aipluginengine.voiceservice.common.VoicekitCallbackInfo;
+import com.hihonor.voicekit.voiceservice.common.VoicekitCallbackInfo;
 import com.hihonor.aipluginengine.voiceservice.interfaces.voicecontrol.VoicekitCallback;
 import com.hihonor.aipluginengine.voiceservice.remote.voicecontrol.IVoicekitCallback;
 

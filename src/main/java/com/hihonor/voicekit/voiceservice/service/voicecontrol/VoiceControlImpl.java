@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.hihonor.aipluginengine.voiceservice.common.Session;
+import com.hihonor.voicekit.voiceservice.common.Session;
 import com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.UploadCallback;
 import com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.VoiceControlInterface;
 import com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.VoiceControlListener;

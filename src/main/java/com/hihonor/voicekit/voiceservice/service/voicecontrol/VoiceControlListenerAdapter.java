@@ -2,8 +2,8 @@ package com.hihonor.voicekit.voiceservice.service.voicecontrol;
 
 import android.os.RemoteException;
 
-import com.hihonor.aipluginengine.voiceservice.common.RecognizeReportEvent;
-import com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage;
+import com.hihonor.voicekit.voiceservice.common.RecognizeReportEvent;
+import com.hihonor.voicekit.voiceservice.common.VoiceKitMessage;
 import com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.VoiceControlListener;
 import com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoiceControlListener;
 

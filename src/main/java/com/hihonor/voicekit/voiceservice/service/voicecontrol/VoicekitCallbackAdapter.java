@@ -2,7 +2,7 @@ package com.hihonor.voicekit.voiceservice.service.voicecontrol;
 
 import android.os.RemoteException;
 
-import com.hihonor.aipluginengine.voiceservice.common.VoicekitCallbackInfo;
+import com.hihonor.voicekit.voiceservice.common.VoicekitCallbackInfo;
 import com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.VoicekitCallback;
 import com.hihonor.voicekit.voiceservice.remote.voicecontrol.IVoicekitCallback;
 

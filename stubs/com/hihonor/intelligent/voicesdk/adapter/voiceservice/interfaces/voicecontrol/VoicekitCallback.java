@@ -5,6 +5,6 @@ public class VoicekitCallback {
     public VoicekitCallback() {
     }
 
-    public void onCallback(com.hihonor.aipluginengine.voiceservice.common.VoicekitCallbackInfo arg0) {
+    public void onCallback(com.hihonor.voicekit.voiceservice.common.VoicekitCallbackInfo arg0) {
     }
 }

@@ -3,7 +3,7 @@ package com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voiceco
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.hihonor.aipluginengine.voiceservice.common.Session;
+import com.hihonor.voicekit.voiceservice.common.Session;
 
 import java.util.Map;
 

@@ -3,10 +3,10 @@ package com.hihonor.intelligent.voicesdk.adapter.voiceservice.service.voicecontr
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.hihonor.aipluginengine.voiceservice.common.RecognizeReportEvent;
-import com.hihonor.aipluginengine.voiceservice.common.Session;
-import com.hihonor.aipluginengine.voiceservice.common.VoiceKitMessage;
-import com.hihonor.aipluginengine.voiceservice.common.VoicekitCallbackInfo;
+import com.hihonor.voicekit.voiceservice.common.RecognizeReportEvent;
+import com.hihonor.voicekit.voiceservice.common.Session;
+import com.hihonor.voicekit.voiceservice.common.VoiceKitMessage;
+import com.hihonor.voicekit.voiceservice.common.VoicekitCallbackInfo;
 import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicecontrol.VoiceControlInterface;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicecontrol.VoiceControlListener;
