@@ -88,7 +88,7 @@ public abstract class AbstractAccessMethod {
 
     /** Access tokens per gateway, kept in memory and in the SDK's shared preferences. */
     public static final class AccessTokenInfoHolder {
-        static final AccessTokenInfoHolder INSTANCE = new AccessTokenInfoHolder();
+        public static final AccessTokenInfoHolder INSTANCE = new AccessTokenInfoHolder();
         private static final String SP_NAME = "intelli_access_token";
 
         private final Map<String, TokenInfo> tokens = new ConcurrentHashMap<>();
