@@ -23,6 +23,7 @@ import com.hihonor.assistant.manager.configmgr.AssistantConfigManager;
 import com.hihonor.assistant.pdk.manager.PluginVersionManager;
 import com.hihonor.assistant.pdk.request.PluginRequestParams;
 import com.hihonor.assistant.pdk.request.PluginRequestProcessor;
+import com.hihonor.assistant.redenvelope.setting.RedEnvelopeSettingMsgReceiver;
 import com.hihonor.assistant.pdk.setting.report.SettingReportUtil;
 import com.hihonor.assistant.pdk.setting.upgrade.ProtocolUpgradeChecker;
 import com.hihonor.assistant.pdk.setting.utils.GlobalValuesUtils;
@@ -128,6 +129,8 @@ public class AssistantApplication extends Application {
                             plugin -> plugin.safeGetSettingProfileMsgReceiver()
                                     .ifPresent(receiver ->
                                             EventBusInstance.getInstance().register(receiver)));
+                    // Red envelopes have no plugin entry: their settings receiver joins here.
+                    EventBusInstance.getInstance().register(new RedEnvelopeSettingMsgReceiver());
                     ProtocolUpgradeChecker.handleUpgrade(AssistantApplication.this);
                 }
             }, "PluginRequestProcessor");

@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.manager.BrainDataCacheManager;
 import com.hihonor.assistant.R;
 import com.hihonor.assistant.pdk.YoYoPlugin;
+import com.hihonor.assistant.pdk.setting.adapter.SettingAdapter;
+import com.hihonor.assistant.pdk.setting.bean.ListTypeItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Optional;
 
 /**
@@ -90,5 +95,23 @@ public class ParkingPluginTest {
         // a "connected" header, the remembered car and the closing row
         assertEquals(3, screen.mHwRecyclerView.getAdapter().getItemCount());
         assertEquals(context.getString(R.string.edit), screen.mButton.getText().toString());
+    }
+    @Test
+    public void settingDeepLinkOpensTheParkingSwitches() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("com.hihonor.assistant_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("yoyo_agreemnt", true).commit();
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("assistant://com.hihonor.assistant.parking/setting"))
+                .setPackage(context.getPackageName());
+        ResolveInfo target = context.getPackageManager().resolveActivity(link, 0);
+        assertEquals(ParkingSettingActivity.class.getName(), target.activityInfo.name);
+        ParkingSettingActivity screen = Robolectric.buildActivity(ParkingSettingActivity.class, link).setup().get();
+
+        // the parking switch is listed with the recommendation header and its channels
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        List<ListTypeItem> rows = ((SettingAdapter) list.getAdapter()).getList();
+        assertTrue(rows.stream().anyMatch(row -> "yoyo_parking".equals(row.getKey())));
+        assertTrue(rows.size() > 2);
     }
 }
