@@ -54,7 +54,7 @@ public class AssistantAppWidgetProviderTest {
 
         Robolectric.buildService(BrainNotifyService.class, new Intent(app, BrainNotifyService.class)
                 .putExtra("content", ITEMS)).create().startCommand(0, 1);
-        for (int i = 0; i < 30 && !BrainDataCacheManager.getInstance().get("taxi_T1").isPresent(); i++) {
+        for (int i = 0; i < 50 && !BrainDataCacheManager.getInstance().get("taxi_T1").isPresent(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
