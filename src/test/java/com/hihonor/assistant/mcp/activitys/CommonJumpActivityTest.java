@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.express.ExpressBusinessBindActivity;
 import com.hihonor.assistant.train.activity.TrainSwitchSettingActivity;
 
 import org.junit.Test;
@@ -19,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The system agent's answer for a travel scene carries a jump to the common jump page with the scene's key: for the
- * train scene it opens the train settings and closes itself.
+ * The system agent's answers carry jumps to the agent's trampoline pages: the common jump page with a travel scene's
+ * key opens that scene's settings (train here), the express one opens the express binding; each closes itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -35,6 +36,19 @@ public class CommonJumpActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(TrainSwitchSettingActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void expressJumpOpensTheExpressBinding() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        ExpressAuthJumpActivity activity = Robolectric.buildActivity(ExpressAuthJumpActivity.class,
+                new Intent(app, ExpressAuthJumpActivity.class)).setup().get();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ExpressBusinessBindActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }
