@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.hihonor.assistant.navigation.DynamicCardDeviceApplication;
 import com.hihonor.assistant.mcp.service.YOYOAssistantMcpService;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
+import com.hihonor.assistant.scene.setting.SceneSettingGlobalHelper;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
 import com.hihonor.internal.appmcp.AppMcpManagerCompat;
 import com.hihonor.internal.appmcp.ExecuteMcpCallbackCompat;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -63,6 +65,13 @@ public class RoadMcpFunctionTest {
                 "main_process");
         shadowOf(app).grantPermissions(AppMcpManagerCompat.BIND_MCP_SERVICE_PERMISSION);
         Robolectric.buildService(YOYOAssistantMcpService.class).create().get();
+        // the driving-service scenes (parking fee, violation) act on the scene settings' switch registry, which the
+        // app loads in the background after it starts: the agent calls once it is there
+        for (int i = 0; i < 600
+                && SceneSettingGlobalHelper.getBusinessSwitchInfo("yoyo_parkingFeeRemind") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
 
         for (String scene : new String[]{"yoyo_taxi", "yoyo_navigation", "yoyo_QRCodeMetro", "yoyo_parking",
                 "yoyo_parkingFeeRemind", "yoyo_travelReminder", "yoyo_violationRemind"}) {
