@@ -1,0 +1,48 @@
+package com.hihonor.assistant.antidizzy.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.provider.Settings;
+
+import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.antidizzy.utils.AntiDizzyUtils;
+import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The anti-dizzy settings screen opens with its style pages and its switch turns the mode on in the
+ * global setting that the anti-dizzy service reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AssistantApplication.class)
+public class AntiDizzyActivityForSettingsTest {
+    @Test
+    public void switchOnStoresTheGlobalSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The pager starts each page's player before its surface exists, i.e. before a data source is
+        // set; the device's player answers that with its error callback, as EMULATE does.
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+
+        AntiDizzyActivityForSettings activity =
+            Robolectric.buildActivity(AntiDizzyActivityForSettings.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        HwSwitch hwSwitch = activity.findViewById(R.id.anti_dizzy_swicth);
+        assertFalse(hwSwitch.isChecked());
+
+        hwSwitch.setChecked(true);
+
+        assertEquals(AntiDizzyUtils.ANTI_DIZZY_SWITCH_OPEN,
+            Settings.Global.getInt(app.getContentResolver(), "secure_key_relieve_carsickness", 0));
+    }
+}
