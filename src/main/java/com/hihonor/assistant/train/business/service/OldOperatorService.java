@@ -736,7 +736,7 @@ public class OldOperatorService implements OperatorInterface {
             return;
         }
         Optional<JsonObject> optionalJson = Optional.ofNullable(brainData.getData())
-            .filter(json -> json.has("dataSource"))
+            .filter(json -> json.has("dataSource") && !json.get("dataSource").isJsonNull())
             .filter(json -> TextUtils.equals("crPush", json.get("dataSource").getAsString()));
         if (!optionalJson.isPresent()) {
             LogUtil.info(TAG, "handleSame12306GuideCardDisappear, curr not guoTie push card");
