@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.hihonor.cloudservice.common.data.SignInOptions;
 import com.hihonor.cloudservice.common.handler.LoginStateCallback;
@@ -16,8 +18,6 @@ import com.hihonor.honorid.core.helper.handler.ErrorStatus;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the HONOR ID SDK's CloudAccountManager. Whether an ID is signed in is read from the
@@ -29,11 +29,7 @@ public final class CloudAccountManager {
 
     public static final int ERROR_SERVICE_UNAVAILABLE = 5;
 
-    private static final ExecutorService CALLBACKS = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "CloudAccountManager");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private static final Handler CALLBACKS = new Handler(Looper.getMainLooper());
 
     private CloudAccountManager() {
     }
@@ -110,8 +106,8 @@ public final class CloudAccountManager {
         }
     }
 
-    /** Answers arrive on a worker thread, as the ID app's binder answers would. */
+    /** Answers arrive on the main thread: callers such as the feedback screen show toasts and finish from them. */
     private static void post(Runnable runnable) {
-        CALLBACKS.execute(runnable);
+        CALLBACKS.post(runnable);
     }
 }

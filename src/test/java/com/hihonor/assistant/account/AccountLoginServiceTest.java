@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +42,8 @@ public class AccountLoginServiceTest {
                 answered.countDown();
             }
         });
-        assertTrue(answered.await(5, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+        assertTrue(answered.await(0, TimeUnit.SECONDS));
         return result.get();
     }
 

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The user opens feedback from the card stack's menu while no HONOR ID is signed in: the screen sets up the
- * help/feedback SDK (its router included) and asks for the sign-in before any feedback page opens.
+ * help/feedback SDK (its router included) and asks for the sign-in before any feedback page opens; the ID
+ * app's sign-in page is not on this host, so the user is told the sign-in failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -47,12 +48,13 @@ public class YoYoFeedBackActivityTest {
 
         Robolectric.buildActivity(YoYoFeedBackActivity.class,
                 new Intent(app, YoYoFeedBackActivity.class).putExtra("source", "launcher")).setup();
-        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 50 && !ShadowToast.showedToast(app.getString(R.string.login_failed)); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals(app.getString(R.string.log_in_notify), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.log_in_notify)));
+        assertEquals(app.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(SdkRouter.getSafeServices(SdkPath.SUPPORT_SERVICE) instanceof SupportServiceImpl);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
