@@ -6,6 +6,14 @@ public class Response {
 
     private Object data;
 
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

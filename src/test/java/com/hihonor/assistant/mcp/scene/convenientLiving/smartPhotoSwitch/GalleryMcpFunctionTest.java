@@ -1,0 +1,124 @@
+package com.hihonor.assistant.mcp.scene.convenientLiving.smartPhotoSwitch;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.mcp.service.YOYOAssistantMcpService;
+import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
+import com.hihonor.assistant.utils.SharePreferenceUtil;
+import com.hihonor.internal.appmcp.AppMcpManagerCompat;
+import com.hihonor.internal.appmcp.ExecuteMcpCallbackCompat;
+import com.hihonor.internal.appmcp.ExecuteMcpRequestCompat;
+import com.hihonor.internal.appmcp.ExecuteMcpResponseCompat;
+import com.hihonor.internal.appmcp.McpExceptionCompat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The gallery app (another program, stood in for by a test provider under its authority, present when
+ * the program starts) reports highlights and "on this day" as supported: the agent's MCP calls turn both photo scenes on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GalleryMcpFunctionTest.WithGallery.class)
+public class GalleryMcpFunctionTest {
+    /** The program, started on a device where the gallery app is installed. */
+    public static class WithGallery extends AssistantApplication {
+        @Override
+        public void onCreate() {
+            ProviderInfo info = new ProviderInfo();
+            info.authority = "com.android.gallery3d.provider.GallerySettingsProvider.provider";
+            Robolectric.buildContentProvider(GallerySettings.class).create(info);
+            super.onCreate();
+        }
+    }
+
+    /** The gallery's settings provider: one row telling which smart-photo data it offers. */
+    public static class GallerySettings extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"enable", "cardType", "dataType", "position"});
+            cursor.addRow(new Object[]{1, "card", "story,previous", "1"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static String turnOn(Application app, String scene) throws Exception {
+        Bundle params = new Bundle();
+        params.putString("sceneName", scene);
+        params.putBoolean("switchStatus", true);
+        ExecuteMcpRequestCompat request = new ExecuteMcpRequestCompat(app.getPackageName(), "yoyoScene");
+        request.setParameters(params);
+        AtomicReference<String> answer = new AtomicReference<>();
+        AppMcpManagerCompat.executeMcpTool(app, request, Runnable::run, new ExecuteMcpCallbackCompat() {
+            @Override
+            public void onError(McpExceptionCompat error) {
+                answer.set("error " + error.getMessage());
+            }
+
+            @Override
+            public void onSuccess(ExecuteMcpResponseCompat response) {
+                answer.set(response.getData().mData);
+            }
+        });
+        assertNotNull(answer.get());
+        return answer.get();
+    }
+
+    @Test
+    public void agentTurnsThePhotoScenesOnWhenTheGallerySupportsThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
+                "main_process");
+        shadowOf(app).grantPermissions(AppMcpManagerCompat.BIND_MCP_SERVICE_PERMISSION);
+        Robolectric.buildService(YOYOAssistantMcpService.class).create().get();
+
+        for (String scene : new String[]{"Gallery", "previousToday"}) {
+            String answer = turnOn(app, scene);
+            assertTrue(answer, answer.contains("\"result\":true"));
+            assertTrue(answer, SwitchAbilityUtils.getSwitchStates(scene));
+        }
+    }
+}
