@@ -1,32 +1,19 @@
 package com.hihonor.assistant.mcp.scene.travelScene;
 
-import static org.junit.Assert.assertNotNull;
+import com.hihonor.assistant.mcp.McpAgent;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
 
 import com.hihonor.assistant.navigation.DynamicCardDeviceApplication;
-import com.hihonor.assistant.mcp.service.YOYOAssistantMcpService;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
 import com.hihonor.assistant.scene.setting.SceneSettingGlobalHelper;
-import com.hihonor.assistant.utils.SharePreferenceUtil;
-import com.hihonor.internal.appmcp.AppMcpManagerCompat;
-import com.hihonor.internal.appmcp.ExecuteMcpCallbackCompat;
-import com.hihonor.internal.appmcp.ExecuteMcpRequestCompat;
-import com.hihonor.internal.appmcp.ExecuteMcpResponseCompat;
-import com.hihonor.internal.appmcp.McpExceptionCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * On a device with live cards (navigation needs them), the system agent asks the assistant (MCP tool yoyoScene) to
@@ -36,35 +23,9 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DynamicCardDeviceApplication.class)
 public class RoadMcpFunctionTest {
-    private static String turnOn(Application app, String scene) throws Exception {
-        Bundle params = new Bundle();
-        params.putString("sceneName", scene);
-        params.putBoolean("switchStatus", true);
-        ExecuteMcpRequestCompat request = new ExecuteMcpRequestCompat(app.getPackageName(), "yoyoScene");
-        request.setParameters(params);
-        AtomicReference<String> answer = new AtomicReference<>();
-        AppMcpManagerCompat.executeMcpTool(app, request, Runnable::run, new ExecuteMcpCallbackCompat() {
-            @Override
-            public void onError(McpExceptionCompat error) {
-                answer.set("error " + error.getMessage());
-            }
-
-            @Override
-            public void onSuccess(ExecuteMcpResponseCompat response) {
-                answer.set(response.getData().mData);
-            }
-        });
-        assertNotNull(answer.get());
-        return answer.get();
-    }
-
     @Test
     public void agentTurnsTheRoadScenesOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
-                "main_process");
-        shadowOf(app).grantPermissions(AppMcpManagerCompat.BIND_MCP_SERVICE_PERMISSION);
-        Robolectric.buildService(YOYOAssistantMcpService.class).create().get();
+        Application app = McpAgent.start();
         // the driving-service scenes (parking fee, violation) act on the scene settings' switch registry, which the
         // app loads in the background after it starts: the agent calls once it is there
         for (int i = 0; i < 600
@@ -75,7 +36,7 @@ public class RoadMcpFunctionTest {
 
         for (String scene : new String[]{"yoyo_taxi", "yoyo_navigation", "yoyo_QRCodeMetro", "yoyo_parking",
                 "yoyo_parkingFeeRemind", "yoyo_travelReminder", "yoyo_violationRemind"}) {
-            String answer = turnOn(app, scene);
+            String answer = McpAgent.turnOn(app, scene);
             assertTrue(answer, answer.contains("\"result\":true"));
             assertTrue(scene, SwitchAbilityUtils.getSwitchStates(scene));
         }

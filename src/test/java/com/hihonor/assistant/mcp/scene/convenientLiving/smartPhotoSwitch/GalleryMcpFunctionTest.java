@@ -1,8 +1,6 @@
 package com.hihonor.assistant.mcp.scene.convenientLiving.smartPhotoSwitch;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -11,26 +9,16 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.hihonor.assistant.AssistantApplication;
-import com.hihonor.assistant.mcp.service.YOYOAssistantMcpService;
+import com.hihonor.assistant.mcp.McpAgent;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
-import com.hihonor.assistant.utils.SharePreferenceUtil;
-import com.hihonor.internal.appmcp.AppMcpManagerCompat;
-import com.hihonor.internal.appmcp.ExecuteMcpCallbackCompat;
-import com.hihonor.internal.appmcp.ExecuteMcpRequestCompat;
-import com.hihonor.internal.appmcp.ExecuteMcpResponseCompat;
-import com.hihonor.internal.appmcp.McpExceptionCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The gallery app (another program, stood in for by a test provider under its authority, present when
@@ -85,38 +73,12 @@ public class GalleryMcpFunctionTest {
         }
     }
 
-    private static String turnOn(Application app, String scene) throws Exception {
-        Bundle params = new Bundle();
-        params.putString("sceneName", scene);
-        params.putBoolean("switchStatus", true);
-        ExecuteMcpRequestCompat request = new ExecuteMcpRequestCompat(app.getPackageName(), "yoyoScene");
-        request.setParameters(params);
-        AtomicReference<String> answer = new AtomicReference<>();
-        AppMcpManagerCompat.executeMcpTool(app, request, Runnable::run, new ExecuteMcpCallbackCompat() {
-            @Override
-            public void onError(McpExceptionCompat error) {
-                answer.set("error " + error.getMessage());
-            }
-
-            @Override
-            public void onSuccess(ExecuteMcpResponseCompat response) {
-                answer.set(response.getData().mData);
-            }
-        });
-        assertNotNull(answer.get());
-        return answer.get();
-    }
-
     @Test
     public void agentTurnsThePhotoScenesOnWhenTheGallerySupportsThem() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
-                "main_process");
-        shadowOf(app).grantPermissions(AppMcpManagerCompat.BIND_MCP_SERVICE_PERMISSION);
-        Robolectric.buildService(YOYOAssistantMcpService.class).create().get();
+        Application app = McpAgent.start();
 
         for (String scene : new String[]{"Gallery", "previousToday"}) {
-            String answer = turnOn(app, scene);
+            String answer = McpAgent.turnOn(app, scene);
             assertTrue(answer, answer.contains("\"result\":true"));
             assertTrue(answer, SwitchAbilityUtils.getSwitchStates(scene));
         }

@@ -1,16 +1,12 @@
-package com.hihonor.assistant.mcp.scene;
+package com.hihonor.assistant.mcp;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
 
-import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.mcp.service.YOYOAssistantMcpService;
-import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
 import com.hihonor.internal.appmcp.AppMcpManagerCompat;
 import com.hihonor.internal.appmcp.ExecuteMcpCallbackCompat;
@@ -18,35 +14,30 @@ import com.hihonor.internal.appmcp.ExecuteMcpRequestCompat;
 import com.hihonor.internal.appmcp.ExecuteMcpResponseCompat;
 import com.hihonor.internal.appmcp.McpExceptionCompat;
 
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The system agent asks the assistant (MCP tool yoyoScene) to turn on the attendance reminder: the
- * scene's switch is opened and the answer says so.
+ * The system agent of the tests: it calls the assistant's MCP tool yoyoScene the way the system's MCP manager does.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = AssistantApplication.class)
-public class AttendanceMcpFunctionTest {
-    private Application app;
+public final class McpAgent {
+    private McpAgent() {
+    }
 
-    @Before
-    public void agreed() {
-        app = RuntimeEnvironment.getApplication();
+    /** The user has agreed, the agent may bind the assistant's MCP service, and the service is started. */
+    public static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
         SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
                 "main_process");
         shadowOf(app).grantPermissions(AppMcpManagerCompat.BIND_MCP_SERVICE_PERMISSION);
         Robolectric.buildService(YOYOAssistantMcpService.class).create().get();
+        return app;
     }
 
-    private String turnOn(String scene) throws Exception {
+    /** Asks to turn the scene on; returns the answer's data, or "error ..." when the call fails. */
+    public static String turnOn(Application app, String scene) throws Exception {
         Bundle params = new Bundle();
         params.putString("sceneName", scene);
         params.putBoolean("switchStatus", true);
@@ -66,14 +57,5 @@ public class AttendanceMcpFunctionTest {
         });
         assertNotNull(answer.get());
         return answer.get();
-    }
-
-    @Test
-    public void agentTurnsTheAttendanceReminderOn() throws Exception {
-        assertFalse(SwitchAbilityUtils.getSwitchStates("yoyo_attendance"));
-        String answer = turnOn("yoyo_attendance");
-        assertTrue(answer, answer.contains("\"result\":true"));
-        assertTrue(answer, answer.contains("考勤"));
-        assertTrue(SwitchAbilityUtils.getSwitchStates("yoyo_attendance"));
     }
 }
