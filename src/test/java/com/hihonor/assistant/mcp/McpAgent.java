@@ -41,7 +41,12 @@ public final class McpAgent {
         Bundle params = new Bundle();
         params.putString("sceneName", scene);
         params.putBoolean("switchStatus", true);
-        ExecuteMcpRequestCompat request = new ExecuteMcpRequestCompat(app.getPackageName(), "yoyoScene");
+        return call(app, "yoyoScene", params);
+    }
+
+    /** Calls the tool with the parameters; returns the answer's data, or "error ..." when the call fails. */
+    public static String call(Application app, String tool, Bundle params) throws Exception {
+        ExecuteMcpRequestCompat request = new ExecuteMcpRequestCompat(app.getPackageName(), tool);
         request.setParameters(params);
         AtomicReference<String> answer = new AtomicReference<>();
         AppMcpManagerCompat.executeMcpTool(app, request, Runnable::run, new ExecuteMcpCallbackCompat() {

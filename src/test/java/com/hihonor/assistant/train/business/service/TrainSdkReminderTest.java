@@ -42,18 +42,20 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceProcessApplication.class)
 public class TrainSdkReminderTest {
-    @Test
-    public void queriedTripBecomesTheCardOfItsState() throws Exception {
+    /**
+     * The rail SDK, online and in its local-data mode, knows one trip with the given times (seconds): the train
+     * plugin is loaded as the program loads it and the engine's queryOrder is delivered to it.
+     */
+    static void queryTrip(long departure, long arrival) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         ShadowSystemProperties.override("CR_GET_DATA_LOCAL", "1");
-        long departure = System.currentTimeMillis() / 1000 + 3 * 3600;
         String trip = "[{\"trainNumber\":\"G101\",\"departureStationName\":\"Beijingnan\","
                 + "\"arrivalStationName\":\"Shanghaihongqiao\",\"departureTime\":" + departure
-                + ",\"arrivalTime\":" + (departure + 4 * 3600) + ",\"realArrivalTimeStamp\":" + (departure + 4 * 3600)
+                + ",\"arrivalTime\":" + arrival + ",\"realArrivalTimeStamp\":" + arrival
                 + ",\"carriageNumber\":\"05\",\"seatNumber\":\"05A\",\"checkPoint\":\"A1\",\"travelId\":\"t1\"}]";
         try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "trainData.txt"))) {
             out.write(trip.getBytes(StandardCharsets.UTF_8));
@@ -69,6 +71,12 @@ public class TrainSdkReminderTest {
         query.setAction("display");
         query.setData(new JsonObject());
         plugin.handleBrainData(Collections.singletonList(query));
+    }
+
+    @Test
+    public void queriedTripBecomesTheCardOfItsState() throws Exception {
+        long departure = System.currentTimeMillis() / 1000 + 3 * 3600;
+        queryTrip(departure, departure + 4 * 3600);
 
         Optional<BrainDataEntity> card = Optional.empty();
         for (int i = 0; i < 100 && !card.isPresent(); i++) {
