@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.hihonor.cloudservice.common.data.SignInOptions;
 import com.hihonor.cloudservice.common.handler.LoginStateCallback;
 import com.hihonor.cloudservice.common.internal.AuthLoginHandler;
+import com.hihonor.cloudservice.common.internal.CloudAccount;
 import com.hihonor.cloudservice.common.internal.LoginHandler;
 import com.hihonor.honorid.core.helper.handler.ErrorStatus;
 
@@ -22,7 +23,8 @@ import java.util.List;
 /**
  * Stand-in for the HONOR ID SDK's CloudAccountManager. Whether an ID is signed in is read from the
  * system's accounts of type com.hihonor.id; signing in and authorizing need the ID app's account service,
- * which is not reachable from this host, so they answer with an error and no account.
+ * which is not reachable from this host, so they answer with an error and no account, unless a test has
+ * itself signed an account in through {@link #signInForTest}.
  */
 public final class CloudAccountManager {
     public static final String ACCOUNT_TYPE = "com.hihonor.id";
@@ -31,7 +33,15 @@ public final class CloudAccountManager {
 
     private static final Handler CALLBACKS = new Handler(Looper.getMainLooper());
 
+    private static volatile CloudAccount signedInForTest;
+
     private CloudAccountManager() {
+    }
+
+    /** Only for tests: signs the account in as the ID app would (its system account is added too). */
+    public static void signInForTest(Context context, CloudAccount account) {
+        AccountManager.get(context).addAccountExplicitly(new Account(account.getAccountName(), ACCOUNT_TYPE), null, null);
+        signedInForTest = account;
     }
 
     public static ErrorStatus serviceUnavailable() {
@@ -69,25 +79,25 @@ public final class CloudAccountManager {
     }
 
     public static void silentSignIn(Context context, String packageName, Bundle options, LoginHandler handler) {
-        fail(handler);
+        answer(handler);
     }
 
     public static void silentSignIn(Context context, SignInOptions options, LoginHandler handler) {
-        fail(handler);
+        answer(handler);
     }
 
     public static void getAccountsByType(Context context, String packageName, Bundle options, LoginHandler handler,
             String requestType) {
-        fail(handler);
+        answer(handler);
     }
 
     public static void getAuthInfo(Context context, SignInOptions options, AuthLoginHandler handler) {
-        fail(handler);
+        answer(handler);
     }
 
     public static void getAuthInfo(Context context, String packageName, String appId, String[] scopes,
             int loginChannel, String subAppId, boolean needAuthCode, AuthLoginHandler handler) {
-        fail(handler);
+        answer(handler);
     }
 
     /** @return an intent opening the ID app with the sign-in options, or null when it is not installed */
@@ -100,8 +110,12 @@ public final class CloudAccountManager {
         return intent;
     }
 
-    private static void fail(LoginHandler handler) {
-        if (handler != null) {
+    /** Answers the account a test signed in, or else that the ID service is not available. */
+    private static void answer(LoginHandler handler) {
+        CloudAccount account = signedInForTest;
+        if (handler != null && account != null) {
+            post(() -> handler.onLogin(new CloudAccount[] {account}, 0));
+        } else if (handler != null) {
             post(() -> handler.onError(serviceUnavailable()));
         }
     }

@@ -1,5 +1,6 @@
 package com.hihonor.assistant.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.cloudservice.common.internal.CloudAccount;
+import com.hihonor.cloudservice.honorid.api.CloudAccountManager;
+import com.hihonor.honorid.core.data.HonorAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +29,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import sdk.account.core.login.CloudAccountHelper;
+
 /**
  * Another process binds the sign-in service and asks it to sign in: the ID service is not reachable on
- * this host, so the answer is "not signed in", and tells whether the device already had an ID account.
+ * this host, so the answer is "not signed in", and tells whether the device already had an ID account;
+ * once the user has signed in (the test's own call), the answer carries the user's id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -63,5 +70,15 @@ public class AccountLoginServiceTest {
         Bundle logged = login(service);
         assertTrue(logged.getBoolean(AccountLoginService.KEY_IS_LOGGED, false));
         assertFalse(logged.getBoolean(AccountLoginService.KEY_LOGIN_SUCCESS, true));
+
+        Bundle user = new Bundle();
+        user.putString("accountName", "user");
+        user.putString("userId", "10086");
+        CloudAccountHelper helper = new CloudAccountHelper();
+        helper.setAccount(new HonorAccount().a(user));
+        CloudAccountManager.signInForTest(context, new CloudAccount(helper));
+        Bundle signedIn = login(service);
+        assertTrue(signedIn.getBoolean(AccountLoginService.KEY_LOGIN_SUCCESS, false));
+        assertEquals("10086", signedIn.getString(AccountLoginService.KEY_USER_ID));
     }
 }

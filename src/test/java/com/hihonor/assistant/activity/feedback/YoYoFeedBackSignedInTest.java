@@ -55,7 +55,7 @@ public class YoYoFeedBackSignedInTest {
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals("http://localhost/", CoreManager.supportServerUrl);
+        assertEquals("http://localhost:18650/", CoreManager.supportServerUrl);
         assertTrue(controller.get().isFinishing());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.no_login_tip)));
         assertEquals(app.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
