@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.hihonor.android.appclip.AppClipBase;
+import com.hihonor.android.coauth.fusion.FusionAuth;
 import com.hihonor.android.appclip.AppClipInfo;
 import com.hihonor.android.appclip.AppClipIntent;
 import com.hihonor.android.appclip.PerformCallback;
@@ -19,10 +22,14 @@ import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.filltable.business.FillTablePlugin;
 import com.hihonor.assistant.filltable.business.FillTablePluginEntry;
+import com.hihonor.assistant.filltable.R;
 import com.hihonor.assistant.filltable.business.bean.UserInfo;
 import com.hihonor.assistant.filltable.settings.model.UserRepository;
-import com.hihonor.assistant.filltable.settings.viewmodel.InputMethodAuthorizedModel;
+import com.hihonor.assistant.filltable.settings.activity.FillTableAuthorizedDetailActivity;
+import com.hihonor.assistant.filltable.widget.LeftTextCheckBox;
+import com.hihonor.assistant.filltable.widget.MultiCheckBox;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,11 +49,16 @@ import java.util.function.BooleanSupplier;
  * its session); when the engine then starts the fill service ("startService" to the fill-table plugin), the
  * system is told that the service started for that session. The form requests are answered from what the user
  * saved: a phone box can be filled once a phone number is saved, and an input method that the user let use the name
- * and phone number gets them.
+ * and phone number (on its authorization screen) gets them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
 public class AiFillAppClipServiceTest {
+    @After
+    public void tearDown() {
+        FusionAuth.setUserVerifiedForTest(false);
+    }
+
     @Test
     public void engineStartTellsTheSystemForItsSession() {
         Context context = RuntimeEnvironment.getApplication();
@@ -86,9 +97,23 @@ public class AiFillAppClipServiceTest {
         Thread saving = new Thread(() -> UserRepository.getInstance().addUserInfo(dave));
         saving.start();
         saving.join();
-        InputMethodAuthorizedModel model = new InputMethodAuthorizedModel();
-        model.authorize("com.baidu.input_hihonor", Arrays.asList("FullName", "PhoneNo"));
-        waitFor(() -> model.getAuthorizeStatusLiveData().getValue().get(0).isAuthorized);
+        PackageInfo inputMethod = new PackageInfo();
+        inputMethod.packageName = "com.baidu.input_hihonor";
+        inputMethod.setLongVersionCode(9767L);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(inputMethod);
+        FusionAuth.setUserVerifiedForTest(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillTableAuthorizedDetailActivity.class)
+            .putExtra("id", "com.baidu.input_hihonor");
+        FillTableAuthorizedDetailActivity screen =
+            Robolectric.buildActivity(FillTableAuthorizedDetailActivity.class, intent).setup().get();
+        // The screen's first authorization query is answered before the user picks the items.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        MultiCheckBox items = screen.findViewById(R.id.multi_checkbox);
+        ((LeftTextCheckBox) items.findViewWithTag("FullName")).cbCheck.performClick();
+        ((LeftTextCheckBox) items.findViewWithTag("PhoneNo")).cbCheck.performClick();
+        screen.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> screen.authorizedModel.getAuthorizeStatusLiveData().getValue().get(0).isAuthorized);
 
         AppClipBase clip = Robolectric.setupService(AiFillAppClipService.class)
             .onBindAppClip(new AppClipInfo(), new AppClipIntent());
