@@ -6,12 +6,15 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.flight.plugin.FlightPlugin;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -22,10 +25,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test stand-in for the airline service: the JDK's HttpServer on localhost answering the requests the airline SDK
@@ -93,6 +99,39 @@ public final class AirlineServer {
         return texts;
     }
 
+    /**
+     * The program's way in: the flight plugin loaded and started as after the user's agreement, the SDK's client
+     * started (30 s after boot), then the engine's "update" for the bound airline account.
+     */
+    public static FlightPlugin startAndUpdate(Application app) {
+        FlightPlugin plugin = (FlightPlugin) new PluginEntry().loadPlugin(app);
+        plugin.initAfterAgreeProtocol();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        JsonObject data = new JsonObject();
+        data.addProperty("isAuth", true);
+        data.addProperty("openId", "open01");
+        BrainDataEntity update = new BrainDataEntity();
+        update.setBusiness("flight");
+        update.setBusinessId("flight_update");
+        update.setType("update");
+        update.setAction("update");
+        update.setReceiveTime(System.currentTimeMillis());
+        update.setData(data);
+        plugin.handleBrainData(Collections.singletonList(update));
+        return plugin;
+    }
+
+    /**
+     * Runs the main looper (the SDK's steps hop between it, its handler thread and the HTTP client's threads) until
+     * the condition holds or 20 s have passed.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -100,7 +139,7 @@ public final class AirlineServer {
     /**
      * One booked domestic flight PEK to SHA departing at the given time, as the airline service lists it.
      */
-    public static JsonObject flight(String cardId, long departure, boolean checkedIn) {
+    public static JsonObject flight(String cardId, long departure) {
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat time = new SimpleDateFormat("HH:mm");
         Date dep = new Date(departure);
@@ -124,8 +163,8 @@ public final class AirlineServer {
         card.addProperty("boardingGate", "C12");
         card.addProperty("domesticFlight", true);
         card.addProperty("supportCheckin", true);
-        card.addProperty("userCheckinStatus", checkedIn);
-        card.addProperty("checkinStatus", checkedIn ? "已截止" : "已开放");
+        card.addProperty("userCheckinStatus", true);
+        card.addProperty("checkinStatus", "已截止");
         card.addProperty("ckiOpenDate", date.format(new Date(departure - 24 * 60 * 60 * 1000L)));
         card.addProperty("ckiOpenTime", time.format(dep));
         card.addProperty("ckiCloseDate", date.format(new Date(departure - 45 * 60 * 1000L)));

@@ -76,6 +76,11 @@ public class DynamicWidgetRemoteViewFactory implements InterFlightCase {
         statusBarData.setBusinessName(card.getFlightNo());
         AdaptCapsuleData.ExtraData extraData = new AdaptCapsuleData.ExtraData();
         extraData.setStatusBarData(statusBarData);
+        // the always-on display shows the capsule's icon (the app's DynamicDataAdapt reads both of its parts)
+        AdaptCapsuleData.AodData aodData = new AdaptCapsuleData.AodData();
+        aodData.setIllustration(CAPSULE_ICON, CAPSULE_ICON);
+        aodData.setBackground("", "");
+        extraData.setAodData(aodData);
         capsuleData.setExtraData(extraData);
         CAPSULE_DATAS.put(key, capsuleData);
         WATCH_INFOS.put(key, new DynamicWatchCardInfo(card, state));

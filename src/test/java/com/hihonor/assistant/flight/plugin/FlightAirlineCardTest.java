@@ -3,21 +3,16 @@ package com.hihonor.assistant.flight.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.hihonor.assistant.AssistantApplication;
-import com.hihonor.assistant.database.entity.BrainDataEntity;
-import com.hihonor.assistant.flight.AirlineServer;
-import com.hihonor.assistant.flight.PluginEntry;
-import com.hihonor.assistant.flight.business.FlightManager;
 import com.hihonor.assistant.cardmgrsdk.model.RemoteViewsContent;
+import com.hihonor.assistant.flight.AirlineServer;
+import com.hihonor.assistant.flight.business.FlightManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -52,30 +45,12 @@ public class FlightAirlineCardTest {
     public void updateFromTheEngineFetchesTheFlightAndBuildsItsCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JsonArray flights = new JsonArray();
-        flights.add(AirlineServer.flight("card01", System.currentTimeMillis() + 3 * 60 * 60 * 1000L, true));
+        flights.add(AirlineServer.flight("card01", System.currentTimeMillis() + 3 * 60 * 60 * 1000L));
         server = new AirlineServer(app, 18620, flights.toString());
 
-        FlightPlugin plugin = (FlightPlugin) new PluginEntry().loadPlugin(app);
-        plugin.initAfterAgreeProtocol();
-        // the SDK's client starts 30 s after boot
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        AirlineServer.startAndUpdate(app);
+        AirlineServer.await(() -> FlightManager.getInstance().getCardView("card01_widget") != null);
 
-        JsonObject data = new JsonObject();
-        data.addProperty("isAuth", true);
-        data.addProperty("openId", "open01");
-        BrainDataEntity update = new BrainDataEntity();
-        update.setBusiness("flight");
-        update.setBusinessId("flight_update");
-        update.setType("update");
-        update.setAction("update");
-        update.setReceiveTime(System.currentTimeMillis());
-        update.setData(data);
-        plugin.handleBrainData(Collections.singletonList(update));
-
-        for (int i = 0; i < 200 && FlightManager.getInstance().getCardView("card01_widget") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
         assertEquals(Arrays.asList("1010001", "9330201", "1060002"), server.rpids);
         RemoteViewsContent card = FlightManager.getInstance().getCardView("card01_widget");
         assertNotNull(card);
