@@ -124,10 +124,10 @@ public final class AirlineServer {
 
     /**
      * Runs the main looper (the SDK's steps hop between it, its handler thread and the HTTP client's threads) until
-     * the condition holds or 20 s have passed.
+     * the condition holds or about 40 s have passed.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.hihonor.assistant.R;
 import com.hihonor.assistant.flight.AirlineServer;
 import com.hihonor.assistant.flight.business.FlightManager;
+import com.hihonor.assistant.manager.BrainDataCacheManager;
 import com.hihonor.assistant.navigation.DynamicCardDeviceApplication;
 
 import org.junit.After;
@@ -48,7 +49,8 @@ public class FlightDynamicWidgetTest {
         server = new AirlineServer(app, 18622, flights.toString());
 
         AirlineServer.startAndUpdate(app);
-        AirlineServer.await(() -> FlightManager.getInstance().getRemoteViewDescription("card03_widget") != null);
+        AirlineServer.await(() -> FlightManager.getInstance().getRemoteViewDescription("card03_widget") != null
+                && BrainDataCacheManager.getInstance().get("card03_widget").isPresent());
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(app);
         ShadowAppWidgetManager shadowManager = shadowOf(appWidgetManager);
