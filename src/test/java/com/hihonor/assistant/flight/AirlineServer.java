@@ -76,9 +76,6 @@ public final class AirlineServer {
         server.start();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.applicationInfo.metaData.putString("CLOUD_URL", "http://localhost:" + port + "/flight/ume/");
-        // the manifest's CLOUD_VERSION "1" is compiled as a number, which UmeRequest's getString reads as null (the
-        // request header rcver then fails); /work/frag/flight6.xml gives it as @string/ume_cloud_version instead
-        info.applicationInfo.metaData.putString("CLOUD_VERSION", "1");
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
