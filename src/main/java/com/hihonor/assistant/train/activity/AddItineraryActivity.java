@@ -144,7 +144,7 @@ public class AddItineraryActivity extends TrainBaseActivity implements HwDatePic
 
         if (viewId == R.id.tv_datetime) {
             showDatePicker();
-        } else if (viewId == R.id.nextItem) {
+        } else if (viewId == R.id.next_item) {
             LogUtil.info(TAG, "onClick nextItme");
             // Locale.ROOT keeps uppercasing independent of the device language, for example
             // "g1234" becomes "G1234". The length is rechecked here because the click path does

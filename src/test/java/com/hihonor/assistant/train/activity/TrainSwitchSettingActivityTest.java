@@ -1,0 +1,50 @@
+package com.hihonor.assistant.train.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.train.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The train settings list the add-itinerary row (found by its key, the row's tag); tapping it opens the
+ * add-itinerary screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AssistantApplication.class)
+public class TrainSwitchSettingActivityTest {
+    @Test
+    public void addItineraryRowOpensTheAddItineraryScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the user has agreed and switched the train business on (as the settings store them)
+        app.getSharedPreferences("com.hihonor.assistant_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("yoyo_agreemnt", true).putBoolean("yoyo_train", true).commit();
+        TrainSwitchSettingActivity activity = Robolectric.buildActivity(TrainSwitchSettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View list = activity.findViewById(R.id.mRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        View row = list.findViewWithTag(TrainSwitchSettingActivity.KEY_JUMP_ADD_ITINERARY);
+        assertNotNull(row);
+        row.performClick();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddItineraryActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
