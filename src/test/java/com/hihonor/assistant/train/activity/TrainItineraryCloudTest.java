@@ -125,7 +125,7 @@ public class TrainItineraryCloudTest {
         Application app = RuntimeEnvironment.getApplication();
         // the ticket the engine delivered, stored by the train plugin as its trip card
         JsonObject ticket = new JsonObject();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ROOT);
         ticket.addProperty("trainNo", "G101");
         ticket.addProperty("depStation", "Beijingnan");
         ticket.addProperty("arrStation", "Shanghaihongqiao");
