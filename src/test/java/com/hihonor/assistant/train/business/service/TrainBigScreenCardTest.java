@@ -17,6 +17,7 @@ import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.manager.BrainDataCacheManager;
 import com.hihonor.assistant.train.PluginEntry;
 import com.hihonor.assistant.train.TrainPlugin;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,69 +26,85 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The engine tells the train plugin that the user is at a station ("screenNotify"); with no bound ticket account the
- * rail SDK reads the station's departure board (here from its own local-data source, files/ScreenData.txt, which the
- * CR_GET_BIG_SCREEN_DATA_LOCAL property selects): the app stores it as the big-screen card and, with the train
+ * The engine tells the train plugin that the user is at a station ("screenNotify"); the rail SDK asks the rail
+ * service (its token, then the station's departure board) at the addresses its strings point at this machine, where a
+ * stand-in server answers (port 18611): the app stores the board as the big-screen card and, with the train
  * notifications switched on, the SDK posts the board as a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceProcessApplication.class)
 public class TrainBigScreenCardTest {
     @Test
-    public void stationBoardBecomesTheBigScreenCard() throws Exception {
+    public void stationBoardFromTheRailServiceBecomesTheBigScreenCard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-        ShadowSystemProperties.override("CR_GET_BIG_SCREEN_DATA_LOCAL", "2");
         long start = System.currentTimeMillis() / 1000 + 3600;
         String board = "[{\"status\":0,\"statusMsg\":\"on time\",\"platform\":\"3\",\"trainCode\":\"G101\",\"startTime\":"
                 + start + ",\"arriveTime\":" + (start + 4 * 3600) + ",\"startStation\":\"Beijingnan\","
                 + "\"arriveStation\":\"Shanghaihongqiao\",\"wicketInfo\":\"A1\",\"startDate\":\"20261220\"}]";
-        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "ScreenData.txt"))) {
-            out.write(board.getBytes(StandardCharsets.UTF_8));
-        }
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer rail = HttpServer.create(new InetSocketAddress("localhost", 18611), 0);
+        rail.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            String answer = path.endsWith("/token")
+                    ? "{\"code\":0,\"data\":{\"token\":\"t1\",\"deadline\":" + start + "}}"
+                    : "{\"code\":0,\"data\":{\"screenInfo\":" + board + "}}";
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        rail.start();
         // the user has the train notifications on
         app.getSharedPreferences("com.hihonor.assistant_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("notification_train", true).commit();
-        TrainPlugin plugin = (TrainPlugin) new PluginEntry().loadPlugin(app);
-        plugin.initAfterAgreeProtocol();
+        try {
+            TrainPlugin plugin = (TrainPlugin) new PluginEntry().loadPlugin(app);
+            plugin.initAfterAgreeProtocol();
 
-        BrainDataEntity atStation = new BrainDataEntity();
-        atStation.setBusiness("train");
-        atStation.setBusinessId("train_screen_1");
-        atStation.setType("screenNotify");
-        atStation.setAction("display");
-        atStation.setBusinessParams("{\"cityName\":\"Beijing\",\"poiName\":\"Beijingnan\"}");
-        atStation.setData(new JsonObject());
-        plugin.handleBrainData(Collections.singletonList(atStation));
+            BrainDataEntity atStation = new BrainDataEntity();
+            atStation.setBusiness("train");
+            atStation.setBusinessId("train_screen_1");
+            atStation.setType("screenNotify");
+            atStation.setAction("display");
+            atStation.setBusinessParams("{\"cityName\":\"Beijing\",\"poiName\":\"Beijingnan\"}");
+            atStation.setData(new JsonObject());
+            plugin.handleBrainData(Collections.singletonList(atStation));
 
-        Optional<BrainDataEntity> card = Optional.empty();
-        for (int i = 0; i < 100 && !card.isPresent(); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(100);
-            card = BrainDataCacheManager.getInstance().getLatestBrainDataByBusiness("train")
-                    .filter(entity -> entity.getBusinessId().startsWith("BigScreenCard_"));
+            Optional<BrainDataEntity> card = Optional.empty();
+            for (int i = 0; i < 100 && !card.isPresent(); i++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(100);
+                card = BrainDataCacheManager.getInstance().getLatestBrainDataByBusiness("train")
+                        .filter(entity -> entity.getBusinessId().startsWith("BigScreenCard_"));
+            }
+            assertTrue(card.isPresent());
+            assertEquals("screenInfo", card.get().getType());
+            assertEquals("cardstack", card.get().getDisplayMode());
+            assertEquals("/prod/token", asked.get(0));
+            assertEquals("/prod/big_screen", asked.get(1));
+            List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getAllNotifications();
+            assertEquals(1, posted.size());
+            assertEquals("1012", posted.get(0).getChannelId());
+        } finally {
+            rail.stop(0);
         }
-        assertTrue(card.isPresent());
-        assertEquals("screenInfo", card.get().getType());
-        assertEquals("cardstack", card.get().getDisplayMode());
-        // and, with the train notifications on, the board is also posted as the SDK's ongoing notification
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        assertEquals(1, posted.size());
-        assertEquals("1012", posted.get(0).getChannelId());
     }
 }
