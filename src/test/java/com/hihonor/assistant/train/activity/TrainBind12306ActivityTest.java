@@ -1,21 +1,34 @@
 package com.hihonor.assistant.train.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Bundle;
 
+import com.google.gson.JsonObject;
 import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.pdk.YoYoPlugin;
+import com.hihonor.assistant.train.PluginEntry;
 import com.hihonor.assistant.train.R;
 import com.hihonor.assistant.train.utils.TrainJumpUtils;
+import com.hihonor.assistant.train.utils.TrainUtil;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
-import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.cloudservice.common.internal.CloudAccount;
+import com.hihonor.cloudservice.honorid.api.CloudAccountManager;
+import com.hihonor.honorid.core.data.HonorAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +39,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.util.Collections;
+
+import sdk.account.core.login.CloudAccountHelper;
+
 /**
- * The rail-ticket account bind screen, opened as the train settings' 12306 row opens it: tapping bind, with no
- * account signed in, runs the sign-in step; the account sign-in page is not on this device, the step reports the
- * failure and the screen stays open with its bind button ready again.
+ * The rail-ticket account bind screen, opened as the train settings' 12306 row opens it, with the user signed in and
+ * the rail-ticket app installed: tapping bind tells the engine and opens the rail-ticket app's bind page, and the
+ * screen closes. When the engine then reports the account bound (delivered to the train plugin), the bound state
+ * is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
 public class TrainBind12306ActivityTest {
     @Test
-    public void bindWithoutSignInReadiesTheBindButtonAgain() throws Exception {
+    public void signedInBindOpensTheTicketAppAndStoresTheBoundState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
                 "main_process");
@@ -43,6 +61,28 @@ public class TrainBind12306ActivityTest {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        Bundle user = new Bundle();
+        user.putString("accountName", "13800001234");
+        user.putString("userId", "10086");
+        user.putString("serviceToken", "token-1");
+        user.putString("accountType", "2");
+        CloudAccountHelper helper = new CloudAccountHelper();
+        helper.setAccount(new HonorAccount().a(user));
+        CloudAccountManager.signInForTest(app, new CloudAccount(helper));
+        PackageInfo ticketApp = new PackageInfo();
+        ticketApp.packageName = "com.MobileTicket";
+        ticketApp.setLongVersionCode(300);
+        ticketApp.applicationInfo = new ApplicationInfo();
+        ticketApp.applicationInfo.packageName = "com.MobileTicket";
+        shadowOf(app.getPackageManager()).installPackage(ticketApp);
+        // the rail-ticket app's bind page takes the bind deep link the setting names
+        ComponentName ticketBindPage = new ComponentName("com.MobileTicket", "com.MobileTicket.BindPage");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(ticketBindPage);
+        IntentFilter deepLink = new IntentFilter(Intent.ACTION_VIEW);
+        deepLink.addCategory(Intent.CATEGORY_DEFAULT);
+        String scheme = Uri.parse(app.getString(R.string.train_string_0a6d)).getScheme();
+        deepLink.addDataScheme(scheme == null ? "" : scheme);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(ticketBindPage, deepLink);
 
         TrainJumpUtils.startThirdLoginActivity("setting", TrainBind12306Activity.class);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -50,17 +90,37 @@ public class TrainBind12306ActivityTest {
             intent = shadowOf(app).getNextStartedActivity();
         }
         TrainBind12306Activity activity = Robolectric.buildActivity(TrainBind12306Activity.class, intent).setup().get();
-        HwButton bind = activity.findViewById(R.id.bindingBtn);
-        bind.performClick();
-        // waiting for the sign-in
-        assertTrue(bind.isWaiting());
-        for (int i = 0; i < 40 && bind.isWaiting(); i++) {
+        activity.findViewById(R.id.bindingBtn).performClick();
+        for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
 
-        assertFalse(bind.isWaiting());
-        assertEquals(app.getString(R.string.train_bind), bind.getText().toString());
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
+        Intent bindPage = shadowOf(app).getNextStartedActivity();
+        for (int i = 0; i < 40 && bindPage == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            bindPage = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(bindPage);
+        assertEquals(Intent.ACTION_VIEW, bindPage.getAction());
+        assertEquals(app.getString(R.string.train_string_0a6d), bindPage.getDataString());
+
+        // the engine reports the ticket account bound
+        JsonObject data = new JsonObject();
+        data.addProperty("authorizeState", "1");
+        BrainDataEntity bound = new BrainDataEntity();
+        bound.setBusiness("train");
+        bound.setType("bindStateChanged_12306");
+        bound.setBusinessParams("bind");
+        bound.setData(data);
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(app);
+        plugin.handleBrainData(Collections.singletonList(bound));
+        for (int i = 0; i < 40 && TrainUtil.get12306BindStatus() != 4; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(4, TrainUtil.get12306BindStatus());
     }
 }
