@@ -6,42 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.AssistantApplication;
-import com.hihonor.assistant.database.entity.BrainDataEntity;
-import com.hihonor.assistant.pdk.YoYoPlugin;
-import com.hihonor.assistant.train.PluginEntry;
 import com.hihonor.assistant.train.R;
 import com.hihonor.assistant.train.utils.TrainJumpUtils;
 import com.hihonor.assistant.train.utils.TrainUtil;
-import com.hihonor.assistant.utils.SharePreferenceUtil;
-import com.hihonor.cloudservice.common.internal.CloudAccount;
-import com.hihonor.cloudservice.honorid.api.CloudAccountManager;
-import com.hihonor.honorid.core.data.HonorAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-
-import java.util.Collections;
-
-import sdk.account.core.login.CloudAccountHelper;
 
 /**
  * The rail-ticket account bind screen, opened as the train settings' 12306 row opens it, with the user signed in and
@@ -55,20 +38,7 @@ public class TrainBind12306ActivityTest {
     @Test
     public void signedInBindOpensTheTicketAppAndStoresTheBoundState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
-                "main_process");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-        Bundle user = new Bundle();
-        user.putString("accountName", "13800001234");
-        user.putString("userId", "10086");
-        user.putString("serviceToken", "token-1");
-        user.putString("accountType", "2");
-        CloudAccountHelper helper = new CloudAccountHelper();
-        helper.setAccount(new HonorAccount().a(user));
-        CloudAccountManager.signInForTest(app, new CloudAccount(helper));
+        TrainAccountSteps.signedInOnline(app);
         PackageInfo ticketApp = new PackageInfo();
         ticketApp.packageName = "com.MobileTicket";
         ticketApp.setLongVersionCode(300);
@@ -85,11 +55,7 @@ public class TrainBind12306ActivityTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(ticketBindPage, deepLink);
 
         TrainJumpUtils.startThirdLoginActivity("setting", TrainBind12306Activity.class);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (!intent.getComponent().getClassName().equals(TrainBind12306Activity.class.getName())) {
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        TrainBind12306Activity activity = Robolectric.buildActivity(TrainBind12306Activity.class, intent).setup().get();
+        TrainBind12306Activity activity = TrainAccountSteps.started(app, TrainBind12306Activity.class);
         activity.findViewById(R.id.bindingBtn).performClick();
         for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
@@ -110,13 +76,7 @@ public class TrainBind12306ActivityTest {
         // the engine reports the ticket account bound
         JsonObject data = new JsonObject();
         data.addProperty("authorizeState", "1");
-        BrainDataEntity bound = new BrainDataEntity();
-        bound.setBusiness("train");
-        bound.setType("bindStateChanged_12306");
-        bound.setBusinessParams("bind");
-        bound.setData(data);
-        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(app);
-        plugin.handleBrainData(Collections.singletonList(bound));
+        TrainAccountSteps.engineNotice(app, "bindStateChanged_12306", "bind", data);
         for (int i = 0; i < 40 && TrainUtil.get12306BindStatus() != 4; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
