@@ -1,0 +1,101 @@
+package com.hihonor.assistant.magictext;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.location.LocationManager;
+import android.os.Binder;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerImpl;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hihonor.assistant.ApplicationManager;
+import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.magictext.view.embedded.EmbeddedWindowView;
+import com.hihonor.assistant.pdk.YoYoPlugin;
+import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
+import com.hihonor.assistant.pdk.utils.CommMmKvManager;
+import com.hihonor.assistant.translation.business.TranslateManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Collections;
+
+/**
+ * A copied street address delivered by the engine to the copied-text plugin, with the map app that supports the
+ * embedded preview installed: the copied-text float ball binds the system's embedded-window service (a host program,
+ * stood in for by a binder the test gives) and puts the embedded map window on screen beside the ball.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AssistantApplication.class)
+public class CopiedAddressEmbeddedMapTest {
+    @Test
+    public void copiedAddressShowsTheEmbeddedMapWindow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("msc.config.magic.version", "8.0");
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowChoreographer.setPaused(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.autonavi.minimap";
+        map.setLongVersionCode(120100L); // the first map version with the embedded preview
+        shadowOf(app.getPackageManager()).installPackage(map);
+        Intent connect = new Intent("com.hihonor.andorid.CONNECT_HN_EMBEDDED_WINDOW_SERVICE");
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = "android";
+        info.serviceInfo.name = "com.android.wm.shell.hnembeddedwindow.HnEmbeddedWindowService";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(connect, info);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), new Binder());
+        CommMmKvManager.getInstance().encode("yoyo_agreemnt", true);
+        ApplicationManager.getInstance().initAssistantService();
+        SwitchAbilityUtils.setSwitchStatusByKey("yoyo_copyRecommend", true);
+        SwitchAbilityUtils.setSwitchStatusByKey("floatwindow_copyRecommend_address", true);
+        ((YoYoPlugin) new com.hihonor.assistant.copypush.PluginEntry().loadPlugin(app)).initAfterAgreeProtocol();
+        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
+            Thread.sleep(100);
+        }
+        JsonObject data = new JsonObject();
+        data.add("recommendData", JsonParser.parseString("{\"entityType\":\"location_streetLikeAddress\","
+                + "\"text\":\"1 Main Street\",\"clipboard\":\"1 Main Street\",\"topAppName\":\"com.tencent.mm\","
+                + "\"serviceList\":[\"navigate\",\"route\",\"copy\"]}"));
+        BrainDataEntity entity = new BrainDataEntity();
+        entity.setAction("loading");
+        entity.setBusiness("netDisk");
+        entity.setBusinessId("copy-3");
+        entity.setData(data);
+
+        ((YoYoPlugin) new PluginEntry().loadPlugin(app)).handleBrainData(Collections.singletonList(entity));
+
+        WindowManagerImpl windowManager = (WindowManagerImpl) app.getSystemService(WindowManager.class);
+        View embedded = null;
+        for (int i = 0; i < 50 && embedded == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            embedded = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().stream()
+                    .filter(window -> window instanceof EmbeddedWindowView).findFirst().orElse(null);
+        }
+        assertNotNull(embedded);
+    }
+}
