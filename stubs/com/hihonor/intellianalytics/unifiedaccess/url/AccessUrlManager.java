@@ -11,7 +11,8 @@ import java.util.Properties;
 
 /**
  * Stand-in for the intelligence SDK's AccessUrlManager: the gateway addresses, read from the asset
- * domain.properties (one key per gateway name, e.g. openAiGateway=…, and an optional area key).
+ * domain.properties (one key per gateway name, e.g. openAiGateway=…, and an optional area key); a system property
+ * intelli.gateway.NAME, where set, points that gateway elsewhere on this machine.
  */
 public final class AccessUrlManager {
     private static final String TAG = "AccessUrlManager";
@@ -33,7 +34,11 @@ public final class AccessUrlManager {
     }
 
     public String getAccessUrl(String gateWay) {
-        return gateWay == null ? "" : load().getProperty(gateWay, "");
+        if (gateWay == null) {
+            return "";
+        }
+        String set = android.os.SystemProperties.get("intelli.gateway." + gateWay, "");
+        return set.isEmpty() ? load().getProperty(gateWay, "") : set;
     }
 
     public String getArea() {

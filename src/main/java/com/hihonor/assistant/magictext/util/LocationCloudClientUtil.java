@@ -21,7 +21,7 @@ public class LocationCloudClientUtil {
 
     private static final long TIME_OUT = 2000L;
 
-    private static final int OK = 200;
+    private static final int OK = 0;
 
     private static final String TYPE_ROUND = "round";
 
