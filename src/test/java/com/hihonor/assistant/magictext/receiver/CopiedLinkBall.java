@@ -1,0 +1,84 @@
+package com.hihonor.assistant.magictext.receiver;
+
+import android.app.Application;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerImpl;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hihonor.assistant.ApplicationManager;
+import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.floatball.ExpandFloatWindowView;
+import com.hihonor.assistant.magictext.PluginEntry;
+import com.hihonor.assistant.pdk.YoYoPlugin;
+import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
+import com.hihonor.assistant.pdk.utils.CommMmKvManager;
+import com.hihonor.assistant.translation.business.TranslateManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+/**
+ * The copied-text float ball as the program shows it (see CopiedLinkFloatBallTest): the user has agreed and turned
+ * copied-link suggestions on, and the engine delivers a copied link to the copied-text plugin, whose "loading" entry
+ * shows the ball and registers the ball's receivers.
+ */
+final class CopiedLinkBall {
+    private CopiedLinkBall() {
+    }
+
+    static View show() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("msc.config.magic.version", "8.0");
+        ShadowSettings.setCanDrawOverlays(true);
+        CommMmKvManager.getInstance().encode("yoyo_agreemnt", true);
+        ApplicationManager.getInstance().initAssistantService();
+        SwitchAbilityUtils.setSwitchStatusByKey("yoyo_copyRecommend", true);
+        SwitchAbilityUtils.setSwitchStatusByKey("floatwindow_copyRecommend_url", true);
+        ((YoYoPlugin) new com.hihonor.assistant.copypush.PluginEntry().loadPlugin(app)).initAfterAgreeProtocol();
+        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
+            Thread.sleep(100);
+        }
+        JsonObject data = new JsonObject();
+        data.add("recommendData", JsonParser.parseString("{\"entityType\":\"url_normalUrl\","
+                + "\"text\":\"https://example.com/a\",\"clipboard\":\"https://example.com/a\","
+                + "\"topAppName\":\"com.tencent.mm\",\"serviceList\":[\"browser\",\"copy\",\"share\"]}"));
+        BrainDataEntity entity = new BrainDataEntity();
+        entity.setAction("loading");
+        entity.setBusiness("netDisk");
+        entity.setBusinessId("copy-2");
+        entity.setData(data);
+        ((YoYoPlugin) new PluginEntry().loadPlugin(app)).handleBrainData(Collections.singletonList(entity));
+        return await(CopiedLinkBall::shownBall);
+    }
+
+    /** The copied-text ball among the app's windows, or null. */
+    static View shownBall() {
+        WindowManagerImpl windowManager = (WindowManagerImpl) RuntimeEnvironment.getApplication()
+                .getSystemService(WindowManager.class);
+        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().stream()
+                .filter(window -> window instanceof ExpandFloatWindowView).findFirst().orElse(null);
+    }
+
+    /**
+     * Runs the main looper (the event bus hands events over from its background thread) until the condition holds.
+     */
+    static <T> T await(Supplier<T> condition) throws InterruptedException {
+        T result = condition.get();
+        for (int i = 0; i < 50 && (result == null || Boolean.FALSE.equals(result)); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            result = condition.get();
+        }
+        return result;
+    }
+}
