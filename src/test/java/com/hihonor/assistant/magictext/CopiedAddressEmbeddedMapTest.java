@@ -1,5 +1,6 @@
 package com.hihonor.assistant.magictext;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,15 @@ import android.os.Binder;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerImpl;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hihonor.assistant.ApplicationManager;
 import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.R;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.magictext.receiver.DeviceInterpolatorShadow;
 import com.hihonor.assistant.magictext.view.embedded.EmbeddedWindowView;
 import com.hihonor.assistant.pdk.YoYoPlugin;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
@@ -33,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -44,17 +47,17 @@ import java.util.Collections;
 /**
  * A copied street address delivered by the engine to the copied-text plugin, with the map app that supports the
  * embedded preview installed: the copied-text float ball binds the system's embedded-window service (a host program,
- * stood in for by a binder the test gives) and puts the embedded map window on screen beside the ball.
+ * stood in for by a binder the test gives) and puts the embedded map window on screen beside the ball; with location
+ * off, the window tells so instead of loading the map.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AssistantApplication.class)
+@Config(application = AssistantApplication.class, shadows = DeviceInterpolatorShadow.class)
 public class CopiedAddressEmbeddedMapTest {
     @Test
     public void copiedAddressShowsTheEmbeddedMapWindow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSystemProperties.override("msc.config.magic.version", "8.0");
         ShadowSettings.setCanDrawOverlays(true);
-        ShadowChoreographer.setPaused(true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         PackageInfo map = new PackageInfo();
         map.packageName = "com.autonavi.minimap";
@@ -90,12 +93,17 @@ public class CopiedAddressEmbeddedMapTest {
 
         WindowManagerImpl windowManager = (WindowManagerImpl) app.getSystemService(WindowManager.class);
         View embedded = null;
-        for (int i = 0; i < 50 && embedded == null; i++) {
+        for (int i = 0; i < 50 && (embedded == null
+                || embedded.findViewById(R.id.ll_emb_error).getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             embedded = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().stream()
                     .filter(window -> window instanceof EmbeddedWindowView).findFirst().orElse(null);
         }
         assertNotNull(embedded);
+        // location is off: the embedded map says so instead of loading
+        assertEquals(View.VISIBLE, embedded.findViewById(R.id.ll_emb_error).getVisibility());
+        assertEquals(app.getString(2131821502),
+                ((TextView) embedded.findViewById(R.id.tv_emb_err_tips)).getText().toString());
     }
 }
