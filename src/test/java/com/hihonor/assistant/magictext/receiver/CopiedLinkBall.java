@@ -32,11 +32,11 @@ import java.util.function.Supplier;
  * copied-link suggestions on, and the engine delivers a copied link to the copied-text plugin, whose "loading" entry
  * shows the ball and registers the ball's receivers.
  */
-final class CopiedLinkBall {
+public final class CopiedLinkBall {
     private CopiedLinkBall() {
     }
 
-    static View show() throws InterruptedException {
+    public static View show() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSystemProperties.override("msc.config.magic.version", "8.0");
         ShadowSettings.setCanDrawOverlays(true);
@@ -62,7 +62,7 @@ final class CopiedLinkBall {
     }
 
     /** The copied-text ball among the app's windows, or null. */
-    static View shownBall() {
+    public static View shownBall() {
         WindowManagerImpl windowManager = (WindowManagerImpl) RuntimeEnvironment.getApplication()
                 .getSystemService(WindowManager.class);
         return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().stream()
@@ -72,7 +72,7 @@ final class CopiedLinkBall {
     /**
      * Runs the main looper (the event bus hands events over from its background thread) until the condition holds.
      */
-    static <T> T await(Supplier<T> condition) throws InterruptedException {
+    public static <T> T await(Supplier<T> condition) throws InterruptedException {
         T result = condition.get();
         for (int i = 0; i < 50 && (result == null || Boolean.FALSE.equals(result)); i++) {
             Thread.sleep(100);
