@@ -18,18 +18,11 @@ import android.view.WindowManager;
 import android.view.WindowManagerImpl;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.hihonor.assistant.ApplicationManager;
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.R;
-import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.magictext.receiver.DeviceInterpolatorShadow;
 import com.hihonor.assistant.magictext.view.embedded.EmbeddedWindowView;
-import com.hihonor.assistant.pdk.YoYoPlugin;
-import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
-import com.hihonor.assistant.pdk.utils.CommMmKvManager;
-import com.hihonor.assistant.translation.business.TranslateManager;
+import com.hihonor.assistant.magictext.receiver.CopiedLinkBall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +35,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.Collections;
 
 /**
  * A copied street address delivered by the engine to the copied-text plugin, with the map app that supports the
@@ -71,25 +63,10 @@ public class CopiedAddressEmbeddedMapTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(connect, info);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), new Binder());
-        CommMmKvManager.getInstance().encode("yoyo_agreemnt", true);
-        ApplicationManager.getInstance().initAssistantService();
-        SwitchAbilityUtils.setSwitchStatusByKey("yoyo_copyRecommend", true);
-        SwitchAbilityUtils.setSwitchStatusByKey("floatwindow_copyRecommend_address", true);
-        ((YoYoPlugin) new com.hihonor.assistant.copypush.PluginEntry().loadPlugin(app)).initAfterAgreeProtocol();
-        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
-            Thread.sleep(100);
-        }
-        JsonObject data = new JsonObject();
-        data.add("recommendData", JsonParser.parseString("{\"entityType\":\"location_streetLikeAddress\","
+        CopiedLinkBall.switchOn("floatwindow_copyRecommend_address");
+        CopiedLinkBall.deliver("{\"entityType\":\"location_streetLikeAddress\","
                 + "\"text\":\"1 Main Street\",\"clipboard\":\"1 Main Street\",\"topAppName\":\"com.tencent.mm\","
-                + "\"serviceList\":[\"navigate\",\"route\",\"copy\"]}"));
-        BrainDataEntity entity = new BrainDataEntity();
-        entity.setAction("loading");
-        entity.setBusiness("netDisk");
-        entity.setBusinessId("copy-3");
-        entity.setData(data);
-
-        ((YoYoPlugin) new PluginEntry().loadPlugin(app)).handleBrainData(Collections.singletonList(entity));
+                + "\"serviceList\":[\"navigate\",\"route\",\"copy\"]}");
 
         WindowManagerImpl windowManager = (WindowManagerImpl) app.getSystemService(WindowManager.class);
         View embedded = null;

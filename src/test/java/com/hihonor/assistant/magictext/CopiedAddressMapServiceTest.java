@@ -9,18 +9,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hihonor.assistant.AssistantApplication;
-import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.magictext.view.embedded.EmbddedHelper;
-import com.hihonor.assistant.pdk.YoYoPlugin;
-import com.hihonor.assistant.translation.business.TranslateManager;
-import com.hihonor.assistant.utils.SharePreferenceUtil;
+import com.hihonor.assistant.magictext.receiver.CopiedLinkBall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.util.Collections;
 
 /**
  * A copied street address delivered by the engine to the copied-text plugin: the program's map client
@@ -61,23 +54,11 @@ public class CopiedAddressMapServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(MAP_SERVICE).setComponent(map).setType(app.getPackageName()), map, mapTextService);
 
-        JsonObject data = new JsonObject();
-        data.add("recommendData", JsonParser.parseString("{\"entityType\":\"location_streetLikeAddress\","
+        CopiedLinkBall.agree(); // the user has agreed; translation is set up at the program's start
+
+        CopiedLinkBall.deliver("{\"entityType\":\"location_streetLikeAddress\","
                 + "\"text\":\"1 Main Street\",\"clipboard\":\"1 Main Street\",\"topAppName\":\"com.tencent.mm\","
-                + "\"serviceList\":[\"navigate\",\"route\"]}"));
-        BrainDataEntity entity = new BrainDataEntity();
-        entity.setAction("loading");
-        entity.setBusiness("netDisk");
-        entity.setBusinessId("copy-1");
-        entity.setData(data);
-        SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
-                "main_process");
-        new com.hihonor.assistant.translation.PluginEntry().loadPlugin(app); // loaded with it at the program's start
-        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
-            Thread.sleep(100);
-        }
-        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(app);
-        plugin.handleBrainData(Collections.singletonList(entity));
+                + "\"serviceList\":[\"navigate\",\"route\"]}");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(EmbddedHelper.getInstance().isShowGaodeEmbddedView());

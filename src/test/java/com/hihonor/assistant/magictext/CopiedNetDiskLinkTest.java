@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.R;
-import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.eventbus.FloatBallMsgEvent;
 import com.hihonor.assistant.magictext.manager.NetDiskManager;
 import com.hihonor.assistant.magictext.model.HeaderBean;
 import com.hihonor.assistant.magictext.model.PopItemBean;
-import com.hihonor.assistant.pdk.YoYoPlugin;
-import com.hihonor.assistant.translation.business.TranslateManager;
-import com.hihonor.assistant.utils.SharePreferenceUtil;
+import com.hihonor.assistant.magictext.receiver.CopiedLinkBall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -40,24 +34,12 @@ public class CopiedNetDiskLinkTest {
     public void copiedShareLinkIsOfferedToOpenInTheNetDiskApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSystemProperties.override("msc.config.magic.version", "8.0");
-        SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
-                "main_process");
-        new com.hihonor.assistant.translation.PluginEntry().loadPlugin(app); // loaded with it at the program's start
-        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
-            Thread.sleep(100);
-        }
+        CopiedLinkBall.agree(); // the user has agreed; translation is set up at the program's start
         String link = "https://pan.baidu.com/s/1abcDEF";
-        JsonObject data = new JsonObject();
-        data.add("recommendData", JsonParser.parseString("{\"entityType\":\"url_baiduNetDiskUrl\",\"text\":\"" + link
-                + "\",\"clipboard\":\"链接: " + link + " 提取码: x1y2\",\"topAppName\":\"com.tencent.mm\","
-                + "\"serviceList\":[\"baiduNetDisk\",\"copy\",\"share\"]}"));
-        BrainDataEntity entity = new BrainDataEntity();
-        entity.setAction("loading");
-        entity.setBusiness("netDisk");
-        entity.setBusinessId("copy-4");
-        entity.setData(data);
 
-        ((YoYoPlugin) new PluginEntry().loadPlugin(app)).handleBrainData(Collections.singletonList(entity));
+        CopiedLinkBall.deliver("{\"entityType\":\"url_baiduNetDiskUrl\",\"text\":\"" + link
+                + "\",\"clipboard\":\"链接: " + link + " 提取码: x1y2\",\"topAppName\":\"com.tencent.mm\","
+                + "\"serviceList\":[\"baiduNetDisk\",\"copy\",\"share\"]}");
 
         FloatBallMsgEvent offer = NetDiskManager.getInstance().getMsgCacheManager().getFloatBallMsgEventCache();
         assertEquals("copyRecommend_networkDisk", offer.getBusiness());

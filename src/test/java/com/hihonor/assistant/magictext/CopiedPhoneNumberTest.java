@@ -11,16 +11,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hihonor.assistant.AssistantApplication;
-import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.eventbus.FloatBallMsgEvent;
 import com.hihonor.assistant.magictext.manager.NetDiskManager;
 import com.hihonor.assistant.magictext.model.PopItemBean;
-import com.hihonor.assistant.pdk.YoYoPlugin;
-import com.hihonor.assistant.translation.business.TranslateManager;
-import com.hihonor.assistant.utils.SharePreferenceUtil;
+import com.hihonor.assistant.magictext.receiver.CopiedLinkBall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -85,23 +79,11 @@ public class CopiedPhoneNumberTest {
         ShadowSystemProperties.override("msc.config.magic.version", "8.0");
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
-                "main_process");
-        new com.hihonor.assistant.translation.PluginEntry().loadPlugin(app); // loaded with it at the program's start
-        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
-            Thread.sleep(100);
-        }
-        JsonObject data = new JsonObject();
-        data.add("recommendData", JsonParser.parseString("{\"entityType\":\"phoneNum_mobilePhone\","
-                + "\"text\":\"13800138000\",\"clipboard\":\"13800138000\",\"topAppName\":\"com.tencent.mm\","
-                + "\"serviceList\":[\"contact\",\"call\",\"sms\",\"copy\"]}"));
-        BrainDataEntity entity = new BrainDataEntity();
-        entity.setAction("loading");
-        entity.setBusiness("netDisk");
-        entity.setBusinessId("copy-3");
-        entity.setData(data);
+        CopiedLinkBall.agree(); // the user has agreed; translation is set up at the program's start
 
-        ((YoYoPlugin) new PluginEntry().loadPlugin(app)).handleBrainData(Collections.singletonList(entity));
+        CopiedLinkBall.deliver("{\"entityType\":\"phoneNum_mobilePhone\","
+                + "\"text\":\"13800138000\",\"clipboard\":\"13800138000\",\"topAppName\":\"com.tencent.mm\","
+                + "\"serviceList\":[\"contact\",\"call\",\"sms\",\"copy\"]}");
 
         FloatBallMsgEvent offer = NetDiskManager.getInstance().getMsgCacheManager().getFloatBallMsgEventCache();
         assertEquals("copyRecommend_number", offer.getBusiness());

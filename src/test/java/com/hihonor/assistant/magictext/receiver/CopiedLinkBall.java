@@ -15,6 +15,7 @@ import com.hihonor.assistant.pdk.YoYoPlugin;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
 import com.hihonor.assistant.pdk.utils.CommMmKvManager;
 import com.hihonor.assistant.translation.business.TranslateManager;
+import com.hihonor.assistant.utils.SharePreferenceUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -37,28 +38,53 @@ public final class CopiedLinkBall {
     }
 
     public static View show() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
         ShadowSystemProperties.override("msc.config.magic.version", "8.0");
         ShadowSettings.setCanDrawOverlays(true);
+        switchOn("floatwindow_copyRecommend_url");
+        deliver("{\"entityType\":\"url_normalUrl\",\"text\":\"https://example.com/a\","
+                + "\"clipboard\":\"https://example.com/a\",\"topAppName\":\"com.tencent.mm\","
+                + "\"serviceList\":[\"browser\",\"copy\",\"share\"]}");
+        return await(CopiedLinkBall::shownBall);
+    }
+
+    /**
+     * The user has agreed and turned copied-text suggestions on for one channel; the service process starts its
+     * managers and the copy-push plugin sets up translation after the agreement.
+     */
+    public static void switchOn(String channel) throws InterruptedException {
         CommMmKvManager.getInstance().encode("yoyo_agreemnt", true);
         ApplicationManager.getInstance().initAssistantService();
         SwitchAbilityUtils.setSwitchStatusByKey("yoyo_copyRecommend", true);
-        SwitchAbilityUtils.setSwitchStatusByKey("floatwindow_copyRecommend_url", true);
-        ((YoYoPlugin) new com.hihonor.assistant.copypush.PluginEntry().loadPlugin(app)).initAfterAgreeProtocol();
+        SwitchAbilityUtils.setSwitchStatusByKey(channel, true);
+        ((YoYoPlugin) new com.hihonor.assistant.copypush.PluginEntry().loadPlugin(RuntimeEnvironment.getApplication()))
+                .initAfterAgreeProtocol();
         for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
             Thread.sleep(100);
         }
+    }
+
+    /** The user has agreed; translation, loaded with the plugins at the program's start, has set itself up. */
+    public static void agree() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
+                "main_process");
+        new com.hihonor.assistant.translation.PluginEntry().loadPlugin(app);
+        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    /** The engine hands the copied-text plugin a "loading" entry with the copied text's recommendation. */
+    public static void deliver(String recommendData) {
         JsonObject data = new JsonObject();
-        data.add("recommendData", JsonParser.parseString("{\"entityType\":\"url_normalUrl\","
-                + "\"text\":\"https://example.com/a\",\"clipboard\":\"https://example.com/a\","
-                + "\"topAppName\":\"com.tencent.mm\",\"serviceList\":[\"browser\",\"copy\",\"share\"]}"));
+        data.add("recommendData", JsonParser.parseString(recommendData));
         BrainDataEntity entity = new BrainDataEntity();
         entity.setAction("loading");
         entity.setBusiness("netDisk");
-        entity.setBusinessId("copy-2");
+        entity.setBusinessId("copy-1");
         entity.setData(data);
-        ((YoYoPlugin) new PluginEntry().loadPlugin(app)).handleBrainData(Collections.singletonList(entity));
-        return await(CopiedLinkBall::shownBall);
+        ((YoYoPlugin) new PluginEntry().loadPlugin(RuntimeEnvironment.getApplication()))
+                .handleBrainData(Collections.singletonList(entity));
     }
 
     /** The copied-text ball among the app's windows, or null. */
