@@ -5,17 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.location.LocationManager;
 import android.os.Binder;
 import android.view.View;
-import android.view.WindowManager;
-import android.view.WindowManagerImpl;
 import android.widget.TextView;
 
 import com.hihonor.assistant.AssistantApplication;
@@ -29,11 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 
 /**
@@ -55,28 +46,17 @@ public class CopiedAddressEmbeddedMapTest {
         map.packageName = "com.autonavi.minimap";
         map.setLongVersionCode(120100L); // the first map version with the embedded preview
         shadowOf(app.getPackageManager()).installPackage(map);
-        Intent connect = new Intent("com.hihonor.andorid.CONNECT_HN_EMBEDDED_WINDOW_SERVICE");
-        ResolveInfo info = new ResolveInfo();
-        info.serviceInfo = new ServiceInfo();
-        info.serviceInfo.packageName = "android";
-        info.serviceInfo.name = "com.android.wm.shell.hnembeddedwindow.HnEmbeddedWindowService";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(connect, info);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), new Binder());
+        CopiedLinkBall.embeddedWindowService(new Binder());
         CopiedLinkBall.switchOn("floatwindow_copyRecommend_address");
         CopiedLinkBall.deliver("{\"entityType\":\"location_streetLikeAddress\","
                 + "\"text\":\"1 Main Street\",\"clipboard\":\"1 Main Street\",\"topAppName\":\"com.tencent.mm\","
                 + "\"serviceList\":[\"navigate\",\"route\",\"copy\"]}");
 
-        WindowManagerImpl windowManager = (WindowManagerImpl) app.getSystemService(WindowManager.class);
-        View embedded = null;
-        for (int i = 0; i < 50 && (embedded == null
-                || embedded.findViewById(R.id.ll_emb_error).getVisibility() != View.VISIBLE); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            embedded = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().stream()
-                    .filter(window -> window instanceof EmbeddedWindowView).findFirst().orElse(null);
-        }
+        View embedded = CopiedLinkBall.await(() -> {
+            View window = CopiedLinkBall.window(EmbeddedWindowView.class);
+            return window != null && window.findViewById(R.id.ll_emb_error).getVisibility() == View.VISIBLE
+                    ? window : null;
+        });
         assertNotNull(embedded);
         // location is off: the embedded map says so instead of loading
         assertEquals(View.VISIBLE, embedded.findViewById(R.id.ll_emb_error).getVisibility());

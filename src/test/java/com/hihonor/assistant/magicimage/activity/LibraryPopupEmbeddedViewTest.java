@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,8 +25,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.provider.Settings;
-import android.view.WindowManager;
-import android.view.WindowManagerImpl;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +33,7 @@ import com.hihonor.assistant.R;
 import com.hihonor.assistant.magicimage.view.PhotoEmbddedView;
 import com.hihonor.assistant.magictext.activity.FloatJumpThirdActivity;
 import com.hihonor.assistant.magictext.model.PopItemBean;
+import com.hihonor.assistant.magictext.receiver.CopiedLinkBall;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
 import com.hihonor.awareness.client.AwarenessClient;
 import com.hihonor.awareness.client.serviceInterface.AwarenessRequest;
@@ -55,12 +52,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -179,14 +174,7 @@ public class LibraryPopupEmbeddedViewTest {
                 return true;
             }
         };
-        Intent connect = new Intent("com.hihonor.andorid.CONNECT_HN_EMBEDDED_WINDOW_SERVICE");
-        ResolveInfo info = new ResolveInfo();
-        info.serviceInfo = new ServiceInfo();
-        info.serviceInfo.packageName = "android";
-        info.serviceInfo.name = "com.android.wm.shell.hnembeddedwindow.HnEmbeddedWindowService";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(connect, info);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), embeddedWindow);
+        CopiedLinkBall.embeddedWindowService(embeddedWindow);
 
         Intent intent = new Intent(app, LibraryPopupActivity.class)
                 .putExtra("text", "1 Main Street")
@@ -198,15 +186,12 @@ public class LibraryPopupEmbeddedViewTest {
         controller.get().getResources().getConfiguration().windowConfiguration
                 .setWindowingMode(WindowConfiguration.WINDOWING_MODE_FULLSCREEN);
         controller.create().start().resume();
-        WindowManagerImpl windowManager = (WindowManagerImpl) app.getSystemService(WindowManager.class);
         // the address is located on worker threads; the views are added and updated on the main looper
         for (int i = 0; i < 100 && started.isEmpty(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        PhotoEmbddedView view = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().stream()
-                .filter(window -> window instanceof PhotoEmbddedView).map(window -> (PhotoEmbddedView) window)
-                .findFirst().orElse(null);
+        PhotoEmbddedView view = CopiedLinkBall.window(PhotoEmbddedView.class);
 
         assertNotNull(view);
         assertTrue(view.itemHeader.getChildCount() > 0);

@@ -1,6 +1,11 @@
 package com.hihonor.assistant.magictext.receiver;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerImpl;
@@ -18,6 +23,7 @@ import com.hihonor.assistant.translation.business.TranslateManager;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -89,10 +95,28 @@ public final class CopiedLinkBall {
 
     /** The copied-text ball among the app's windows, or null. */
     public static View shownBall() {
+        return window(ExpandFloatWindowView.class);
+    }
+
+    /** The first of the app's windows of the given view type, or null. */
+    public static <V extends View> V window(Class<V> type) {
         WindowManagerImpl windowManager = (WindowManagerImpl) RuntimeEnvironment.getApplication()
                 .getSystemService(WindowManager.class);
         return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().stream()
-                .filter(window -> window instanceof ExpandFloatWindowView).findFirst().orElse(null);
+                .filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    /** The system's embedded-window service (a host program), answered by the binder a test gives. */
+    public static void embeddedWindowService(IBinder service) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = "android";
+        info.serviceInfo.name = "com.android.wm.shell.hnembeddedwindow.HnEmbeddedWindowService";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.hihonor.andorid.CONNECT_HN_EMBEDDED_WINDOW_SERVICE"), info);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), service);
     }
 
     /**
