@@ -53,13 +53,11 @@ public class InteractionDisplayManager {
     public static void updateDisplayState(String instanceId, InteractionMessage message, DisplayCallback callback) {
         boolean known;
         synchronized (MESSAGES) {
-            known = instanceId != null && MESSAGES.containsKey(instanceId);
+            InteractionMessage shown = instanceId == null ? null : MESSAGES.get(instanceId);
+            known = shown != null;
             if (known && message != null) {
-                MESSAGES.put(instanceId, message);
+                applyState(shown, message);
             }
-        }
-        if (known && message != null) {
-            setDisplaying(message, true);
         }
         reply(callback, new InteractionResult(
                 known ? InteractionResult.RESULT_SUCCESS : InteractionResult.RESULT_NOT_FOUND, instanceId));
@@ -118,6 +116,37 @@ public class InteractionDisplayManager {
 
     public static void removeDisplayObserver(InteractionDisplayObserver observer) {
         OBSERVERS.remove(observer);
+    }
+
+    /** A state update changes what it sets; the display keeps its service, views and the rest. */
+    private static void applyState(InteractionMessage shown, InteractionMessage update) {
+        if (update.getServiceId() != null) {
+            shown.setServiceId(update.getServiceId());
+        }
+        if (update.getServiceName() != null) {
+            shown.setServiceName(update.getServiceName());
+        }
+        if (update.getDegreeLevel() != null) {
+            shown.setDegreeLevel(update.getDegreeLevel());
+        }
+        if (update.getDeepLink() != null) {
+            shown.setDeepLink(update.getDeepLink());
+        }
+        if (update.getExtra() != null) {
+            shown.setExtra(update.getExtra());
+        }
+        if (update.getAppClipInfo() != null) {
+            shown.setAppClipInfo(update.getAppClipInfo());
+        }
+        if (update.getAppClipData() != null) {
+            shown.setAppClipData(update.getAppClipData());
+        }
+        if (update.getServiceSwitchInfo() != null) {
+            shown.setServiceSwitchInfo(update.getServiceSwitchInfo());
+        }
+        if (update.getDisplayShapes() != null) {
+            shown.setDisplayShapes(update.getDisplayShapes());
+        }
     }
 
     private static void setDisplaying(InteractionMessage message, boolean displaying) {
