@@ -49,8 +49,9 @@ public class HwCfgFilePolicy {
         return null;
     }
 
-    /** No downloaded configuration exists on the plain platform: null. */
+    /** A downloaded configuration lies where getCfgFile looks: its path and version (its last change), or null. */
     public static String[] getDownloadCfgFile(String dir, String file) {
-        return null;
+        File found = getCfgFile(file, 0);
+        return found == null ? null : new String[] {found.getPath(), String.valueOf(found.lastModified())};
     }
 }
