@@ -23,6 +23,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 import com.google.gson.JsonElement;
@@ -626,6 +627,8 @@ public class CardSortManager implements ICardsManager {
         mResultCardInfoList = new ConcurrentHashMap<>();
         mDisplayedCardInfoList = new ConcurrentHashMap<>();
         mWearCardsManager = new WearCardsManager(context);
+        LocalBroadcastManager.getInstance(context).registerReceiver(mWearCardsManager,
+            new IntentFilter("com.hihonor.assistant.action.CARD_EVENT"));
         mAssemblyFactory = new AssemblyFactory(this);
         mCardEvent = new CardEventImpl(context, this);
         mBaseCardManager = new BaseCardManager(context);
