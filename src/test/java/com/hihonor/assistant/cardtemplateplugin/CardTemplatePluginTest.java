@@ -1,8 +1,13 @@
 package com.hihonor.assistant.cardtemplateplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.AssistantApplication;
@@ -17,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A task template card (templateCode task_list, size M) handed to the card-template plugin
- * (cardtemplateplugin.PluginEntry) through its app widget becomes one 4x2 RemoteViews descriptor.
+ * (cardtemplateplugin.PluginEntry) through its app widget becomes one 4x2 RemoteViews descriptor, which a
+ * launcher applies into its card frame: the card shows the task's title and progress text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -57,5 +64,21 @@ public class CardTemplatePluginTest {
 
         assertEquals(1, views.size());
         assertEquals("normal", views.get(0).sizeDescribe);
+        View card = views.get(0).remoteViews.apply(context, new FrameLayout(context));
+        List<String> texts = new ArrayList<>();
+        collectTexts(card, texts);
+        assertTrue(texts.toString(), texts.contains("Daily steps"));
+        assertTrue(texts.toString(), texts.contains("3 of 5 walks done"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

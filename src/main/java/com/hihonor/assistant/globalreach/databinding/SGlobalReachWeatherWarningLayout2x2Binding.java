@@ -12,19 +12,19 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
+import android.widget.FrameLayout;
 
 /**
- * Typed references for the 2x2 weather warning card, whose root is an HnCardLayout. All fields are
+ * Typed references for the 2x2 weather warning card, whose root is an FrameLayout. All fields are
  * non-null after bind; a missing child aborts binding instead.
  */
 public final class SGlobalReachWeatherWarningLayout2x2Binding implements ViewBinding {
     /**
-     * rootView and weatherWarningDynamicCard2x2 refer to the same HnCardLayout instance, since
+     * rootView and weatherWarningDynamicCard2x2 refer to the same FrameLayout instance, since
      * bind passes the root for both.
      */
     @NonNull
-    public final HnCardLayout rootView;
+    public final FrameLayout rootView;
 
     @NonNull
     public final ImageView cardForeBg;
@@ -54,9 +54,9 @@ public final class SGlobalReachWeatherWarningLayout2x2Binding implements ViewBin
     public final ImageView ivWeatherIcon;
 
     @NonNull
-    public final HnCardLayout weatherWarningDynamicCard2x2;
+    public final FrameLayout weatherWarningDynamicCard2x2;
 
-    public SGlobalReachWeatherWarningLayout2x2Binding(@NonNull HnCardLayout rootView, @NonNull ImageView cardForeBg, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull ImageView globalReachTitleIcon, @NonNull TextView globalReachWeatherWarningTextFooter, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewTitle, @NonNull ImageView ivLeftWarningIcon, @NonNull ImageView ivWeatherIcon, @NonNull HnCardLayout weatherWarningDynamicCard2x2) {
+    public SGlobalReachWeatherWarningLayout2x2Binding(@NonNull FrameLayout rootView, @NonNull ImageView cardForeBg, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull ImageView globalReachTitleIcon, @NonNull TextView globalReachWeatherWarningTextFooter, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewTitle, @NonNull ImageView ivLeftWarningIcon, @NonNull ImageView ivWeatherIcon, @NonNull FrameLayout weatherWarningDynamicCard2x2) {
         this.rootView = rootView;
         this.cardForeBg = cardForeBg;
         this.globalReachMessageText1 = globalReachMessageText1;
@@ -90,7 +90,7 @@ public final class SGlobalReachWeatherWarningLayout2x2Binding implements ViewBin
 
     /**
      * Nine child lookups run in a fixed order, and the first null ends the chain. The root is cast
-     * to HnCardLayout only after every child is found, so a wrong root type shows up as
+     * to FrameLayout only after every child is found, so a wrong root type shows up as
      * ClassCastException only when all children exist.
      */
     @NonNull
@@ -122,7 +122,7 @@ public final class SGlobalReachWeatherWarningLayout2x2Binding implements ViewBin
                                         i = 2131297773;
                                         ImageView ivWeatherIcon = (ImageView) ViewBindings.findChildViewById(view, i);
                                         if (ivWeatherIcon != null) {
-                                            HnCardLayout hnCardLayout = (HnCardLayout) view;
+                                            FrameLayout hnCardLayout = (FrameLayout) view;
                                             return new SGlobalReachWeatherWarningLayout2x2Binding(hnCardLayout, cardForeBg, globalReachMessageText1, globalReachMessageText2, globalReachTitleIcon, globalReachWeatherWarningTextFooter, hncardLayoutTitleLayout, hncardViewTitle, ivLeftWarningIcon, ivWeatherIcon, hnCardLayout);
                                         }
                                     }
@@ -140,7 +140,7 @@ public final class SGlobalReachWeatherWarningLayout2x2Binding implements ViewBin
 
     @NonNull
     @Override
-    public HnCardLayout getRoot() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 }

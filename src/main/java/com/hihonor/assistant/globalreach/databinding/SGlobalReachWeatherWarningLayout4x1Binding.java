@@ -8,20 +8,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
+import android.widget.FrameLayout;
 
 /**
- * This layout binds no child views. The root HnCardLayout fills both rootView and
+ * This layout binds no child views. The root FrameLayout fills both rootView and
  * globalReachDynamicCard4x1.
  */
 public final class SGlobalReachWeatherWarningLayout4x1Binding implements ViewBinding {
     @NonNull
-    public final HnCardLayout rootView;
+    public final FrameLayout rootView;
 
     @NonNull
-    public final HnCardLayout globalReachDynamicCard4x1;
+    public final FrameLayout globalReachDynamicCard4x1;
 
-    public SGlobalReachWeatherWarningLayout4x1Binding(@NonNull HnCardLayout rootView, @NonNull HnCardLayout globalReachDynamicCard4x1) {
+    public SGlobalReachWeatherWarningLayout4x1Binding(@NonNull FrameLayout rootView, @NonNull FrameLayout globalReachDynamicCard4x1) {
         this.rootView = rootView;
         this.globalReachDynamicCard4x1 = globalReachDynamicCard4x1;
     }
@@ -42,12 +42,12 @@ public final class SGlobalReachWeatherWarningLayout4x1Binding implements ViewBin
 
     /**
      * Only null input is rejected, with the bare message "rootView". A root that is not an
-     * HnCardLayout fails the cast with ClassCastException instead.
+     * FrameLayout fails the cast with ClassCastException instead.
      */
     @NonNull
     public static SGlobalReachWeatherWarningLayout4x1Binding bind(@NonNull View view) {
         if (view != null) {
-            HnCardLayout hnCardLayout = (HnCardLayout) view;
+            FrameLayout hnCardLayout = (FrameLayout) view;
             return new SGlobalReachWeatherWarningLayout4x1Binding(hnCardLayout, hnCardLayout);
         }
         throw new NullPointerException("rootView");
@@ -55,7 +55,7 @@ public final class SGlobalReachWeatherWarningLayout4x1Binding implements ViewBin
 
     @NonNull
     @Override
-    public HnCardLayout getRoot() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 }

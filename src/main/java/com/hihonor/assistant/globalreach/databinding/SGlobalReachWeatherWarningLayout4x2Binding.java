@@ -14,19 +14,18 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
- * Typed references for the 4x2 weather warning card, rooted at an HnCardLayout. All sixteen fields
+ * Typed references for the 4x2 weather warning card, rooted at an FrameLayout. All sixteen fields
  * are non-null once bind returns.
  */
 public final class SGlobalReachWeatherWarningLayout4x2Binding implements ViewBinding {
     /**
-     * rootView and globalReachWeatherWarningDynamicCard4x2 are the same HnCardLayout instance,
+     * rootView and globalReachWeatherWarningDynamicCard4x2 are the same FrameLayout instance,
      * passed twice by bind.
      */
     @NonNull
-    public final HnCardLayout rootView;
+    public final FrameLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -41,7 +40,7 @@ public final class SGlobalReachWeatherWarningLayout4x2Binding implements ViewBin
     public final TextView globalReachMessageText2;
 
     @NonNull
-    public final HnCardLayout globalReachWeatherWarningDynamicCard4x2;
+    public final FrameLayout globalReachWeatherWarningDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachWeatherWarningTextFooter;
@@ -73,7 +72,7 @@ public final class SGlobalReachWeatherWarningLayout4x2Binding implements ViewBin
     @NonNull
     public final LinearLayout mainContent;
 
-    public SGlobalReachWeatherWarningLayout4x2Binding(@NonNull HnCardLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull HnCardLayout globalReachWeatherWarningDynamicCard4x2, @NonNull TextView globalReachWeatherWarningTextFooter, @NonNull FrameLayout hncardLayoutAreaIllustration2, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull LinearLayout hncardLayoutAreaOperationAndIllustration, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull ImageView imageArea, @NonNull ImageView ivLeftWarningIcon, @NonNull LinearLayout mainContent) {
+    public SGlobalReachWeatherWarningLayout4x2Binding(@NonNull FrameLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull FrameLayout globalReachWeatherWarningDynamicCard4x2, @NonNull TextView globalReachWeatherWarningTextFooter, @NonNull FrameLayout hncardLayoutAreaIllustration2, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull LinearLayout hncardLayoutAreaOperationAndIllustration, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull ImageView imageArea, @NonNull ImageView ivLeftWarningIcon, @NonNull LinearLayout mainContent) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.cardForeBg = cardForeBg;
@@ -131,7 +130,7 @@ public final class SGlobalReachWeatherWarningLayout4x2Binding implements ViewBin
                         // The root is cast partway through the chain, after the first four
                         // children are found. A root of another type throws ClassCastException
                         // here, before the remaining lookups run.
-                        HnCardLayout hnCardLayout = (HnCardLayout) view;
+                        FrameLayout hnCardLayout = (FrameLayout) view;
                         i = 2131297276;
                         TextView globalReachWeatherWarningTextFooter = (TextView) ViewBindings.findChildViewById(view, i);
                         if (globalReachWeatherWarningTextFooter != null) {
@@ -184,7 +183,7 @@ public final class SGlobalReachWeatherWarningLayout4x2Binding implements ViewBin
 
     @NonNull
     @Override
-    public HnCardLayout getRoot() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 }
