@@ -426,7 +426,7 @@ public class PushAddCardUtil {
             extend.put("source",extraSource);
             extra.putString("extend", JsonUtil.beanToJson(extend));
 
-            LogUtil.info(TAG, "OneClickAddCard  bundle : " + JsonUtil.beanToJson(extra));
+            LogUtil.info(TAG, "OneClickAddCard  bundle : " + extra);
             AssistantCardController controller = new AssistantCardController();
             BaseBundle result = controller.addYoYoCard(extra);
             int callResultCode = -1;
