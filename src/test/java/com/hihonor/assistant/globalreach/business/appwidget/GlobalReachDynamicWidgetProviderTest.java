@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * A partner's event card delivered by the engine is drawn by the dynamic global-reach widget when
- * the launcher updates it with the card's business id: the widget shows the card's texts.
+ * the launcher updates it with the card's business id: the widget shows the card's texts. A pick-up
+ * card delivered after it draws the same way, with its pick-up code and locker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -63,6 +64,22 @@ public class GlobalReachDynamicWidgetProviderTest {
         entity.setType("express");
         entity.setData(data);
         plugin.handleBrainData(Collections.singletonList(entity));
+        JsonObject pickUp = JsonParser.parseString("{"
+                + "\"businessType\":\"express\",\"itemTypeId\":\"1030400005_com.jd.jrapp\",\"layout\":\"event_pick_up\","
+                + "\"packageName\":\"com.jd.jrapp\","
+                + "\"cardText\":{\"title\":\"Parcel locker\",\"content\":\"A123\",\"subContent\":\"Locker 12\","
+                + "\"iconUrl\":\"" + icon.getAbsolutePath() + "\",\"buttonText\":\"Open\"},"
+                + "\"notificationText\":{\"title\":\"Parcel locker\",\"content\":\"Pick-up code A123\","
+                + "\"subContent\":\"Locker 12\",\"buttonText\":\"Open\"},"
+                + "\"detailPage\":{\"url\":\"partner://order/2\",\"pkgName\":\"com.jd.jrapp\"}"
+                + "}").getAsJsonObject();
+        BrainDataEntity pickUpEntity = new BrainDataEntity();
+        pickUpEntity.setAction("display");
+        pickUpEntity.setBusiness("globalReach");
+        pickUpEntity.setBusinessId("order-2");
+        pickUpEntity.setType("express");
+        pickUpEntity.setData(pickUp);
+        plugin.handleBrainData(Collections.singletonList(pickUpEntity));
         ShadowLooper.idleMainLooper();
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -83,6 +100,22 @@ public class GlobalReachDynamicWidgetProviderTest {
         List<String> texts = new ArrayList<>();
         collectTexts(view, texts);
         assertTrue(texts.toString(), texts.contains("Parcel"));
+
+        int pickUpWidgetId = shadowManager.createWidget(GlobalReachDynamicWidgetProvider.class,
+                R.layout.scene_dynamic_airpiplane_image_view);
+        Bundle pickUpCustom = new Bundle();
+        pickUpCustom.putString("businessId", "order-2");
+        Bundle pickUpWidget = new Bundle();
+        pickUpWidget.putString("instanceId", "instance-2");
+        pickUpWidget.putBundle("customBundle", pickUpCustom);
+        Bundle pickUpUpdate = new Bundle();
+        pickUpUpdate.putBundle(String.valueOf(pickUpWidgetId), pickUpWidget);
+        new GlobalReachDynamicWidgetProvider().onUpdate(context, appWidgetManager, new int[]{pickUpWidgetId},
+                pickUpUpdate);
+        List<String> pickUpTexts = new ArrayList<>();
+        collectTexts(shadowManager.getViewFor(pickUpWidgetId), pickUpTexts);
+        assertTrue(pickUpTexts.toString(), pickUpTexts.contains("A123"));
+        assertTrue(pickUpTexts.toString(), pickUpTexts.contains("Locker 12"));
     }
 
     private static void collectTexts(View view, List<String> texts) {
