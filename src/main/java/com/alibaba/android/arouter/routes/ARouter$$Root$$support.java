@@ -18,5 +18,6 @@ public class ARouter$$Root$$support implements IRouteRoot {
     routes.put("support_module", ARouter$$Group$$support_module.class);
     routes.put("support_start", ARouter$$Group$$support_start.class);
     routes.put("support_sdk", ARouter$$Group$$support_sdk.class);
+    routes.put("support_feedback", ARouter$$Group$$support_feedback.class);
   }
 }

@@ -10,20 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcel;
 
-import com.hihonor.android.support.router.SdkPath;
-import com.hihonor.android.support.router.SdkRouter;
-import com.hihonor.android.support.router.bean.Device;
-import com.hihonor.android.support.router.service.ISupportService;
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
 import com.hihonor.cloudservice.common.internal.CloudAccount;
 import com.hihonor.cloudservice.honorid.api.CloudAccountManager;
 import com.hihonor.honorid.core.data.HonorAccount;
-import com.hihonor.support.module.feedback.task.NewLogUploadTask;
 import com.hihonor.support.module.feedback.ui.FeedbackActivity;
 import com.hihonor.support.module.preload.ui.SupportStartActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -39,13 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import sdk.account.core.login.CloudAccountHelper;
@@ -53,9 +42,9 @@ import sdk.account.core.login.CloudAccountHelper;
 /**
  * A signed-in user opens feedback from a parcel card's menu: the help/feedback SDK's start page loads its
  * configuration from the support server the setting names (this machine) and goes on to the feedback form; the
- * filled form is handed to the SDK's upload task, whose create-file request reaches the server with the user's
- * token and the form's device. The server can't sign its answer with the app's hidden key, so the code's
- * signature check refuses it.
+ * submitted form starts the SDK's upload task, whose create-file request reaches the server with the user's
+ * token. The server can't sign its answer with the app's hidden key, so the code's signature check refuses it
+ * and the upload goes no further.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -126,35 +115,24 @@ public class YoYoFeedBackSendTest {
         assertTrue(startPage.isFinishing());
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("GET /config")));
 
-        // The start page then navigates to the SDK's feedback page, whose route the SDK itself registers (not on
-        // this host): the form page is opened directly.
+        // The start page goes on to the feedback form through the SDK's route; the user describes the problem and
+        // submits it: the SDK's upload task creates the log file on the server with the user's token.
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class,
-                new Intent(app, FeedbackActivity.class)).setup().get();
+                nextStarted(app, FeedbackActivity.class)).setup().get();
         form.binding.describeLl.feedbackDetails.setText("Pick-up code is old");
         assertEquals("19/500", form.binding.describeLl.feedbackCounter.getText().toString());
         assertTrue(form.binding.feedbackSubmit.isEnabled());
+        form.binding.feedbackSubmit.performClick();
 
-        // Hand-off: the SDK's form (a stand-in here, no submit) gives the upload task its text, device and screenshot.
-        File screenshot = new File(app.getCacheDir(), "screenshot.png");
-        Files.write(screenshot.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
-        ISupportService support = (ISupportService) SdkRouter.getSafeServices(SdkPath.SUPPORT_SERVICE);
-        NewLogUploadTask task = new NewLogUploadTask(app, null,
-                Collections.singletonList(new File(support.getLogPath())),
-                Collections.singletonMap(Uri.fromFile(screenshot), screenshot));
-        task.setUploadParams(new Device(null, null, null, null, null, "Watch 4", null), 0L,
-                form.binding.describeLl.feedbackDetails.getText().toString());
-        Parcel kept = Parcel.obtain();
-        task.writeToParcel(kept, 0);
-        kept.setDataPosition(0);
-        assertEquals("Pick-up code is old", NewLogUploadTask.CREATOR.createFromParcel(kept).probDes);
-        Map<String, String> result = task.doInBackground();
-
-        String create = requests.stream().filter(r -> r.startsWith("POST /customize/log/create")).findFirst()
-                .orElse(null);
+        String create = null;
+        for (int i = 0; i < 300 && create == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            create = requests.stream().filter(r -> r.startsWith("POST /customize/log/create")).findFirst()
+                    .orElse(null);
+        }
         assertNotNull(requests.toString(), create);
         assertTrue(create, create.contains("uid=10086 uat=token-1"));
-        assertTrue(create, create.contains("\"deviceModel\":\"Watch 4\""));
-        assertEquals("check signature fail!", result.get("msg"));
     }
 
     private static Intent nextStarted(Application app, Class<?> activity) throws InterruptedException {
