@@ -81,7 +81,7 @@ public class DetailSettingActivity extends ChannelSwitchSettingActivity {
     public void initView() {
         super.initView();
 
-        HwToolbar toolbar = findViewById(com.hihonor.assistant.smarthome.R.id.toolbar);
+        HwToolbar toolbar = findViewById(com.hihonor.assistant.smarthome.R.id.hw_toolbar);
         if (toolbar != null) {
             toolbar.setTitle(getTitleResId());
         }
