@@ -82,7 +82,7 @@ public class DetailSettingActivity extends ChannelSwitchSettingActivity {
     public void initView() {
         super.initView();
         HwToolbar hwToolbar =
-                (HwToolbar) findViewById(com.hihonor.assistant.pdk.R.id.hwtoolbar);
+                (HwToolbar) findViewById(com.hihonor.assistant.pdk.R.id.hw_toolbar);
         if (hwToolbar != null) {
             hwToolbar.setTitle(getTitleResId());
         }
