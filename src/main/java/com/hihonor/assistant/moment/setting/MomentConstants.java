@@ -10,8 +10,8 @@ public class MomentConstants {
     public static final String SWITCH_ALL = "smartPhotoSwitch";
 
     /**
-     * Same value as BUSINESS_SMART_PHOTO. The derived keys are "card_Gallery", "item_Gallery" and
-     * "yoyo_Gallery".
+     * Same value as BUSINESS_SMART_PHOTO. The derived keys are "card_Gallery" and "yoyo_Gallery";
+     * the home item's tag is ITEM_WONDERFUL_MOMENT.
      */
     public static final String WONDERFUL_MOMENT = "Gallery";
 
@@ -28,7 +28,7 @@ public class MomentConstants {
 
     public static final String PARENT_BUSINESS_NAME = "scene";
     public static final String CARD_WONDERFUL_MOMENT = "card_" + WONDERFUL_MOMENT;
-    public static final String ITEM_WONDERFUL_MOMENT = "item_" + WONDERFUL_MOMENT;
+    public static final String ITEM_WONDERFUL_MOMENT = "item_" + "wonderful_moment";
     public static final String PERSONALIZE_SWITCH_TRIGGER =
             "com.hihonor.assistant.SCENE_PERSONALISE_SWITCH";
     public static final String WONDERFUL_MOMENT_SWITCH_KEY = "yoyo_" + WONDERFUL_MOMENT;
