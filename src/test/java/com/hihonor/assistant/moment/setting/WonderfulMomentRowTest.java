@@ -8,19 +8,23 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.hihonor.assistant.mcp.scene.convenientLiving.smartPhotoSwitch.GalleryMcpFunctionTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * On the photo memories settings home, tapping the "Wonderful moments" row opens its detail page
- * with the row's tag as the entrance.
+ * With the gallery app installed (its settings provider offers highlights), tapping the "Wonderful
+ * moments" row on the photo memories settings home opens its detail page with the row's tag as the entrance.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GalleryMcpFunctionTest.WithGallery.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WonderfulMomentRowTest {
     @Test
