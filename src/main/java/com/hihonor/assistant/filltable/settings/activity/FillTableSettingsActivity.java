@@ -256,7 +256,7 @@ public class FillTableSettingsActivity extends FillTableBaseActivity implements
     }
 
     private void initClick() {
-        settingAdapter.setOnItemClickListener(view -> {
+        View.OnClickListener itemClickListener = view -> {
             if (view == null) {
                 return;
             }
@@ -282,7 +282,11 @@ public class FillTableSettingsActivity extends FillTableBaseActivity implements
                 return;
             }
             startActivityByKey(key);
-        });
+        };
+        settingAdapter.setOnItemClickListener(itemClickListener);
+        // The user-info and bill entries sit above the list and share its click handling.
+        requireViewById(R.id.fill_table_settings_userinfo).setOnClickListener(itemClickListener);
+        requireViewById(R.id.fill_table_settings_bill).setOnClickListener(itemClickListener);
 
         settingAdapter.setOnRestoreAppListener(
             (view, isChecked, position) -> {
