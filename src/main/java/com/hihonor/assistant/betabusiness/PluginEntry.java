@@ -48,6 +48,15 @@ public final class PluginEntry extends YoYoPluginEntry {
         return TARGET_PLUGIN_SDK_VERSION;
     }
 
+    /**
+     * The beta questions ask about the engine's scenes (travel modes, home and work), so the plugin is
+     * installed while the life scenes business (the scene settings profile) is visible.
+     */
+    @Override
+    public String getSettingProfileBusiness() {
+        return "convenience_life";
+    }
+
     @Override
     public int releasePlugin() {
         // Does no cleanup; the cached plugin instance is kept.
