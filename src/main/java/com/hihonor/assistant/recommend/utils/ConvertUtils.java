@@ -118,7 +118,7 @@ public class ConvertUtils {
      */
     public static Object reducePoint(Object obj) {
         // Doubles and floats are cut toward zero and saturate at the int range. For example, 3.9
-        // becomes 3, -2.5 becomes -2, 1e10 becomes 2147483647, and NaN becomes 0. Other types pass
+        // becomes 3, -2.5 becomes -2, 1e10 becomes Integer.MAX_VALUE, and NaN becomes 0. Other types pass
         // through unchanged.
         if (obj instanceof Integer) {
             return obj;
