@@ -1,6 +1,7 @@
 package com.hihonor.assistant.recommend.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +53,6 @@ public class RecommendActivityTest {
                 .map(bean -> ((ApplicationBean) bean).getApplicationPackageName()).collect(Collectors.toList());
         assertEquals(packages.toString(), 1, packages.stream().filter("com.example.notes"::equals).count());
         assertEquals(View.VISIBLE, activity.mContentLayout.getVisibility());
+        assertFalse(activity.mTvLoadingDesc.isShown());
     }
 }
