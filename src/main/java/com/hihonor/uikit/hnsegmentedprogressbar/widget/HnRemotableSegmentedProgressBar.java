@@ -23,6 +23,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.RemotableViewMethod;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
@@ -378,6 +379,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param value the completed progress color.
      */
+    @RemotableViewMethod
     public void setCompletedProgressColor(int value) {
         completedProgressColor = value;
     }
@@ -387,6 +389,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param bitmap the bitmap of application icon 1.
      */
+    @RemotableViewMethod
     public void setAppIcon1Bitmap(Bitmap bitmap) {
         setIconFromBitmap(bitmap, APP_ICON_TYPE, ICON_1_RES_ID_ATTR);
     }
@@ -396,6 +399,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param bitmap the bitmap of application icon 2.
      */
+    @RemotableViewMethod
     public void setAppIcon2Bitmap(Bitmap bitmap) {
         setIconFromBitmap(bitmap, APP_ICON_TYPE, ICON_2_RES_ID_ATTR);
     }
@@ -405,6 +409,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param bitmap the bitmap of application icon 3.
      */
+    @RemotableViewMethod
     public void setAppIcon3Bitmap(Bitmap bitmap) {
         setIconFromBitmap(bitmap, APP_ICON_TYPE, ICON_3_RES_ID_ATTR);
     }
@@ -435,6 +440,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param bitmap the bitmap of {@code HnSegmentedProgressBar} that show at the right end .
      */
+    @RemotableViewMethod
     public void setEndIconBitmap(Bitmap bitmap) {
         setIconBitmapByType(bitmap, END_ICON_TYPE);
     }
@@ -445,6 +451,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param resId the resource id of drawable that show at the right end .
      */
+    @RemotableViewMethod
     public void setEndIconDrawable(int resId) {
         if (endIconView != null) {
             endIconView.setImageResource(resId);
@@ -456,6 +463,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param resId the drawable id of end icon with animation.
      */
+    @RemotableViewMethod
     public void setEndIconAnimDrawable(int resId) {
         if (endAnimView == null) {
             endAnimView = new ImageView(getContext());
@@ -497,6 +505,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      * @param bitmap the bitmap of {@code HnSegmentedProgressBar}'s start icon that show at
      *               the start.
      */
+    @RemotableViewMethod
     public void setStartIconBitmap(Bitmap bitmap) {
         setIconBitmapByType(bitmap, START_ICON_TYPE);
     }
@@ -529,6 +538,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param resId the resource id of {@code HnSegmentedProgressBar} that show at the start.
      */
+    @RemotableViewMethod
     public void setStartIconDrawable(int resId) {
         if (startIconView != null) {
             startIconView.setImageResource(resId);
@@ -540,6 +550,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param resId the drawable id of start icon with animation.
      */
+    @RemotableViewMethod
     public void setStartIconAnimDrawable(int resId) {
         if (startAnimView == null) {
             startAnimView = new ImageView(getContext());
@@ -576,6 +587,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      * @param bitmap the bitmap of {@code HnSegmentedProgressBar}'s thumb icon that show at
      *               the current progress.
      */
+    @RemotableViewMethod
     public void setThumbIconBitmap(Bitmap bitmap) {
         setIconBitmapByType(bitmap, THUMB_ICON_TYPE);
     }
@@ -609,6 +621,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      * @param resId the resource id of {@code HnSegmentedProgressBar} that show at the current
      *              progress.
      */
+    @RemotableViewMethod
     public void setThumbIconDrawable(int resId) {
         if (thumbView != null) {
             thumbView.setImageResource(resId);
@@ -742,6 +755,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      * @param value the progress value you want to set.
      */
     @SuppressWarnings("unused")
+    @RemotableViewMethod
     public void setProgressWithoutAnim(float value) {
         setProgress(value, false);
     }
@@ -752,6 +766,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      * @param value the progress value you want to set.
      */
     @SuppressWarnings("unused")
+    @RemotableViewMethod
     public void setProgress(float value) {
         setProgress(value, true);
     }
@@ -762,6 +777,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      * @param indeterminate Whether in animation state or not.
      */
     @SuppressWarnings("unused")
+    @RemotableViewMethod
     public void setIndeterminate(boolean indeterminate) {
         setIndeterminate(indeterminate, true);
     }
@@ -815,6 +831,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      * @param lineHeight the height of the line.
      */
     @SuppressWarnings("unused")
+    @RemotableViewMethod
     public void setLineHeight(float lineHeight) {
         final int maxLineHeightDp = 16;
         // The height is taken in pixels and capped at 16 dp.
@@ -1606,6 +1623,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      * @param max max progress value.
      */
     @SuppressWarnings("unused")
+    @RemotableViewMethod
     public void setMax(int max) {
         // max is raised to min only after setMin has been called, so the first bound set is taken
         // as given.
@@ -1633,6 +1651,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param min min progress value.
      */
+    @RemotableViewMethod
     public void setMin(int min) {
         // min is lowered to max only after setMax has been called. The stored progress is clamped
         // only when both bounds were set and min changes.
@@ -1699,6 +1718,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      * @param isNeedStroke is need stroke.
      */
     @SuppressWarnings("unused")
+    @RemotableViewMethod
     public void setIsNeedStroke(boolean isNeedStroke) {
         strokeEnabled = isNeedStroke;
     }
@@ -1708,6 +1728,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param isNeedDottedLine is need dotted line.
      */
+    @RemotableViewMethod
     public void setIsCompleteNeedDottedLine(boolean isNeedDottedLine) {
         completeNeedDottedLine = isNeedDottedLine;
     }
@@ -1717,10 +1738,12 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
      *
      * @param safePadding safe padding value
      */
+    @RemotableViewMethod
     public void setSafePadding(int safePadding) {
         this.safePadding = safePadding;
     }
 
+    @RemotableViewMethod
     public void setStrokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
     }
