@@ -53,7 +53,7 @@ public class MovieCardTest {
         assertTrue(shownTwo.get(0), shownTwo.get(0).contains("Deep Sea") && shownTwo.get(0).contains("City Cinema"));
 
         for (String shown : applyAll(context, plugin, "guideBind", new JsonArray())) {
-            assertTrue(shown, !shown.isEmpty());
+            assertTrue(shown, shown.contains("Link"));
         }
     }
 
