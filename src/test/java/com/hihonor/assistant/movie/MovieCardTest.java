@@ -50,7 +50,7 @@ public class MovieCardTest {
         two.add(ticket("Northern Lights", start));
         two.add(ticket("Deep Sea", start + 3 * 60 * 60 * 1000L));
         List<String> shownTwo = applyAll(context, plugin, "movieInfo", two);
-        assertTrue(shownTwo.get(0), shownTwo.get(0).contains("Deep Sea") && shownTwo.get(0).contains("City Cinema"));
+        assertTrue(shownTwo.get(0), shownTwo.get(0).contains("Deep Sea") && shownTwo.get(0).contains("Hall 3 | Main Street"));
 
         for (String shown : applyAll(context, plugin, "guideBind", new JsonArray())) {
             assertTrue(shown, shown.contains("Link"));
