@@ -50,7 +50,7 @@ public class DefaultRepayAppSettingTest {
         ShadowLooper.idleMainLooper();
 
         List<String> texts = texts(activity.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(texts.toString(), texts.contains("Credit card bill"));
+        assertTrue(texts.toString(), texts.contains("Credit card bills"));
         assertTrue(texts.toString(), texts.contains("Alipay"));
     }
 
