@@ -44,7 +44,7 @@ public class MovieCardTest {
         for (String shown : applyAll(context, plugin, "movieInfo", one)) {
             assertTrue(shown, shown.contains("Northern Lights"));
         }
-        assertTrue(String.join("|", applyAll(context, plugin, "movieInfo", one)).contains("Row 6 Seat 12"));
+        assertTrue(String.join("|", applyAll(context, plugin, "movieInfo", one)).contains("Row 6 seat 12"));
 
         JsonArray two = new JsonArray();
         two.add(ticket("Northern Lights", start));
