@@ -69,12 +69,6 @@ public class NavigationSettingActivity extends ChannelSwitchSettingActivity impl
         // Same row order as initAdapterData, but with the support-app row right after the first
         // switch. Only this variant registers the item click listener that reaches onClick.
         List<ListTypeItem> adapterData = new ArrayList<>();
-        // A device without live cards gets no navigation switch (NavigationSwitchHelper), so there
-        // is nothing to set here.
-        if (mAllSwitchList.isEmpty()) {
-            finish();
-            return adapterData;
-        }
         adapterData.add(mAllSwitchList.get(0));
         // 该项为跳转静默，没有Switch开关
         addSupportAppItem(adapterData);
