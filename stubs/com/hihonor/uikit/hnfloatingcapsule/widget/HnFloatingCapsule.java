@@ -19,7 +19,8 @@ import java.lang.reflect.Field;
 /**
  * Stand-in for the device maker's UI-kit class HnFloatingCapsule: a capsule-shaped floating window docked at a
  * screen edge. It is whole visible (state 0), collapsed (1) or half hidden at the edge (2); it half-hides
- * itself after a quiet time and can be dragged up and down.
+ * itself after a quiet time and can be dragged up and down, also by its clickable content. The user removes it
+ * by swiping it off its edge: that alone tells the listener's onCapsuleRemoved, the owner's dismiss calls don't.
  */
 public class HnFloatingCapsule {
     public static final int STATE_WHOLE = 0;
@@ -37,6 +38,7 @@ public class HnFloatingCapsule {
     protected View mContainerView;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mToHide = () -> changeState(STATE_HALF_HIDE);
+    private final DragTouchListener mDragTouchListener = new DragTouchListener();
     private OnCapsuleListener mCapsuleListener;
     private OnCapsuleDragListener mDragListener;
     private float mTextAlpha = 1f;
@@ -51,7 +53,13 @@ public class HnFloatingCapsule {
         mContext = context;
         mCapsuleType = capsuleType;
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        mParentView = new FrameLayout(context);
+        mParentView = new FrameLayout(context) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent event) {
+                // a drag or swipe is taken from the content once it passes the touch slop
+                return mDragTouchListener.onTouch(this, event);
+            }
+        };
         mParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -64,7 +72,7 @@ public class HnFloatingCapsule {
             }
         });
         mParentView.setClipToOutline(true);
-        mParentView.setOnTouchListener(new DragTouchListener());
+        mParentView.setOnTouchListener(mDragTouchListener);
     }
 
     /** Puts the content into the capsule, whose corners are rounded by radiusDp. */
@@ -212,6 +220,13 @@ public class HnFloatingCapsule {
             mShowing = false;
             mWindowManager.removeViewImmediate(mParentView);
             mParentView.setAlpha(1f);
+        }
+    }
+
+    /** The user swiped the capsule off its edge: it is removed and the listener told. */
+    private void removeByUser() {
+        if (mShowing) {
+            dismissWithoutAnim();
             if (mCapsuleListener != null) {
                 mCapsuleListener.onCapsuleRemoved();
             }
@@ -219,27 +234,34 @@ public class HnFloatingCapsule {
     }
 
     private final class DragTouchListener implements View.OnTouchListener {
+        private float mDownRawX;
         private float mDownRawY;
         private int mDownY;
         private boolean mDragging;
+        private boolean mSwiping;
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             int slop = android.view.ViewConfiguration.get(mContext).getScaledTouchSlop();
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
+                    mDownRawX = event.getRawX();
                     mDownRawY = event.getRawY();
                     mDownY = mParams.y;
                     mDragging = false;
+                    mSwiping = false;
                     mHandler.removeCallbacks(mToHide);
                     return false;
                 case MotionEvent.ACTION_MOVE:
                     float dy = event.getRawY() - mDownRawY;
-                    if (!mDragging && Math.abs(dy) > slop) {
+                    float dx = event.getRawX() - mDownRawX;
+                    if (!mDragging && !mSwiping && Math.abs(dy) > slop && Math.abs(dy) >= Math.abs(dx)) {
                         mDragging = true;
                         if (mDragListener != null) {
                             mDragListener.onCapsuleDragBegin();
                         }
+                    } else if (!mDragging && Math.abs(dx) > slop) {
+                        mSwiping = true;
                     }
                     if (mDragging) {
                         mParams.y = mDownY + (int) dy;
@@ -248,9 +270,19 @@ public class HnFloatingCapsule {
                         }
                         return true;
                     }
-                    return false;
+                    return mSwiping;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    if (mSwiping) {
+                        // swiped toward the docked edge by more than half the capsule's width
+                        mSwiping = false;
+                        float swipe = event.getRawX() - mDownRawX;
+                        if (event.getActionMasked() == MotionEvent.ACTION_UP
+                                && (mShowLeft ? -swipe : swipe) > mParentView.getWidth() / 2f) {
+                            removeByUser();
+                            return true;
+                        }
+                    }
                     resetChangeStateTime();
                     if (mDragging) {
                         mDragging = false;
@@ -262,7 +294,7 @@ public class HnFloatingCapsule {
                     }
                     return false;
                 default:
-                    return mDragging;
+                    return mDragging || mSwiping;
             }
         }
     }

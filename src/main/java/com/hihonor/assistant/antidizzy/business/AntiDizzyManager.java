@@ -54,10 +54,10 @@ public class AntiDizzyManager {
         if (isCreate == mIsCreated) {
             return;
         }
-        mIsCreated = isCreate;
         Context context = ContextUtils.getContext();
         WindowManager windowManager = context.getSystemService(WindowManager.class);
         if (!isCreate) {
+            mIsCreated = false;
             mSensorHandler.disable();
             windowManager.removeViewImmediate(mEngine.getSurfaceView());
             mEngine.onDestroy();
@@ -87,6 +87,8 @@ public class AntiDizzyManager {
             }
         });
         mSensorHandler.enable();
+        // marked only once started, so a failed start is tried again on the next start command
+        mIsCreated = true;
     }
 
     /**
