@@ -80,7 +80,7 @@ public class ExpressBusinessBindActivity extends BusinessBindActivity {
 
     @Override
     public void doOnClick(View view) {
-        if (view.getId() == R.id.connect_to_keep_on_book) {
+        if (view.getId() == R.id.bind) {
             mBindBtn.setWaitingEnable(true, getString(2131822495));
             ExpressJumpUtils.jumpCenterToPhone(this);
             ExpressHiViewReportUtil.reportEnterToBindEvent(1);

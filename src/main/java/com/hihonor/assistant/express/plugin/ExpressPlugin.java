@@ -47,7 +47,7 @@ public class ExpressPlugin implements YoYoPlugin {
         if (list == null) {
             return;
         }
-        list.forEach(expressService::handleBrainData);
+        expressService.handleBrainData(list);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ExpressPlugin implements YoYoPlugin {
         if (list == null) {
             return;
         }
-        list.forEach(expressService::handleBusinessChangeData);
+        expressService.handleBusinessChangeData(list);
     }
 
     @Override

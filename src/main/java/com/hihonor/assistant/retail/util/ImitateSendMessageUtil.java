@@ -1,18 +1,16 @@
 package com.hihonor.assistant.retail.util;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
-import com.hihonor.assistant.database.entity.BrainDataEntity;
-import com.hihonor.assistant.manager.YoYoConfigManager;
 import com.hihonor.assistant.retail.support.SwitchUtil;
-import com.hihonor.assistant.service.BusinessServiceManager;
+import com.hihonor.assistant.service.BrainNotifyService;
 import com.hihonor.assistant.thread.ThreadPoolUtils;
 import com.hihonor.assistant.utils.ContextUtils;
 import com.hihonor.assistant.utils.JsonUtil;
 import com.hihonor.assistant.utils.LogUtil;
-
-import java.util.List;
 
 /**
  * 模拟发送信息工具类
@@ -76,27 +74,11 @@ public class ImitateSendMessageUtil {
                 LogUtil.error(TAG, "contentJson null");
                 return;
             }
-            // Only the "items" array of the top-level object is delivered. Other keys in the
-            // content are ignored.
-            List<BrainDataEntity> brainDataList = JsonUtil.fromJsonArray(contentJson.get("items"),
-                    BrainDataEntity.class);
-            LogUtil.info(TAG, "brainDataList size = " + brainDataList.size());
-            for (BrainDataEntity brainData : brainDataList) {
-                LogUtil.info(TAG, "setReceiveTime = " + System.currentTimeMillis());
-                // Each entry is stamped with the time of the simulated send, so entries in one
-                // batch can differ by a few milliseconds.
-                brainData.setReceiveTime(System.currentTimeMillis());
-                // For sensitive businesses only the business name is logged, never the entry
-                // content.
-                if (YoYoConfigManager.getInstance()
-                    .isSensitiveBusiness(brainData.getBusiness())) {
-                    LogUtil.info(TAG, "sensitive business is " + brainData.getBusiness());
-                } else {
-                    LogUtil.info(TAG, "onNotify content is:" + brainData);
-                }
-            }
-            // The list is handed over even when it is empty.
-            BusinessServiceManager.getInstance().handleBrainDataList(brainDataList);
+            // The simulated message goes where the engine's messages go: BrainNotifyService, in the
+            // ":service" process, whose card, notification and float ball managers take it. Posted
+            // here, in the caller's process, no subscriber would take it.
+            Context context = ContextUtils.getContext();
+            context.startService(new Intent(context, BrainNotifyService.class).putExtra("content", content));
         }, TAG);
     }
 
