@@ -102,7 +102,7 @@ public class ExpressAppWidget extends AssistantAppWidget {
      * @param businessId 卡片id
      */
     public ExpressAppWidget(String type, String businessId) {
-        super(type, businessId);
+        super(businessId, type);
     }
 
     /**
