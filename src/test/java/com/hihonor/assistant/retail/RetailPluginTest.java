@@ -69,13 +69,18 @@ public class RetailPluginTest {
         Intent notify = null;
         for (int i = 0; i < 50 && notify == null; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            notify = shadowOf(app).getNextStartedService();
+            for (Intent started = shadowOf(app).getNextStartedService(); started != null && notify == null;
+                    started = shadowOf(app).getNextStartedService()) {
+                if (started.getComponent() != null
+                        && BrainNotifyService.class.getName().equals(started.getComponent().getClassName())) {
+                    notify = started;
+                }
+            }
             if (notify == null) {
                 Thread.sleep(100);
             }
         }
         assertNotNull(notify);
-        assertEquals(BrainNotifyService.class.getName(), notify.getComponent().getClassName());
         // the system starts the engine's notify service with the demo card's message
         Robolectric.buildService(BrainNotifyService.class, notify).create().startCommand(0, 1);
 
