@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.facade.template.IProvider
-import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -27,13 +26,7 @@ object SdkRouter {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun <T : IProvider> getSafeServices(path: String): T? {
-        // Before the SDK's init (a page restored in a new process) the router throws; callers take null as
-        // "not started" and close.
-        val servicesTemp = try {
-            getRouter().build(path).navigation()
-        } catch (e: InitException) {
-            null
-        }
+        val servicesTemp = getRouter().build(path).navigation()
         if (servicesTemp is IProvider) {
             // Unchecked because of type erasure. A provider of the wrong type is not caught here
             // and fails with ClassCastException where the caller uses it as T.
