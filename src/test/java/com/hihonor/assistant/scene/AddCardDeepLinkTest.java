@@ -11,7 +11,6 @@ import android.os.Bundle;
 
 import com.hihonor.assistant.AssistantApplication;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,8 +72,6 @@ public class AddCardDeepLinkTest {
         }
     }
 
-    @Ignore("passes once AssistantCardController.java:264 logs its Bundle without Gson (pdk/setting's file), as"
-            + " PushAddCardUtil.java:429 now does: Gson walks the Bundle's class loader, which no module opening allows")
     @Test
     public void addCardLinkAsksTheLauncherToAddTheCardSet() {
         Robolectric.setupContentProvider(Launcher.class, "com.hihonor.android.launcher.settings");

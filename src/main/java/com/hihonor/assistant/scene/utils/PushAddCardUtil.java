@@ -259,7 +259,7 @@ public class PushAddCardUtil {
         extend.put("source", "21");
         extra.putString("extend", JsonUtil.beanToJson(extend));
 
-        LogUtil.info(TAG, "extend bundle : " + JsonUtil.beanToJson(extra));
+        LogUtil.info(TAG, "extend bundle : " + extra);
         // 上报埋点所需内容
         addReport(extra, bean, messageId);
         AssistantCardController controller = new AssistantCardController();

@@ -261,7 +261,7 @@ public class AssistantCardController {
         if (!TextUtils.isEmpty(source) && source.equals(MCP_ADD)) {
             bundle.putBoolean("needSwipePageToCard", false);
         }
-        LogUtil.info(TAG, "addContainer2Launcher bundle : " + JsonUtil.beanToJson(bundle));
+        LogUtil.info(TAG, "addContainer2Launcher bundle : " + bundle);
 
         Bundle callResultBundle = null;
         try {
