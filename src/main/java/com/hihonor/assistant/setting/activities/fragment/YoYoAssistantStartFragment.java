@@ -369,7 +369,7 @@ public class YoYoAssistantStartFragment extends BasePreferenceFragment implement
             return tableList;
         }
         // The table order comes from this resource array, not from entity positions. Keys with no
-        // showing entity, or whose entity gives no grid item data, are skipped.
+        // showing entity are skipped.
         String[] allEntityKeys = context.getResources().getStringArray(2130903075);
         Map<String, ISmartEntity> mEntityMap = new HashMap<>();
         // Built from the list fetchData has just filtered and sorted. If two entities share a key,
@@ -379,7 +379,7 @@ public class YoYoAssistantStartFragment extends BasePreferenceFragment implement
         }
         for (String key : allEntityKeys) {
             ISmartEntity entity = mEntityMap.get(key);
-            if (entity != null && entity.getYoyoItemData() != null) {
+            if (entity != null) {
                 tableList.add(entity);
             }
         }
