@@ -2,6 +2,7 @@ package com.hihonor.assistant.train.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The train settings list the add-itinerary row (found by its key, the row's tag); tapping it opens the
- * add-itinerary screen.
+ * add-itinerary screen. The rail-ticket account row's info icon shows the tips bubble.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -46,5 +47,23 @@ public class TrainSwitchSettingActivityTest {
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AddItineraryActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void ticketAccountInfoIconShowsTheTips() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.hihonor.assistant_preferences",
+                Context.MODE_PRIVATE).edit().putBoolean("yoyo_agreemnt", true).commit();
+        TrainSwitchSettingActivity activity = Robolectric.buildActivity(TrainSwitchSettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View list = activity.findViewById(R.id.mRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        View row = list.findViewWithTag(TrainSwitchSettingActivity.KEY_ADD_12306_BIND);
+        row.findViewById(R.id.iv_refer_description).performClick();
+
+        assertNotNull(activity.hnBubblePop);
+        assertTrue(activity.hnBubblePop.isShowing());
     }
 }

@@ -52,7 +52,7 @@ public class TwoLineImgDelegate implements AdapterDelegate<TrainListTypeItem> {
 
         // tipsLayout, loadDetail and contentLayout are used without null checks, so the item
         // layout must contain all three ids or bind throws.
-        LinearLayout tipsLayout = holder.itemView.findViewById(com.hihonor.assistant.train.R.id.recyle_item_remind_time_set_data);
+        LinearLayout tipsLayout = holder.itemView.findViewById(com.hihonor.assistant.train.R.id.iv_refer_description);
         tipsLayout.setOnClickListener(holder);
         if (item.isShowTips()) {
             tipsLayout.setVisibility(View.VISIBLE);
