@@ -2,6 +2,7 @@ package com.hihonor.assistant.setting.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -32,9 +35,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 /**
- * The personal settings screens, with the agreement given: the personal info entry leads to the
- * commute screen, whose home address entry opens the place search titled for home; the
- * personalize and experience-improvement switches store what the user sets.
+ * The personal settings screens, with the agreement given: the personal info screen shows the commute
+ * entry's title, and a tap on the entry leads to the commute screen, whose home address entry opens
+ * the place search titled for home; the personalize and experience-improvement switches store what
+ * the user sets.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -57,7 +61,15 @@ public class PersonalSettingsTest {
         YoYoPersonalInfoActivity info = Robolectric.buildActivity(YoYoPersonalInfoActivity.class).setup().get();
         PreferenceFragmentCompat infoFragment =
             (PreferenceFragmentCompat) info.getSupportFragmentManager().findFragmentById(2131297859);
-        infoFragment.onPreferenceTreeClick(infoFragment.findPreference("commuteInfo"));
+        View decor = info.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2340);
+        View commuteRow = infoFragment.getListView().findViewHolderForAdapterPosition(0).itemView;
+        TextView commuteTitle = commuteRow.findViewById(android.R.id.title);
+        assertEquals(mApp.getString(R.string.common_data), String.valueOf(commuteTitle.getText()));
+        assertTrue(commuteTitle.isShown() && commuteTitle.getWidth() > 0 && commuteTitle.getHeight() > 0);
+        commuteRow.performClick();
         Intent commuteIntent = shadowOf(info).getNextStartedActivity();
         assertEquals(YoYoCommuteActivity.class.getName(), commuteIntent.getComponent().getClassName());
 
