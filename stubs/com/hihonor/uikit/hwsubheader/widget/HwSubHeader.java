@@ -48,6 +48,12 @@ public class HwSubHeader extends RecyclerView {
     public abstract static class SubHeaderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public abstract int getItemType(int position);
 
+        /** The list's view type of a position is its item type. */
+        @Override
+        public int getItemViewType(int position) {
+            return getItemType(position);
+        }
+
         /** The header of the group of the position, or null for none. */
         public abstract View getHeaderViewAsPos(int position, Context context);
     }
