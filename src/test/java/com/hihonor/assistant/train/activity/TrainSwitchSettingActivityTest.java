@@ -35,11 +35,7 @@ public class TrainSwitchSettingActivityTest {
         app.getSharedPreferences("com.hihonor.assistant_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("yoyo_agreemnt", true).putBoolean("yoyo_train", true).commit();
         TrainSwitchSettingActivity activity = Robolectric.buildActivity(TrainSwitchSettingActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        View list = activity.findViewById(R.id.mRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        View list = laidOutList(activity);
 
         View row = list.findViewWithTag(TrainSwitchSettingActivity.KEY_JUMP_ADD_ITINERARY);
         assertNotNull(row);
@@ -54,16 +50,21 @@ public class TrainSwitchSettingActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.hihonor.assistant_preferences",
                 Context.MODE_PRIVATE).edit().putBoolean("yoyo_agreemnt", true).commit();
         TrainSwitchSettingActivity activity = Robolectric.buildActivity(TrainSwitchSettingActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        View list = activity.findViewById(R.id.mRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        View list = laidOutList(activity);
 
         View row = list.findViewWithTag(TrainSwitchSettingActivity.KEY_ADD_12306_BIND);
         row.findViewById(R.id.iv_refer_description).performClick();
 
         assertNotNull(activity.hnBubblePop);
         assertTrue(activity.hnBubblePop.isShowing());
+    }
+
+    private static View laidOutList(TrainSwitchSettingActivity activity) {
+        ShadowLooper.idleMainLooper();
+        View list = activity.findViewById(R.id.mRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 }
