@@ -243,7 +243,7 @@ public class DialogController {
                 }
             }
             iView.setData(businessInfoMap.values(),
-                    R.string.had_no_pick, version, true);
+                    R.drawable.retail_main_bg, version, true);
             // The first entry in load order becomes the current business.
             if (!businessInfoList.isEmpty()) {
                 nowBusinessInfo = businessInfoList.get(0);
@@ -523,7 +523,7 @@ public class DialogController {
             return;
         }
         // Unlike loadData, this passes false and re-marks the current business as checked.
-        iView.setData(businessInfoMap.values(), R.string.had_no_pick,
+        iView.setData(businessInfoMap.values(), R.drawable.retail_main_bg,
                 version, false);
         iView.setBusinessChecked(nowBusinessInfo.getBusiness());
     }
