@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Holds the root card plus fourteen descendant views of the 4x2 layout; rootView and
@@ -24,7 +23,7 @@ import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
  */
 public final class SGlobalReachDynamicWidgetNodeLayout4x2Binding implements ViewBinding {
     @NonNull
-    public final HnCardLayout rootView;
+    public final FrameLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -33,7 +32,7 @@ public final class SGlobalReachDynamicWidgetNodeLayout4x2Binding implements View
     public final ImageView cardForeBg;
 
     @NonNull
-    public final HnCardLayout globalReachDynamicCard4x2;
+    public final FrameLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -75,7 +74,7 @@ public final class SGlobalReachDynamicWidgetNodeLayout4x2Binding implements View
      * Arguments follow field order; bind passes the root card twice, once as rootView and once as
      * globalReachDynamicCard4x2.
      */
-    public SGlobalReachDynamicWidgetNodeLayout4x2Binding(@NonNull HnCardLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull RelativeLayout globalReachNodeLayout, @NonNull Button globalReachOperationButton, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewMessageTextFooter, @NonNull ImageView imageArea, @NonNull RelativeLayout imageAreaLayout, @NonNull FrameLayout messageTextFooterLayout) {
+    public SGlobalReachDynamicWidgetNodeLayout4x2Binding(@NonNull FrameLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull RelativeLayout globalReachNodeLayout, @NonNull Button globalReachOperationButton, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewMessageTextFooter, @NonNull ImageView imageArea, @NonNull RelativeLayout imageAreaLayout, @NonNull FrameLayout messageTextFooterLayout) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.cardForeBg = cardForeBg;
@@ -96,7 +95,7 @@ public final class SGlobalReachDynamicWidgetNodeLayout4x2Binding implements View
 
     @Override
     @NonNull
-    public HnCardLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -139,9 +138,9 @@ public final class SGlobalReachDynamicWidgetNodeLayout4x2Binding implements View
             }
 
             // The root is cast only after the first two lookups, so a root that is not an
-            // HnCardLayout but lacks bottom_layout or card_fore_bg reports a missing view instead
+            // FrameLayout but lacks bottom_layout or card_fore_bg reports a missing view instead
             // of a ClassCastException.
-            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
+            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
 
             id = R.id.global_reach_message_text1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
+import android.widget.FrameLayout;
 
 /**
  * SGlobalReachDynamicWidgetTimerLayout2x2Binding
@@ -25,7 +25,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
      * globalReachDynamicCard2x2.
      */
     @NonNull
-    public final HnCardLayout rootView;
+    public final FrameLayout rootView;
 
     @NonNull
     public final ImageView cardForeBg;
@@ -41,7 +41,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
      * of searching for it.
      */
     @NonNull
-    public final HnCardLayout globalReachDynamicCard2x2;
+    public final FrameLayout globalReachDynamicCard2x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -69,11 +69,11 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
      * required view was found.
      */
     public SGlobalReachDynamicWidgetTimerLayout2x2Binding(
-            @NonNull HnCardLayout rootView,
+            @NonNull FrameLayout rootView,
             @NonNull ImageView cardForeBg,
             @NonNull RelativeLayout globalReachBottomLayout,
             @NonNull TextView globalReachCurrentPrice,
-            @NonNull HnCardLayout globalReachDynamicCard2x2,
+            @NonNull FrameLayout globalReachDynamicCard2x2,
             @NonNull TextView globalReachMessageText1,
             @NonNull TextView globalReachMessageText2,
             @NonNull ImageView globalReachTitleIcon,
@@ -97,7 +97,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
 
     @Override
     @NonNull
-    public HnCardLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -169,9 +169,9 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
                 break missingId;
             }
 
-            // No lookup here because the root is this card. A root that is not an HnCardLayout
+            // No lookup here because the root is this card. A root that is not a FrameLayout
             // throws ClassCastException here, not the missing-view message.
-            HnCardLayout globalReachDynamicCard2x2 = (HnCardLayout) rootView;
+            FrameLayout globalReachDynamicCard2x2 = (FrameLayout) rootView;
 
             id = R.id.global_reach_message_text_1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -210,7 +210,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
             }
 
             return new SGlobalReachDynamicWidgetTimerLayout2x2Binding(
-                    (HnCardLayout) rootView,
+                    (FrameLayout) rootView,
                     cardForeBg,
                     globalReachBottomLayout,
                     globalReachCurrentPrice,

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Binding for the 4x2 navigation card layout. After bind returns, all fields are non-null, and
@@ -24,7 +23,7 @@ import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
  */
 public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implements ViewBinding {
   @NonNull
-  public final HnCardLayout rootView;
+  public final FrameLayout rootView;
 
   @NonNull
   public final RelativeLayout bottomLayout;
@@ -42,7 +41,7 @@ public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implement
   public final TextView globalReachMessageText2;
 
   @NonNull
-  public final HnCardLayout globalReachNavigationDynamicCard4x2;
+  public final FrameLayout globalReachNavigationDynamicCard4x2;
 
   @NonNull
   public final TextView globalReachNavigationTextFooter;
@@ -77,11 +76,11 @@ public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implement
   @NonNull
   public final ImageView imageArea;
 
-  public SGlobalReachNavigationDynamicWidgetLayout4x2Binding(@NonNull HnCardLayout rootView,
+  public SGlobalReachNavigationDynamicWidgetLayout4x2Binding(@NonNull FrameLayout rootView,
       @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
       @NonNull ImageView globalReachLeftIllustrationIcon, @NonNull TextView globalReachMessageText1,
       @NonNull TextView globalReachMessageText2,
-      @NonNull HnCardLayout globalReachNavigationDynamicCard4x2,
+      @NonNull FrameLayout globalReachNavigationDynamicCard4x2,
       @NonNull TextView globalReachNavigationTextFooter, @NonNull Button globalReachOperationButton,
       @NonNull FrameLayout hncardLayoutAreaIcon, @NonNull FrameLayout hncardLayoutAreaIllustration2,
       @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -112,7 +111,7 @@ public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implement
 
   @Override
   @NonNull
-  public HnCardLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -177,9 +176,9 @@ public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implement
       }
 
       // The card id is on the root, not a child, so it is not looked up. A root that is not an
-      // HnCardLayout throws ClassCastException here, and only after the five lookups above have
+      // FrameLayout throws ClassCastException here, and only after the five lookups above have
       // succeeded.
-      HnCardLayout globalReachNavigationDynamicCard4x2 = (HnCardLayout) rootView;
+      FrameLayout globalReachNavigationDynamicCard4x2 = (FrameLayout) rootView;
 
       id = R.id.globalReachNavigationTextFooter;
       TextView globalReachNavigationTextFooter = ViewBindings.findChildViewById(rootView, id);
@@ -249,7 +248,7 @@ public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implement
 
       // The root is passed twice, as rootView and as globalReachNavigationDynamicCard4x2. Both
       // fields refer to one view.
-      return new SGlobalReachNavigationDynamicWidgetLayout4x2Binding((HnCardLayout) rootView,
+      return new SGlobalReachNavigationDynamicWidgetLayout4x2Binding((FrameLayout) rootView,
           bottomLayout, cardForeBg, globalReachLeftIllustrationIcon, globalReachMessageText1,
           globalReachMessageText2, globalReachNavigationDynamicCard4x2,
           globalReachNavigationTextFooter, globalReachOperationButton, hncardLayoutAreaIcon,
