@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerImpl;
+import android.widget.ImageView;
 
 import com.hihonor.assistant.ApplicationManager;
 import com.hihonor.assistant.AssistantApplication;
@@ -106,6 +107,12 @@ public class FloatBallDeleteGuideTest {
         assertNotNull(guide);
         View button = guide.findViewById(R.id.hw_button_view);
         assertTrue(button.isShown());
+        // the guide dims the screen, shows the bin with an arrow toward it, and its button has a size
+        assertNotNull(((ImageView) guide.findViewById(R.id.delete_guide_hole_view)).getDrawable());
+        assertNotNull(guide.findViewById(R.id.frame_delete_view).getBackground());
+        assertNotNull(((ImageView) guide.findViewById(R.id.image_arrow_left)).getDrawable());
+        assertNotNull(((ImageView) guide.findViewById(R.id.image_arrow_right)).getDrawable());
+        assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
 
         button.performClick();
         for (int i = 0; i < 20 && guideWindow(context) != null; i++) {

@@ -1,9 +1,11 @@
 package com.hihonor.assistant.attendance.business.settings;
 
+import com.hihonor.assistant.attendance.business.view.AttendanceApplicationDialog;
 import com.hihonor.assistant.pdk.setting.bean.ListTypeItem;
 import com.hihonor.assistant.pdk.setting.bean.SwitchInfo;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
 import com.hihonor.assistant.pdk.setting.utils.SwitchUtils;
+import com.hihonor.assistant.pdk.setting.views.spanablestring.BaseLinkTextClickableSpan;
 import com.hihonor.assistant.utils.ContextUtils;
 import com.hihonor.assistant.utils.LogUtil;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
@@ -64,6 +66,12 @@ public class AttendanceSwitchHelper {
                 2131820703, false);
         // 开关摘要中的链接文本
         item.setSummaryLinkTxtList(Arrays.asList(2131820716));
+        // The link opens the supported-apps list, as the settings page's support-app row does.
+        item.setSummaryLinkClickList(Arrays.asList((BaseLinkTextClickableSpan.ClickListener) view -> {
+            AttendanceApplicationDialog dialog = new AttendanceApplicationDialog(view.getContext());
+            dialog.setDialogTitle(view.getContext().getString(2131820716));
+            dialog.showDialog();
+        }));
 
         // The main switch sits in group 0. The container and the launcher and hiboard switches use
         // -1, and the other sub-switches use 1.
