@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.manager.BrainDataCacheManager;
 import com.hihonor.assistant.pdk.YoYoPlugin;
+import com.hihonor.assistant.view.appwidget.AssistantAppWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Optional;
 
 /**
  * Weather suggestions reach the weather plugin (loaded from weathercard.PluginEntry): an
- * ultraviolet warning becomes a stored card; a type the weather card does not show is dropped.
+ * ultraviolet warning becomes a stored card that reads the UV level's status and advice; a type the weather
+ * card does not show is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -61,5 +69,26 @@ public class WeatherPluginTest {
         assertTrue(stored.isPresent());
         assertEquals("5", stored.get().getData().get("uvLevel").getAsString());
         assertFalse(BrainDataCacheManager.getInstance().get("weather_X1").isPresent());
+
+        // the card, applied as a launcher does, reads the UV level's status and advice
+        AssistantAppWidget widget = plugin.getAppWidget(stored.get()).get();
+        widget.generate(widget.getRemotesViewData(stored.get()), stored.get().getAppInfo());
+        List<String> card = texts(widget.getRemoteViewsDescriptorList().get(0).remoteViews
+                .apply(context, new FrameLayout(context)));
+        assertTrue(card.toString(), card.contains("Very strong"));
+        assertTrue(card.toString(), card.contains("Avoid the midday sun and cover up outdoors"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }
