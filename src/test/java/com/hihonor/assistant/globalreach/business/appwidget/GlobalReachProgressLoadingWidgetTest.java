@@ -1,0 +1,95 @@
+package com.hihonor.assistant.globalreach.business.appwidget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hihonor.android.widget.RemoteViewsEx;
+import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.DynamicWidgetHost;
+import com.hihonor.assistant.R;
+import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.globalreach.PluginEntry;
+import com.hihonor.assistant.pdk.YoYoPlugin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+/**
+ * A partner's progress-loading card of colour type "1" (whose palette entry picks the
+ * s_global_reach progress-loading 4x2 and 4x1 layouts), delivered by the engine, is drawn by the
+ * dynamic global-reach widget: its 4x2 size shows the title and button, its 4x1 size the content and button.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AssistantApplication.class, shadows = DynamicWidgetHost.class)
+public class GlobalReachProgressLoadingWidgetTest {
+    @Test
+    public void progressLoadingCardShowsItsTextsAndButton() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
+        File icon = new File(context.getFilesDir(), "partner_icon.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(48, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JsonObject data = JsonParser.parseString("{"
+                + "\"businessType\":\"express\",\"itemTypeId\":\"1030400005_com.jd.jrapp\","
+                + "\"layout\":\"event_progress_loading\",\"packageName\":\"com.jd.jrapp\",\"progress\":40,"
+                + "\"color\":{\"templateColor\":\"1\"},"
+                + "\"cardText\":{\"title\":\"Parcel\",\"content\":\"On its way\",\"subContent\":\"Arrives 18:00\","
+                + "\"iconUrl\":\"" + icon.getAbsolutePath() + "\",\"buttonText\":\"Track\"},"
+                + "\"notificationText\":{\"content\":\"Parcel on its way\",\"buttonText\":\"Track it\"},"
+                + "\"detailPage\":{\"url\":\"partner://order/3\",\"pkgName\":\"com.jd.jrapp\"}"
+                + "}").getAsJsonObject();
+        BrainDataEntity entity = new BrainDataEntity();
+        entity.setAction("display");
+        entity.setBusiness("globalReach");
+        entity.setBusinessId("order-3");
+        entity.setType("express");
+        entity.setData(data);
+        plugin.handleBrainData(Collections.singletonList(entity));
+        ShadowLooper.idleMainLooper();
+
+        Bundle custom = new Bundle();
+        custom.putString("businessId", "order-3");
+        Bundle widget = new Bundle();
+        widget.putString("instanceId", "instance-3");
+        widget.putBundle("customBundle", custom);
+        Bundle update = new Bundle();
+        update.putBundle("7", widget);
+        new GlobalReachDynamicWidgetProvider().onUpdate(context, AppWidgetManager.getInstance(context),
+                new int[]{7}, update);
+
+        View card4x2 = DynamicWidgetHost.PUSHED.get(7).apply(context, new FrameLayout(context), null,
+                RemoteViewsEx.SIZE_4X2);
+        assertShows(card4x2, R.id.card_title_tv, "Parcel");
+        assertShows(card4x2, R.id.bottom_text_click_container, "Track");
+        View card4x1 = DynamicWidgetHost.PUSHED.get(7).apply(context, new FrameLayout(context), null,
+                RemoteViewsEx.SIZE_4X1);
+        assertShows(card4x1, R.id.card_text_tv, "Parcel on its way");
+        assertShows(card4x1, R.id.bottom_text_click_container, "Track it");
+    }
+
+    private static void assertShows(View card, int id, String text) {
+        TextView view = card.findViewById(id);
+        assertEquals(text, String.valueOf(view.getText()));
+        for (View shown = view; shown != null; shown = (View) shown.getParent()) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+        }
+    }
+}
