@@ -1,6 +1,7 @@
 package com.hihonor.assistant.globalreach.business.appwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -87,6 +88,7 @@ public class GlobalReachProgressLoadingWidgetTest {
 
     private static void assertShows(View card, int id, String text) {
         TextView view = card.findViewById(id);
+        assertNotNull(text, view);
         assertEquals(text, String.valueOf(view.getText()));
         for (View shown = view; shown != null; shown = (View) shown.getParent()) {
             assertEquals(View.VISIBLE, shown.getVisibility());
