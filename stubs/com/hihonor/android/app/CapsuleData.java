@@ -2,6 +2,7 @@ package com.hihonor.android.app;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.widget.RemoteViews;
 
 /** Stand-in for the device maker's platform class CapsuleData: the status-bar capsule and AOD data of a live card (plain holder). */
 public class CapsuleData implements Parcelable {
@@ -37,6 +38,10 @@ public class CapsuleData implements Parcelable {
     private String statusBarTemplate;
 
     private ExtraData extraData;
+
+    private RemoteViews mainContentRemoteViews;
+
+    private RemoteViews subContentRemoteViews;
 
     public CapsuleData() {
     }
@@ -76,6 +81,14 @@ public class CapsuleData implements Parcelable {
 
     public ExtraData getExtraData() {
         return extraData;
+    }
+
+    public void setMainContentRemoteViews(RemoteViews mainContentRemoteViews) {
+        this.mainContentRemoteViews = mainContentRemoteViews;
+    }
+
+    public void setSubContentRemoteViews(RemoteViews subContentRemoteViews) {
+        this.subContentRemoteViews = subContentRemoteViews;
     }
 
     @Override

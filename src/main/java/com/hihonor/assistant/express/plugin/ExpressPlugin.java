@@ -1,11 +1,13 @@
 package com.hihonor.assistant.express.plugin;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.express.appwidget.ExpressAppWidget;
 import com.hihonor.assistant.express.business.ExpressService;
 import com.hihonor.assistant.express.model.ExpressRemindMessage;
+import com.hihonor.assistant.express.notification.ExpressNotificationCreator;
 import com.hihonor.assistant.express.setting.ExpressBusinessHelper;
 import com.hihonor.assistant.express.setting.ExpressSettingMsgReceiver;
 import com.hihonor.assistant.express.utils.ExpressCardRemoveHandler;
@@ -18,8 +20,10 @@ import com.hihonor.assistant.pdk.setting.SettingProfileMsgReceiver;
 import com.hihonor.assistant.pdk.setting.bean.ListTypeItem;
 import com.hihonor.assistant.tts.VoiceRemindManager;
 import com.hihonor.assistant.utils.ContextUtils;
+import com.hihonor.assistant.utils.JsonUtil;
 import com.hihonor.assistant.utils.LogUtil;
 import com.hihonor.assistant.view.appwidget.AssistantAppWidget;
+import com.hihonor.assistant.view.notification.NotificationCreatorInterface;
 
 import java.util.List;
 import java.util.Optional;
@@ -66,6 +70,12 @@ public class ExpressPlugin implements YoYoPlugin {
     }
 
     @Override
+    public Optional<NotificationCreatorInterface> getNotificationCreator(BrainDataEntity brainDataEntity) {
+        LogUtil.info(TAG, "express getNotificationCreator start");
+        return Optional.of(new ExpressNotificationCreator());
+    }
+
+    @Override
     public <T> Optional<T> queryBusiness(PluginRequestParams<T> pluginRequestParams) {
         LogUtil.info(TAG, "queryBusiness params = %s", pluginRequestParams.toString());
         if (TextUtils.isEmpty(pluginRequestParams.getBusinessName())) {
@@ -79,6 +89,16 @@ public class ExpressPlugin implements YoYoPlugin {
             case "settingStateRecover":
                 // 业务开关恢复时同步开关状态
                 ExpressBusinessHelper.syncSwitchState();
+                break;
+            case "queryBrainDataById":
+                // The watch's card service takes the cached entity as JSON under "data" in a Bundle.
+                Optional<BrainDataEntity> entity =
+                        BrainDataCacheManager.getInstance().get(pluginRequestParams.getRequestParams());
+                if (entity.isPresent()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("data", JsonUtil.beanToJson(entity.get()));
+                    return (Optional<T>) Optional.of(bundle);
+                }
                 break;
             default:
                 break;
