@@ -53,7 +53,8 @@ public class CopyPushSwitchSettingActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
-        List<String> perType = items.stream().filter(item -> item.getType() == MagicTextSettingAdapter.TYPE_SWITCH_SINGLE)
+        List<String> perType = items.stream()
+                .filter(item -> item.getType() == MagicTextSettingAdapter.TYPE_SWITCH_SINGLE)
                 .map(ListTypeItem::getKey).collect(Collectors.toList());
         assertEquals(perType.toString(), 10, perType.size());
         for (String key : perType) {

@@ -71,7 +71,8 @@ public class ExpressNotificationCreator implements NotificationCreatorInterface 
             return new Notification.Builder(context, NotificationConst.CHANNELID_EXPRESS)
                     .setSmallIcon(com.hihonor.assistant.pdk.R.drawable.ic_yoyo_widget)
                     .setContentTitle(context.getResources().getQuantityString(
-                            R.plurals.DYNAMIC_EXPRESS_PICK_UP_ADDR_NUM_STR, ExpressParserUtil.stringToInt(count), count))
+                            R.plurals.DYNAMIC_EXPRESS_PICK_UP_ADDR_NUM_STR, ExpressParserUtil.stringToInt(count),
+                            count))
                     .setContentText(cardData.getExpressLockerAddr())
                     .setGroup("com.hihonor.assistant.NOTIFICATION")
                     .setContentIntent(PendingIntent.getService(context, getRequestCode(context), intent,

@@ -15,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The engine answers the launcher's request for recommendations with the play-guide tips card and the Alipay scan
  * card: each keeps its place and goes back with its icon, a picture the launcher can draw.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendServiceIconsTest {
     @Test
     public void tipsAndScanCardsComeWithTheirIcons() {
@@ -28,7 +30,8 @@ public class RecommendServiceIconsTest {
         String answer = "{\"requestId\":\"r1\",\"result\":[{\"pageId\":1,\"recoWidgetList\":["
                 + "{\"serviceId\":\"tips-1\",\"widgetSize\":22,\"serviceInfo\":{\"serviceType\":\"guideCode\"}},"
                 + "{\"serviceId\":\"scan-1\",\"widgetSize\":11,\"serviceInfo\":{\"serviceType\":\"CHECK_THE_SCAN\"},"
-                + "\"jumpInfo\":\"{\\\"body\\\":{\\\"nativeApp\\\":{\\\"pkgName\\\":\\\"com.eg.android.AlipayGphone\\\"}}}\"}"
+                + "\"jumpInfo\":\"{\\\"body\\\":{\\\"nativeApp\\\":"
+                + "{\\\"pkgName\\\":\\\"com.eg.android.AlipayGphone\\\"}}}\"}"
                 + "]}]}";
         Response response = JsonUtil.jsonToBean(answer, Response.class).get();
 
