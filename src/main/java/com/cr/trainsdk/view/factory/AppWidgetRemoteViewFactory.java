@@ -118,7 +118,8 @@ public class AppWidgetRemoteViewFactory {
             LogUtil.info(TAG, "screen text is same");
             return null;
         }
-        views.setTextViewText(R.id.train_widget_title, data.get(0).getPlatform());
+        views.setTextViewText(R.id.train_widget_title,
+                context.getString(R.string.train_platform_title, data.get(0).getPlatform()));
         views.setTextViewText(R.id.train_widget_stations, texts);
         SDKMmkvUtil.getInstance().encode(cacheKey, texts);
         List<RemoteViews> list = new ArrayList<>();

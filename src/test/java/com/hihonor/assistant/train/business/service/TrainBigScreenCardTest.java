@@ -10,13 +10,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.calendar.ServiceProcessApplication;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.manager.BrainDataCacheManager;
 import com.hihonor.assistant.train.PluginEntry;
+import com.hihonor.assistant.train.R;
 import com.hihonor.assistant.train.TrainPlugin;
+import com.hihonor.assistant.train.business.TrainManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -97,6 +101,10 @@ public class TrainBigScreenCardTest {
             assertTrue(card.isPresent());
             assertEquals("screenInfo", card.get().getType());
             assertEquals("cardstack", card.get().getDisplayMode());
+            // the card's title names the board's platform
+            TextView title = TrainManager.getInstance().getCardView(card.get().getBusinessId()).getRremoteViews()
+                    .apply(app, new FrameLayout(app)).findViewById(R.id.train_widget_title);
+            assertEquals("Platform 3", title.getText().toString());
             assertEquals("/prod/token", asked.get(0));
             assertEquals("/prod/big_screen", asked.get(1));
             List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
