@@ -14,14 +14,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /** Layout binding for s_global_reach_dynamic_widget_event_ticket_check_layout_4x2. */
 public final class SGlobalReachDynamicWidgetEventTicketCheckLayout4x2Binding implements ViewBinding {
   /**
    * This is the same object as globalReachDynamicCard4x2, since both come from casting the root.
    */
-  @NonNull public final FrameLayout rootView;
+  @NonNull public final HnCardLayout rootView;
 
   @NonNull public final LinearLayout bottomLayout;
 
@@ -29,7 +29,7 @@ public final class SGlobalReachDynamicWidgetEventTicketCheckLayout4x2Binding imp
 
   @NonNull public final LinearLayout footerLayout;
 
-  @NonNull public final FrameLayout globalReachDynamicCard4x2;
+  @NonNull public final HnCardLayout globalReachDynamicCard4x2;
 
   @NonNull public final TextView globalReachMessageText1;
 
@@ -60,9 +60,9 @@ public final class SGlobalReachDynamicWidgetEventTicketCheckLayout4x2Binding imp
    * and found under the root.
    */
   public SGlobalReachDynamicWidgetEventTicketCheckLayout4x2Binding(
-      @NonNull FrameLayout rootView, @NonNull LinearLayout bottomLayout,
+      @NonNull HnCardLayout rootView, @NonNull LinearLayout bottomLayout,
       @NonNull ImageView cardForeBg, @NonNull LinearLayout footerLayout,
-      @NonNull FrameLayout globalReachDynamicCard4x2,
+      @NonNull HnCardLayout globalReachDynamicCard4x2,
       @NonNull TextView globalReachMessageText1,
       @NonNull TextView globalReachMessageText2,
       @NonNull TextView globalReachMessageTextFooter,
@@ -94,7 +94,7 @@ public final class SGlobalReachDynamicWidgetEventTicketCheckLayout4x2Binding imp
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -147,7 +147,7 @@ public final class SGlobalReachDynamicWidgetEventTicketCheckLayout4x2Binding imp
 
       // The card is the root itself, not a child. This cast runs mid-sequence, so a wrong root
       // type only shows up once bottom_layout, card_fore_bg and footer_layout were all found.
-      FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text_1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -223,7 +223,7 @@ public final class SGlobalReachDynamicWidgetEventTicketCheckLayout4x2Binding imp
         break missingId;
       }
 
-      return new SGlobalReachDynamicWidgetEventTicketCheckLayout4x2Binding((FrameLayout) rootView,
+      return new SGlobalReachDynamicWidgetEventTicketCheckLayout4x2Binding((HnCardLayout) rootView,
           bottomLayout, cardForeBg, footerLayout, globalReachDynamicCard4x2,
           globalReachMessageText1, globalReachMessageText2, globalReachMessageTextFooter,
           globalReachOperationButton, globalReachTicketViewTitle, globalReachTitleIcon,

@@ -15,20 +15,20 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /** Layout binding for s_global_reach_dynamic_widget_node_layout_2x2. */
 public final class SGlobalReachDynamicWidgetNodeLayout2x2Binding implements ViewBinding {
   /**
    * Same object as globalReachDynamicCard2x2, since both are the cast root.
    */
-  @NonNull public final FrameLayout rootView;
+  @NonNull public final HnCardLayout rootView;
 
   @NonNull public final ImageView cardForeBg;
 
   @NonNull public final RelativeLayout globalReachBottomLayout;
 
-  @NonNull public final FrameLayout globalReachDynamicCard2x2;
+  @NonNull public final HnCardLayout globalReachDynamicCard2x2;
 
   @NonNull public final TextView globalReachMessageText1;
 
@@ -46,9 +46,9 @@ public final class SGlobalReachDynamicWidgetNodeLayout2x2Binding implements View
 
   @NonNull public final ImageView imageArea;
 
-  public SGlobalReachDynamicWidgetNodeLayout2x2Binding(@NonNull FrameLayout rootView,
+  public SGlobalReachDynamicWidgetNodeLayout2x2Binding(@NonNull HnCardLayout rootView,
       @NonNull ImageView cardForeBg, @NonNull RelativeLayout globalReachBottomLayout,
-      @NonNull FrameLayout globalReachDynamicCard2x2,
+      @NonNull HnCardLayout globalReachDynamicCard2x2,
       @NonNull TextView globalReachMessageText1,
       @NonNull TextView globalReachMessageText2,
       @NonNull Button globalReachOperationButton,
@@ -72,7 +72,7 @@ public final class SGlobalReachDynamicWidgetNodeLayout2x2Binding implements View
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -112,10 +112,10 @@ public final class SGlobalReachDynamicWidgetNodeLayout2x2Binding implements View
         break missingId;
       }
 
-      // The card is the root itself, cast between lookups. A root that isn't a FrameLayout
+      // The card is the root itself, cast between lookups. A root that isn't an HnCardLayout
       // throws ClassCastException only after card_fore_bg and global_reach_bottom_layout were
       // found.
-      FrameLayout globalReachDynamicCard2x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard2x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text_1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -169,7 +169,7 @@ public final class SGlobalReachDynamicWidgetNodeLayout2x2Binding implements View
         break missingId;
       }
 
-      return new SGlobalReachDynamicWidgetNodeLayout2x2Binding((FrameLayout) rootView, cardForeBg,
+      return new SGlobalReachDynamicWidgetNodeLayout2x2Binding((HnCardLayout) rootView, cardForeBg,
           globalReachBottomLayout, globalReachDynamicCard2x2, globalReachMessageText1,
           globalReachMessageText2, globalReachOperationButton, globalReachTitleIcon,
           hncardLayoutAreaMessage, hncardLayoutTitleLayout, hncardViewTitle, imageArea);

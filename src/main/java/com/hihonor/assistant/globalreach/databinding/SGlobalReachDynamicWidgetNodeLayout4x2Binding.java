@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Holds the root card plus fourteen descendant views of the 4x2 layout; rootView and
@@ -23,7 +24,7 @@ import com.hihonor.assistant.globalreach.R;
  */
 public final class SGlobalReachDynamicWidgetNodeLayout4x2Binding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -32,7 +33,7 @@ public final class SGlobalReachDynamicWidgetNodeLayout4x2Binding implements View
     public final ImageView cardForeBg;
 
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -74,7 +75,7 @@ public final class SGlobalReachDynamicWidgetNodeLayout4x2Binding implements View
      * Arguments follow field order; bind passes the root card twice, once as rootView and once as
      * globalReachDynamicCard4x2.
      */
-    public SGlobalReachDynamicWidgetNodeLayout4x2Binding(@NonNull FrameLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull RelativeLayout globalReachNodeLayout, @NonNull Button globalReachOperationButton, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewMessageTextFooter, @NonNull ImageView imageArea, @NonNull RelativeLayout imageAreaLayout, @NonNull FrameLayout messageTextFooterLayout) {
+    public SGlobalReachDynamicWidgetNodeLayout4x2Binding(@NonNull HnCardLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull RelativeLayout globalReachNodeLayout, @NonNull Button globalReachOperationButton, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewMessageTextFooter, @NonNull ImageView imageArea, @NonNull RelativeLayout imageAreaLayout, @NonNull FrameLayout messageTextFooterLayout) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.cardForeBg = cardForeBg;
@@ -95,7 +96,7 @@ public final class SGlobalReachDynamicWidgetNodeLayout4x2Binding implements View
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -138,9 +139,9 @@ public final class SGlobalReachDynamicWidgetNodeLayout4x2Binding implements View
             }
 
             // The root is cast only after the first two lookups, so a root that is not an
-            // FrameLayout but lacks bottom_layout or card_fore_bg reports a missing view instead
+            // HnCardLayout but lacks bottom_layout or card_fore_bg reports a missing view instead
             // of a ClassCastException.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Holds direct references to the views of the s_global_reach_dynamic_widget_node_layout_v2_4x2
@@ -30,7 +31,7 @@ public final class SGlobalReachDynamicWidgetNodeLayoutV24x2Binding implements Vi
      * globalReachDynamicCard4x2, so a change made through one field shows through the other.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -46,7 +47,7 @@ public final class SGlobalReachDynamicWidgetNodeLayoutV24x2Binding implements Vi
      * rather than a separate card nested inside it.
      */
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final FrameLayout globalReachExpandLayoutArea;
@@ -141,7 +142,7 @@ public final class SGlobalReachDynamicWidgetNodeLayoutV24x2Binding implements Vi
      * still compiles but wires the wrong view to a field. Keep this order in step with the call at
      * the end of bind. The first and fifth arguments receive the same card from bind.
      */
-    public SGlobalReachDynamicWidgetNodeLayoutV24x2Binding(@NonNull FrameLayout hnCardLayout, @NonNull RelativeLayout relativeLayout, @NonNull RelativeLayout relativeLayout2, @NonNull ImageView imageView, @NonNull FrameLayout hnCardLayout2, @NonNull FrameLayout frameLayout, @NonNull Button button, @NonNull Button button2, @NonNull FrameLayout frameLayout2, @NonNull Button button3, @NonNull FrameLayout frameLayout3, @NonNull TextView textView, @NonNull TextView textView2, @NonNull LinearLayout linearLayout, @NonNull Button button4, @NonNull FrameLayout frameLayout4, @NonNull TextView textView3, @NonNull RelativeLayout relativeLayout3, @NonNull RelativeLayout relativeLayout4, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull TextView textView4, @NonNull ImageView imageView2, @NonNull FrameLayout frameLayout5, @NonNull TextView textView5, @NonNull ImageView imageView3, @NonNull FrameLayout frameLayout6, @NonNull TextView textView6, @NonNull ImageView imageView4, @NonNull FrameLayout frameLayout7, @NonNull TextView textView7, @NonNull ImageView imageView5, @NonNull RelativeLayout relativeLayout5, @NonNull FrameLayout frameLayout8) {
+    public SGlobalReachDynamicWidgetNodeLayoutV24x2Binding(@NonNull HnCardLayout hnCardLayout, @NonNull RelativeLayout relativeLayout, @NonNull RelativeLayout relativeLayout2, @NonNull ImageView imageView, @NonNull HnCardLayout hnCardLayout2, @NonNull FrameLayout frameLayout, @NonNull Button button, @NonNull Button button2, @NonNull FrameLayout frameLayout2, @NonNull Button button3, @NonNull FrameLayout frameLayout3, @NonNull TextView textView, @NonNull TextView textView2, @NonNull LinearLayout linearLayout, @NonNull Button button4, @NonNull FrameLayout frameLayout4, @NonNull TextView textView3, @NonNull RelativeLayout relativeLayout3, @NonNull RelativeLayout relativeLayout4, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull TextView textView4, @NonNull ImageView imageView2, @NonNull FrameLayout frameLayout5, @NonNull TextView textView5, @NonNull ImageView imageView3, @NonNull FrameLayout frameLayout6, @NonNull TextView textView6, @NonNull ImageView imageView4, @NonNull FrameLayout frameLayout7, @NonNull TextView textView7, @NonNull ImageView imageView5, @NonNull RelativeLayout relativeLayout5, @NonNull FrameLayout frameLayout8) {
         this.rootView = hnCardLayout;
         this.bottomLayout = relativeLayout;
         this.bottomLayout8000 = relativeLayout2;
@@ -207,7 +208,7 @@ public final class SGlobalReachDynamicWidgetNodeLayoutV24x2Binding implements Vi
 
     /**
      * Checks, in a fixed order, that every view this class exposes is present below the given
-     * root, and fails on the first one missing. The root itself must be a FrameLayout, since it
+     * root, and fails on the first one missing. The root itself must be an HnCardLayout, since it
      * is cast and stored as both rootView and globalReachDynamicCard4x2.
      * ViewBindings.findChildViewById searches the root's descendants, which is why the root is
      * taken by a cast instead of a lookup.
@@ -232,9 +233,9 @@ public final class SGlobalReachDynamicWidgetNodeLayoutV24x2Binding implements Vi
                 if (imageView != null) {
                     // The root cast comes after three successful lookups, so a tree missing one of
                     // those first children reports the missing id before a wrong root type is
-                    // detected. A root that is not a FrameLayout fails here with
+                    // detected. A root that is not an HnCardLayout fails here with
                     // ClassCastException.
-                    FrameLayout hnCardLayout = (FrameLayout) view;
+                    HnCardLayout hnCardLayout = (HnCardLayout) view;
                     i = R.id.global_reach_expand_layout_area;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.global_reach_expand_layout_area);
                     if (frameLayout != null) {
@@ -367,11 +368,11 @@ public final class SGlobalReachDynamicWidgetNodeLayoutV24x2Binding implements Vi
 
     /**
      * Returns the same object stored as globalReachDynamicCard4x2. The return type is narrowed to
-     * FrameLayout, so callers get card-specific methods without a cast.
+     * HnCardLayout, so callers get card-specific methods without a cast.
      */
     @Override // androidx.viewbinding.ViewBinding
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return this.rootView;
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Typed references to the views of the 2x2 card layout. Every field is non-null once built,
@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
  */
 public final class SGlobalReachDynamicWidgetNormalLayout2x2Binding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final ImageView cardForeBg;
@@ -35,7 +35,7 @@ public final class SGlobalReachDynamicWidgetNormalLayout2x2Binding implements Vi
      * This is the same object as rootView. The card layout is the root itself, not a child of it.
      */
     @NonNull
-    public final FrameLayout globalReachDynamicCard2x2;
+    public final HnCardLayout globalReachDynamicCard2x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -65,9 +65,9 @@ public final class SGlobalReachDynamicWidgetNormalLayout2x2Binding implements Vi
      * The constructor stores the views as given and does not check that they belong to one
      * hierarchy. Obtain instances through inflate or bind instead.
      */
-    public SGlobalReachDynamicWidgetNormalLayout2x2Binding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetNormalLayout2x2Binding(@NonNull HnCardLayout rootView,
         @NonNull ImageView cardForeBg, @NonNull RelativeLayout globalReachBottomLayout,
-        @NonNull FrameLayout globalReachDynamicCard2x2, @NonNull TextView globalReachMessageText1,
+        @NonNull HnCardLayout globalReachDynamicCard2x2, @NonNull TextView globalReachMessageText1,
         @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton,
         @NonNull ImageView globalReachTitleIcon, @NonNull LinearLayout hncardLayoutAreaMessage,
         @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewTitle,
@@ -88,7 +88,7 @@ public final class SGlobalReachDynamicWidgetNormalLayout2x2Binding implements Vi
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -133,10 +133,10 @@ public final class SGlobalReachDynamicWidgetNormalLayout2x2Binding implements Vi
             if (globalReachBottomLayout == null) {
                 break missingId;
             }
-            // This cast throws ClassCastException if the root is not a FrameLayout. It runs
+            // This cast throws ClassCastException if the root is not an HnCardLayout. It runs
             // after the first two lookups, so a missing card_fore_bg or bottom layout is reported
             // before a wrong root type.
-            FrameLayout globalReachDynamicCard2x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard2x2 = (HnCardLayout) rootView;
             id = R.id.global_reach_message_text_1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
             if (globalReachMessageText1 == null) {
@@ -177,7 +177,7 @@ public final class SGlobalReachDynamicWidgetNormalLayout2x2Binding implements Vi
             if (imageArea == null) {
                 break missingId;
             }
-            return new SGlobalReachDynamicWidgetNormalLayout2x2Binding((FrameLayout) rootView,
+            return new SGlobalReachDynamicWidgetNormalLayout2x2Binding((HnCardLayout) rootView,
                 cardForeBg,
                 globalReachBottomLayout, globalReachDynamicCard2x2, globalReachMessageText1,
                 globalReachMessageText2, globalReachOperationButton, globalReachTitleIcon,

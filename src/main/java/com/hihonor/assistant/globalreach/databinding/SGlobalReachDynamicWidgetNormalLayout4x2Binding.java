@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Typed references to the views of the 4x2 card layout. Every field is non-null once built. Some
@@ -24,7 +24,7 @@ import android.widget.FrameLayout;
  */
 public final class SGlobalReachDynamicWidgetNormalLayout4x2Binding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final LinearLayout bottomLayout;
@@ -39,7 +39,7 @@ public final class SGlobalReachDynamicWidgetNormalLayout4x2Binding implements Vi
      * This is the same object as rootView. The card layout is the root itself.
      */
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -75,9 +75,9 @@ public final class SGlobalReachDynamicWidgetNormalLayout4x2Binding implements Vi
      * The constructor stores the views as given and does not check that they belong to one
      * hierarchy. Obtain instances through inflate or bind instead.
      */
-    public SGlobalReachDynamicWidgetNormalLayout4x2Binding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetNormalLayout4x2Binding(@NonNull HnCardLayout rootView,
         @NonNull LinearLayout bottomLayout, @NonNull ImageView cardForeBg,
-        @NonNull LinearLayout footerLayout, @NonNull FrameLayout globalReachDynamicCard4x2,
+        @NonNull LinearLayout footerLayout, @NonNull HnCardLayout globalReachDynamicCard4x2,
         @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2,
         @NonNull Button globalReachOperationButton,
         @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -103,7 +103,7 @@ public final class SGlobalReachDynamicWidgetNormalLayout4x2Binding implements Vi
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -152,10 +152,10 @@ public final class SGlobalReachDynamicWidgetNormalLayout4x2Binding implements Vi
             if (footerLayout == null) {
                 break missingId;
             }
-            // This cast throws ClassCastException if the root is not a FrameLayout. It follows
+            // This cast throws ClassCastException if the root is not an HnCardLayout. It follows
             // three lookups, so a missing bottom, fore-background or footer view is reported
             // before a wrong root type.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
             id = R.id.global_reach_message_text_1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
             if (globalReachMessageText1 == null) {
@@ -201,7 +201,7 @@ public final class SGlobalReachDynamicWidgetNormalLayout4x2Binding implements Vi
             if (imageAreaLayout == null) {
                 break missingId;
             }
-            return new SGlobalReachDynamicWidgetNormalLayout4x2Binding((FrameLayout) rootView, bottomLayout, cardForeBg,
+            return new SGlobalReachDynamicWidgetNormalLayout4x2Binding((HnCardLayout) rootView, bottomLayout, cardForeBg,
                 footerLayout, globalReachDynamicCard4x2, globalReachMessageText1,
                 globalReachMessageText2, globalReachOperationButton, hncardLayoutAreaMessage,
                 hncardLayoutTemplateRoot, hncardLayoutTitleLayout, hncardViewMessageTextFooter,

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Binding class for the global reach dynamic widget normal layout.
@@ -23,10 +24,10 @@ import com.hihonor.assistant.globalreach.R;
 public final class SGlobalReachDynamicWidgetNormalLayoutV24x2Binding implements ViewBinding {
     /**
      * Root of the inflated card. bind() stores this same object in globalReachDynamicCard4x2, so
-     * both fields always refer to one FrameLayout.
+     * both fields always refer to one HnCardLayout.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     /**
      * Every view field is required. bind() throws rather than build a binding with any of them
@@ -42,11 +43,11 @@ public final class SGlobalReachDynamicWidgetNormalLayoutV24x2Binding implements 
     public final ImageView cardForeBg;
 
     /**
-     * Not a child view. It is the root itself, cast to FrameLayout, so changes made through this
+     * Not a child view. It is the root itself, cast to HnCardLayout, so changes made through this
      * field or rootView affect the same card.
      */
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final FrameLayout globalReachExpandLayoutArea;
@@ -140,9 +141,9 @@ public final class SGlobalReachDynamicWidgetNormalLayoutV24x2Binding implements 
      * globalReachDynamicCard4x2 are the same instance, but this constructor does not check that
      * when called directly.
      */
-    public SGlobalReachDynamicWidgetNormalLayoutV24x2Binding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetNormalLayoutV24x2Binding(@NonNull HnCardLayout rootView,
         @NonNull RelativeLayout bottomLayout, @NonNull RelativeLayout bottomLayout8000,
-        @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard4x2,
+        @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard4x2,
         @NonNull FrameLayout globalReachExpandLayoutArea, @NonNull TextView globalReachExpandLayoutAreaText,
         @NonNull Button globalReachFootLeftBtn, @NonNull FrameLayout globalReachFootLeftLayout,
         @NonNull Button globalReachFootRightBtn, @NonNull FrameLayout globalReachFootRightLayout,
@@ -198,7 +199,7 @@ public final class SGlobalReachDynamicWidgetNormalLayoutV24x2Binding implements 
      */
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -228,7 +229,7 @@ public final class SGlobalReachDynamicWidgetNormalLayoutV24x2Binding implements 
     }
 
     /**
-     * Resolves every required view under rootView. rootView must be the FrameLayout at the top of
+     * Resolves every required view under rootView. rootView must be the HnCardLayout at the top of
      * this layout. If any id is absent, a NullPointerException names the first one not found, in
      * the order checked below.
      */
@@ -262,7 +263,7 @@ public final class SGlobalReachDynamicWidgetNormalLayoutV24x2Binding implements 
             // throws ClassCastException for a non-card root, but only after the three lookups
             // above succeed. If one of those fails first, the NullPointerException is raised
             // instead.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_expand_layout_area;
             FrameLayout globalReachExpandLayoutArea = ViewBindings.findChildViewById(rootView, id);
@@ -440,7 +441,7 @@ public final class SGlobalReachDynamicWidgetNormalLayoutV24x2Binding implements 
 
             // The root is passed twice: once as rootView and once, through the earlier cast, as
             // globalReachDynamicCard4x2.
-            return new SGlobalReachDynamicWidgetNormalLayoutV24x2Binding((FrameLayout) rootView, bottomLayout,
+            return new SGlobalReachDynamicWidgetNormalLayoutV24x2Binding((HnCardLayout) rootView, bottomLayout,
                 bottomLayout8000, cardForeBg, globalReachDynamicCard4x2, globalReachExpandLayoutArea,
                 globalReachExpandLayoutAreaText, globalReachFootLeftBtn, globalReachFootLeftLayout,
                 globalReachFootRightBtn, globalReachFootRightLayout, globalReachMessageText1, globalReachMessageText2,

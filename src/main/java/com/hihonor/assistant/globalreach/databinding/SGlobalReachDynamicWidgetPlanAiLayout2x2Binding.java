@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Holds direct references to the views of the plan AI 2x2 layout. Every field is non-null because
@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
  */
 public final class SGlobalReachDynamicWidgetPlanAiLayout2x2Binding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   @NonNull
   public final ImageView cardForeBg;
@@ -35,7 +35,7 @@ public final class SGlobalReachDynamicWidgetPlanAiLayout2x2Binding implements Vi
    * for it.
    */
   @NonNull
-  public final FrameLayout globalReachDynamicCard2x2;
+  public final HnCardLayout globalReachDynamicCard2x2;
 
   @NonNull
   public final TextView globalReachMessageText1;
@@ -49,9 +49,9 @@ public final class SGlobalReachDynamicWidgetPlanAiLayout2x2Binding implements Vi
   @NonNull
   public final ImageView imageArea;
 
-  public SGlobalReachDynamicWidgetPlanAiLayout2x2Binding(@NonNull FrameLayout rootView,
+  public SGlobalReachDynamicWidgetPlanAiLayout2x2Binding(@NonNull HnCardLayout rootView,
       @NonNull ImageView cardForeBg, @NonNull RelativeLayout globalReachBottomLayout,
-      @NonNull FrameLayout globalReachDynamicCard2x2, @NonNull TextView globalReachMessageText1,
+      @NonNull HnCardLayout globalReachDynamicCard2x2, @NonNull TextView globalReachMessageText1,
       @NonNull TextView globalReachMessageText2, @NonNull LinearLayout hncardLayoutAreaMessage,
       @NonNull ImageView imageArea) {
     this.rootView = rootView;
@@ -66,7 +66,7 @@ public final class SGlobalReachDynamicWidgetPlanAiLayout2x2Binding implements Vi
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -95,7 +95,7 @@ public final class SGlobalReachDynamicWidgetPlanAiLayout2x2Binding implements Vi
   }
 
   /**
-   * rootView must be a FrameLayout or the cast below throws ClassCastException. That cast runs
+   * rootView must be an HnCardLayout or the cast below throws ClassCastException. That cast runs
    * only after the first two lookups succeed.
    */
   @NonNull
@@ -115,7 +115,7 @@ public final class SGlobalReachDynamicWidgetPlanAiLayout2x2Binding implements Vi
         break missingId;
       }
 
-      FrameLayout globalReachDynamicCard2x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard2x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -141,7 +141,7 @@ public final class SGlobalReachDynamicWidgetPlanAiLayout2x2Binding implements Vi
         break missingId;
       }
 
-      return new SGlobalReachDynamicWidgetPlanAiLayout2x2Binding((FrameLayout) rootView,
+      return new SGlobalReachDynamicWidgetPlanAiLayout2x2Binding((HnCardLayout) rootView,
           cardForeBg, globalReachBottomLayout, globalReachDynamicCard2x2, globalReachMessageText1,
           globalReachMessageText2, hncardLayoutAreaMessage, imageArea);
     }

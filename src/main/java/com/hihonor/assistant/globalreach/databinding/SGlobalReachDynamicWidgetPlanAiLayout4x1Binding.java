@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Holds direct references to the views of the plan AI 4x1 layout. Every field is non-null because
@@ -22,14 +22,14 @@ import android.widget.FrameLayout;
  */
 public final class SGlobalReachDynamicWidgetPlanAiLayout4x1Binding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   /**
    * This is the same object as rootView. bind casts the root itself rather than looking up a child
    * for it.
    */
   @NonNull
-  public final FrameLayout globalReachDynamicCard4x1;
+  public final HnCardLayout globalReachDynamicCard4x1;
 
   @NonNull
   public final RelativeLayout globalReachDynamicCard4x1IllustrationLayout;
@@ -49,8 +49,8 @@ public final class SGlobalReachDynamicWidgetPlanAiLayout4x1Binding implements Vi
   @NonNull
   public final ImageView imageArea;
 
-  public SGlobalReachDynamicWidgetPlanAiLayout4x1Binding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout globalReachDynamicCard4x1,
+  public SGlobalReachDynamicWidgetPlanAiLayout4x1Binding(@NonNull HnCardLayout rootView,
+      @NonNull HnCardLayout globalReachDynamicCard4x1,
       @NonNull RelativeLayout globalReachDynamicCard4x1IllustrationLayout,
       @NonNull ImageView globalReachLeftIllustrationIcon,
       @NonNull LinearLayout globalReachMessageContainer,
@@ -68,7 +68,7 @@ public final class SGlobalReachDynamicWidgetPlanAiLayout4x1Binding implements Vi
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -103,7 +103,7 @@ public final class SGlobalReachDynamicWidgetPlanAiLayout4x1Binding implements Vi
     missingId: {
       // Here the cast comes first, so a root of any other type throws ClassCastException before
       // any child is looked up.
-      FrameLayout globalReachDynamicCard4x1 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard4x1 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_dynamic_card_4x1_illustration_layout;
       RelativeLayout globalReachDynamicCard4x1IllustrationLayout = ViewBindings.findChildViewById(rootView, id);
@@ -141,7 +141,7 @@ public final class SGlobalReachDynamicWidgetPlanAiLayout4x1Binding implements Vi
         break missingId;
       }
 
-      return new SGlobalReachDynamicWidgetPlanAiLayout4x1Binding((FrameLayout) rootView,
+      return new SGlobalReachDynamicWidgetPlanAiLayout4x1Binding((HnCardLayout) rootView,
           globalReachDynamicCard4x1, globalReachDynamicCard4x1IllustrationLayout,
           globalReachLeftIllustrationIcon, globalReachMessageContainer, globalReachMessageText1,
           globalReachMessageText2, imageArea);

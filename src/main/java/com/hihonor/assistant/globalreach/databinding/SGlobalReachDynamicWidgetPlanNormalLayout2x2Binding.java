@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Holds direct references to the views of the plan normal 2x2 layout. Every field is non-null
@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
  */
 public final class SGlobalReachDynamicWidgetPlanNormalLayout2x2Binding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   @NonNull
   public final ImageView cardForeBg;
@@ -38,7 +38,7 @@ public final class SGlobalReachDynamicWidgetPlanNormalLayout2x2Binding implement
    * for it.
    */
   @NonNull
-  public final FrameLayout globalReachDynamicCard2x2;
+  public final HnCardLayout globalReachDynamicCard2x2;
 
   @NonNull
   public final TextView globalReachMessageText1;
@@ -65,9 +65,9 @@ public final class SGlobalReachDynamicWidgetPlanNormalLayout2x2Binding implement
   @NonNull
   public final ImageView imageArea;
 
-  public SGlobalReachDynamicWidgetPlanNormalLayout2x2Binding(@NonNull FrameLayout rootView,
+  public SGlobalReachDynamicWidgetPlanNormalLayout2x2Binding(@NonNull HnCardLayout rootView,
       @NonNull ImageView cardForeBg, @NonNull RelativeLayout globalReachBottomLayout,
-      @NonNull TextView globalReachCurrentPrice, @NonNull FrameLayout globalReachDynamicCard2x2,
+      @NonNull TextView globalReachCurrentPrice, @NonNull HnCardLayout globalReachDynamicCard2x2,
       @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2,
       @NonNull TextView globalReachNavigationViewTitle, @NonNull ImageView globalReachTitleIcon,
       @NonNull LinearLayout hncardLayoutAreaMessage, @NonNull LinearLayout hncardLayoutTitleLayout,
@@ -88,7 +88,7 @@ public final class SGlobalReachDynamicWidgetPlanNormalLayout2x2Binding implement
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -144,8 +144,8 @@ public final class SGlobalReachDynamicWidgetPlanNormalLayout2x2Binding implement
       }
 
       // The cast runs only after the first three lookups succeed. A root that is not an
-      // FrameLayout throws ClassCastException here.
-      FrameLayout globalReachDynamicCard2x2 = (FrameLayout) rootView;
+      // HnCardLayout throws ClassCastException here.
+      HnCardLayout globalReachDynamicCard2x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -189,7 +189,7 @@ public final class SGlobalReachDynamicWidgetPlanNormalLayout2x2Binding implement
         break missingId;
       }
 
-      return new SGlobalReachDynamicWidgetPlanNormalLayout2x2Binding((FrameLayout) rootView,
+      return new SGlobalReachDynamicWidgetPlanNormalLayout2x2Binding((HnCardLayout) rootView,
           cardForeBg, globalReachBottomLayout, globalReachCurrentPrice, globalReachDynamicCard2x2,
           globalReachMessageText1, globalReachMessageText2, globalReachNavigationViewTitle,
           globalReachTitleIcon, hncardLayoutAreaMessage, hncardLayoutTitleLayout, imageArea);

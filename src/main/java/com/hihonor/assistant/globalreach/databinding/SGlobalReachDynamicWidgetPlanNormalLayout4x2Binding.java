@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Holds direct references to the views of the plan normal 4x2 layout. Every field is non-null
@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
  */
 public final class SGlobalReachDynamicWidgetPlanNormalLayout4x2Binding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   @NonNull
   public final RelativeLayout bottomLayout;
@@ -42,7 +42,7 @@ public final class SGlobalReachDynamicWidgetPlanNormalLayout4x2Binding implement
    * for it.
    */
   @NonNull
-  public final FrameLayout globalReachDynamicCard4x2;
+  public final HnCardLayout globalReachDynamicCard4x2;
 
   @NonNull
   public final TextView globalReachMessageText1;
@@ -88,10 +88,10 @@ public final class SGlobalReachDynamicWidgetPlanNormalLayout4x2Binding implement
   @NonNull
   public final RelativeLayout imageAreaLayout;
 
-  public SGlobalReachDynamicWidgetPlanNormalLayout4x2Binding(@NonNull FrameLayout rootView,
+  public SGlobalReachDynamicWidgetPlanNormalLayout4x2Binding(@NonNull HnCardLayout rootView,
       @NonNull RelativeLayout bottomLayout, @NonNull RelativeLayout bottomLayoutArrow,
       @NonNull ImageView cardForeBg, @NonNull RelativeLayout globalReachBottomLayoutSingle,
-      @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
+      @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
       @NonNull TextView globalReachMessageText2, @NonNull TextView globalReachMessageText3,
       @NonNull Button globalReachOperationButton, @NonNull Button globalReachOperationButtonList0,
       @NonNull Button globalReachOperationButtonList1,
@@ -122,7 +122,7 @@ public final class SGlobalReachDynamicWidgetPlanNormalLayout4x2Binding implement
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -185,8 +185,8 @@ public final class SGlobalReachDynamicWidgetPlanNormalLayout4x2Binding implement
       }
 
       // The cast runs only after the first four lookups succeed. A root that is not an
-      // FrameLayout throws ClassCastException here.
-      FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+      // HnCardLayout throws ClassCastException here.
+      HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -262,7 +262,7 @@ public final class SGlobalReachDynamicWidgetPlanNormalLayout4x2Binding implement
 
       // rootView is passed twice, once as the root and once as globalReachDynamicCard4x2, so both
       // fields refer to the same view.
-      return new SGlobalReachDynamicWidgetPlanNormalLayout4x2Binding((FrameLayout) rootView,
+      return new SGlobalReachDynamicWidgetPlanNormalLayout4x2Binding((HnCardLayout) rootView,
           bottomLayout, bottomLayoutArrow, cardForeBg, globalReachBottomLayoutSingle,
           globalReachDynamicCard4x2, globalReachMessageText1, globalReachMessageText2,
           globalReachMessageText3, globalReachOperationButton, globalReachOperationButtonList0,

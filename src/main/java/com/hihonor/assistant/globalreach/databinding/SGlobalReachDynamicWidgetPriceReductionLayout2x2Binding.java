@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Holds the views of one inflated price-reduction card. Every field is non-null once built,
@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
  */
 public final class SGlobalReachDynamicWidgetPriceReductionLayout2x2Binding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final ImageView cardForeBg;
@@ -34,7 +34,7 @@ public final class SGlobalReachDynamicWidgetPriceReductionLayout2x2Binding imple
     public final TextView globalReachCurrentPrice;
 
     @NonNull
-    public final FrameLayout globalReachDynamicPriceReductionCard2x2;
+    public final HnCardLayout globalReachDynamicPriceReductionCard2x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -61,7 +61,7 @@ public final class SGlobalReachDynamicWidgetPriceReductionLayout2x2Binding imple
      * Arguments follow field order. bind passes the root card as both the first and fifth
      * argument, so rootView and globalReachDynamicPriceReductionCard2x2 are the same object.
      */
-    public SGlobalReachDynamicWidgetPriceReductionLayout2x2Binding(@NonNull FrameLayout hnCardLayout, @NonNull ImageView imageView, @NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull FrameLayout hnCardLayout2, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull ImageView imageView2, @NonNull LinearLayout linearLayout, @NonNull TextView textView4, @NonNull ImageView imageView3, @NonNull LinearLayout linearLayout2) {
+    public SGlobalReachDynamicWidgetPriceReductionLayout2x2Binding(@NonNull HnCardLayout hnCardLayout, @NonNull ImageView imageView, @NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull HnCardLayout hnCardLayout2, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull ImageView imageView2, @NonNull LinearLayout linearLayout, @NonNull TextView textView4, @NonNull ImageView imageView3, @NonNull LinearLayout linearLayout2) {
         this.rootView = hnCardLayout;
         this.cardForeBg = imageView;
         this.globalReachBottomLayout = relativeLayout;
@@ -78,7 +78,7 @@ public final class SGlobalReachDynamicWidgetPriceReductionLayout2x2Binding imple
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return this.rootView;
     }
 
@@ -113,10 +113,10 @@ public final class SGlobalReachDynamicWidgetPriceReductionLayout2x2Binding imple
                 i = R.id.global_reach_current_price;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.global_reach_current_price);
                 if (textView != null) {
-                    // The root must itself be a FrameLayout or this cast throws
+                    // The root must itself be an HnCardLayout or this cast throws
                     // ClassCastException. The cast runs only after the first three lookups
                     // succeed, so a missing one of those is reported instead.
-                    FrameLayout hnCardLayout = (FrameLayout) view;
+                    HnCardLayout hnCardLayout = (HnCardLayout) view;
                     i = R.id.global_reach_message_text_1;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.global_reach_message_text_1);
                     if (textView2 != null) {

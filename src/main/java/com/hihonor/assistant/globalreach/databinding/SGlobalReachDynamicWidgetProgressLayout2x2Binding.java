@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Holds the views of one inflated progress card. Every field is non-null once built, because bind
@@ -23,13 +23,13 @@ import android.widget.FrameLayout;
  */
 public final class SGlobalReachDynamicWidgetProgressLayout2x2Binding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
     @NonNull
     public final ImageView cardForeBg;
     @NonNull
     public final RelativeLayout globalReachBottomLayout;
     @NonNull
-    public final FrameLayout globalReachDynamicCard2x2;
+    public final HnCardLayout globalReachDynamicCard2x2;
     @NonNull
     public final TextView globalReachMessageText1;
     @NonNull
@@ -52,9 +52,9 @@ public final class SGlobalReachDynamicWidgetProgressLayout2x2Binding implements 
      * argument, so rootView and globalReachDynamicCard2x2 are the same object.
      */
     public SGlobalReachDynamicWidgetProgressLayout2x2Binding(
-            @NonNull FrameLayout hnCardLayout,
+            @NonNull HnCardLayout hnCardLayout,
             @NonNull ImageView imageView, @NonNull RelativeLayout relativeLayout,
-            @NonNull FrameLayout hnCardLayout2, @NonNull TextView textView,
+            @NonNull HnCardLayout hnCardLayout2, @NonNull TextView textView,
             @NonNull TextView textView2, @NonNull Button button, @NonNull ImageView imageView2,
             @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2,
             @NonNull TextView textView3, @NonNull ImageView imageView3) {
@@ -74,7 +74,7 @@ public final class SGlobalReachDynamicWidgetProgressLayout2x2Binding implements 
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return this.rootView;
     }
 
@@ -108,10 +108,10 @@ public final class SGlobalReachDynamicWidgetProgressLayout2x2Binding implements 
             i = R.id.global_reach_bottom_layout;
             RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.global_reach_bottom_layout);
             if (relativeLayout != null) {
-                // The root must itself be a FrameLayout or this cast throws ClassCastException.
+                // The root must itself be an HnCardLayout or this cast throws ClassCastException.
                 // The cast runs only after the first two lookups succeed, so a missing one of
                 // those is reported instead.
-                FrameLayout hnCardLayout = (FrameLayout) view;
+                HnCardLayout hnCardLayout = (HnCardLayout) view;
                 i = R.id.global_reach_message_text_1;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.global_reach_message_text_1);
                 if (textView != null) {

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
@@ -31,7 +31,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x210Binding im
     public final ImageView cardForeBg;
 
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -82,14 +82,14 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x210Binding im
     public final RelativeLayout progressBarStartBgLayout;
 
     /**
-     * This and globalReachDynamicCard4x2 hold the same FrameLayout, the root of the layout.
+     * This and globalReachDynamicCard4x2 hold the same HnCardLayout, the root of the layout.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x210Binding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x210Binding(@NonNull HnCardLayout rootView,
             @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
-            @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
+            @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
             @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton,
             @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout,
             @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -122,7 +122,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x210Binding im
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return this.rootView;
     }
 
@@ -172,7 +172,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x210Binding im
             // The card is the root itself, not a child, so it is cast instead of found by ID. A
             // root of another type throws ClassCastException here, but only after bottom_layout
             // and card_fore_bg were found.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text_1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -272,7 +272,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x210Binding im
 
             // The root is cast a second time for the rootView argument. rootView and
             // globalReachDynamicCard4x2 end up as the same object.
-            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x210Binding((FrameLayout) rootView,
+            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x210Binding((HnCardLayout) rootView,
                     bottomLayout, cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1,
                     globalReachMessageText2, globalReachOperationButton, globalReachProgressEndIcon,
                     globalReachProgressLayout, globalReachProgressStartIcon, hncardLayoutAreaMessage,

@@ -15,23 +15,23 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
- * Typed handles to the views of one inflated card layout whose root is a FrameLayout. Instances
+ * Typed handles to the views of one inflated card layout whose root is an HnCardLayout. Instances
  * built by bind have every field non-null, and they hold the same root object twice: once as
  * rootView and once as globalReachDynamicCard4x2.
  */
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x210DarkBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
     @NonNull
     public final RelativeLayout bottomLayout;
     @NonNull
     public final ImageView cardForeBg;
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -85,9 +85,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x210DarkBindin
      * Only stores references and does no lookups or checks. Any caller other than bind must pass
      * views that really come from one inflated tree.
      */
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x210DarkBinding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x210DarkBinding(@NonNull HnCardLayout rootView,
         @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
-        @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
+        @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
         @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton,
         @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout,
         @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -124,7 +124,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x210DarkBindin
      */
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -178,7 +178,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x210DarkBindin
 
             // Not looked up by id, because the card is the root itself. A root of any other class
             // fails here with ClassCastException, before the remaining ids are checked.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -278,7 +278,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x210DarkBindin
 
             // This repeats the cast made for globalReachDynamicCard4x2 and cannot fail by this
             // point.
-            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x210DarkBinding((FrameLayout) rootView, bottomLayout,
+            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x210DarkBinding((HnCardLayout) rootView, bottomLayout,
                     cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1,
                     globalReachMessageText2, globalReachOperationButton, globalReachProgressEndIcon,
                     globalReachProgressLayout, globalReachProgressStartIcon, hncardLayoutAreaMessage,

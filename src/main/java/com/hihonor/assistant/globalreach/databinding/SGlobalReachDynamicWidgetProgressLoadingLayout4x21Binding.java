@@ -15,22 +15,22 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
- * Typed handles to the views of one inflated card layout with a FrameLayout root. After bind, no
+ * Typed handles to the views of one inflated card layout with an HnCardLayout root. After bind, no
  * field is null, and rootView and globalReachDynamicCard4x2 refer to the same object.
  */
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21Binding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
     @NonNull
     public final RelativeLayout bottomLayout;
     @NonNull
     public final ImageView cardForeBg;
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -84,9 +84,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21Binding imp
      * Does no lookups or validation, only assignment. Views passed here by anything other than
      * bind must belong to a single inflated tree.
      */
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x21Binding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x21Binding(@NonNull HnCardLayout rootView,
         @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
-        @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
+        @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
         @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton,
         @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout,
         @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -123,7 +123,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21Binding imp
      */
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -175,7 +175,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21Binding imp
 
             // The card is the root itself, so there is no id lookup. A root of another class
             // throws ClassCastException here, before any later id is checked.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -274,7 +274,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21Binding imp
             }
 
             // Same cast as for globalReachDynamicCard4x2 above, which has already succeeded.
-            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x21Binding((FrameLayout) rootView, bottomLayout,
+            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x21Binding((HnCardLayout) rootView, bottomLayout,
                     cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1,
                     globalReachMessageText2, globalReachOperationButton, globalReachProgressEndIcon,
                     globalReachProgressLayout, globalReachProgressStartIcon, hncardLayoutAreaMessage,

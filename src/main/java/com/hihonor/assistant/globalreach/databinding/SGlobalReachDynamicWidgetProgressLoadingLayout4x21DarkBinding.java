@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
@@ -25,7 +25,7 @@ import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgr
  */
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   @NonNull
   public final RelativeLayout bottomLayout;
@@ -38,7 +38,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding
    * child.
    */
   @NonNull
-  public final FrameLayout globalReachDynamicCard4x2;
+  public final HnCardLayout globalReachDynamicCard4x2;
 
   @NonNull
   public final TextView globalReachMessageText1;
@@ -92,9 +92,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding
    * Stores the references as given, with no runtime checks. The NonNull annotations are only
    * hints, so anyone calling this directly must pass views from one inflated tree.
    */
-  public SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding(@NonNull FrameLayout rootView,
+  public SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding(@NonNull HnCardLayout rootView,
       @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
-      @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
+      @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
       @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton,
       @NonNull ImageView globalReachProgressEndIcon,
       @NonNull RelativeLayout globalReachProgressLayout,
@@ -130,7 +130,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -160,7 +160,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding
   /**
    * Looks up each view by id among the descendants of rootView, in the order below. The first
    * absent view ends the search, so when several are missing only the earliest is reported. A root
-   * that is not a FrameLayout fails with ClassCastException, not with the missing-view error.
+   * that is not an HnCardLayout fails with ClassCastException, not with the missing-view error.
    */
   @NonNull
   public static SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding bind(
@@ -182,7 +182,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding
 
       // There is no lookup for this view because it is the root. The cast fails right away if the
       // layout's root type ever changes.
-      FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text_1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -283,7 +283,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding
       // Every argument passed the null check above, so the constructor always receives a complete
       // set.
       return new SGlobalReachDynamicWidgetProgressLoadingLayout4x21DarkBinding(
-          (FrameLayout) rootView, bottomLayout, cardForeBg, globalReachDynamicCard4x2,
+          (HnCardLayout) rootView, bottomLayout, cardForeBg, globalReachDynamicCard4x2,
           globalReachMessageText1, globalReachMessageText2, globalReachOperationButton,
           globalReachProgressEndIcon, globalReachProgressLayout, globalReachProgressStartIcon,
           hncardLayoutAreaMessage, hncardLayoutMainContentArea, hncardLayoutTemplateRoot,

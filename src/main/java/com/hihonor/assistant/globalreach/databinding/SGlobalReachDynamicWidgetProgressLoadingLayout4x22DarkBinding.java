@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /** Dark theme binding for the GlobalReach progress loading card. */
@@ -24,16 +24,16 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x22DarkBinding
    * The inflated root. It is the same object as globalReachDynamicCard4x2, so either reference
    * reaches the card.
    */
-  @NonNull public final FrameLayout rootView;
+  @NonNull public final HnCardLayout rootView;
 
   @NonNull public final RelativeLayout bottomLayout;
 
   @NonNull public final ImageView cardForeBg;
 
   /**
-   * This is not looked up by id. bind assigns the root view itself here, cast to FrameLayout.
+   * This is not looked up by id. bind assigns the root view itself here, cast to HnCardLayout.
    */
-  @NonNull public final FrameLayout globalReachDynamicCard4x2;
+  @NonNull public final HnCardLayout globalReachDynamicCard4x2;
 
   @NonNull public final TextView globalReachMessageText1;
 
@@ -72,10 +72,10 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x22DarkBinding
    * actually found. Direct callers must pass non-null views and a root that is itself the card.
    */
   public SGlobalReachDynamicWidgetProgressLoadingLayout4x22DarkBinding(
-      @NonNull FrameLayout rootView,
+      @NonNull HnCardLayout rootView,
       @NonNull RelativeLayout bottomLayout,
       @NonNull ImageView cardForeBg,
-      @NonNull FrameLayout globalReachDynamicCard4x2,
+      @NonNull HnCardLayout globalReachDynamicCard4x2,
       @NonNull TextView globalReachMessageText1,
       @NonNull TextView globalReachMessageText2,
       @NonNull Button globalReachOperationButton,
@@ -119,7 +119,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x22DarkBinding
    */
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -175,9 +175,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x22DarkBinding
       }
 
       // findChildViewById searches below the root, so the root card is taken by casting instead. A
-      // root that is not a FrameLayout throws ClassCastException here, but only after
+      // root that is not an HnCardLayout throws ClassCastException here, but only after
       // bottom_layout and cardForeBg were found.
-      FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -277,7 +277,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x22DarkBinding
 
       // Reached only when every lookup succeeded. The root is passed twice, once as rootView and
       // once as the card.
-      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x22DarkBinding((FrameLayout) rootView, bottomLayout,
+      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x22DarkBinding((HnCardLayout) rootView, bottomLayout,
           cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1, globalReachMessageText2,
           globalReachOperationButton, globalReachProgressEndIcon, globalReachProgressLayout,
           globalReachProgressStartIcon, hncardLayoutAreaMessage, hncardLayoutMainContentArea,

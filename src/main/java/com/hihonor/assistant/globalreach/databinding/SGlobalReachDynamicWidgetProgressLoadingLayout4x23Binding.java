@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /** Binding for the GlobalReach progress loading card. */
@@ -24,16 +24,16 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23Binding imp
    * The inflated root. It is the same object as globalReachDynamicCard4x2, so both references
    * reach the card.
    */
-  @NonNull public final FrameLayout rootView;
+  @NonNull public final HnCardLayout rootView;
 
   @NonNull public final RelativeLayout bottomLayout;
 
   @NonNull public final ImageView cardForeBg;
 
   /**
-   * This is never looked up by id. bind fills it with the root view itself, cast to FrameLayout.
+   * This is never looked up by id. bind fills it with the root view itself, cast to HnCardLayout.
    */
-  @NonNull public final FrameLayout globalReachDynamicCard4x2;
+  @NonNull public final HnCardLayout globalReachDynamicCard4x2;
 
   @NonNull public final TextView globalReachMessageText1;
 
@@ -72,10 +72,10 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23Binding imp
    * supply non-null views and a root that is the card.
    */
   public SGlobalReachDynamicWidgetProgressLoadingLayout4x23Binding(
-      @NonNull FrameLayout rootView,
+      @NonNull HnCardLayout rootView,
       @NonNull RelativeLayout bottomLayout,
       @NonNull ImageView cardForeBg,
-      @NonNull FrameLayout globalReachDynamicCard4x2,
+      @NonNull HnCardLayout globalReachDynamicCard4x2,
       @NonNull TextView globalReachMessageText1,
       @NonNull TextView globalReachMessageText2,
       @NonNull Button globalReachOperationButton,
@@ -119,7 +119,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23Binding imp
    */
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -176,9 +176,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23Binding imp
       }
 
       // findChildViewById looks only below the root, hence the cast for the card itself. A
-      // non-FrameLayout root throws ClassCastException here, but only once bottom_layout and
+      // non-HnCardLayout root throws ClassCastException here, but only once bottom_layout and
       // cardForeBg were found.
-      FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -278,7 +278,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23Binding imp
 
       // Reached only after every lookup succeeded. The root is passed both as rootView and as the
       // card.
-      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x23Binding((FrameLayout) rootView, bottomLayout,
+      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x23Binding((HnCardLayout) rootView, bottomLayout,
           cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1, globalReachMessageText2,
           globalReachOperationButton, globalReachProgressEndIcon, globalReachProgressLayout,
           globalReachProgressStartIcon, hncardLayoutAreaMessage, hncardLayoutMainContentArea,

@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
- * Binding for a layout whose root is a FrameLayout. Every field is a non-null reference into one
+ * Binding for a layout whose root is an HnCardLayout. Every field is a non-null reference into one
  * inflated view tree, so fields from different instances must not be mixed.
  */
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23DarkBinding implements ViewBinding {
@@ -26,7 +26,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23DarkBinding
      * When built by bind(), this is the same object as globalReachDynamicCard4x2.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -35,7 +35,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23DarkBinding
     public final ImageView cardForeBg;
 
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -89,9 +89,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23DarkBinding
      * Stores the references as given and checks nothing. Callers other than bind() must pass views
      * from one tree themselves.
      */
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x23DarkBinding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x23DarkBinding(@NonNull HnCardLayout rootView,
             @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
-            @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
+            @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
             @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton,
             @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout,
             @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -124,7 +124,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23DarkBinding
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -177,9 +177,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23DarkBinding
             }
 
             // The root is not looked up; the card field is the root itself. A root that is not an
-            // FrameLayout throws ClassCastException, but only after the two lookups above have
+            // HnCardLayout throws ClassCastException, but only after the two lookups above have
             // succeeded.
-            FrameLayout globalReachDynamicCard4_2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4_2 = (HnCardLayout) rootView;
 
             id = 2131297228;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -280,7 +280,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x23DarkBinding
             // The root is cast again for the rootView field, so both card-typed fields receive the
             // identical object.
             return new SGlobalReachDynamicWidgetProgressLoadingLayout4x23DarkBinding(
-                    (FrameLayout) rootView, bottomLayout, cardForeBg, globalReachDynamicCard4_2,
+                    (HnCardLayout) rootView, bottomLayout, cardForeBg, globalReachDynamicCard4_2,
                     globalReachMessageText1, globalReachMessageText2, globalReachOperationButton,
                     globalReachProgressEndIcon, globalReachProgressLayout,
                     globalReachProgressStartIcon, hncardLayoutAreaMessage,

@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
- * Binding over a FrameLayout root. It looks up the same child ids as the dark 4x23 binding, and
+ * Binding over an HnCardLayout root. It looks up the same child ids as the dark 4x23 binding, and
  * only the inflated layout resource differs. All fields point into one tree.
  */
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24Binding implements ViewBinding {
@@ -26,7 +26,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24Binding imp
      * Holds the same object as globalReachDynamicCard4x2 whenever the instance comes from bind().
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -35,7 +35,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24Binding imp
     public final ImageView cardForeBg;
 
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -89,9 +89,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24Binding imp
      * Performs no checks. Any caller besides bind() is responsible for passing views from a single
      * tree.
      */
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x24Binding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x24Binding(@NonNull HnCardLayout rootView,
             @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
-            @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
+            @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
             @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton,
             @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout,
             @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -124,7 +124,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24Binding imp
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -173,9 +173,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24Binding imp
                 break missingId;
             }
 
-            // The card field is the root, not a searched child. A non-FrameLayout root throws
+            // The card field is the root, not a searched child. A non-HnCardLayout root throws
             // ClassCastException only after the two lookups above have found their views.
-            FrameLayout globalReachDynamicCard4_2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4_2 = (HnCardLayout) rootView;
 
             id = 2131297228;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -275,7 +275,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24Binding imp
 
             // Both card-typed arguments are the root view, so the two fields alias one object.
             return new SGlobalReachDynamicWidgetProgressLoadingLayout4x24Binding(
-                    (FrameLayout) rootView, bottomLayout, cardForeBg, globalReachDynamicCard4_2,
+                    (HnCardLayout) rootView, bottomLayout, cardForeBg, globalReachDynamicCard4_2,
                     globalReachMessageText1, globalReachMessageText2, globalReachOperationButton,
                     globalReachProgressEndIcon, globalReachProgressLayout,
                     globalReachProgressStartIcon, hncardLayoutAreaMessage,

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
@@ -25,7 +25,7 @@ import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgr
  */
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24DarkBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   @NonNull
   public final RelativeLayout bottomLayout;
@@ -38,7 +38,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24DarkBinding
    * child lookup.
    */
   @NonNull
-  public final FrameLayout globalReachDynamicCard4x2;
+  public final HnCardLayout globalReachDynamicCard4x2;
 
   @NonNull
   public final TextView globalReachMessageText1;
@@ -89,8 +89,8 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24DarkBinding
   public final RelativeLayout progressBarStartBgLayout;
 
   public SGlobalReachDynamicWidgetProgressLoadingLayout4x24DarkBinding(
-      @NonNull FrameLayout rootView, @NonNull RelativeLayout bottomLayout,
-      @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard4x2,
+      @NonNull HnCardLayout rootView, @NonNull RelativeLayout bottomLayout,
+      @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard4x2,
       @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2,
       @NonNull Button globalReachOperationButton, @NonNull ImageView globalReachProgressEndIcon,
       @NonNull RelativeLayout globalReachProgressLayout,
@@ -125,11 +125,11 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24DarkBinding
   }
 
   /**
-   * The root is typed as FrameLayout, so bind only succeeds on a root of that class.
+   * The root is typed as HnCardLayout, so bind only succeeds on a root of that class.
    */
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -183,9 +183,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24DarkBinding
         break missingId;
       }
 
-      // The card view is the root itself, so rootView must be a FrameLayout. Once the two
+      // The card view is the root itself, so rootView must be an HnCardLayout. Once the two
       // lookups above succeed, any other root class throws a ClassCastException here.
-      FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -283,7 +283,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x24DarkBinding
         break missingId;
       }
 
-      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x24DarkBinding((FrameLayout) rootView,
+      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x24DarkBinding((HnCardLayout) rootView,
           bottomLayout, cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1,
           globalReachMessageText2, globalReachOperationButton, globalReachProgressEndIcon,
           globalReachProgressLayout, globalReachProgressStartIcon, hncardLayoutAreaMessage,

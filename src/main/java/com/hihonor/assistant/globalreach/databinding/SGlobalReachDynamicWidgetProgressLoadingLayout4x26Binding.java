@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
@@ -25,7 +25,7 @@ import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgr
  */
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26Binding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   @NonNull
   public final RelativeLayout bottomLayout;
@@ -38,7 +38,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26Binding imp
    * children for it.
    */
   @NonNull
-  public final FrameLayout globalReachDynamicCard4x2;
+  public final HnCardLayout globalReachDynamicCard4x2;
 
   @NonNull
   public final TextView globalReachMessageText1;
@@ -89,8 +89,8 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26Binding imp
   public final RelativeLayout progressBarStartBgLayout;
 
   public SGlobalReachDynamicWidgetProgressLoadingLayout4x26Binding(
-      @NonNull FrameLayout rootView, @NonNull RelativeLayout bottomLayout,
-      @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard4x2,
+      @NonNull HnCardLayout rootView, @NonNull RelativeLayout bottomLayout,
+      @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard4x2,
       @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2,
       @NonNull Button globalReachOperationButton, @NonNull ImageView globalReachProgressEndIcon,
       @NonNull RelativeLayout globalReachProgressLayout,
@@ -125,11 +125,11 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26Binding imp
   }
 
   /**
-   * Because the root is typed as FrameLayout, bind only succeeds on a root of that class.
+   * Because the root is typed as HnCardLayout, bind only succeeds on a root of that class.
    */
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -182,9 +182,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26Binding imp
         break missingId;
       }
 
-      // The card view is the root itself, so rootView must be a FrameLayout. If the two lookups
+      // The card view is the root itself, so rootView must be an HnCardLayout. If the two lookups
       // above succeed, a root of any other class throws a ClassCastException at this cast.
-      FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -282,7 +282,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26Binding imp
         break missingId;
       }
 
-      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x26Binding((FrameLayout) rootView,
+      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x26Binding((HnCardLayout) rootView,
           bottomLayout, cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1,
           globalReachMessageText2, globalReachOperationButton, globalReachProgressEndIcon,
           globalReachProgressLayout, globalReachProgressStartIcon, hncardLayoutAreaMessage,

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /** ViewBinding for a progress widget layout. */
@@ -25,7 +25,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding
    * casts the root for both.
    */
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   @NonNull
   public final RelativeLayout bottomLayout;
@@ -38,7 +38,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding
    * rootView.
    */
   @NonNull
-  public final FrameLayout globalReachDynamicCard4x2;
+  public final HnCardLayout globalReachDynamicCard4x2;
 
   @NonNull
   public final TextView globalReachMessageText1;
@@ -93,8 +93,8 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding
    * promise on each field holds only when the views come from bind().
    */
   public SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding(
-      @NonNull FrameLayout rootView, @NonNull RelativeLayout bottomLayout,
-      @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard4x2,
+      @NonNull HnCardLayout rootView, @NonNull RelativeLayout bottomLayout,
+      @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard4x2,
       @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2,
       @NonNull Button globalReachOperationButton,
       @NonNull ImageView globalReachProgressEndIcon,
@@ -132,11 +132,11 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding
   }
 
   /**
-   * Returns the FrameLayout that bind() received, never the parent it may have been added to.
+   * Returns the HnCardLayout that bind() received, never the parent it may have been added to.
    */
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -169,7 +169,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding
 
   /**
    * Throws NullPointerException naming the first required id that is not found. Throws
-   * ClassCastException if the root is not a FrameLayout. Never returns null.
+   * ClassCastException if the root is not an HnCardLayout. Never returns null.
    */
   @NonNull
   public static SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding bind(
@@ -197,7 +197,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding
       // The card is the root itself, so there is nothing to look up or null-check. This cast runs
       // only after bottom_layout and card_fore_bg were found, so a root of the wrong type is
       // reported after those two.
-      FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text_1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -295,7 +295,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding
         break missingId;
       }
 
-      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding((FrameLayout) rootView,
+      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x26DarkBinding((HnCardLayout) rootView,
           bottomLayout, cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1,
           globalReachMessageText2, globalReachOperationButton, globalReachProgressEndIcon,
           globalReachProgressLayout, globalReachProgressStartIcon, hncardLayoutAreaMessage,

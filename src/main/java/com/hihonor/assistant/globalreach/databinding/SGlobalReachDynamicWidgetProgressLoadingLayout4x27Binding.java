@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /** ViewBinding for a progress widget layout. */
@@ -25,7 +25,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding imp
    * casts the one root for both fields.
    */
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   @NonNull
   public final RelativeLayout bottomLayout;
@@ -37,7 +37,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding imp
    * This view is never looked up by id. It is the bound root itself, so it always equals rootView.
    */
   @NonNull
-  public final FrameLayout globalReachDynamicCard4x2;
+  public final HnCardLayout globalReachDynamicCard4x2;
 
   @NonNull
   public final TextView globalReachMessageText1;
@@ -92,8 +92,8 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding imp
    * guaranteed only when the views come from bind().
    */
   public SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding(
-      @NonNull FrameLayout rootView, @NonNull RelativeLayout bottomLayout,
-      @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard4x2,
+      @NonNull HnCardLayout rootView, @NonNull RelativeLayout bottomLayout,
+      @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard4x2,
       @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2,
       @NonNull Button globalReachOperationButton,
       @NonNull ImageView globalReachProgressEndIcon,
@@ -131,11 +131,11 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding imp
   }
 
   /**
-   * Returns the FrameLayout given to bind(), never a container it was added to.
+   * Returns the HnCardLayout given to bind(), never a container it was added to.
    */
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -166,7 +166,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding imp
 
   /**
    * Throws NullPointerException naming the first required id that is missing. Throws
-   * ClassCastException if the root is not a FrameLayout. Never returns null.
+   * ClassCastException if the root is not an HnCardLayout. Never returns null.
    */
   @NonNull
   public static SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding bind(
@@ -193,7 +193,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding imp
       // The card is the root itself, so it needs no lookup or null check. Because the cast runs
       // after bottom_layout and card_fore_bg, a wrong root type surfaces only once those two were
       // found.
-      FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
       id = R.id.global_reach_message_text_1;
       TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -291,7 +291,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding imp
         break missingId;
       }
 
-      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding((FrameLayout) rootView,
+      return new SGlobalReachDynamicWidgetProgressLoadingLayout4x27Binding((HnCardLayout) rootView,
           bottomLayout, cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1,
           globalReachMessageText2, globalReachOperationButton, globalReachProgressEndIcon,
           globalReachProgressLayout, globalReachProgressStartIcon, hncardLayoutAreaMessage,

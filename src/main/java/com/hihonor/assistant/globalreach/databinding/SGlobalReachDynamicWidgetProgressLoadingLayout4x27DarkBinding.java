@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
@@ -26,10 +26,10 @@ import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgr
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27DarkBinding implements ViewBinding {
     /**
      * This is the layout's top view and the object that getRoot returns. It must be an
-     * FrameLayout, or bind fails on its casts.
+     * HnCardLayout, or bind fails on its casts.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -42,7 +42,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27DarkBinding
      * no id lookup.
      */
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -96,7 +96,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27DarkBinding
      * The constructor does no checks of its own, so a direct caller must pass the matching views.
      * Only bind guarantees they came from this layout.
      */
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x27DarkBinding(@NonNull FrameLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton, @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout, @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewMessageTextFooter, @NonNull ImageView imageArea, @NonNull RelativeLayout imageAreaLayout, @NonNull HnRemotableSegmentedProgressBar progressBar, @NonNull RelativeLayout progressBarEndBgLayout, @NonNull RelativeLayout progressBarStartBgLayout) {
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x27DarkBinding(@NonNull HnCardLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton, @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout, @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewMessageTextFooter, @NonNull ImageView imageArea, @NonNull RelativeLayout imageAreaLayout, @NonNull HnRemotableSegmentedProgressBar progressBar, @NonNull RelativeLayout progressBarEndBgLayout, @NonNull RelativeLayout progressBarStartBgLayout) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.cardForeBg = cardForeBg;
@@ -124,7 +124,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27DarkBinding
      */
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -180,9 +180,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27DarkBinding
             }
 
             // The root itself is the card, so no lookup happens. If rootView is not an
-            // FrameLayout, this throws a ClassCastException, but only after the two lookups above
+            // HnCardLayout, this throws a ClassCastException, but only after the two lookups above
             // have succeeded.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -282,7 +282,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x27DarkBinding
 
             // This is reached only when every lookup returned non-null. rootView is passed twice,
             // as the root and as the card field.
-            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x27DarkBinding((FrameLayout) rootView, bottomLayout,
+            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x27DarkBinding((HnCardLayout) rootView, bottomLayout,
                     cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1, globalReachMessageText2,
                     globalReachOperationButton, globalReachProgressEndIcon, globalReachProgressLayout,
                     globalReachProgressStartIcon, hncardLayoutAreaMessage, hncardLayoutMainContentArea,

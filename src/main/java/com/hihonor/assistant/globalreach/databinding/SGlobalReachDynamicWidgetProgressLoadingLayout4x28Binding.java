@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
@@ -25,11 +25,11 @@ import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgr
  */
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28Binding implements ViewBinding {
     /**
-     * This is the inflated top view, returned by getRoot. bind casts it to FrameLayout, so any
+     * This is the inflated top view, returned by getRoot. bind casts it to HnCardLayout, so any
      * other root type fails there.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -41,7 +41,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28Binding imp
      * This refers to rootView itself, not a child. No id is looked up for it.
      */
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -95,9 +95,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28Binding imp
      * The arguments are stored as given. Only bind ensures they are non-null views from this
      * layout.
      */
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x28Binding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x28Binding(@NonNull HnCardLayout rootView,
         @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
-        @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
+        @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
         @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton,
         @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout,
         @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -133,7 +133,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28Binding imp
      */
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -191,8 +191,8 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28Binding imp
             }
 
             // The card is the root view, so there is no lookup here. A root that is not an
-            // FrameLayout fails with a ClassCastException after the first two lookups.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            // HnCardLayout fails with a ClassCastException after the first two lookups.
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -292,7 +292,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28Binding imp
 
             // This is reached only if all lookups succeeded. rootView fills both the root and the
             // card argument.
-            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x28Binding((FrameLayout) rootView, bottomLayout,
+            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x28Binding((HnCardLayout) rootView, bottomLayout,
                     cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1, globalReachMessageText2,
                     globalReachOperationButton, globalReachProgressEndIcon, globalReachProgressLayout,
                     globalReachProgressStartIcon, hncardLayoutAreaMessage, hncardLayoutMainContentArea,

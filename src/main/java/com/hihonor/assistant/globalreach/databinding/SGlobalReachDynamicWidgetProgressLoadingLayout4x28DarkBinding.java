@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
@@ -30,7 +30,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28DarkBinding
      * for both. Changes made through either field affect one view.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
     @NonNull
     public final RelativeLayout bottomLayout;
     @NonNull
@@ -40,7 +40,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28DarkBinding
      * that addresses the card by name still compiles.
      */
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
     @NonNull
     public final TextView globalReachMessageText1;
     @NonNull
@@ -77,9 +77,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28DarkBinding
     /**
      * Only stores the references and does no checking. Callers other than bind must supply views
      * from one inflated tree themselves. The first and fourth arguments are expected to be the
-     * same FrameLayout.
+     * same HnCardLayout.
      */
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x28DarkBinding(@NonNull FrameLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton, @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout, @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewMessageTextFooter, @NonNull ImageView imageArea, @NonNull RelativeLayout imageAreaLayout, @NonNull HnRemotableSegmentedProgressBar progressBar, @NonNull RelativeLayout progressBarEndBgLayout, @NonNull RelativeLayout progressBarStartBgLayout) {
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x28DarkBinding(@NonNull HnCardLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton, @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout, @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewMessageTextFooter, @NonNull ImageView imageArea, @NonNull RelativeLayout imageAreaLayout, @NonNull HnRemotableSegmentedProgressBar progressBar, @NonNull RelativeLayout progressBarEndBgLayout, @NonNull RelativeLayout progressBarStartBgLayout) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.cardForeBg = cardForeBg;
@@ -107,7 +107,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28DarkBinding
      */
     @Override // androidx.viewbinding.ViewBinding
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return this.rootView;
     }
 
@@ -139,7 +139,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28DarkBinding
 
     /**
      * Looks up each required view under rootView in a fixed order. The first missing ID stops the
-     * search and is named in the exception. rootView must be a FrameLayout.
+     * search and is named in the exception. rootView must be an HnCardLayout.
      * ViewBindings.findChildViewById searches only the children of rootView, so rootView's own ID
      * never matches. A found view of the wrong class throws ClassCastException rather than the
      * exception below.
@@ -158,7 +158,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x28DarkBinding
                 // This cast runs only after the first two lookups succeed. A root of another type
                 // therefore fails here with ClassCastException, unless one of those two views is
                 // missing first.
-                FrameLayout hnCardLayout = (FrameLayout) rootView;
+                HnCardLayout hnCardLayout = (HnCardLayout) rootView;
                 i = R.id.global_reach_message_text_1;
                 TextView globalReachMessageText1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.global_reach_message_text_1);
                 if (globalReachMessageText1 != null) {

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
@@ -29,7 +29,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29Binding imp
      * fields.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
     @NonNull
     public final RelativeLayout bottomLayout;
     @NonNull
@@ -38,7 +38,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29Binding imp
      * This is an alias of rootView and not a child view. Changes to one are changes to the other.
      */
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
     @NonNull
     public final TextView globalReachMessageText1;
     @NonNull
@@ -74,7 +74,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29Binding imp
 
     /**
      * Finds each required view under rootView in a fixed order and fails on the first one missing.
-     * rootView must be a FrameLayout. Only its children are searched, so rootView's own ID is
+     * rootView must be an HnCardLayout. Only its children are searched, so rootView's own ID is
      * never matched. A view of the wrong class causes a ClassCastException, not the
      * NullPointerException below.
      */
@@ -89,8 +89,8 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29Binding imp
             ImageView cardForeBg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.card_fore_bg);
             if (cardForeBg != null) {
                 // The root cast happens only after the first two lookups succeed. A
-                // non-FrameLayout root therefore throws ClassCastException here.
-                FrameLayout hnCardLayout = (FrameLayout) rootView;
+                // non-HnCardLayout root therefore throws ClassCastException here.
+                HnCardLayout hnCardLayout = (HnCardLayout) rootView;
                 i = R.id.global_reach_message_text_1;
                 TextView globalReachMessageText1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.global_reach_message_text_1);
                 if (globalReachMessageText1 != null) {
@@ -139,7 +139,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29Binding imp
                                                                             i = R.id.progress_bar_start_bg_layout;
                                                                             RelativeLayout progressBarStartBgLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.progress_bar_start_bg_layout);
                                                                             if (progressBarStartBgLayout != null) {
-                                                                                // The same FrameLayout fills both the rootView slot
+                                                                                // The same HnCardLayout fills both the rootView slot
                                                                                 // and the globalReachDynamicCard4x2 slot.
                                                                                 return new SGlobalReachDynamicWidgetProgressLoadingLayout4x29Binding(hnCardLayout, bottomLayout, cardForeBg, hnCardLayout, globalReachMessageText1, globalReachMessageText2, globalReachOperationButton, globalReachProgressEndIcon, globalReachProgressLayout, globalReachProgressStartIcon, hncardLayoutAreaMessage, hncardLayoutMainContentArea, hncardLayoutTemplateRoot, hncardLayoutTitleLayout, hncardViewMessageTextFooter, imageArea, imageAreaLayout, progressBar, progressBarEndBgLayout, progressBarStartBgLayout);
                                                                             }
@@ -192,10 +192,10 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29Binding imp
     }
 
     /**
-     * Stores references without validation. bind passes the root FrameLayout as both the first
+     * Stores references without validation. bind passes the root HnCardLayout as both the first
      * and the fourth argument.
      */
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x29Binding(@NonNull FrameLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton, @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout, @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewMessageTextFooter, @NonNull ImageView imageArea, @NonNull RelativeLayout imageAreaLayout, @NonNull HnRemotableSegmentedProgressBar progressBar, @NonNull RelativeLayout progressBarEndBgLayout, @NonNull RelativeLayout progressBarStartBgLayout) {
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x29Binding(@NonNull HnCardLayout rootView, @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton, @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout, @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage, @NonNull RelativeLayout hncardLayoutMainContentArea, @NonNull LinearLayout hncardLayoutTemplateRoot, @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewMessageTextFooter, @NonNull ImageView imageArea, @NonNull RelativeLayout imageAreaLayout, @NonNull HnRemotableSegmentedProgressBar progressBar, @NonNull RelativeLayout progressBarEndBgLayout, @NonNull RelativeLayout progressBarStartBgLayout) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.cardForeBg = cardForeBg;
@@ -223,7 +223,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29Binding imp
      */
     @Override // androidx.viewbinding.ViewBinding
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return this.rootView;
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
@@ -25,10 +25,10 @@ import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgr
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding implements ViewBinding {
     /**
      * This field and globalReachDynamicCard4x2 always hold the same instance, because bind casts
-     * rootView for both. The layout's root element must therefore itself be a FrameLayout.
+     * rootView for both. The layout's root element must therefore itself be an HnCardLayout.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -37,7 +37,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding
     public final ImageView cardForeBg;
 
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -91,9 +91,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding
      * The constructor stores the references as given and checks nothing. Only bind guarantees that
      * each argument was found and is non-null.
      */
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding(@NonNull HnCardLayout rootView,
             @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
-            @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
+            @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
             @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton,
             @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout,
             @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -130,7 +130,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding
      */
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -164,7 +164,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding
     /**
      * Finds every required descendant of rootView by id and wraps them. A missing id ends in
      * NullPointerException naming the first one missing. A view of the wrong type, or a root that
-     * is not a FrameLayout, ends in ClassCastException.
+     * is not an HnCardLayout, ends in ClassCastException.
      */
     @NonNull
     public static SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding bind(@NonNull View rootView) {
@@ -188,7 +188,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding
             // This is not a lookup but the root itself. The cast runs after the bottom_layout and
             // card_fore_bg checks, so those two are reported as missing before a wrong root type
             // fails here.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -288,7 +288,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding
 
             // The root is cast once more for the rootView field. Both root fields receive the same
             // object.
-            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding((FrameLayout) rootView, bottomLayout,
+            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x29DarkBinding((HnCardLayout) rootView, bottomLayout,
                     cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1, globalReachMessageText2,
                     globalReachOperationButton, globalReachProgressEndIcon, globalReachProgressLayout,
                     globalReachProgressStartIcon, hncardLayoutAreaMessage, hncardLayoutMainContentArea,

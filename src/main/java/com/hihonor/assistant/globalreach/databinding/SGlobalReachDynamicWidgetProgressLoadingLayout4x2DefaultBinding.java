@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
@@ -25,10 +25,10 @@ import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgr
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBinding implements ViewBinding {
     /**
      * Shares one instance with globalReachDynamicCard4x2. bind casts the inflated root to
-     * FrameLayout for both, so the layout must keep that root type.
+     * HnCardLayout for both, so the layout must keep that root type.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -37,7 +37,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBindi
     public final ImageView cardForeBg;
 
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -91,9 +91,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBindi
      * All references are stored unchecked. Calling this directly skips the non-null guarantees
      * that bind provides.
      */
-    public SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBinding(@NonNull FrameLayout rootView,
+    public SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBinding(@NonNull HnCardLayout rootView,
             @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
-            @NonNull FrameLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
+            @NonNull HnCardLayout globalReachDynamicCard4x2, @NonNull TextView globalReachMessageText1,
             @NonNull TextView globalReachMessageText2, @NonNull Button globalReachOperationButton,
             @NonNull ImageView globalReachProgressEndIcon, @NonNull RelativeLayout globalReachProgressLayout,
             @NonNull ImageView globalReachProgressStartIcon, @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -129,7 +129,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBindi
      */
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -160,7 +160,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBindi
 
     /**
      * Checks every required view beneath rootView in a fixed order. The first one missing is
-     * reported through NullPointerException. A root that is not a FrameLayout, or a view of the
+     * reported through NullPointerException. A root that is not an HnCardLayout, or a view of the
      * wrong class, raises ClassCastException.
      */
     @NonNull
@@ -184,7 +184,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBindi
 
             // Taken from the root rather than looked up, so it cannot be missing. A wrong root
             // type fails here, but only after the first two lookups have passed.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -284,7 +284,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBindi
 
             // rootView is cast again here. The root field and globalReachDynamicCard4x2 end up
             // pointing to one object.
-            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBinding((FrameLayout) rootView, bottomLayout,
+            return new SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultBinding((HnCardLayout) rootView, bottomLayout,
                     cardForeBg, globalReachDynamicCard4x2, globalReachMessageText1, globalReachMessageText2,
                     globalReachOperationButton, globalReachProgressEndIcon, globalReachProgressLayout,
                     globalReachProgressStartIcon, hncardLayoutAreaMessage, hncardLayoutMainContentArea,

@@ -15,17 +15,17 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 import com.hihonor.uikit.hnsegmentedprogressbar.widget.HnRemotableSegmentedProgressBar;
 
 /**
  * Typed references to every view of the dark 4x2 progress-loading layout, resolved once so callers
  * need no further id lookups. Built through bind, every field is non-null, and rootView and
- * globalReachDynamicCard4x2 are the same FrameLayout.
+ * globalReachDynamicCard4x2 are the same HnCardLayout.
  */
 public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultDarkBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -34,7 +34,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultDarkB
     public final ImageView cardForeBg;
 
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -90,10 +90,10 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultDarkB
      * different cards.
      */
     public SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultDarkBinding(
-                                                                                @NonNull FrameLayout rootView,
+                                                                                @NonNull HnCardLayout rootView,
                                                                                 @NonNull RelativeLayout bottomLayout,
                                                                                 @NonNull ImageView cardForeBg,
-                                                                                @NonNull FrameLayout globalReachDynamicCard4x2,
+                                                                                @NonNull HnCardLayout globalReachDynamicCard4x2,
                                                                                 @NonNull TextView globalReachMessageText1,
                                                                                 @NonNull TextView globalReachMessageText2,
                                                                                 @NonNull Button globalReachOperationButton,
@@ -138,7 +138,7 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultDarkB
      */
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -197,9 +197,9 @@ public final class SGlobalReachDynamicWidgetProgressLoadingLayout4x2DefaultDarkB
             }
 
             // The root is the card. This cast throws ClassCastException if the layout's root is
-            // not a FrameLayout, and it runs only after bottomLayout and cardForeBg have been
+            // not an HnCardLayout, and it runs only after bottomLayout and cardForeBg have been
             // found.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.globalReachMessageText1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);

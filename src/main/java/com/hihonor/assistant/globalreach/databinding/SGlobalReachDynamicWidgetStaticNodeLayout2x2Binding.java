@@ -15,16 +15,16 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Typed references to the views of the 2x2 static-node layout. Built by bind, rootView and
- * globalReachDynamicCard2x2 are the same FrameLayout, and every other field is a descendant found
+ * globalReachDynamicCard2x2 are the same HnCardLayout, and every other field is a descendant found
  * by id.
  */
 public final class SGlobalReachDynamicWidgetStaticNodeLayout2x2Binding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final ImageView cardForeBg;
@@ -33,7 +33,7 @@ public final class SGlobalReachDynamicWidgetStaticNodeLayout2x2Binding implement
     public final RelativeLayout globalReachBottomLayout;
 
     @NonNull
-    public final FrameLayout globalReachDynamicCard2x2;
+    public final HnCardLayout globalReachDynamicCard2x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -64,10 +64,10 @@ public final class SGlobalReachDynamicWidgetStaticNodeLayout2x2Binding implement
      * parameter list, because same-typed views swapped by mistake would still compile.
      */
     public SGlobalReachDynamicWidgetStaticNodeLayout2x2Binding(
-                                                                @NonNull FrameLayout rootView,
+                                                                @NonNull HnCardLayout rootView,
                                                                 @NonNull ImageView cardForeBg,
                                                                 @NonNull RelativeLayout globalReachBottomLayout,
-                                                                @NonNull FrameLayout globalReachDynamicCard2x2,
+                                                                @NonNull HnCardLayout globalReachDynamicCard2x2,
                                                                 @NonNull TextView globalReachMessageText1,
                                                                 @NonNull TextView globalReachMessageText2,
                                                                 @NonNull Button globalReachOperationButton,
@@ -92,7 +92,7 @@ public final class SGlobalReachDynamicWidgetStaticNodeLayout2x2Binding implement
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -137,9 +137,9 @@ public final class SGlobalReachDynamicWidgetStaticNodeLayout2x2Binding implement
             }
 
             // The root is cast rather than looked up, since findChildViewById never matches the
-            // view it starts from. A root that is not a FrameLayout throws ClassCastException
+            // view it starts from. A root that is not an HnCardLayout throws ClassCastException
             // here, after cardForeBg and globalReachBottomLayout have been found.
-            FrameLayout globalReachDynamicCard2x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard2x2 = (HnCardLayout) rootView;
 
             id = R.id.globalReachMessageText1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);

@@ -15,15 +15,15 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Typed references to the views of the 4x2 static-node layout. Built by bind, every field is
- * non-null, and rootView and globalReachDynamicCard4x2 are the same FrameLayout.
+ * non-null, and rootView and globalReachDynamicCard4x2 are the same HnCardLayout.
  */
 public final class SGlobalReachDynamicWidgetStaticNodeLayout4x2Binding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final RelativeLayout bottomLayout;
@@ -32,7 +32,7 @@ public final class SGlobalReachDynamicWidgetStaticNodeLayout4x2Binding implement
     public final ImageView cardForeBg;
 
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -72,10 +72,10 @@ public final class SGlobalReachDynamicWidgetStaticNodeLayout4x2Binding implement
      * still compile, so the order must match the field list.
      */
     public SGlobalReachDynamicWidgetStaticNodeLayout4x2Binding(
-                                                                @NonNull FrameLayout rootView,
+                                                                @NonNull HnCardLayout rootView,
                                                                 @NonNull RelativeLayout bottomLayout,
                                                                 @NonNull ImageView cardForeBg,
-                                                                @NonNull FrameLayout globalReachDynamicCard4x2,
+                                                                @NonNull HnCardLayout globalReachDynamicCard4x2,
                                                                 @NonNull TextView globalReachMessageText1,
                                                                 @NonNull TextView globalReachMessageText2,
                                                                 @NonNull Button globalReachOperationButton,
@@ -106,7 +106,7 @@ public final class SGlobalReachDynamicWidgetStaticNodeLayout4x2Binding implement
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -154,7 +154,7 @@ public final class SGlobalReachDynamicWidgetStaticNodeLayout4x2Binding implement
             // The root is cast, not looked up, because findChildViewById searches only below the
             // root. A root of another type throws ClassCastException here, after bottomLayout and
             // cardForeBg have been found.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.globalReachMessageText1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * SGlobalReachDynamicWidgetTimerLayout2x2Binding
@@ -25,7 +25,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
      * globalReachDynamicCard2x2.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final ImageView cardForeBg;
@@ -41,7 +41,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
      * of searching for it.
      */
     @NonNull
-    public final FrameLayout globalReachDynamicCard2x2;
+    public final HnCardLayout globalReachDynamicCard2x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -69,11 +69,11 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
      * required view was found.
      */
     public SGlobalReachDynamicWidgetTimerLayout2x2Binding(
-            @NonNull FrameLayout rootView,
+            @NonNull HnCardLayout rootView,
             @NonNull ImageView cardForeBg,
             @NonNull RelativeLayout globalReachBottomLayout,
             @NonNull TextView globalReachCurrentPrice,
-            @NonNull FrameLayout globalReachDynamicCard2x2,
+            @NonNull HnCardLayout globalReachDynamicCard2x2,
             @NonNull TextView globalReachMessageText1,
             @NonNull TextView globalReachMessageText2,
             @NonNull ImageView globalReachTitleIcon,
@@ -97,7 +97,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -169,9 +169,9 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
                 break missingId;
             }
 
-            // No lookup here because the root is this card. A root that is not a FrameLayout
+            // No lookup here because the root is this card. A root that is not an HnCardLayout
             // throws ClassCastException here, not the missing-view message.
-            FrameLayout globalReachDynamicCard2x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard2x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text_1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -210,7 +210,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout2x2Binding implements Vie
             }
 
             return new SGlobalReachDynamicWidgetTimerLayout2x2Binding(
-                    (FrameLayout) rootView,
+                    (HnCardLayout) rootView,
                     cardForeBg,
                     globalReachBottomLayout,
                     globalReachCurrentPrice,

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * SGlobalReachDynamicWidgetTimerLayout4x2Binding
@@ -26,7 +26,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout4x2Binding implements Vie
      * globalReachDynamicCard4x2.
      */
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final LinearLayout bottomLayout;
@@ -42,7 +42,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout4x2Binding implements Vie
      * searching.
      */
     @NonNull
-    public final FrameLayout globalReachDynamicCard4x2;
+    public final HnCardLayout globalReachDynamicCard4x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -76,11 +76,11 @@ public final class SGlobalReachDynamicWidgetTimerLayout4x2Binding implements Vie
      * before this runs.
      */
     public SGlobalReachDynamicWidgetTimerLayout4x2Binding(
-            @NonNull FrameLayout rootView,
+            @NonNull HnCardLayout rootView,
             @NonNull LinearLayout bottomLayout,
             @NonNull ImageView cardForeBg,
             @NonNull LinearLayout footerLayout,
-            @NonNull FrameLayout globalReachDynamicCard4x2,
+            @NonNull HnCardLayout globalReachDynamicCard4x2,
             @NonNull TextView globalReachMessageText1,
             @NonNull TextView globalReachMessageText2,
             @NonNull TextView globalReachMessageTextFooter,
@@ -108,7 +108,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout4x2Binding implements Vie
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -180,9 +180,9 @@ public final class SGlobalReachDynamicWidgetTimerLayout4x2Binding implements Vie
                 break missingId;
             }
 
-            // The root is this card, so no lookup is done. A root that is not a FrameLayout
+            // The root is this card, so no lookup is done. A root that is not an HnCardLayout
             // throws ClassCastException here.
-            FrameLayout globalReachDynamicCard4x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard4x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text_1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -233,7 +233,7 @@ public final class SGlobalReachDynamicWidgetTimerLayout4x2Binding implements Vie
             }
 
             return new SGlobalReachDynamicWidgetTimerLayout4x2Binding(
-                    (FrameLayout) rootView,
+                    (HnCardLayout) rootView,
                     bottomLayout,
                     cardForeBg,
                     footerLayout,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Binding for the 2x2 navigation card layout. Once bind returns, every field is non-null, so
@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
  */
 public final class SGlobalReachNavigationDynamicWidgetLayout2x2Binding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   @NonNull
   public final ImageView cardForeBg;
@@ -48,14 +48,14 @@ public final class SGlobalReachNavigationDynamicWidgetLayout2x2Binding implement
   public final ImageView ivNavigationLogo;
 
   @NonNull
-  public final FrameLayout navigationDynamicCard2x2;
+  public final HnCardLayout navigationDynamicCard2x2;
 
-  public SGlobalReachNavigationDynamicWidgetLayout2x2Binding(@NonNull FrameLayout rootView,
+  public SGlobalReachNavigationDynamicWidgetLayout2x2Binding(@NonNull HnCardLayout rootView,
       @NonNull ImageView cardForeBg, @NonNull TextView globalReachMessageText1,
       @NonNull TextView globalReachMessageText2, @NonNull ImageView globalReachTitleIcon,
       @NonNull LinearLayout hncardLayoutTitleLayout, @NonNull TextView hncardViewTitle,
       @NonNull ImageView ivNavigationCall, @NonNull ImageView ivNavigationLogo,
-      @NonNull FrameLayout navigationDynamicCard2x2) {
+      @NonNull HnCardLayout navigationDynamicCard2x2) {
     this.rootView = rootView;
     this.cardForeBg = cardForeBg;
     this.globalReachMessageText1 = globalReachMessageText1;
@@ -70,7 +70,7 @@ public final class SGlobalReachNavigationDynamicWidgetLayout2x2Binding implement
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -151,10 +151,10 @@ public final class SGlobalReachNavigationDynamicWidgetLayout2x2Binding implement
       }
 
       // This id sits on the root itself, which findChildViewById does not search, so the root is
-      // reused. The root must be a FrameLayout, or this cast throws ClassCastException.
-      FrameLayout navigationDynamicCard2x2 = (FrameLayout) rootView;
+      // reused. The root must be an HnCardLayout, or this cast throws ClassCastException.
+      HnCardLayout navigationDynamicCard2x2 = (HnCardLayout) rootView;
 
-      return new SGlobalReachNavigationDynamicWidgetLayout2x2Binding((FrameLayout) rootView,
+      return new SGlobalReachNavigationDynamicWidgetLayout2x2Binding((HnCardLayout) rootView,
           cardForeBg, globalReachMessageText1, globalReachMessageText2, globalReachTitleIcon,
           hncardLayoutTitleLayout, hncardViewTitle, ivNavigationCall, ivNavigationLogo,
           navigationDynamicCard2x2);

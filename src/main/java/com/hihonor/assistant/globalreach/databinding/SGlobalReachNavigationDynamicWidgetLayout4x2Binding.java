@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Binding for the 4x2 navigation card layout. After bind returns, all fields are non-null, and
@@ -23,7 +24,7 @@ import com.hihonor.assistant.globalreach.R;
  */
 public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final HnCardLayout rootView;
 
   @NonNull
   public final RelativeLayout bottomLayout;
@@ -41,7 +42,7 @@ public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implement
   public final TextView globalReachMessageText2;
 
   @NonNull
-  public final FrameLayout globalReachNavigationDynamicCard4x2;
+  public final HnCardLayout globalReachNavigationDynamicCard4x2;
 
   @NonNull
   public final TextView globalReachNavigationTextFooter;
@@ -76,11 +77,11 @@ public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implement
   @NonNull
   public final ImageView imageArea;
 
-  public SGlobalReachNavigationDynamicWidgetLayout4x2Binding(@NonNull FrameLayout rootView,
+  public SGlobalReachNavigationDynamicWidgetLayout4x2Binding(@NonNull HnCardLayout rootView,
       @NonNull RelativeLayout bottomLayout, @NonNull ImageView cardForeBg,
       @NonNull ImageView globalReachLeftIllustrationIcon, @NonNull TextView globalReachMessageText1,
       @NonNull TextView globalReachMessageText2,
-      @NonNull FrameLayout globalReachNavigationDynamicCard4x2,
+      @NonNull HnCardLayout globalReachNavigationDynamicCard4x2,
       @NonNull TextView globalReachNavigationTextFooter, @NonNull Button globalReachOperationButton,
       @NonNull FrameLayout hncardLayoutAreaIcon, @NonNull FrameLayout hncardLayoutAreaIllustration2,
       @NonNull RelativeLayout hncardLayoutAreaMessage,
@@ -111,7 +112,7 @@ public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implement
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public HnCardLayout getRoot() {
     return rootView;
   }
 
@@ -176,9 +177,9 @@ public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implement
       }
 
       // The card id is on the root, not a child, so it is not looked up. A root that is not an
-      // FrameLayout throws ClassCastException here, and only after the five lookups above have
+      // HnCardLayout throws ClassCastException here, and only after the five lookups above have
       // succeeded.
-      FrameLayout globalReachNavigationDynamicCard4x2 = (FrameLayout) rootView;
+      HnCardLayout globalReachNavigationDynamicCard4x2 = (HnCardLayout) rootView;
 
       id = R.id.globalReachNavigationTextFooter;
       TextView globalReachNavigationTextFooter = ViewBindings.findChildViewById(rootView, id);
@@ -248,7 +249,7 @@ public final class SGlobalReachNavigationDynamicWidgetLayout4x2Binding implement
 
       // The root is passed twice, as rootView and as globalReachNavigationDynamicCard4x2. Both
       // fields refer to one view.
-      return new SGlobalReachNavigationDynamicWidgetLayout4x2Binding((FrameLayout) rootView,
+      return new SGlobalReachNavigationDynamicWidgetLayout4x2Binding((HnCardLayout) rootView,
           bottomLayout, cardForeBg, globalReachLeftIllustrationIcon, globalReachMessageText1,
           globalReachMessageText2, globalReachNavigationDynamicCard4x2,
           globalReachNavigationTextFooter, globalReachOperationButton, hncardLayoutAreaIcon,

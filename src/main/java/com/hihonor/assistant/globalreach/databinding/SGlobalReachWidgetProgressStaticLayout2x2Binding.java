@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.assistant.globalreach.R;
-import android.widget.FrameLayout;
+import com.hihonor.uikit.hncardpattern.widget.HnCardLayout;
 
 /**
  * Holds the views of the 2x2 progress card layout, each looked up once in bind. Every field is
@@ -22,13 +22,13 @@ import android.widget.FrameLayout;
  */
 public final class SGlobalReachWidgetProgressStaticLayout2x2Binding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
+    public final HnCardLayout rootView;
 
     @NonNull
     public final ImageView cardForeBg;
 
     @NonNull
-    public final FrameLayout globalReachDynamicCard2x2;
+    public final HnCardLayout globalReachDynamicCard2x2;
 
     @NonNull
     public final TextView globalReachMessageText1;
@@ -57,8 +57,8 @@ public final class SGlobalReachWidgetProgressStaticLayout2x2Binding implements V
     /**
      * Only stores the references. bind checks that every view exists before calling this.
      */
-    public SGlobalReachWidgetProgressStaticLayout2x2Binding(@NonNull FrameLayout rootView,
-            @NonNull ImageView cardForeBg, @NonNull FrameLayout globalReachDynamicCard2x2,
+    public SGlobalReachWidgetProgressStaticLayout2x2Binding(@NonNull HnCardLayout rootView,
+            @NonNull ImageView cardForeBg, @NonNull HnCardLayout globalReachDynamicCard2x2,
             @NonNull TextView globalReachMessageText1, @NonNull TextView globalReachMessageText2,
             @NonNull Button globalReachOperationButton, @NonNull ImageView globalReachTitleIcon,
             @NonNull LinearLayout hncardLayoutAreaMessage,
@@ -79,7 +79,7 @@ public final class SGlobalReachWidgetProgressStaticLayout2x2Binding implements V
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public HnCardLayout getRoot() {
         return rootView;
     }
 
@@ -118,9 +118,9 @@ public final class SGlobalReachWidgetProgressStaticLayout2x2Binding implements V
             }
 
             // The root is the card itself, so this field and rootView are the same object. The
-            // cast throws ClassCastException if the layout root is not a FrameLayout. It runs
+            // cast throws ClassCastException if the layout root is not an HnCardLayout. It runs
             // after the card_fore_bg check, so a missing card_fore_bg is reported first.
-            FrameLayout globalReachDynamicCard2x2 = (FrameLayout) rootView;
+            HnCardLayout globalReachDynamicCard2x2 = (HnCardLayout) rootView;
 
             id = R.id.global_reach_message_text1;
             TextView globalReachMessageText1 = ViewBindings.findChildViewById(rootView, id);
@@ -170,7 +170,7 @@ public final class SGlobalReachWidgetProgressStaticLayout2x2Binding implements V
                 break missingId;
             }
 
-            return new SGlobalReachWidgetProgressStaticLayout2x2Binding((FrameLayout) rootView,
+            return new SGlobalReachWidgetProgressStaticLayout2x2Binding((HnCardLayout) rootView,
                     cardForeBg, globalReachDynamicCard2x2, globalReachMessageText1,
                     globalReachMessageText2, globalReachOperationButton, globalReachTitleIcon,
                     hncardLayoutAreaMessage, hncardLayoutTitleLayout, hncardViewTitle, imageArea);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import android.widget.ImageView;
+import com.hihonor.android.widget.ImageView;
 import com.hihonor.assistant.globalreach.R;
 
 /**
