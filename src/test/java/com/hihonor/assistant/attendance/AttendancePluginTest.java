@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.manager.BrainDataCacheManager;
@@ -24,7 +25,7 @@ import java.util.Optional;
 /**
  * A clock-in reminder delivered by the engine reaches the attendance plugin: it is kept under its
  * business id, and the plugin's notification creator builds the reminder titled with the
- * attendance name.
+ * attendance name, its text naming the attendance app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -41,6 +42,9 @@ public class AttendancePluginTest {
         entity.setDisplayMode("notification");
         entity.setEndTime(System.currentTimeMillis() + 3_600_000L);
         entity.setData(new JsonObject());
+        entity.setAppInfo(JsonParser.parseString(
+                "{\"infos\":[{\"body\":{\"nativeApp\":{\"pkgName\":\"com.alibaba.android.rimet\"}}}]}")
+                .getAsJsonObject());
         plugin.handleBrainData(Collections.singletonList(entity));
 
         Optional<BrainDataEntity> stored = BrainDataCacheManager.getInstance().get("attendance_A1");
@@ -50,5 +54,7 @@ public class AttendancePluginTest {
         assertTrue(notification.isPresent());
         assertEquals(context.getString(2131820706),
                 notification.get().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Tap to clock in or out in DingTalk",
+                notification.get().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

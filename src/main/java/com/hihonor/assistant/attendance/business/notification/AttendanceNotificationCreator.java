@@ -9,18 +9,23 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.hihonor.assistant.attendance.R;
+import com.hihonor.assistant.attendance.business.adapter.AttendanceApplicationAdapter.AttendanceApplicationType;
 import com.hihonor.assistant.attendance.business.receiver.LanguageChangeReceiver;
 import com.hihonor.assistant.attendance.utils.AttendanceConstant;
 import com.hihonor.assistant.attendance.utils.AttendanceUtil;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.manager.BrainDataCacheManager;
 import com.hihonor.assistant.manager.BusinessAnnotation;
 import com.hihonor.assistant.model.AppInfo;
+import com.hihonor.assistant.support.AppUtil;
 import com.hihonor.assistant.utils.ContextUtils;
 import com.hihonor.assistant.utils.JsonUtil;
 import com.hihonor.assistant.utils.LogUtil;
 import com.hihonor.assistant.utils.StatusBarUtil;
 import com.hihonor.assistant.view.notification.NotificationCreatorInterface;
 
+import java.util.Arrays;
 import java.util.Optional;
 
 /**
@@ -71,10 +76,21 @@ public class AttendanceNotificationCreator implements NotificationCreatorInterfa
         PendingIntent contentIntent = PendingIntent.getService(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String title = context.getString(2131820706);
+        // The text names the attendance app of the reminder, as the card does.
+        String text = BrainDataCacheManager.getInstance().get(businessId)
+                .flatMap(entity -> JsonUtil.jsonToBean(entity.getAppInfo(), AppInfo.class))
+                .filter(info -> info.getInfos() != null && !info.getInfos().isEmpty())
+                .map(info -> AppUtil.getPackageName(info.getInfos().get(0)))
+                .flatMap(pkg -> Arrays.stream(AttendanceApplicationType.values())
+                        .filter(type -> type.getPckName().equals(pkg)).findFirst())
+                .map(type -> context.getString(R.string.attendance_notification_text,
+                        context.getString(type.getNameRes())))
+                .orElse(null);
         Notification.Builder builder = new Notification.Builder(context, AttendanceConstant.CHANNELID_ATTENDANCE)
                 .setSmallIcon(2131231137)
                 .setLargeIcon(AttendanceUtil.getNotificationIcon(context))
                 .setContentTitle(title)
+                .setContentText(text)
                 .setGroup("com.hihonor.assistant.NOTIFICATION")
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent);
