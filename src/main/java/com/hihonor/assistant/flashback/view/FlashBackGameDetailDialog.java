@@ -33,6 +33,8 @@ public class FlashBackGameDetailDialog {
         adapter = new FbGameDetailAdapter(activity, SPAN_COUNT);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
+        int inset = (int) (24 * activity.getResources().getDisplayMetrics().density);
+        content.setPadding(inset, 0, inset, 0);
         sourceTv = new TextView(activity);
         content.addView(sourceTv);
         RecyclerView recyclerView = new RecyclerView(activity);
@@ -40,6 +42,7 @@ public class FlashBackGameDetailDialog {
         recyclerView.setAdapter(adapter);
         content.addView(recyclerView);
         dialog = new AlertDialog.Builder(activity)
+                .setTitle(2131821190)
                 .setView(content)
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
