@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.hihonor.android.app.CapsuleData;
 import com.hihonor.android.interaction.display.InteractionMessage;
 import com.hihonor.android.interaction.model.AppClipData;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
@@ -20,8 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shows the flow card (the system's live display) of a 12306 ticket node: a 4x1 view with the
- * train number, the node's title and the stations, started once per ticket and updated on later
- * nodes; stopDisplay takes it down again.
+ * train number, the node's title and the stations, with its status-bar capsule, started once per
+ * ticket and updated on later nodes; stopDisplay takes it down again.
  */
 public class TrainNewDynamicSender {
     private static final String TAG = "TrainNewDynamicSender";
@@ -60,6 +61,7 @@ public class TrainNewDynamicSender {
         }
         AppClipData appClipData = new AppClipData();
         appClipData.setRemoteViews(remoteViews);
+        appClipData.setCapsuleData(createCapsuleData(entity, node, ticketInfo));
         String businessId = entity.getBusinessId();
         String instanceId = INSTANCE_IDS.get(businessId);
         if (!TextUtils.isEmpty(instanceId)) {
@@ -115,6 +117,24 @@ public class TrainNewDynamicSender {
         String route = nonNull(ticketInfo.getDepStation()) + " - " + nonNull(ticketInfo.getArrStation());
         remoteViews.setTextViewText(R.id.tv_status, route);
         return remoteViews;
+    }
+
+    /**
+     * The status-bar capsule of a ticket node: the train number, then the node's title.
+     */
+    public static CapsuleData createCapsuleData(BrainDataEntity entity, TrainNewNode node, NewTicketInfo ticketInfo) {
+        CapsuleData capsuleData = new CapsuleData();
+        capsuleData.setStatusBarTemplate("image_text_text");
+        capsuleData.setMainContent(new String[]{nonNull(ticketInfo.getTrainNo())});
+        capsuleData.setSubContent(new String[]{nonNull(node.getTranslatedNodeName(entity))});
+        capsuleData.setIcon("ic_icsvg_hnyoyo_train_filled", null);
+        capsuleData.setBrandColor(2);
+        CapsuleData.ExtraData extraData = new CapsuleData.ExtraData();
+        CapsuleData.StatusBarData statusBarData = new CapsuleData.StatusBarData();
+        statusBarData.setBusinessName(ContextUtils.getContext().getString(R.string.train));
+        extraData.setStatusBarData(statusBarData);
+        capsuleData.setExtraData(extraData);
+        return capsuleData;
     }
 
     private static String nonNull(String text) {
