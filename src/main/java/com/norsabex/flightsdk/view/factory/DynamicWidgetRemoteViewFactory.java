@@ -2,9 +2,11 @@ package com.norsabex.flightsdk.view.factory;
 
 import android.widget.RemoteViews;
 
+import com.norsabex.flightsdk.R;
 import com.norsabex.flightsdk.business.UserFlightState;
 import com.norsabex.flightsdk.model.DynamicWatchCardInfo;
 import com.norsabex.flightsdk.model.MobileCardInfo;
+import com.norsabex.flightsdk.utils.ContextUtil;
 import com.norsabex.flightsdk.utils.LogUtil;
 import com.norsabex.flightsdk.view.adapt.dynamic.AdaptCapsuleData;
 
@@ -14,9 +16,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 动态卡片 远程视图. The dynamic card of a state shows the launch capsule's content; alongside it
- * the capsule data and the watch data of that card and state are kept for CardManager, keyed by
- * card id and state type.
+ * 动态卡片 远程视图. The dynamic card of a state shows the flight number beside the route and the
+ * launch capsule's content; alongside it the capsule data and the watch data of that card and
+ * state are kept for CardManager, keyed by card id and state type.
  */
 public class DynamicWidgetRemoteViewFactory implements InterFlightCase {
 
@@ -59,7 +61,8 @@ public class DynamicWidgetRemoteViewFactory implements InterFlightCase {
 
     /**
      * Keeps the capsule and watch data of this card and state and returns the dynamic card: the
-     * capsule content, or a single null when the capsule has no text.
+     * flight number beside the route and the capsule content, or a single null when the capsule has
+     * no text.
      */
     public final List<RemoteViews> build(RemoteViewParams params, List<RemoteViews> capsuleViews) {
         MobileCardInfo card = params.getMobileCardInfo();
@@ -85,7 +88,14 @@ public class DynamicWidgetRemoteViewFactory implements InterFlightCase {
         CAPSULE_DATAS.put(key, capsuleData);
         WATCH_INFOS.put(key, new DynamicWatchCardInfo(card, state));
 
-        return Collections.singletonList(content);
+        if (content == null) {
+            return Collections.singletonList(null);
+        }
+        RemoteViews views = new RemoteViews(ContextUtil.getContext().getPackageName(), R.layout.flight_dynamic_card_layout);
+        views.setTextViewText(R.id.flight_dynamic_flight_no, card.getFlightNo());
+        views.setTextViewText(R.id.flight_dynamic_route, card.getDeptAirportName() + " - " + card.getDestAirportName());
+        views.addView(R.id.flight_dynamic_content, content);
+        return Collections.singletonList(views);
     }
 
     @Override

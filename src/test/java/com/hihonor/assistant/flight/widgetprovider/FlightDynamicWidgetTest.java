@@ -1,5 +1,6 @@
 package com.hihonor.assistant.flight.widgetprovider;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,9 @@ public class FlightDynamicWidgetTest {
 
         View view = shadowManager.getViewFor(widgetId);
         List<String> texts = AirlineServer.texts(view);
+        // the live card reads the flight number first, then the route
+        assertEquals("CA1501", texts.get(0));
+        assertEquals("Capital Airport - Hongqiao Airport", texts.get(1));
         // the live card's capsule: the departure airport's last four letters and terminal, then the reminder
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith("portT3 ")));
     }
