@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.train.R;
+import com.hihonor.assistant.train.view.TrainThirdPartyClickableSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,35 @@ public class TrainSwitchSettingActivityTest {
 
         assertNotNull(activity.hnBubblePop);
         assertTrue(activity.hnBubblePop.isShowing());
+    }
+
+    @Test
+    public void servicesLinkShowsOneRowPerService() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.hihonor.assistant_preferences",
+                Context.MODE_PRIVATE).edit().putBoolean("yoyo_agreemnt", true).commit();
+        TrainSwitchSettingActivity activity = Robolectric.buildActivity(TrainSwitchSettingActivity.class).setup().get();
+        TextView summary = spanned(laidOutList(activity));
+        TrainThirdPartyClickableSpan link = ((Spanned) summary.getText())
+                .getSpans(0, summary.length(), TrainThirdPartyClickableSpan.class)[0];
+
+        link.onClick(summary);
+
+        ViewGroup rows = link.mAlertDialog.findViewById(R.id.third_party_container);
+        assertTrue(rows.getChildCount() >= 2);
+    }
+
+    private static TextView spanned(View view) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned && ((Spanned) ((TextView) view)
+                .getText()).getSpans(0, ((TextView) view).length(), TrainThirdPartyClickableSpan.class).length > 0) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = spanned(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View laidOutList(TrainSwitchSettingActivity activity) {
