@@ -13,6 +13,7 @@ import android.net.NetworkCapabilities;
 import android.os.Bundle;
 
 import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.R;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
 import com.hihonor.cloudservice.common.internal.CloudAccount;
 import com.hihonor.cloudservice.honorid.api.CloudAccountManager;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +46,7 @@ import sdk.account.core.login.CloudAccountHelper;
  * configuration from the support server the setting names (this machine) and goes on to the feedback form; the
  * submitted form starts the SDK's upload task, whose create-file request reaches the server with the user's
  * token. The server can't sign its answer with the app's hidden key, so the code's signature check refuses it
- * and the upload goes no further.
+ * and the upload goes no further: the form says the feedback could not be sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -133,6 +135,12 @@ public class YoYoFeedBackSendTest {
         }
         assertNotNull(requests.toString(), create);
         assertTrue(create, create.contains("uid=10086 uat=token-1"));
+        // The refused upload comes back to the form, which tells the user.
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(app.getString(R.string.support_feedback_not_sent), ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent nextStarted(Application app, Class<?> activity) throws InterruptedException {
