@@ -5,7 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-/** Stand-in for the device maker's class ActionBarEx: sets the toolbar's navigation (start) and menu (end) icons and its title view. */
+import com.hihonor.assistant.R;
+
+/**
+ * Stand-in for the device maker's class ActionBarEx: sets the toolbar's navigation (start) and menu (end) icons and its
+ * title view. Without an icon given, start shows the device's cancel icon and end its save icon; a custom title view
+ * takes the default title's place.
+ */
 public class ActionBarEx {
     public static void setStartIcon(ActionBar actionBar, HwToolbar toolbar, boolean isVisible, Drawable icon,
             View.OnClickListener listener) {
@@ -17,9 +23,8 @@ public class ActionBarEx {
             toolbar.setNavigationOnClickListener(null);
             return;
         }
-        if (icon != null) {
-            toolbar.setNavigationIcon(icon);
-        }
+        toolbar.setNavigationIcon(icon != null ? icon : toolbar.getContext().getDrawable(R.drawable.actionbar_ex_ic_cancel));
+        toolbar.setNavigationContentDescription(R.string.actionbar_ex_cancel);
         toolbar.setNavigationOnClickListener(listener);
     }
 
@@ -32,7 +37,13 @@ public class ActionBarEx {
         if (end == null && isVisible) {
             android.widget.ImageButton button = new android.widget.ImageButton(toolbar.getContext());
             button.setTag(END_ICON_TAG);
-            toolbar.addView(button, new android.widget.Toolbar.LayoutParams(android.view.Gravity.END));
+            button.setBackground(null);
+            button.setImageResource(R.drawable.actionbar_ex_ic_save);
+            button.setContentDescription(toolbar.getContext().getString(R.string.actionbar_ex_save));
+            int size = (int) (48 * toolbar.getResources().getDisplayMetrics().density);
+            android.widget.Toolbar.LayoutParams params = new android.widget.Toolbar.LayoutParams(size, size);
+            params.gravity = android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL;
+            toolbar.addView(button, params);
             end = button;
         }
         if (end != null) {
@@ -49,6 +60,7 @@ public class ActionBarEx {
     public static void setCustomTitle(ActionBar actionBar, HwToolbar toolbar, RelativeLayout titleView) {
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(titleView != null);
+            actionBar.setDisplayShowTitleEnabled(titleView == null);
             actionBar.setCustomView(titleView);
         } else if (toolbar != null && titleView != null) {
             toolbar.addView(titleView);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.pdk.utils.CommMmKvManager;
@@ -18,9 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 /**
  * The quick-services editor opened by its action (as TaptapDelegate opens it): the user drags the
- * second service before the first and saves; the new order is stored and its first entry becomes the
+ * second service before the first and taps Save; the new order is stored and its first entry becomes the
  * preferred service.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,11 @@ public class YoYoServiceEditorActivityTest {
 
         // editor slots: [default, 1:1, 2:1, empty, empty]; drag slot 2 onto slot 1
         activity.adapterEditor.onItemMove(2, 1);
-        activity.saveAndExit();
+        // the toolbar's end icon, labelled Save
+        ArrayList<View> save = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(save, "Save", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, save.size());
+        save.get(0).performClick();
 
         assertEquals("2:1;1:1", SharedPreferencesUtils.getStringValue(context, "current_select_service_list"));
         assertEquals("2:1", SharedPreferencesUtils.getStringValue(context, "current_selected_code"));
