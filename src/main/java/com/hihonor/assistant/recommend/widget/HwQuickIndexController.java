@@ -5,6 +5,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 
+import com.hihonor.assistant.recommend.R;
 import com.hihonor.uikit.phone.hwalphaindexerlistview.widget.HwAlphaIndexerListView;
 
 /**
@@ -31,7 +32,7 @@ public class HwQuickIndexController {
             return;
         }
         Object[] sections = sectionIndexer.getSections();
-        mIndexer.setAdapter(new ArrayAdapter<>(mIndexer.getContext(), android.R.layout.simple_list_item_1,
+        mIndexer.setAdapter(new ArrayAdapter<>(mIndexer.getContext(), R.layout.recommend_index_letter_item,
                 sections));
         mIndexer.setOnItemClickListener((parent, view, position, id) -> {
             SectionIndexer indexer = getSectionIndexer();
