@@ -51,6 +51,7 @@ public class MovieCardTest {
         two.add(ticket("Deep Sea", start + 3 * 60 * 60 * 1000L));
         List<String> shownTwo = applyAll(context, plugin, "movieInfo", two);
         assertTrue(shownTwo.get(0), shownTwo.get(0).contains("Deep Sea") && shownTwo.get(0).contains("Hall 3 | Main Street"));
+        assertTrue(shownTwo.get(0), shownTwo.get(0).contains("Ticket app ▪ Hall 3"));
 
         for (String shown : applyAll(context, plugin, "guideBind", new JsonArray())) {
             assertTrue(shown, shown.contains("Link"));
