@@ -2,14 +2,23 @@ package com.hihonor.assistant.accountremind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.google.gson.JsonObject;
+import com.hihonor.assistant.ApplicationManager;
 import com.hihonor.assistant.AssistantApplication;
+import com.hihonor.assistant.R;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.manager.BrainDataCacheManager;
+import com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetProvider;
 import com.hihonor.assistant.pdk.YoYoPlugin;
 import com.hihonor.assistant.view.appwidget.AssistantAppWidget;
 
@@ -19,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
@@ -28,6 +38,7 @@ import java.util.Optional;
  * A money-received message read by the engine reaches the bill-reminder plugin (loaded from
  * accountremind.PluginEntry): it becomes the stored card of its business id, and the card asks the
  * card stack for the launcher booth's exposure limits. A message without its bank gives no card.
+ * Tapping the card's "View bill" opens the app of the card's bank when it is installed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -80,5 +91,35 @@ public class AccountRemindPluginTest {
         assertEquals("1", extras.get("booth"));
         assertEquals("3", extras.get("maxExposureCount"));
         assertEquals("7200", extras.get("maxExposureTime"));
+    }
+
+    @Test
+    public void viewBillOpensTheInstalledAppOfTheCardsBank() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationManager.getInstance().initAssistantService();
+        ComponentName bankApp = new ComponentName("cmb.pb", "cmb.pb.MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(bankApp);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(bankApp, launcher);
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(app);
+
+        plugin.handleBrainData(Collections.singletonList(message("remind_V1", "招商银行")));
+        for (int i = 0; i < 50 && !BrainDataCacheManager.getInstance().get("remind_V1").isPresent(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(BrainDataCacheManager.getInstance().get("remind_V1").isPresent());
+
+        app.sendBroadcast(new Intent("com.hihonor.assistant.appwidget.action.ITEM_CLICK")
+                .setClass(app, AssistantAppWidgetProvider.class)
+                .putExtra("businessId", "remind_V1").putExtra("viewId", R.id.bottom_view));
+        ShadowLooper.idleMainLooper();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("cmb.pb", started.getComponent() != null
+                ? started.getComponent().getPackageName() : started.getPackage());
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.account_remind_process_app_by_package_name_text_033)));
     }
 }

@@ -322,8 +322,8 @@ public class RepaymentAppWidget extends AssistantAppWidget {
             remoteViews.setTextViewText(2131298412,
                     ContextUtils.getContext().getString(2131822109));
             remoteViews.setTextViewText(2131298411,
-                    isDateWith2X2 ? RepaymentDateUtil.getFormatDate(repayDeadline) + ContextUtils.getContext()
-                            .getString(2131822115)
+                    isDateWith2X2 ? RepaymentDateUtil.getFormatDate(repayDeadline) + TEXT_SPREAD_BLANK_SPACE
+                            + ContextUtils.getContext().getString(2131822115)
                             : RepaymentHelper.getDateFromSpannableStr(RepaymentDateUtil.getFormatDate(repayDeadline),
                                     repayDeadline));
         }

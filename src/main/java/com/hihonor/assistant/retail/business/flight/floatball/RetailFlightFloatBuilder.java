@@ -105,7 +105,7 @@ public class RetailFlightFloatBuilder extends RetailFlightRemoteViewBuilder.Buil
             // Reads the inherited boardingGate. The factory calls buildFlightBeanBaseInfo before
             // this method.
             RetailFlightRemoteViewBuilder.setText(remoteViewsGate, 2131299236,
-                    boardingGate + context.getString(2131820625));
+                    boardingGate + context.getString(2131821250));
             remoteViewsList.add(remoteViewsGate);
         }
         return remoteViewsList;
