@@ -90,7 +90,7 @@ public class RetailFlightFloatBuilder extends RetailFlightRemoteViewBuilder.Buil
             LogUtil.info(TAG, "show seat!");
             RemoteViews remoteViewsTitle = new RemoteViews(context.getPackageName(),
                     2131493732);
-            RetailFlightRemoteViewBuilder.setText(remoteViewsTitle, 2131299236, context.getString(2131821232) + cardInfo.getSeatNum());
+            RetailFlightRemoteViewBuilder.setText(remoteViewsTitle, 2131299236, context.getString(2131821231, cardInfo.getSeatNum()));
             remoteViewsList.add(remoteViewsTitle);
         } else {
             // The remind line, if any, comes before the gate line.
