@@ -17,6 +17,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hihonor.assistant.AssistantApplication;
@@ -91,6 +92,12 @@ public class SummaryLinkRowsTest {
             assertEquals(name, 1, spans.length);
 
             if (page.getKey() == ExpressBusinessActivity.class) {
+                // the "Where reminders show" grid, measured as the list measures its rows, holds all its choices
+                GridView places = activity.findViewById(R.id.grid_switch_check);
+                places.measure(View.MeasureSpec.makeMeasureSpec(places.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                assertEquals(name, places.getAdapter().getCount(), places.getChildCount());
+                assertTrue(name, places.getMeasuredHeight() >= places.getChildAt(places.getChildCount() - 1).getBottom());
                 // the parcel list is opened online
                 ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
