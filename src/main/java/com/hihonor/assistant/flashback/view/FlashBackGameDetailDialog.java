@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.assistant.flashback.adapter.FbGameDetailAdapter;
 import com.hihonor.assistant.flashback.model.GameDetailBean;
+import com.hihonor.assistant.floatball.util.DisplayUtil;
 import com.hihonor.assistant.utils.JsonUtil;
 
 import java.util.List;
@@ -33,8 +34,7 @@ public class FlashBackGameDetailDialog {
         adapter = new FbGameDetailAdapter(activity, SPAN_COUNT);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
-        int inset = (int) (24 * activity.getResources().getDisplayMetrics().density);
-        content.setPadding(inset, 0, inset, 0);
+        content.setPadding(DisplayUtil.dp2px(24), 0, DisplayUtil.dp2px(24), 0);
         sourceTv = new TextView(activity);
         content.addView(sourceTv);
         RecyclerView recyclerView = new RecyclerView(activity);

@@ -12,13 +12,13 @@ import com.google.gson.JsonObject;
 import com.hihonor.assistant.attendance.R;
 import com.hihonor.assistant.attendance.business.adapter.AttendanceApplicationAdapter.AttendanceApplicationType;
 import com.hihonor.assistant.attendance.business.receiver.LanguageChangeReceiver;
+import com.hihonor.assistant.attendance.report.AttendanceEventReporter;
 import com.hihonor.assistant.attendance.utils.AttendanceConstant;
 import com.hihonor.assistant.attendance.utils.AttendanceUtil;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.manager.BrainDataCacheManager;
 import com.hihonor.assistant.manager.BusinessAnnotation;
 import com.hihonor.assistant.model.AppInfo;
-import com.hihonor.assistant.support.AppUtil;
 import com.hihonor.assistant.utils.ContextUtils;
 import com.hihonor.assistant.utils.JsonUtil;
 import com.hihonor.assistant.utils.LogUtil;
@@ -78,9 +78,7 @@ public class AttendanceNotificationCreator implements NotificationCreatorInterfa
         String title = context.getString(2131820706);
         // The text names the attendance app of the reminder, as the card does.
         String text = BrainDataCacheManager.getInstance().get(businessId)
-                .flatMap(entity -> JsonUtil.jsonToBean(entity.getAppInfo(), AppInfo.class))
-                .filter(info -> info.getInfos() != null && !info.getInfos().isEmpty())
-                .map(info -> AppUtil.getPackageName(info.getInfos().get(0)))
+                .map(entity -> new AttendanceEventReporter().getPackageName(entity))
                 .flatMap(pkg -> Arrays.stream(AttendanceApplicationType.values())
                         .filter(type -> type.getPckName().equals(pkg)).findFirst())
                 .map(type -> context.getString(R.string.attendance_notification_text,
