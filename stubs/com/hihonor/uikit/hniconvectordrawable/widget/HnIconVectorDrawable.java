@@ -1,5 +1,6 @@
 package com.hihonor.uikit.hniconvectordrawable.widget;
 
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
@@ -11,6 +12,33 @@ public class HnIconVectorDrawable extends LayerDrawable {
 
     public HnIconVectorDrawable(Drawable[] layers) {
         super(layers);
+    }
+
+    /** Hands back this class, not a plain LayerDrawable, when the drawable is loaded again from the cache. */
+    @Override
+    public ConstantState getConstantState() {
+        ConstantState state = super.getConstantState();
+        return state == null ? null : new ConstantState() {
+            @Override
+            public Drawable newDrawable() {
+                return newDrawable(null);
+            }
+
+            @Override
+            public Drawable newDrawable(Resources res) {
+                LayerDrawable copy = (LayerDrawable) state.newDrawable(res);
+                Drawable[] layers = new Drawable[copy.getNumberOfLayers()];
+                for (int i = 0; i < layers.length; i++) {
+                    layers[i] = copy.getDrawable(i);
+                }
+                return new HnIconVectorDrawable(layers);
+            }
+
+            @Override
+            public int getChangingConfigurations() {
+                return state.getChangingConfigurations();
+            }
+        };
     }
 
     /** Tints the layer at index with the colour. */

@@ -2,8 +2,10 @@ package com.hihonor.assistant.attendance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
@@ -35,16 +37,7 @@ public class AttendancePluginTest {
         Context context = RuntimeEnvironment.getApplication();
         YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
 
-        BrainDataEntity entity = new BrainDataEntity();
-        entity.setBusiness("attendance");
-        entity.setBusinessId("attendance_A1");
-        entity.setAction("display");
-        entity.setDisplayMode("notification");
-        entity.setEndTime(System.currentTimeMillis() + 3_600_000L);
-        entity.setData(new JsonObject());
-        entity.setAppInfo(JsonParser.parseString(
-                "{\"infos\":[{\"body\":{\"nativeApp\":{\"pkgName\":\"com.alibaba.android.rimet\"}}}]}")
-                .getAsJsonObject());
+        BrainDataEntity entity = reminder("attendance_A1");
         plugin.handleBrainData(Collections.singletonList(entity));
 
         Optional<BrainDataEntity> stored = BrainDataCacheManager.getInstance().get("attendance_A1");
@@ -56,5 +49,35 @@ public class AttendancePluginTest {
                 notification.get().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Tap to clock in or out in DingTalk",
                 notification.get().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void secondClockInReminderAlsoPostsNotification() {
+        Context context = RuntimeEnvironment.getApplication();
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+
+        for (String businessId : new String[]{"attendance_A1", "attendance_A2"}) {
+            BrainDataEntity entity = reminder(businessId);
+            plugin.handleBrainData(Collections.singletonList(entity));
+            plugin.getNotificationCreator(entity).get()
+                    .generate(businessId, entity.getData(), null, true, 0)
+                    .ifPresent(notification -> manager.notify(businessId, 0, notification));
+        }
+        assertEquals(2, shadowOf(manager).size());
+    }
+
+    private static BrainDataEntity reminder(String businessId) {
+        BrainDataEntity entity = new BrainDataEntity();
+        entity.setBusiness("attendance");
+        entity.setBusinessId(businessId);
+        entity.setAction("display");
+        entity.setDisplayMode("notification");
+        entity.setEndTime(System.currentTimeMillis() + 3_600_000L);
+        entity.setData(new JsonObject());
+        entity.setAppInfo(JsonParser.parseString(
+                "{\"infos\":[{\"body\":{\"nativeApp\":{\"pkgName\":\"com.alibaba.android.rimet\"}}}]}")
+                .getAsJsonObject());
+        return entity;
     }
 }
