@@ -110,18 +110,22 @@ public class AppWidgetRemoteViewFactory {
             rows.append(info.getTrainCode()).append(' ')
                     .append(join(info.getStartStation(), info.getArriveStation())).append(' ')
                     .append(formatTime(info.getStartTime())).append(' ')
-                    .append(info.getStatusDesc());
+                    .append(info.getStatusDesc()).append(' ')
+                    .append(context.getString(R.string.train_platform_title, info.getPlatform())).append(' ')
+                    .append(context.getString(R.string.train_check_point)).append(info.getWicketInfo());
         }
+        // The title counts the whole board, as BigScreenNotificationBuilder's text does.
+        String title = context.getString(R.string.train_string_0a19,
+                screenInfo.getTotalNum(), screenInfo.getOutageNum(), screenInfo.getDelayNum());
         String texts = rows.toString();
         String cacheKey = cardId + CACHE_SUFFIX;
-        if (texts.equals(SDKMmkvUtil.getInstance().decodeString(cacheKey))) {
+        if ((title + texts).equals(SDKMmkvUtil.getInstance().decodeString(cacheKey))) {
             LogUtil.info(TAG, "screen text is same");
             return null;
         }
-        views.setTextViewText(R.id.train_widget_title,
-                context.getString(R.string.train_platform_title, data.get(0).getPlatform()));
+        views.setTextViewText(R.id.train_widget_title, title);
         views.setTextViewText(R.id.train_widget_stations, texts);
-        SDKMmkvUtil.getInstance().encode(cacheKey, texts);
+        SDKMmkvUtil.getInstance().encode(cacheKey, title + texts);
         List<RemoteViews> list = new ArrayList<>();
         list.add(views);
         return list;

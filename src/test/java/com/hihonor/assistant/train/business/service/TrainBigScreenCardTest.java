@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -57,9 +58,8 @@ public class TrainBigScreenCardTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         long start = System.currentTimeMillis() / 1000 + 3600;
-        String board = "[{\"status\":0,\"statusMsg\":\"on time\",\"platform\":\"3\",\"trainCode\":\"G101\",\"startTime\":"
-                + start + ",\"arriveTime\":" + (start + 4 * 3600) + ",\"startStation\":\"Beijingnan\","
-                + "\"arriveStation\":\"Shanghaihongqiao\",\"wicketInfo\":\"A1\",\"startDate\":\"20261220\"}]";
+        String board = "[" + train("K119", "11", "A9", start) + "," + train("D2503", "2", "C4", start + 600) + ","
+                + train("G101", "3", "B2", start + 1200) + "]";
         List<String> asked = new CopyOnWriteArrayList<>();
         HttpServer rail = HttpServer.create(new InetSocketAddress("localhost", 18611), 0);
         rail.createContext("/", exchange -> {
@@ -101,10 +101,15 @@ public class TrainBigScreenCardTest {
             assertTrue(card.isPresent());
             assertEquals("screenInfo", card.get().getType());
             assertEquals("cardstack", card.get().getDisplayMode());
-            // the card's title names the board's platform
-            TextView title = TrainManager.getInstance().getCardView(card.get().getBusinessId()).getRremoteViews()
-                    .apply(app, new FrameLayout(app)).findViewById(R.id.train_widget_title);
-            assertEquals("Platform 3", title.getText().toString());
+            // the card's title sums up the board as the notification does; each row has its train's platform and gate
+            View view = TrainManager.getInstance().getCardView(card.get().getBusinessId()).getRremoteViews()
+                    .apply(app, new FrameLayout(app));
+            assertEquals("3 trains: 0 out of service, 0 delayed",
+                    ((TextView) view.findViewById(R.id.train_widget_title)).getText().toString());
+            String[] rows = ((TextView) view.findViewById(R.id.train_widget_stations)).getText().toString().split("\n");
+            assertTrue(rows[0], rows[0].startsWith("K119 ") && rows[0].endsWith("Platform 11 Gate A9"));
+            assertTrue(rows[1], rows[1].startsWith("D2503 ") && rows[1].endsWith("Platform 2 Gate C4"));
+            assertTrue(rows[2], rows[2].startsWith("G101 ") && rows[2].endsWith("Platform 3 Gate B2"));
             assertEquals("/prod/token", asked.get(0));
             assertEquals("/prod/big_screen", asked.get(1));
             List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -114,5 +119,11 @@ public class TrainBigScreenCardTest {
         } finally {
             rail.stop(0);
         }
+    }
+
+    private static String train(String code, String platform, String gate, long start) {
+        return "{\"status\":0,\"statusMsg\":\"on time\",\"platform\":\"" + platform + "\",\"trainCode\":\"" + code
+                + "\",\"startTime\":" + start + ",\"arriveTime\":" + (start + 4 * 3600) + ",\"startStation\":\"Beijingnan\","
+                + "\"arriveStation\":\"Shanghaihongqiao\",\"wicketInfo\":\"" + gate + "\",\"startDate\":\"20261220\"}";
     }
 }
