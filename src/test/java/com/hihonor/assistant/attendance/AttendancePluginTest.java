@@ -50,7 +50,7 @@ public class AttendancePluginTest {
     }
 
     @Test
-    public void secondClockInReminderAlsoPostsNotification() {
+    public void secondClockInReminderAlsoGetsItsNotification() {
         Context context = RuntimeEnvironment.getApplication();
         YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
 
