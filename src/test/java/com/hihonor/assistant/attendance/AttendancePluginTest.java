@@ -2,6 +2,7 @@ package com.hihonor.assistant.attendance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Context;
@@ -25,7 +26,7 @@ import java.util.Optional;
 /**
  * A clock-in reminder delivered by the engine reaches the attendance plugin: it is kept under its
  * business id, and the plugin's notification creator builds the reminder titled with the
- * attendance name, its text naming the attendance app.
+ * attendance name, its text naming the attendance app. Each reminder keeps its own tap after later ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -62,7 +63,30 @@ public class AttendancePluginTest {
         }
     }
 
+    @Test
+    public void earlierReminderKeepsItsOwnTapAfterALaterOneOfAnotherApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
+
+        BrainDataEntity dingTalk = reminder("attendance_A1");
+        plugin.handleBrainData(Collections.singletonList(dingTalk));
+        Notification first = plugin.getNotificationCreator(dingTalk).get()
+                .generate("attendance_A1", dingTalk.getData(), null, true, 0).get();
+        BrainDataEntity weLink = reminder("attendance_B1", "com.huawei.welink");
+        plugin.handleBrainData(Collections.singletonList(weLink));
+        Notification second = plugin.getNotificationCreator(weLink).get()
+                .generate("attendance_B1", weLink.getData(), null, true, 0).get();
+
+        // a tap comes back with the business id of its reminder, whose app it opens
+        assertEquals("attendance_A1", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("businessId"));
+        assertEquals("attendance_B1", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("businessId"));
+    }
+
     private static BrainDataEntity reminder(String businessId) {
+        return reminder(businessId, "com.alibaba.android.rimet");
+    }
+
+    private static BrainDataEntity reminder(String businessId, String pkgName) {
         BrainDataEntity entity = new BrainDataEntity();
         entity.setBusiness("attendance");
         entity.setBusinessId(businessId);
@@ -71,7 +95,7 @@ public class AttendancePluginTest {
         entity.setEndTime(System.currentTimeMillis() + 3_600_000L);
         entity.setData(new JsonObject());
         entity.setAppInfo(JsonParser.parseString(
-                "{\"infos\":[{\"body\":{\"nativeApp\":{\"pkgName\":\"com.alibaba.android.rimet\"}}}]}")
+                "{\"infos\":[{\"body\":{\"nativeApp\":{\"pkgName\":\"" + pkgName + "\"}}}]}")
                 .getAsJsonObject());
         return entity;
     }

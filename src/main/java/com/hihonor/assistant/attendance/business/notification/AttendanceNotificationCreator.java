@@ -73,7 +73,8 @@ public class AttendanceNotificationCreator implements NotificationCreatorInterfa
         intent.putExtra("businessId", businessId);
         intent.setComponent(new ComponentName(context.getPackageName(),
                 "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
-        PendingIntent contentIntent = PendingIntent.getService(context, 0, intent,
+        // Each reminder's own request code keeps its tap (its business id) when a later reminder posts.
+        PendingIntent contentIntent = PendingIntent.getService(context, businessId.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String title = context.getString(2131820706);
         // The text names the attendance app of the reminder, as the card does.
