@@ -1004,10 +1004,11 @@ public class OutdoorUtils {
                 LogUtil.info(TAG, "remoteViews is null");
                 return;
             }
-            remoteViews.setTextViewText(R.id.text_view_content, context.getString(R.string.outdoor_desktop_loading));
-            remoteViews.setBoolean(R.id.remote_button_mark, "setEnabled", false);
+            remoteViews.setTextViewText(R.id.mark_description_textview,
+                context.getString(R.string.outdoor_desktop_loading));
+            remoteViews.setBoolean(R.id.re_mark_layout, "setEnabled", false);
             // 0.38 alpha, together with setEnabled false, dims the mark button while loading.
-            remoteViews.setFloat(R.id.remote_button_mark, "setAlpha", 0.38F);
+            remoteViews.setFloat(R.id.re_mark_layout, "setAlpha", 0.38F);
             appWidgetManager.updateAppWidget(id, remoteViews);
         }
     }
