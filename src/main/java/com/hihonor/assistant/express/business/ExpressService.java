@@ -370,8 +370,8 @@ public class ExpressService extends AbstractBusinessService {
                     .ifPresent(map -> map.forEach((key, value) -> {
                         if (TextUtils.equals("express", value.getServiceName())) {
                             BaseBundle bundle = value.getExtra();
-                            LogUtil.info(TAG, "initInstanceIdIfExist bundle:%s",
-                                JsonUtil.beanToJson(bundle));
+                            LogUtil.info(TAG, "initInstanceIdIfExist businessId:%s",
+                                Optional.ofNullable(bundle).map(extra -> extra.getString("businessId")).orElse(""));
                             if (bundle != null &&
                                 brainData.getBusinessId().equals(bundle.getString("businessId", "")))  {
                                 brainData.getData().addProperty("dynamicInstanceId", key);

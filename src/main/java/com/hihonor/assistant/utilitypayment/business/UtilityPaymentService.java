@@ -111,7 +111,8 @@ public class UtilityPaymentService extends AbstractBusinessService {
             Optional.ofNullable(InteractionDisplayManager.getAllInteractionMessage()).ifPresent(map -> map.forEach((key, value) -> {
                 if (TextUtils.equals("utilityPayment", value.getServiceName())) {
                     BaseBundle bundle = value.getExtra();
-                    LogUtil.info(TAG, "initInstanceIdIfExist bundle:%s", JsonUtil.beanToJson(bundle));
+                    LogUtil.info(TAG, "initInstanceIdIfExist businessId:%s",
+                        Optional.ofNullable(bundle).map(extra -> extra.getString("businessId")).orElse(""));
                     if (bundle != null && brainData.getBusinessId().equals(bundle.getString("businessId", ""))) {
                         brainData.getData().addProperty("dynamicInstanceId", key);
                     }
