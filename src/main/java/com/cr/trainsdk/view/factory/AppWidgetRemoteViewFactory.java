@@ -111,8 +111,11 @@ public class AppWidgetRemoteViewFactory {
                     .append(join(info.getStartStation(), info.getArriveStation())).append(' ')
                     .append(formatTime(info.getStartTime())).append(' ')
                     .append(info.getStatusDesc()).append(' ')
-                    .append(context.getString(R.string.train_platform_title, info.getPlatform())).append(' ')
-                    .append(context.getString(R.string.train_check_point)).append(info.getWicketInfo());
+                    .append(context.getString(R.string.train_platform_title, info.getPlatform()));
+            // a train the board sends without a gate shows none
+            if (!TextUtils.isEmpty(info.getWicketInfo())) {
+                rows.append(' ').append(context.getString(R.string.train_check_point)).append(info.getWicketInfo());
+            }
         }
         // The title counts the whole board, as BigScreenNotificationBuilder's text does.
         String title = context.getString(R.string.train_string_0a19,

@@ -59,7 +59,7 @@ public class TrainBigScreenCardTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         long start = System.currentTimeMillis() / 1000 + 3600;
         String board = "[" + train("K119", "11", "A9", start) + "," + train("D2503", "2", "C4", start + 600) + ","
-                + train("G101", "3", "B2", start + 1200) + "]";
+                + train("G101", "3", null, start + 1200) + "]";
         List<String> asked = new CopyOnWriteArrayList<>();
         HttpServer rail = HttpServer.create(new InetSocketAddress("localhost", 18611), 0);
         rail.createContext("/", exchange -> {
@@ -101,7 +101,8 @@ public class TrainBigScreenCardTest {
             assertTrue(card.isPresent());
             assertEquals("screenInfo", card.get().getType());
             assertEquals("cardstack", card.get().getDisplayMode());
-            // the card's title sums up the board as the notification does; each row has its train's platform and gate
+            // the card's title sums up the board as the notification does; each row has its train's platform and gate,
+            // a train sent without a gate has none
             View view = TrainManager.getInstance().getCardView(card.get().getBusinessId()).getRremoteViews()
                     .apply(app, new FrameLayout(app));
             assertEquals("3 trains: 0 out of service, 0 delayed",
@@ -109,7 +110,7 @@ public class TrainBigScreenCardTest {
             String[] rows = ((TextView) view.findViewById(R.id.train_widget_stations)).getText().toString().split("\n");
             assertTrue(rows[0], rows[0].startsWith("K119 ") && rows[0].endsWith("Platform 11 Gate A9"));
             assertTrue(rows[1], rows[1].startsWith("D2503 ") && rows[1].endsWith("Platform 2 Gate C4"));
-            assertTrue(rows[2], rows[2].startsWith("G101 ") && rows[2].endsWith("Platform 3 Gate B2"));
+            assertTrue(rows[2], rows[2].startsWith("G101 ") && rows[2].endsWith("Platform 3"));
             assertEquals("/prod/token", asked.get(0));
             assertEquals("/prod/big_screen", asked.get(1));
             List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -124,6 +125,7 @@ public class TrainBigScreenCardTest {
     private static String train(String code, String platform, String gate, long start) {
         return "{\"status\":0,\"statusMsg\":\"on time\",\"platform\":\"" + platform + "\",\"trainCode\":\"" + code
                 + "\",\"startTime\":" + start + ",\"arriveTime\":" + (start + 4 * 3600) + ",\"startStation\":\"Beijingnan\","
-                + "\"arriveStation\":\"Shanghaihongqiao\",\"wicketInfo\":\"" + gate + "\",\"startDate\":\"20261220\"}";
+                + "\"arriveStation\":\"Shanghaihongqiao\"," + (gate == null ? "" : "\"wicketInfo\":\"" + gate + "\",")
+                + "\"startDate\":\"20261220\"}";
     }
 }
