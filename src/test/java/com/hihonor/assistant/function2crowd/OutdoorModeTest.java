@@ -71,14 +71,7 @@ public class OutdoorModeTest {
 
     @Test
     public void engineOpenOutsidePostsTheOutdoorNotification() {
-        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(mContext);
-        BrainDataEntity entity = new BrainDataEntity();
-        entity.setBusiness("function2crowd");
-        entity.setBusinessId("function2crowd_outside");
-        entity.setAction("open_outside");
-        entity.setExtras1("timerOpen");
-
-        plugin.handleBrainData(Collections.singletonList(entity));
+        openOutside();
 
         int notificationId = OutdoorMmkvManager.getInstance().getNotificationID();
         assertTrue(notificationId == 666 || notificationId == 667);
@@ -89,13 +82,7 @@ public class OutdoorModeTest {
 
     @Test
     public void loadingBroadcastShowsLocatingOnTheOpenedCard() {
-        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(mContext);
-        BrainDataEntity entity = new BrainDataEntity();
-        entity.setBusiness("function2crowd");
-        entity.setBusinessId("function2crowd_outside");
-        entity.setAction("open_outside");
-        entity.setExtras1("timerOpen");
-        plugin.handleBrainData(Collections.singletonList(entity));
+        openOutside();
         ShadowAppWidgetManager shadowManager = shadowOf(AppWidgetManager.getInstance(mContext));
         int widgetId = shadowManager.createWidget(OutdoorAppWidgetProvider.class, R.layout.outdoor_widget_opened);
 
@@ -108,5 +95,16 @@ public class OutdoorModeTest {
                 ((TextView) card.findViewById(R.id.mark_description_textview)).getText().toString());
         assertFalse(card.findViewById(R.id.re_mark_layout).isEnabled());
         assertEquals(0.38F, card.findViewById(R.id.re_mark_layout).getAlpha(), 0.001F);
+    }
+
+    /** The engine's timer turns outdoor mode on through the plugin. */
+    private void openOutside() {
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(mContext);
+        BrainDataEntity entity = new BrainDataEntity();
+        entity.setBusiness("function2crowd");
+        entity.setBusinessId("function2crowd_outside");
+        entity.setAction("open_outside");
+        entity.setExtras1("timerOpen");
+        plugin.handleBrainData(Collections.singletonList(entity));
     }
 }
