@@ -108,7 +108,7 @@ public class ExpressCardStackTest {
         assertTrue(texts.toString(), texts.contains("Gate 2 locker"));
     }
 
-    private static BrainDataEntity parcel(String businessId, String type, JsonObject info) {
+    static BrainDataEntity parcel(String businessId, String type, JsonObject info) {
         JsonArray infos = new JsonArray();
         infos.add(info);
         JsonObject data = new JsonObject();

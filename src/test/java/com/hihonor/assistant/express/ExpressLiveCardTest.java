@@ -2,7 +2,6 @@ package com.hihonor.assistant.express;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hihonor.android.interaction.InteractionDisplayManager;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
@@ -33,20 +32,7 @@ public class ExpressLiveCardTest {
         parcel.addProperty("trackingNo", "SF" + code);
         parcel.addProperty("expressCode", code);
         parcel.addProperty("expressLockerAddr", "Gate 2 locker");
-        JsonArray infos = new JsonArray();
-        infos.add(parcel);
-        JsonObject data = new JsonObject();
-        data.addProperty("expressNum", "1");
-        data.addProperty("expressNotifyType", "appwidget");
-        data.add("expressInfos", infos);
-        BrainDataEntity entity = new BrainDataEntity();
-        entity.setBusiness("express");
-        entity.setBusinessId(businessId);
-        entity.setType("pickup");
-        entity.setAction("display");
-        entity.setDisplayMode("cardstack");
-        entity.setData(data);
-        return entity;
+        return ExpressCardStackTest.parcel(businessId, "pickup", parcel);
     }
 
     @Test
