@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,9 +83,12 @@ public class PersonalSettingsTest {
         Intent searchIntent = shadowOf(commute).getNextStartedActivity();
         assertEquals(YoYoPoiSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
 
-        YoYoPoiSearchActivity search = Robolectric.buildActivity(YoYoPoiSearchActivity.class, searchIntent).setup().get();
-        HwToolbar toolbar = search.findViewById(R.id.hw_tool_bar);
+        ActivityController<YoYoPoiSearchActivity> search =
+            Robolectric.buildActivity(YoYoPoiSearchActivity.class, searchIntent).setup();
+        HwToolbar toolbar = search.get().findViewById(R.id.hw_tool_bar);
         assertEquals(mApp.getString(R.string.weather_home), String.valueOf(toolbar.getTitle()));
+        // leaving the search ends its map, whose tile, log and network threads would otherwise outlive the test
+        search.pause().stop().destroy();
     }
 
     @Test
