@@ -55,8 +55,9 @@ public class CopiedTextTranslationTest {
 
         deliver("display", "{" + SRC + ",\"dst\":\"非常感谢你的帮助。\",\"srcLanguage\":\"en-GB\","
                 + "\"dstLanguage\":\"zh-CN\",\"languages\":[\"en-GB\",\"zh-CN\"]}");
-        CopiedLinkBall.await(() -> false);
         TextView result = window.findViewById(R.id.tv_dst_trans);
+        CopiedLinkBall.await(() -> result.isShown() && result.getHeight() > 0
+                && "非常感谢你的帮助。".contentEquals(result.getText()));
         assertEquals("非常感谢你的帮助。", result.getText().toString());
         assertTrue(result.isShown() && result.getHeight() > 0);
     }

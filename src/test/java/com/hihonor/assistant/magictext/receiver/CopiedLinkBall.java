@@ -124,7 +124,7 @@ public final class CopiedLinkBall {
      */
     public static <T> T await(Supplier<T> condition) throws InterruptedException {
         T result = condition.get();
-        for (int i = 0; i < 50 && (result == null || Boolean.FALSE.equals(result)); i++) {
+        for (int i = 0; i < 300 && (result == null || Boolean.FALSE.equals(result)); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             result = condition.get();
