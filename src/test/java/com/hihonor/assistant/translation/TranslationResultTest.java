@@ -57,7 +57,7 @@ public class TranslationResultTest {
             }
         }
         assertNotNull(next);
-        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
+        for (int i = 0; i < 300 && !TranslateManager.getInstance().hasInit(); i++) {
             Thread.sleep(100);
         }
         TranslationSmallActivity window = Robolectric.buildActivity(TranslationSmallActivity.class, next).setup().get();

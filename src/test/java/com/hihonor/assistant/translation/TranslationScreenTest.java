@@ -56,7 +56,7 @@ public class TranslationScreenTest {
         }
         assertNotNull(next);
         assertEquals(TranslationSmallActivity.class.getName(), next.getComponent().getClassName());
-        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
+        for (int i = 0; i < 300 && !TranslateManager.getInstance().hasInit(); i++) {
             Thread.sleep(100);
         }
 

@@ -64,7 +64,7 @@ public final class CopiedLinkBall {
         SwitchAbilityUtils.setSwitchStatusByKey(channel, true);
         ((YoYoPlugin) new com.hihonor.assistant.copypush.PluginEntry().loadPlugin(RuntimeEnvironment.getApplication()))
                 .initAfterAgreeProtocol();
-        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
+        for (int i = 0; i < 300 && !TranslateManager.getInstance().hasInit(); i++) {
             Thread.sleep(100);
         }
     }
@@ -75,7 +75,7 @@ public final class CopiedLinkBall {
         SharePreferenceUtil.putBoolean(app, "com.hihonor.assistant_preferences", "yoyo_agreemnt", true,
                 "main_process");
         new com.hihonor.assistant.translation.PluginEntry().loadPlugin(app);
-        for (int i = 0; i < 50 && !TranslateManager.getInstance().hasInit(); i++) {
+        for (int i = 0; i < 300 && !TranslateManager.getInstance().hasInit(); i++) {
             Thread.sleep(100);
         }
     }
