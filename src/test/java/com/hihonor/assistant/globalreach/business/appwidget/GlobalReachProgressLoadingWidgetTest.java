@@ -37,7 +37,7 @@ import java.util.Collections;
  * A partner's progress-loading card of colour type "1" (whose palette entry picks the
  * s_global_reach progress-loading 4x2 and 4x1 layouts), delivered by the engine, is drawn by the
  * dynamic global-reach widget: its 4x2 size shows the title and button, its 4x1 size the content and button.
- * A node-progress card loads at the same two sizes.
+ * A node-progress card loads at the same two sizes, and one with scene material shows its texts at 4x2.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class, shadows = DynamicWidgetHost.class)
@@ -73,6 +73,22 @@ public class GlobalReachProgressLoadingWidgetTest {
         assertShows(card4x2, R.id.global_reach_message_text_1, "Out for delivery");
         View card4x1 = card.apply(context, new FrameLayout(context), null, RemoteViewsEx.SIZE_4X1);
         assertShows(card4x1, R.id.hncard_view_message_text_2, "Parcel out for delivery");
+    }
+
+    /** A node-progress card with scene material (style 7000) shows its title, status and the material's button at 4x2. */
+    @Test
+    public void nodeProgressCardWithSceneMaterialShowsItsTexts() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        RemoteViews card = deliverAndPlace(context, "order-5", 9, "\"layout\":\"event_progress\",\"progress\":60,"
+                + "\"cardText\":{\"title\":\"Parcel\",\"content\":\"Out for delivery\",\"subContent\":\"Rider 139 1234 5678\","
+                + "\"iconUrl\":\"ICON\",\"buttonText\":\"Call\"},"
+                + "\"materialInfoList\":\"{'relativeId':'m-1','materialContent':{'style':'7000','commercialType':'coupon',"
+                + "'buttonInfo':{'buttonText':'Get coupon'}},'materialLinkList':[{'linkType':1,'h5Param':{'deepLink':'partner://coupon'}}]}\"");
+
+        View card4x2 = card.apply(context, new FrameLayout(context), null, RemoteViewsEx.SIZE_4X2);
+        assertShows(card4x2, R.id.tv_loam, "Parcel");
+        assertShows(card4x2, R.id.tv_title, "Out for delivery");
+        assertShows(card4x2, R.id.layout_base_large_button, "Get coupon");
     }
 
     /** The engine delivers the partner's card, then the launcher places the dynamic widget for it. */
