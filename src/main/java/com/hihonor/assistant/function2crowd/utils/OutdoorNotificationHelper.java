@@ -108,6 +108,11 @@ public class OutdoorNotificationHelper {
      * @param location 标记的地点
      */
     public void sendMarkClickedNotification(String location) {
+        // A position without a place name counts as not marked, as on the outdoor card
+        if (TextUtils.isEmpty(location)) {
+            sendMarkNotification();
+            return;
+        }
         Notification.Builder builder = getBuilder(mContext.getString(R.string.outdoor_notification_title),
                 String.format(mContext.getString(R.string.outdoor_mark_success_for_widget), location));
         builder.addAction(getAction(R.string.outdoor_notification_navigation, "NAVIGATION_ACTION"));
