@@ -20,10 +20,8 @@ import android.service.notification.StatusBarNotification;
 
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.R;
-import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.function2crowd.service.OutdoorNotificationService;
 import com.hihonor.assistant.function2crowd.utils.OutdoorMmkvManager;
-import com.hihonor.assistant.pdk.YoYoPlugin;
 import com.hihonor.assistant.pdk.utils.CommMmKvManager;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
 import com.hihonor.awareness.client.AwarenessClient;
@@ -88,13 +86,7 @@ public class OutdoorMarkPositionTest {
                         return true;
                     }
                 });
-        // the engine's timer turns outdoor mode on through the plugin
-        BrainDataEntity open = new BrainDataEntity();
-        open.setBusiness("function2crowd");
-        open.setBusinessId("function2crowd_outside");
-        open.setAction("open_outside");
-        open.setExtras1("timerOpen");
-        ((YoYoPlugin) new PluginEntry().loadPlugin(context)).handleBrainData(Collections.singletonList(open));
+        OutdoorModeTest.openOutside(context); // the engine's timer turns outdoor mode on
 
         Intent mark = new Intent(context, OutdoorNotificationService.class).setAction("MARK_POS_ACTION")
                 .putExtra("source", "1");

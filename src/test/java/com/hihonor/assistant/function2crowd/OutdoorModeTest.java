@@ -71,7 +71,7 @@ public class OutdoorModeTest {
 
     @Test
     public void engineOpenOutsidePostsTheOutdoorNotification() {
-        openOutside();
+        openOutside(mContext);
 
         int notificationId = OutdoorMmkvManager.getInstance().getNotificationID();
         assertTrue(notificationId == 666 || notificationId == 667);
@@ -82,7 +82,7 @@ public class OutdoorModeTest {
 
     @Test
     public void loadingBroadcastShowsLocatingOnTheOpenedCard() {
-        openOutside();
+        openOutside(mContext);
         ShadowAppWidgetManager shadowManager = shadowOf(AppWidgetManager.getInstance(mContext));
         int widgetId = shadowManager.createWidget(OutdoorAppWidgetProvider.class, R.layout.outdoor_widget_opened);
 
@@ -98,8 +98,8 @@ public class OutdoorModeTest {
     }
 
     /** The engine's timer turns outdoor mode on through the plugin. */
-    private void openOutside() {
-        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(mContext);
+    static void openOutside(Context context) {
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
         BrainDataEntity entity = new BrainDataEntity();
         entity.setBusiness("function2crowd");
         entity.setBusinessId("function2crowd_outside");
