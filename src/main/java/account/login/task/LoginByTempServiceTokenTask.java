@@ -65,8 +65,7 @@ public class LoginByTempServiceTokenTask extends a {
 
     /**
      * Starts the temp-token login through the client manager; the outcome arrives later through
-     * the callback from createCallback. A RemoteException is only logged and reports no error
-     * itself.
+     * the callback from createCallback. A RemoteException is logged and reported as an error.
      */
     @Override
     public void a() {
@@ -90,6 +89,8 @@ public class LoginByTempServiceTokenTask extends a {
             accountService.loginByTempServiceToken(packageName, serviceType, options, createCallback());
         } catch (RemoteException e) {
             Logger2.info(TAG, "remote exception", true);
+            b();
+            a(new ErrorStatus(5, "remote exception"));
         }
     }
 
@@ -256,11 +257,12 @@ public class LoginByTempServiceTokenTask extends a {
     }
 
     /**
-     * A null bundle returns here without passing any result on.
+     * A null bundle is reported as a service error.
      */
     private void handleLoginBundle(Bundle bundle) {
         if (bundle == null) {
             Logger2.info(TAG, "bundle is null", true);
+            a(new ErrorStatus(5, "service error, bundle is null"));
             return;
         }
         String userId = (String) bundle.get("userId");
