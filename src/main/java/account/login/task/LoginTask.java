@@ -75,6 +75,10 @@ public class LoginTask extends a {
             accountService.login(serviceType, options, createCallback());
         } catch (RemoteException e) {
             Logger2.info("LoginTask", "login remote exception", true);
+            b();
+            a(new ErrorStatus(58, "login remote exception"));
+            reportEvent(c_3, signInCode, options, 58, "login remote exception", serviceType, transId,
+                "api_ret", "0");
         }
     }
 
