@@ -218,6 +218,8 @@ public class PreCodeTask extends com.hihonor.cloudservice.honorid.api.a {
             hwIdService.getPreLoginCode(clientPackageName, requestType, extras, createCallback());
         } catch (RemoteException e) {
             Logger2.info("GetPreCodeTask", "remote exception", true);
+            b();
+            a(new ErrorStatus(5, "service error"));
         }
     }
 
