@@ -46,8 +46,8 @@ public class QrCodeLoginTask extends com.hihonor.cloudservice.honorid.api.a {
     public void a() {
         Logger2.info("QrCodeLoginTask", "GetPreCodeTask execute", true);
         com.hihonor.honorid.w.q.a aidlClientManager = com.hihonor.honorid.w.q.a.a(this.c_3);
-        // Each early return here, and the caught RemoteException below, end the task without
-        // calling the handler.
+        // Each early return here ends the task without calling the handler; a caught
+        // RemoteException below is reported as an error.
         if (aidlClientManager == null) {
             Logger2.error("QrCodeLoginTask", "aidlClientManager is null", true);
             return;
@@ -63,6 +63,8 @@ public class QrCodeLoginTask extends com.hihonor.cloudservice.honorid.api.a {
             accountService.requestQrCode(packageName, appId, createCallback());
         } catch (RemoteException exception) {
             Logger2.info("QrCodeLoginTask", "remote exception", true);
+            b();
+            a(new ErrorStatus(5, "remote exception"));
         }
     }
 
@@ -143,9 +145,10 @@ public class QrCodeLoginTask extends com.hihonor.cloudservice.honorid.api.a {
      */
     private void handleResultCode(int resultCode, String result) {
         if (666 == resultCode) {
-            // A success code with a null result ends here without any handler callback.
+            // A success code with a null result is reported as an error carrying the service code.
             if (result == null) {
                 Logger2.info("QrCodeLoginTask", "dealGetTemporarySTResult request success but result bundle is null", true);
+                a(new ErrorStatus(resultCode, "result is null"));
                 return;
             }
             Logger2.info("QrCodeLoginTask", "dealGetTemporarySTResult request success", true);
