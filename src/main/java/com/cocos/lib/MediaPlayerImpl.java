@@ -35,6 +35,7 @@ public class MediaPlayerImpl {
     public float[] mCameraTexCoords = new float[8];
     public float[] videoSTMatrix = new float[16];
     public SurfaceTexture surfaceTexture = null;
+    private Surface surface = null;
 
     public enum ParamKey {
         VideoPath,
@@ -156,11 +157,19 @@ public class MediaPlayerImpl {
                     this.mediaPlayer.setDataSource(this.videoPath);
                 } else {
                     AssetFileDescriptor descriptor = this.applicationContext.getResources().getAssets().openFd(this.videoPath);
-                    this.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    try {
+                        this.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    } finally {
+                        descriptor.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("MediaPlayerImpl", "startVideoPlayer failed, setDataSource !!!");
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
+                this.isCreateMediaPlayer = false;
+                return;
             }
         } else {
             this.isVideoCanRenderToBackground = true;
@@ -170,12 +179,16 @@ public class MediaPlayerImpl {
     }
 
     /**
-     * A different texture name releases the old SurfaceTexture. Only a player made by this
+     * Any earlier SurfaceTexture is released. Only a player made by this
      * instance gets a new SurfaceTexture on the texture and is then prepared, so
      * startVideoPlayer(true) must come first.
      */
     public final void setOESTextureId(int textureName) {
-        if (this.mTextureId != textureName && this.surfaceTexture != null) {
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        if (this.surfaceTexture != null) {
             this.surfaceTexture.release();
             this.surfaceTexture = null;
         }
@@ -198,7 +211,8 @@ public class MediaPlayerImpl {
                     MediaPlayerImpl.this.surfaceNeedsUpdate = true;
                 }
             });
-            this.mediaPlayer.setSurface(new Surface(this.surfaceTexture));
+            this.surface = new Surface(this.surfaceTexture);
+            this.mediaPlayer.setSurface(this.surface);
             this.mediaPlayer.setScreenOnWhilePlaying(true);
             // Prepares asynchronously; the prepared listener then starts playback.
             this.mediaPlayer.prepareAsync();
@@ -214,6 +228,9 @@ public class MediaPlayerImpl {
             this.uiHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
+                    if (MediaPlayerImpl.this.mediaPlayer == null) {
+                        return;
+                    }
                     if (MediaPlayerImpl.this.mediaPlayer.isPlaying()) {
                         MediaPlayerImpl.this.mediaPlayer.pause();
                     }
@@ -287,6 +304,10 @@ public class MediaPlayerImpl {
      * player. isStarted is left unchanged.
      */
     public final void destroyVideoPlayer() {
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
         if (this.surfaceTexture != null) {
             this.surfaceTexture.release();
             this.surfaceTexture = null;
