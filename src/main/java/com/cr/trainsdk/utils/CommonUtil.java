@@ -53,7 +53,9 @@ public class CommonUtil {
             Bundle msg = new Bundle();
             msg.putInt("audio_gain", message.getFocusGain());
             msg.putString("audio_message", message.buildRemindText(mTicketInfo));
-            msg.putString("audio_message_delay", message.buildDelayRemindText(mTicketInfo));
+            // A delayed message carries the text realRemind built from the stored card info.
+            msg.putString("audio_message_delay", message.isDelayPost() ? message.getRemindText()
+                    : message.buildDelayRemindText(mTicketInfo));
             msg.putBoolean("isDelay", message.isDelayPost());
             // A business id of 123 becomes "123_widget"; a null id becomes "null_widget".
             msg.putString("business_id", mTicketInfo.getBusinessId() + "_widget");

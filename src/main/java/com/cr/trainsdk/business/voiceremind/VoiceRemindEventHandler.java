@@ -155,7 +155,7 @@ public class VoiceRemindEventHandler {
             // Without stored card info, the delayed message falls through and plays its original
             // text.
             if (cardInfo != null) {
-                first.buildDelayRemindText(cardInfo);
+                first.setRemindText(first.buildDelayRemindText(cardInfo));
                 LogUtil.info(TAG, "realRemind: delay remindText");
                 consumer.accept(remindMessage);
                 // 列表中只处理最后一条消息
