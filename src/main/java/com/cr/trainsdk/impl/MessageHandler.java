@@ -314,13 +314,20 @@ public class MessageHandler extends Handler {
                 return "";
             }
             JsonObject messageObj = GsonUtil.parseJson(whichKey);
-            String travelId = messageObj.get("travelId").getAsString();
+            JsonElement travelIdEle = messageObj.get("travelId");
+            String travelId = travelIdEle == null ? null : travelIdEle.getAsString();
             if (travelId == null) {
                 LogUtil.error(TAG, "travelId in push message is null");
                 return "";
             }
-            String action = messageObj.get("action").getAsString();
-            String status = messageObj.get("status").getAsString();
+            JsonElement actionEle = messageObj.get("action");
+            JsonElement statusEle = messageObj.get("status");
+            if (actionEle == null || statusEle == null) {
+                LogUtil.error(TAG, "action or status in push message is null");
+                return "";
+            }
+            String action = actionEle.getAsString();
+            String status = statusEle.getAsString();
             LogUtil.info(TAG, "deal push msg action: " + action + " ,status: " + status);
 
             if (action.equals("2")) {
