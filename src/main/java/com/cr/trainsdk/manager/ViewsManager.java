@@ -98,10 +98,10 @@ public class ViewsManager {
      */
     public static void cleanWidgetCache(@Nullable String businessId) {
         // Keys are matched by substring on this prefix. Id "42" gives
-        // "appwidget_cache_builder_42", which hits both "..._42_widget" and the
+        // "appwidget_cache_builder_42_", which hits both "..._42_widget" and the
         // "..._42_user_delete" key from builderPersistence. A null or empty id gives
         // "appwidget_cache_builder_", which matches all of them.
-        String widgetKey = String.format("%s_%s", "appwidget_cache_builder", TextUtils.isEmpty(businessId) ? "" : businessId);
+        String widgetKey = String.format("%s_%s", "appwidget_cache_builder", TextUtils.isEmpty(businessId) ? "" : businessId + "_");
         // Calling remove on this key-set iterator also removes the entry from the map itself.
         Iterator<String> iterator = CACHE_INFO_HASH_MAP.keySet().iterator();
         LogUtil.info(TAG, "cleanWidgetCache:" + LogUtil.regexCrMobileAndName(widgetKey));
@@ -136,7 +136,7 @@ public class ViewsManager {
         LogUtil.info(TAG, "cleanFloatWindowCache:" + businessId);
         // Keys are matched exactly, so callers must pass the full cache key, e.g.
         // "12_floatWindow", not the bare card id.
-        if (CACHE_INFO_HASH_MAP != null && CACHE_INFO_HASH_MAP.containsKey(businessId)) {
+        if (CACHE_INFO_HASH_MAP != null && businessId != null && CACHE_INFO_HASH_MAP.containsKey(businessId)) {
             CACHE_INFO_HASH_MAP.remove(businessId);
         } else {
             LogUtil.info(TAG, " no FloatWindowCache");
@@ -152,7 +152,7 @@ public class ViewsManager {
         LogUtil.info(TAG, "cleanNotificationCache:" + businessId);
         // Keys are matched exactly, so callers must pass the full cache key, e.g.
         // "12_notification", not the bare card id.
-        if (CACHE_INFO_HASH_MAP != null && CACHE_INFO_HASH_MAP.containsKey(businessId)) {
+        if (CACHE_INFO_HASH_MAP != null && businessId != null && CACHE_INFO_HASH_MAP.containsKey(businessId)) {
             CACHE_INFO_HASH_MAP.remove(businessId);
         } else {
             LogUtil.info(TAG, " no NotificationCache");
