@@ -292,7 +292,7 @@ public class CRNetUtil {
                         .map(json -> json.get("code"))
                         .map(JsonElement::getAsInt).orElse(-1);
                 if (code != 0) {
-                    LogUtil.info(TAG, "getTrainRunInfo fail code : " + code + ", errMsg:" + GsonUtil.getString(reqJson, "errmsg", ""));
+                    LogUtil.info(TAG, "getTrainRunInfo fail code : " + code + ", errMsg:" + (runInfoJson == null ? "" : GsonUtil.getString(runInfoJson, "errmsg", "")));
                     latch.countDown();
                     return;
                 }
