@@ -48,7 +48,7 @@ public class RequestController {
         LogUtil.info(TAG, "handleRequestSuccess in");
 
         // 网络请求成功，重置失败时间和重试间隔
-        SDKMmkvUtil.getInstance().encode("lastRequestFailTime", System.currentTimeMillis());
+        SDKMmkvUtil.getInstance().encode("lastRequestFailTime", 0L);
         SDKMmkvUtil.getInstance().encode("crRequestInterval", 60000L);
 
         CardManager cardManager = CRailwayImpl.getInstance().getCardManager();
