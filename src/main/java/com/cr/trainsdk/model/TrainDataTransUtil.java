@@ -201,7 +201,7 @@ public class TrainDataTransUtil {
         for (String businessId : sidSet) {
             TicketInfo info = SDKMmkvUtil.getInstance().decodeCardInfo(businessId);
             if (info == null) {
-                return Optional.empty();
+                continue;
             }
             if (TextUtils.equals(ticketInfo.getTrainNumber(), info.getTrainNumber())
                     && TextUtils.equals(ticketInfo.getTrainDate(), info.getTrainDate())) {
