@@ -168,12 +168,13 @@ public class CommonUtil {
         }
         Pattern pattern = Pattern.compile("(?<=openId=|\"openid\":|openId\\\\u003d)[a-zA-Z0-9\"]+");
         Matcher matcher = pattern.matcher(message);
-        // Only the first match is searched; replace() then masks every occurrence of that same
+        // Every match is searched; replace() then masks every occurrence of each matched
         // text, e.g. openId=abc&x=abc becomes openId=***&x=***.
-        if (matcher.find()) {
+        String masked = message;
+        while (matcher.find()) {
             String group = matcher.group();
-            return message.replace(group, "***");
+            masked = masked.replace(group, "***");
         }
-        return message;
+        return masked;
     }
 }
