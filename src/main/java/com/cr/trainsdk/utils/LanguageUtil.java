@@ -20,8 +20,8 @@ public class LanguageUtil {
     public static final String TAG = "LanguageUtil";
 
     /**
-     * Starts true regardless of currentLanguage. It is only brought in line by setCurrentLanguage
-     * or updateLanguage.
+     * Starts true and is brought in line with currentLanguage by the constructor, and later by
+     * setCurrentLanguage or updateLanguage.
      */
     public boolean isChinaLanguage = true;
 
@@ -34,6 +34,7 @@ public class LanguageUtil {
     public String currentLanguage = generateLanguageTag();
 
     private LanguageUtil() {
+        isChinaLanguage = isChinaLanguage(currentLanguage);
     }
 
     public static final LanguageUtil getInstance() {
