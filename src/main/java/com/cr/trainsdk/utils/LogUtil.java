@@ -155,16 +155,14 @@ public class LogUtil {
         Matcher matcherSeat = Pattern.compile(REGEX_SEAT_NUMBER).matcher(sourceMessage);
         Matcher matcherCode = Pattern.compile(REGEX_USER_CODE).matcher(sourceMessage);
         while (matcherCode.find()) {
-            String userCode = matcherCode.group();
-            // 12 is the length of "userCode":" and the closing quote is dropped, so
-            // "userCode":"abc" gives abc.
-            String groupCode = userCode.substring(12, userCode.length() - 1);
+            // Group 1 holds the value without its quotes, so "userCode": "abc" gives abc.
+            String groupCode = matcherCode.group(1);
             // Empty values are skipped, since an empty pattern would match between every
             // character. Values already masked are skipped too.
             if (TextUtils.isEmpty(groupCode) || TextUtils.equals(groupCode, "***")) {
                 continue;
             }
-            sourceMessage = sourceMessage.replaceAll(groupCode, "***");
+            sourceMessage = sourceMessage.replace(groupCode, "***");
         }
         while (matcherMobile.find()) {
             String phoneNumber = matcherMobile.group();
@@ -175,19 +173,19 @@ public class LogUtil {
         }
         while (matchFirst.find()) {
             String orderId = matchFirst.group();
-            String group = orderId.substring(17, orderId.length() - 1);
+            String group = orderId.substring(11, orderId.length() - 1);
             if (TextUtils.isEmpty(group) || TextUtils.equals(group, "***")) {
                 continue;
             }
-            sourceMessage = sourceMessage.replaceAll(group, "***");
+            sourceMessage = sourceMessage.replace(group, "***");
         }
         while (matcherSecond.find()) {
             String orderId = matcherSecond.group();
-            String group = orderId.substring(20, orderId.length() - 2);
+            String group = orderId.substring(14, orderId.length() - 2);
             if (TextUtils.isEmpty(group) || TextUtils.equals(group, "***")) {
                 continue;
             }
-            sourceMessage = sourceMessage.replaceAll(group, "***");
+            sourceMessage = sourceMessage.replace(group, "***");
         }
         while (matcherSecondUser.find()) {
             String userName = matcherSecondUser.group();
@@ -197,7 +195,7 @@ public class LogUtil {
             if (TextUtils.isEmpty(group) || TextUtils.equals(group, "***")) {
                 continue;
             }
-            sourceMessage = sourceMessage.replaceAll(group, "***");
+            sourceMessage = sourceMessage.replace(group, "***");
         }
         while (matchFirstUser.find()) {
             String userName = matchFirstUser.group();
@@ -206,7 +204,7 @@ public class LogUtil {
             if (TextUtils.isEmpty(group) || TextUtils.equals(group, "***")) {
                 continue;
             }
-            sourceMessage = sourceMessage.replaceAll(group, "***");
+            sourceMessage = sourceMessage.replace(group, "***");
         }
         while (matcherSeat.find()) {
             String seatNumber = matcherSeat.group();
@@ -215,7 +213,7 @@ public class LogUtil {
             if (TextUtils.isEmpty(group) || TextUtils.equals(group, "***")) {
                 continue;
             }
-            sourceMessage = sourceMessage.replaceAll(group, "***");
+            sourceMessage = sourceMessage.replace(group, "***");
         }
         while (matcherCar.find()) {
             String carriageNumber = matcherCar.group();
@@ -224,7 +222,7 @@ public class LogUtil {
             if (TextUtils.isEmpty(group) || TextUtils.equals(group, "***")) {
                 continue;
             }
-            sourceMessage = sourceMessage.replaceAll(group, "***");
+            sourceMessage = sourceMessage.replace(group, "***");
         }
         return sourceMessage;
     }
