@@ -231,7 +231,8 @@ public class SDKMmkvUtil {
 
     public void removeShowPrams(@Nullable String cardId, @Nullable String position) {
         LogUtil.info(TAG, "removeShowPrams cardId: " + cardId + " position: " + position);
-        String key = cardId + "_" + "ShowTrainCardParams" + "_" + position;
+        String key = (cardId == null ? "" : cardId) + "_" + "ShowTrainCardParams" + "_"
+                + (position == null ? "" : position);
         // With both parts present only the exact key is removed. Otherwise every stored key
         // containing the built string is removed.
         if (!TextUtils.isEmpty(cardId) && !TextUtils.isEmpty(position)) {
