@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -115,10 +117,12 @@ public class BigScreenNotificationBuilder {
         }
         // The notification is built before the cache check, so it is built even when the post is
         // skipped. The class keeps Object's equals, so the check below skips only when this same
-        // instance was last posted for mCardId; a new builder always posts.
+        // instance was last posted for mCardId and that notification is still shown with the same
+        // title and text; a new builder always posts.
         Optional<Notification> optional = generate();
         // 内容相同则不展示通知
-        if (this.equals(CACHE_NOTIFICATION_HASH_MAP.get(mCardId))) {
+        if (this.equals(CACHE_NOTIFICATION_HASH_MAP.get(mCardId)) && optional.isPresent()
+                && isSameAsPosted(mCardId, optional.get())) {
             LogUtil.info(TAG, "the same bigScreenNotification, not show");
             return;
         }
@@ -131,6 +135,19 @@ public class BigScreenNotificationBuilder {
             // 通知缓存
             CACHE_NOTIFICATION_HASH_MAP.put(mCardId, this);
         });
+    }
+
+    private boolean isSameAsPosted(String tag, Notification notification) {
+        for (StatusBarNotification posted : mNotificationManager.getActiveNotifications()) {
+            if (posted.getId() == NOTIFICATION_ID && TextUtils.equals(tag, posted.getTag())) {
+                Bundle old = posted.getNotification().extras;
+                return TextUtils.equals(old.getCharSequence(Notification.EXTRA_TITLE),
+                        notification.extras.getCharSequence(Notification.EXTRA_TITLE))
+                        && TextUtils.equals(old.getCharSequence(Notification.EXTRA_TEXT),
+                        notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        return false;
     }
 
     /**
