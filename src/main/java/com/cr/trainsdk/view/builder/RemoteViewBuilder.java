@@ -208,6 +208,8 @@ public class RemoteViewBuilder {
             dest.writeInt(this.distance);
             dest.writeString(this.cardJumpParameter);
             dest.writeString(this.trainSeats);
+            dest.writeLong(this.checkStartTime);
+            dest.writeLong(this.checkEndTime);
             dest.writeString(this.dataSource);
             dest.writeString(this.businessId);
             // writeLong unboxes cardEndTime, so the Long must hold a value when the Builder is
@@ -242,6 +244,8 @@ public class RemoteViewBuilder {
             this.distance = source.readInt();
             this.cardJumpParameter = source.readString();
             this.trainSeats = source.readString();
+            this.checkStartTime = source.readLong();
+            this.checkEndTime = source.readLong();
             this.dataSource = source.readString();
             this.businessId = source.readString();
             this.cardEndTime = source.readLong();
@@ -273,6 +277,8 @@ public class RemoteViewBuilder {
             this.distance = in.readInt();
             this.cardJumpParameter = in.readString();
             this.trainSeats = in.readString();
+            this.checkStartTime = in.readLong();
+            this.checkEndTime = in.readLong();
             this.dataSource = in.readString();
             this.businessId = in.readString();
             this.cardEndTime = in.readLong();
