@@ -218,12 +218,11 @@ public class MAGEADPFManager {
     }
 
     public void onDestroy() {
-        if (listenerAdded && isAPISupported()) {
+        if (listenerAdded) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 powerManager.removeThermalStatusListener(listener);
                 listenerAdded = false;
-                // The listener is dropped once removed, so it is not kept after destroy.
-                listener = null;
+                // The listener is kept after removal so a later onCreate can add it again.
             }
         }
         if (thermalCallback != null) {
