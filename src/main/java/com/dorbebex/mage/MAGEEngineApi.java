@@ -1142,7 +1142,7 @@ public class MAGEEngineApi {
       }
     } else {
       synchronized (mRunnableLock) {
-        mMessagerQueue.push(msgItem);
+        mMessagerQueue.add(msgItem);
       }
     }
   }
