@@ -206,7 +206,8 @@ public class MAGEInteractionManager {
      * thread.
      */
     public void onStartBlowAir() {
-        if (null == blowAirRecordThread) {
+        if (null == blowAirRecordThread
+                || blowAirRecordThread.getState() == Thread.State.TERMINATED) {
             blowAirRecordThread = new MAGERecordThread(blowAirHandler);
         }
         if (!blowAirRecordThread.isAlive()) {
@@ -216,13 +217,13 @@ public class MAGEInteractionManager {
 
     /**
      * pause() only sets a flag that the record loop checks after each blocking read. The join
-     * therefore waits up to one second for the loop to leave and release the AudioRecord.
+     * therefore waits for the loop to leave and release the AudioRecord.
      */
     public void onStopBlowAir() {
         if (blowAirRecordThread != null) {
             blowAirRecordThread.pause();
             try {
-                blowAirRecordThread.join(1000L);
+                blowAirRecordThread.join();
             } catch (InterruptedException e) {
                 Log.e(TAG, "onStopBlowAir wait record thread met InterruptedException");
             }
