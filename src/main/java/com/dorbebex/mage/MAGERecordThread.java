@@ -18,7 +18,7 @@ public class MAGERecordThread extends Thread {
 
     private short[] recordShortBuffer;
 
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
     private static final String TAG = MAGERecordThread.class.getSimpleName();
 
