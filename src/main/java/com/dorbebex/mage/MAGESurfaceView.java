@@ -64,22 +64,25 @@ public class MAGESurfaceView extends SurfaceView implements android.view.Surface
         new MAGEEngineApi.MAGEEngineLifecycleCallback() {
             @Override
             public void onStarted() {
-                if (mMageEngineApiCallback != null) {
-                    mMageEngineApiCallback.onEngineStarted_RenderThread();
+                MAGEEngineApiCallback callback = mMageEngineApiCallback;
+                if (callback != null) {
+                    callback.onEngineStarted_RenderThread();
                 }
             }
 
             @Override
             public void onUpdated() {
-                if (mMageEngineApiCallback != null) {
-                    mMageEngineApiCallback.onEngineUpdated_RenderThread();
+                MAGEEngineApiCallback callback = mMageEngineApiCallback;
+                if (callback != null) {
+                    callback.onEngineUpdated_RenderThread();
                 }
             }
 
             @Override
             public void onDestroyed() {
-                if (mMageEngineApiCallback != null) {
-                    mMageEngineApiCallback.onEngineDestroyed_RenderThread();
+                MAGEEngineApiCallback callback = mMageEngineApiCallback;
+                if (callback != null) {
+                    callback.onEngineDestroyed_RenderThread();
                 }
             }
         };
@@ -284,6 +287,9 @@ public class MAGESurfaceView extends SurfaceView implements android.view.Surface
     public void setApplicationMetaDataCallback(
             MAGEEngineApi.MAGEApplicationMetaDataCallback applicationMetaDataCallback) {
         this.applicationMetaDataCallback = applicationMetaDataCallback;
+        if (engineApi != null) {
+            engineApi.setApplicationMetaDataCallback(applicationMetaDataCallback);
+        }
     }
 
     public enum MAGERenderMode {
