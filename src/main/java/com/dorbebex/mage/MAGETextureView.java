@@ -110,10 +110,10 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
      */
     public void setMageEngineApiCallback(MAGEEngineApiCallback mageEngineApiCallback) {
         this.mMageEngineApiCallback = mageEngineApiCallback;
-        if (isApiCreated) {
+        if (isApiCreated && null != this.mMageEngineApiCallback) {
             this.mMageEngineApiCallback.onApiCreate_UIThread(getContext());
         }
-        if (isApiDestroyed) {
+        if (isApiDestroyed && null != this.mMageEngineApiCallback) {
             this.mMageEngineApiCallback.onApiDestroy_UIThread(getContext());
         }
     }
@@ -181,7 +181,9 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
         this.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                MAGETextureView.this.engineApi.onTouchEvent(event);
+                if (null != MAGETextureView.this.engineApi) {
+                    MAGETextureView.this.engineApi.onTouchEvent(event);
+                }
                 // Returning true consumes every touch, so this view's own click and long-click
                 // handling never run.
                 return true;
@@ -224,10 +226,10 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         Log.d(TAG, "onSurfaceTextureDestroyed()");
-        setSurface(null);
         // stop when surface destroyed
         engineApi.onStop();
         engineApi.surfaceDestroyed(mSurface);
+        setSurface(null);
         engineApi.onDestroy();
         // Unregistering last keeps the listeners in place through onStop and onDestroy.
         unregisterEngineApiCallback();
@@ -238,7 +240,7 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
         engineApi = null;
         isApiCreated = false;
         isApiDestroyed = false;
-        return false;
+        return true;
     }
 
     /**
@@ -263,6 +265,9 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
             this.engineApi = MAGEEngineApi.getInstance();
             if (engineApi == null) {
                 engineApi = new MAGEEngineApi();
+            }
+            if (null != applicationMetaDataCallback) {
+                engineApi.setApplicationMetaDataCallback(applicationMetaDataCallback);
             }
             engineApi.onCreate(getContext(), getContext().getAssets());
             registerEngineApiCallback();
@@ -300,6 +305,9 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
         super.onVisibilityChanged(changedView, visibility);
         // Any state other than VISIBLE, including INVISIBLE and GONE, pauses the engine and
         // reports focus as lost.
+        if (engineApi == null) {
+            return;
+        }
         if (visibility == View.VISIBLE) {
             engineApi.onResume();
         } else {
@@ -329,10 +337,13 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
     }
 
     /**
-     * Stored only; it reaches the engine the next time create runs, and the constructors run
-     * create before this setter can be called.
+     * Forwarded to the current engine and stored so that an engine obtained later on reattach
+     * receives it too.
      */
     public void setApplicationMetaDataCallback(MAGEEngineApi.MAGEApplicationMetaDataCallback callback) {
         applicationMetaDataCallback = callback;
+        if (null != engineApi) {
+            engineApi.setApplicationMetaDataCallback(callback);
+        }
     }
 }
