@@ -504,7 +504,9 @@ public class AntiDizzyEngine {
         mIsDrawPattern = false;
         mColor = color;
         if (mEngineApi == null) {
-            mEngineCallback.onColorSetResult(color, SetResultCode.ENGINE_API_NULL_ERROR);
+            if (mEngineCallback != null) {
+                mEngineCallback.onColorSetResult(color, SetResultCode.ENGINE_API_NULL_ERROR);
+            }
             Log.e(TAG, "setColor, mEngineApi is null!");
             return;
         }
@@ -774,7 +776,9 @@ public class AntiDizzyEngine {
         // Opacity applies only in pattern mode.
         if (!mIsDrawPattern) {
             Log.w(TAG, "setLayerOpacity: only used in pattern!");
-            mEngineCallback.onOpacitySetResult(opacity, SetResultCode.NOT_SUPPORT_ERROR);
+            if (mEngineCallback != null) {
+                mEngineCallback.onOpacitySetResult(opacity, SetResultCode.NOT_SUPPORT_ERROR);
+            }
             return;
         }
 
