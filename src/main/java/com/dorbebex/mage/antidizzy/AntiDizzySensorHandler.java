@@ -134,6 +134,8 @@ public class AntiDizzySensorHandler implements SensorEventListener {
                 // then.
                 isFirstUpdate = true;
                 isSlow = false;
+            } else {
+                mSensorManager.unregisterListener(this);
             }
             return registerFinalResult;
         }
@@ -409,10 +411,10 @@ public class AntiDizzySensorHandler implements SensorEventListener {
 
     private void processGyro() {
         float[] gyroValueRaw = mGyroValues.clone();
-        // Tilt compensation comes before the axis swap here, the reverse of processAcc. Swapping
-        // the order changes the result.
-        coordinateTransform(mGyroValues);
+        // The axis swap comes before tilt compensation here, as in processAcc. Swapping the order
+        // changes the result.
         adaptRotation(mGyroValues);
+        coordinateTransform(mGyroValues);
         mGyroValues[0] = movingAverageFilter(valuesRotRateX, mGyroValues[0], mConfig.filterNumber);
         mGyroValues[1] = movingAverageFilter(valuesRotRateY, mGyroValues[1], mConfig.filterNumber);
         mGyroValues[2] = movingAverageFilter(valuesRotRateZ, mGyroValues[2], mConfig.filterNumber);
