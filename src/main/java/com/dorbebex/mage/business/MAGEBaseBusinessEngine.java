@@ -21,8 +21,8 @@ public abstract class MAGEBaseBusinessEngine {
   protected MAGEEngineApi engineApi;
   protected Context globalContext;
 
-  protected boolean isResumedRender = false;
-  protected boolean isPausedRender = false;
+  protected volatile boolean isResumedRender = false;
+  protected volatile boolean isPausedRender = false;
 
   /**
    * onNativeEntryPoint runs first. At that point globalContext, uiHandler and engineApi are still
@@ -109,7 +109,11 @@ public abstract class MAGEBaseBusinessEngine {
     } else {
       // Off the UI thread the change is deferred, so the flags and engine state stay as they were
       // until the posted task runs.
-      uiHandler.post(new Runnable() {
+      Handler handler = uiHandler;
+      if (null == handler) {
+        return;
+      }
+      handler.post(new Runnable() {
         @Override public void run() {
           // Checked again inside the task because the engine may be gone between posting and
           // running.
@@ -133,7 +137,11 @@ public abstract class MAGEBaseBusinessEngine {
       engineApi.pauseRender();
     } else {
       // Same deferral and re-check as resumeRender_UIThread.
-      uiHandler.post(new Runnable() {
+      Handler handler = uiHandler;
+      if (null == handler) {
+        return;
+      }
+      handler.post(new Runnable() {
         @Override public void run() {
           if (null != engineApi && engineApi.isValid()) {
             isResumedRender = false;
