@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -46,6 +47,10 @@ public class CallApiImpl implements UpdateApi {
 
     private Handler handler;
     private ExecutorService executor;
+
+    private final Object deathLock = new Object();
+    private IBinder linkedBinder;
+    private IBinder.DeathRecipient deathRecipient;
 
     private CallApiImpl() {
         Logger2.info(TAG, "version=" + BuildConfig.versionCode);
@@ -136,6 +141,23 @@ public class CallApiImpl implements UpdateApi {
                 Logger2.info(TAG, "on cancel, before show remind");
             }
         });
+    }
+
+    private void linkServiceDeath(IBinder binder, IBinder.DeathRecipient recipient) throws RemoteException {
+        synchronized (deathLock) {
+            if (linkedBinder != null && deathRecipient != null) {
+                try {
+                    linkedBinder.unlinkToDeath(deathRecipient, 0);
+                } catch (Throwable e) {
+                    Logger2.warn(TAG, "unlinkToDeath error " + e);
+                }
+            }
+            linkedBinder = null;
+            deathRecipient = null;
+            binder.linkToDeath(recipient, 0);
+            linkedBinder = binder;
+            deathRecipient = recipient;
+        }
     }
 
     private void attachRequestCallback(Bundle request, Context context) {
@@ -564,13 +586,13 @@ public class CallApiImpl implements UpdateApi {
                                 serviceBinder[0] = callback;
                                 if (callback != null) {
                                     try {
-                                        callback.asBinder().linkToDeath(()-> {
+                                        linkServiceDeath(callback.asBinder(), ()-> {
                                             Logger2.warn(TAG, "binderDied");
                                             if (listener != null) {
                                                 listener.onServiceShutdown();
                                             }
                                             serviceBinder[0] = null;
-                                        }, 0);
+                                        });
                                     } catch (Throwable e) {
                                         Logger2.error(TAG, "linkToDeath error " + e);
                                     }
