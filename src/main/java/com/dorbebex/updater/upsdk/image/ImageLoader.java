@@ -115,6 +115,7 @@ public class ImageLoader {
         // Runs on the caller's thread and may read from disk on a memory miss.
         Bitmap cache = this.cache.get(url);
         if (cache != null) {
+            imageView.setTag(R.id.iv_img, url);
             showBitmap(imageView, cache);
             return;
         }
