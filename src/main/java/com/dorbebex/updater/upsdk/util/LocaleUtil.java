@@ -65,13 +65,13 @@ public class LocaleUtil {
             }
         }
 
-        cachedLanguage = language;
-        lastLanguageTag = languageTag;
         // A "zh" tag with no script, such as "zh-CN", matches no pattern and ends up here as
         // "zh-CN".
-        if ("zh".equals(cachedLanguage)) {
-            cachedLanguage = "zh-CN";
+        if ("zh".equals(language)) {
+            language = "zh-CN";
         }
+        cachedLanguage = language;
+        lastLanguageTag = languageTag;
         return cachedLanguage;
     }
 
