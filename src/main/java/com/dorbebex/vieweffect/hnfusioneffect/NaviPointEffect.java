@@ -257,7 +257,7 @@ public class NaviPointEffect implements INaviPointEffect {
                 Log.e(TAG, "createDot failed, max unselected ball count reached");
                 return -1;
             }
-            mUnselectRadius = selectRadius;
+            mUnselectRadius = unselectRadius;
             Log.i(TAG, "mUnselectRadius, radius: " + mUnselectRadius);
             ball = new Ball(tag, new PointF(count, tempA), mUnselectRadius, mUnselectedColor);
             mMinorBallList.add(ball);
