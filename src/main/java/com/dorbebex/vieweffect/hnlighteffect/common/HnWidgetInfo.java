@@ -170,9 +170,8 @@ public class HnWidgetInfo {
 
     @Override
     public int hashCode() {
-        // The hash follows the current view and becomes 0 once the view is gone or was never set.
-        View view = getView();
-        return view == null ? 0 : view.hashCode();
+        // The hash follows the drawing id, the same field equals() compares.
+        return Long.hashCode(mId);
     }
 
     /**
