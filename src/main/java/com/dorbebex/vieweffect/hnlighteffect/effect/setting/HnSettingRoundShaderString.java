@@ -128,7 +128,6 @@ public class HnSettingRoundShaderString {
             + "    color += vec4(col) * highlight * mask * smoothstep(0., -0.001, md); \n" // 内高光
             + "    vec2 maskCenter =  -1 * (lightCenter - boxCenter) + boxCenter;\n"
             + "    float maskd = length(uv - maskCenter);\n"
-            + "        color += step(maskd, 0.1) * vec4(1.,0.,0.,1.);\n"
 
             + "    maskRadius = LIGHT_RADIUS * 0.6; \n" // 常规面板中心区域大小
             + "    if (abs(width - height) < 0.001) {\n"
