@@ -170,12 +170,18 @@ public class AiEngineProxy {
                     callback.onServiceConnected(name, subService);
                 } else {
                     LogUtil.error(TAG, "sub service is null");
+                    unbindService();
+                    callback.onServiceDisconnected(name);
                 }
             } else {
                 LogUtil.error(TAG, "plu service is null");
+                unbindService();
+                callback.onServiceDisconnected(name);
             }
         } catch (RemoteException e) {
             LogUtil.warning(TAG, "service connected error", e);
+            unbindService();
+            callback.onServiceDisconnected(name);
         }
     }
 
