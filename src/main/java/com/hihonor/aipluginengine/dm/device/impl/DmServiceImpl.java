@@ -13,7 +13,7 @@ import com.hihonor.aipluginengine.dm.service.IDialogStreamListener;
 public class DmServiceImpl implements DmService {
   public static final String TAG = "DmServiceImpl";
   public DialogListener dialogListener;
-  public DmServiceWrapper dmServiceWrapper = null;
+  public volatile DmServiceWrapper dmServiceWrapper = null;
 
   public AiEngineProxy.ServiceCallback serviceCallback;
   public AiEngineProxy aiEngineProxy;
@@ -38,13 +38,16 @@ public class DmServiceImpl implements DmService {
         }
 
         try {
-          // The wrapper is assigned before init runs, so it stays set even if init throws. A null
-          // dialogListener makes the DialogListenerWrapper constructor throw NullPointerException,
-          // which is only logged.
-          dmServiceWrapper = new DmServiceWrapper(IDialogInterface.Stub.asInterface(iBinder));
-          dmServiceWrapper.init(new DialogListenerWrapper(dialogListener));
+          // The wrapper is assigned only after init succeeds. A null dialogListener makes the
+          // DialogListenerWrapper constructor throw NullPointerException, which is only logged.
+          DmServiceWrapper wrapper = new DmServiceWrapper(IDialogInterface.Stub.asInterface(iBinder));
+          wrapper.init(new DialogListenerWrapper(dialogListener));
+          dmServiceWrapper = wrapper;
         } catch (IllegalStateException | NullPointerException e) {
           LogUtil.error(TAG, "init dialog error:" + e.getMessage());
+          if (dialogListener != null) {
+            dialogListener.onError(ErrorCode.BIND_ERROR, "init dialog error");
+          }
         }
       }
 
@@ -85,8 +88,9 @@ public class DmServiceImpl implements DmService {
     LogUtil.info(TAG, "doDialog called");
     // null means not connected, while an empty string comes back from the wrapper after a
     // RemoteException.
-    if (dmServiceWrapper != null) {
-      return dmServiceWrapper.doDialog(param);
+    DmServiceWrapper wrapper = dmServiceWrapper;
+    if (wrapper != null) {
+      return wrapper.doDialog(param);
     }
     LogUtil.error(TAG, "doDialog error");
     return null;
