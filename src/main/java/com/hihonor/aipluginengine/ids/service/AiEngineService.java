@@ -170,6 +170,12 @@ public class AiEngineService {
             boolean ret = mAppContext.bindService(intent, Context.BIND_AUTO_CREATE, executor, mConn);
             if (!ret) {
                 LogUtils.warning(TAG, "bind service fail");
+                // A false return still leaves the connection registered, so it is released here.
+                try {
+                    mAppContext.unbindService(mConn);
+                } catch (IllegalArgumentException e) {
+                    LogUtils.warning(TAG, "unbind service error", e);
+                }
             } else {
                 LogUtils.info(TAG, "bind service succ");
                 // The state changes only on success. After a false return or a SecurityException
@@ -252,16 +258,22 @@ public class AiEngineService {
                 if (result != null) {
                     callback.onServiceConnected(component, result);
                 } else {
-                    // The caller's callback is not invoked on this path or the two below, so it
-                    // gets no connection event.
+                    // On this path and the two below the binding is released and the caller's
+                    // callback gets onNullBinding instead of a connection event.
                     LogUtils.error(TAG, "sub service is null");
+                    unbindService();
+                    callback.onNullBinding(component);
                 }
 
             } else {
                 LogUtils.error(TAG, "plu service is null");
+                unbindService();
+                callback.onNullBinding(component);
             }
         } catch (RemoteException e) {
             LogUtils.warning(TAG, "service connected error", e);
+            unbindService();
+            callback.onNullBinding(component);
         }
     }
 
