@@ -232,9 +232,8 @@ public class LLMServiceClientManager {
                 LogUtils.info(TAG, "input context is not application context, now using it's application context.");
                 context = cxt.getApplicationContext();
             }
-            // Reached only when no connection exists or is in progress, so any listed client is
-            // left over from an earlier session.
-            clearClientInstance();
+            // Reached only when no connection exists or is in progress. Listed clients still hold
+            // the earlier binding, so they stay registered and are told the new result.
             // The status is set before binding and the lock is held throughout. Concurrent callers
             // therefore only register, and the executor's updateBindSuccessInfo waits until this
             // client is in the list.
@@ -316,7 +315,7 @@ public class LLMServiceClientManager {
 
     /**
      * Reference-counted: the service is unbound only after the last client is removed. Unbinding
-     * is attempted only in IS_CONNECTED state, but the status and API are cleared regardless.
+     * is attempted whenever a context is set, and the status and API are cleared regardless.
      */
     public void disconnectService(LLMServiceClient llmClient) {
         if (llmClient == null) {
@@ -340,12 +339,12 @@ public class LLMServiceClientManager {
             }
             LogUtils.info(TAG, String.format(Locale.ENGLISH,
                     "no client is using, now begin to disconnect service."));
-            if (context != null && hasConnected()) {
+            if (context != null) {
                 try {
                     // An explicit unbind does not deliver onServiceDisconnected, so clients get no
                     // disconnect callback from this path.
                     context.unbindService(mConnection);
-                } catch (NoSuchElementException | NullPointerException e) {
+                } catch (NoSuchElementException | NullPointerException | IllegalArgumentException e) {
                     LogUtils.warning(TAG, String.format(Locale.ENGLISH,
                             "unlink death error."));
                 }
