@@ -56,7 +56,7 @@ public class NluLocalService {
      * The only bind flag: isBind() is true exactly while this is non-null. It is set on the
      * executor thread and cleared by onServiceDisconnected and unBindService.
      */
-    public INLUService daService;
+    public volatile INLUService daService;
 
     /**
      * Only the write side is used, so bind and unbind attempts run one at a time. Readers of
@@ -101,6 +101,7 @@ public class NluLocalService {
                     } catch (RemoteException e) {
                         LogUtil.error(TAG, "onServiceConnected:Get NluService Failed");
                         reportBindStatus(FAIL_CODE);
+                        return;
                     }
 
                     if (remoteBinder == null) {
@@ -274,6 +275,14 @@ public class NluLocalService {
         return daService != null;
     }
 
+    private INLUService boundService() throws RemoteException {
+        INLUService service = daService;
+        if (service == null) {
+            throw new RemoteException("service is not bound");
+        }
+        return service;
+    }
+
     /**
      * Context.bindService can throw SecurityException. That is reported as -1, the same value as
      * FAIL_CODE.
@@ -314,14 +323,12 @@ public class NluLocalService {
         bindWriteLock.lock();
         try {
             if (context != null) {
-                // unbindService is only called while daService is set. daService is still cleared
+                // unbindService is called whenever a context is stored. daService is cleared
                 // in every case.
-                if (isBind()) {
-                    try {
-                        context.unbindService(mConnection);
-                    } catch (NoSuchElementException | NullPointerException e) {
-                        LogUtil.warning(TAG, String.format(Locale.ENGLISH, "unlink death error."));
-                    }
+                try {
+                    context.unbindService(mConnection);
+                } catch (NoSuchElementException | NullPointerException | IllegalArgumentException e) {
+                    LogUtil.warning(TAG, String.format(Locale.ENGLISH, "unlink death error."));
                 }
             }
             daService = null;
@@ -343,7 +350,7 @@ public class NluLocalService {
             }
             // False covers both "could not bind" and a RemoteException, as well as a false answer
             // from the service.
-            return daService.checkGalleryCustomData();
+            return boundService().checkGalleryCustomData();
         } catch (RemoteException e) {
             LogUtil.error(TAG, "checkGalleryCustomData error: ", e);
             return false;
@@ -361,7 +368,7 @@ public class NluLocalService {
                 return;
             }
             // Fire and forget: there is no result, and a failure only shows in the log.
-            daService.importGalleryCustomData(dataPath);
+            boundService().importGalleryCustomData(dataPath);
         } catch (RemoteException e) {
             LogUtil.error(TAG, "importGalleryCustomData error: ", e);
         }
@@ -381,7 +388,7 @@ public class NluLocalService {
                 return EMPTY_STRING;
             }
             // The full input and result are written to the log.
-            String result = daService.analyzeGalleryIntention(speechJson);
+            String result = boundService().analyzeGalleryIntention(speechJson);
             LogUtil.info(TAG, "analyzeGalleryIntention result: " + result);
             return result;
         } catch (RemoteException e) {
@@ -432,7 +439,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "analyzeMessageText error return");
                 return EMPTY_STRING;
             }
-            String result = daService.analyzeMessageText(speechJson);
+            String result = boundService().analyzeMessageText(speechJson);
             // An empty result is still returned as is. Only the log message differs.
             if (TextUtils.isEmpty(result)) {
                 LogUtil.error(TAG, "analyzeMessageText result error return");
@@ -460,7 +467,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "getEntity error return");
                 return EMPTY_STRING;
             }
-            String result = daService.getEntity(jsonText);
+            String result = boundService().getEntity(jsonText);
             LogUtil.info(TAG, "getEntity end.");
             return result;
         } catch (RemoteException e) {
@@ -482,7 +489,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "getWordSegment error return");
                 return EMPTY_STRING;
             }
-            String result = daService.getWordSegment(jsonText);
+            String result = boundService().getWordSegment(jsonText);
             LogUtil.info(TAG, "getWordSegment result: " + result);
             return result;
         } catch (RemoteException e) {
@@ -504,7 +511,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "getCommand error return");
                 return EMPTY_STRING;
             }
-            String result = daService.getCommand(jsonText);
+            String result = boundService().getCommand(jsonText);
             LogUtil.info(TAG, "getCommand result: " + result);
             return result;
         } catch (RemoteException e) {
@@ -526,7 +533,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "getAddress error return");
                 return EMPTY_STRING;
             }
-            String result = daService.getAddress(jsonText);
+            String result = boundService().getAddress(jsonText);
             LogUtil.info(TAG, "getAddress result: " + result);
             return result;
         } catch (RemoteException e) {
@@ -548,7 +555,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "normalizeChinese error return");
                 return EMPTY_STRING;
             }
-            String result = daService.normalizeChinese(jsonText);
+            String result = boundService().normalizeChinese(jsonText);
             LogUtil.info(TAG, "normalizeChinese result: " + result);
 
             return result;
@@ -570,7 +577,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "getXYVersion error return");
                 return EMPTY_STRING;
             }
-            String result = daService.getXYVersion();
+            String result = boundService().getXYVersion();
             LogUtil.info(TAG, "getXYVersion result: " + result);
 
             return result;
@@ -593,7 +600,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "getWordPerplexity error return");
                 return EMPTY_STRING;
             }
-            String result = daService.getWordPerplexity(jsonText);
+            String result = boundService().getWordPerplexity(jsonText);
             LogUtil.info(TAG, "getWordPerplexity result: " + result);
 
             return result;
@@ -617,7 +624,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "isVocabMatch error return");
                 return EMPTY_STRING;
             }
-            String result = daService.isVocabMatch(jsonText);
+            String result = boundService().isVocabMatch(jsonText);
             LogUtil.info(TAG, "isVocabMatch result: " + result);
 
             return result;
@@ -639,7 +646,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "getEntityForMagicText error return");
                 return EMPTY_STRING;
             }
-            String result = daService.getEntityForMagicText(jsonText);
+            String result = boundService().getEntityForMagicText(jsonText);
             LogUtil.info(TAG, "getEntityForMagicText end.");
             return result;
         } catch (RemoteException e) {
@@ -660,7 +667,7 @@ public class NluLocalService {
                 LogUtil.error(TAG, "getWordPos error return");
                 return EMPTY_STRING;
             }
-            String result = daService.getWordPos(jsonText);
+            String result = boundService().getWordPos(jsonText);
             LogUtil.info(TAG, "getWordPos result: " + result);
             return result;
         } catch (RemoteException e) {
@@ -681,7 +688,7 @@ public class NluLocalService {
             LogUtil.error(TAG, "getWordPosWithCust error return");
             return EMPTY_STRING;
         }
-            String result = daService.getWordPosWithCust(jsonText);
+            String result = boundService().getWordPosWithCust(jsonText);
             LogUtil.info(TAG, "getWordPosWithCust result: " + result);
             return result;
         } catch (RemoteException e) {
@@ -708,7 +715,7 @@ public class NluLocalService {
         extraMap.put("nlu-sdk-version", "1.2.3");
         try {
             String pkgName = NluServiceClientManager.getInstance().getCallingPkgFromContext();
-            String result = daService.executeNluService(serviceName, inputParam, pkgName, extraMap);
+            String result = boundService().executeNluService(serviceName, inputParam, pkgName, extraMap);
             LogUtil.info(TAG, String.format(Locale.ENGLISH, "executeNluService end, serviceName is %s.", serviceName));
             return result;
         } catch (RemoteException e) {
