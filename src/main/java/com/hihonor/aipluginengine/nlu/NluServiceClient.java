@@ -72,6 +72,7 @@ public class NluServiceClient {
         this.nluServiceConnectCallback = serviceConnectCallback;
         // Mirrors the connectService result. It is false only when binding could not be started,
         // so it can be true while the bind is still pending.
+        isInit = true;
         isInit = NluServiceClientManager.getInstance().connectService(this, methodName, context);
         return isInit;
     }
