@@ -95,6 +95,9 @@ public class NluServiceClientManager {
                     @Override
                     public void run() {
                         getNluServiceApiFromBinder(service);
+                        if (!hasConnected()) {
+                            return;
+                        }
                         if (METHOD_NAME == null || METHOD_NAME.isEmpty()) {
                             LogUtil.debug(TAG, "methodName is empty");
                             return;
@@ -409,12 +412,12 @@ public class NluServiceClientManager {
             }
             LogUtil.info(TAG, String.format(Locale.ENGLISH,
                     "no client is using, now begin to disconnect service."));
-            // Unbind is attempted only in the connected state. The status and API reference are
-            // reset in every case.
-            if (context != null && hasConnected()) {
+            // Unbind is attempted whenever a bind was started, whatever its state. The status and
+            // API reference are reset in every case.
+            if (context != null) {
                 try {
                     context.unbindService(mConnection);
-                } catch (NoSuchElementException | NullPointerException e) {
+                } catch (NoSuchElementException | NullPointerException | IllegalArgumentException e) {
                     /** to add warning log for unnormal case.*/
                     LogUtil.warning(TAG, String.format(Locale.ENGLISH, "unlink death error."));
                 }
