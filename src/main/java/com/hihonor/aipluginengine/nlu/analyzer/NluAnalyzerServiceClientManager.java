@@ -55,6 +55,8 @@ public class NluAnalyzerServiceClientManager {
 
     public Context context = null;
 
+    private boolean mBound = false;
+
     public final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(final ComponentName className, final IBinder service) {
@@ -241,8 +243,6 @@ public class NluAnalyzerServiceClientManager {
                 LogUtil.info(TAG, "input context is not application context, now using it's application context.");
                 this.context = context.getApplicationContext();
             }
-            // clear this  when startBind service.
-            clearClientInstance();
             // mark the connection as being created when startBind service.
             updateBindStatus(ConnectionStatus.BEGIN_CREATE_CONNECTION);
             addClientInstance(nluClient);
@@ -324,6 +324,7 @@ public class NluAnalyzerServiceClientManager {
             LogUtil.info(TAG, "NLPAPILocalService is not bound.");
             return false;
         }
+        mBound = true;
         return true;
     }
 
@@ -367,10 +368,11 @@ public class NluAnalyzerServiceClientManager {
             LogUtil.info(TAG, String
                     .format(Locale.ENGLISH,
                             "no client is using, now begin to disconnect service."));
-            // Unbinding is attempted only in IS_CONNECTED. In any other status, such as while a
-            // connection is still being set up, only the status and API reference are reset.
-            if (context != null && hasConnected()) {
+            // Unbinding is attempted whenever a binding was started, whatever the current status;
+            // the status and API reference are then reset.
+            if (context != null && mBound) {
                 try {
+                    mBound = false;
                     context.unbindService(mConnection);
                 } catch (NoSuchElementException | NullPointerException e) {
                     LogUtil.warning(TAG, String
