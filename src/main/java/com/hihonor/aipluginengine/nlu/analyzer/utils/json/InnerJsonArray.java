@@ -165,7 +165,7 @@ public class InnerJsonArray {
      */
     public boolean isNull(int index) {
         // An index outside the array counts as null instead of throwing.
-        return !(index < data.size() && index >= 0) || data.get(index) == null;
+        return !(index < data.size() && index >= 0) || data.get(index).isJsonNull();
     }
 
     /**
@@ -196,9 +196,9 @@ public class InnerJsonArray {
         }
         try {
             if (GsonUtils.isString(obj)) {
-                data.add((String) obj);
+                data.set(index, new JsonPrimitive((String) obj));
             } else if (GsonUtils.isNumber(obj)) {
-                data.add((Number) obj);
+                data.set(index, new JsonPrimitive((Number) obj));
             } else {
                 data.set(index, GsonUtils.getJsonParser().parse(obj.toString()));
             }
