@@ -154,7 +154,7 @@ public class InnerJsonArray {
      */
     public boolean isNull(int index) {
         // Indexes outside 0 to length()-1 count as null instead of throwing.
-        if (index >= data.size() || index < 0 || data.get(index) == null) {
+        if (index >= data.size() || index < 0 || data.get(index) == null || data.get(index).isJsonNull()) {
             return true;
         }
         return false;
@@ -189,9 +189,9 @@ public class InnerJsonArray {
         }
         try {
             if (GsonUtils.isString(value)) {
-                this.data.add((String) value);
+                this.data.set(index, new JsonPrimitive((String) value));
             } else if (GsonUtils.isNumber(value)) {
-                this.data.add((Number) value);
+                this.data.set(index, new JsonPrimitive((Number) value));
             } else {
                 this.data.set(index, GsonUtils.getJsonParser().parse(value.toString()));
             }
