@@ -299,7 +299,7 @@ public class InnerJsonObject{
      * @return inner json obj
      */
     public InnerJsonObject getJsonObject(String key) {
-        JsonObject json = data.get(key).getAsJsonObject();
+        JsonObject json = data.has(key) ? data.get(key).getAsJsonObject() : null;
         if(json != null) {
             return new InnerJsonObject(json);
         }
