@@ -52,8 +52,12 @@ public class PersonServiceImpl implements PersonTtsService {
                         PersonServiceImpl.this.personTtsService.init(PersonServiceImpl.this.initParams, PersonServiceImpl.this.initListenerAdapter);
                     } catch (IllegalStateException | NullPointerException e) {
                         LogUtil.error(PersonServiceImpl.TAG, "PERSONAL_TTS_SDK personal tts service init error");
+                        PersonServiceImpl.this.personTtsWrapper = null;
+                        PersonServiceImpl.this.onErrorSafely(1006, "bind error");
                     } catch (RemoteException e) {
                         LogUtil.error(PersonServiceImpl.TAG, "PERSONAL_TTS_SDK personal tts service init RemoteException: " + e.getMessage());
+                        PersonServiceImpl.this.personTtsWrapper = null;
+                        PersonServiceImpl.this.onErrorSafely(1006, "bind error");
                     }
                 }
 
@@ -62,6 +66,7 @@ public class PersonServiceImpl implements PersonTtsService {
                     LogUtil.info(PersonServiceImpl.TAG, "PERSONAL_TTS_SDK personal tts service disconnected");
                     PersonServiceImpl.this.initListenerAdapter = null;
                     PersonServiceImpl.this.personTtsService = null;
+                    PersonServiceImpl.this.personTtsWrapper = null;
                     // Reported with code 1006, and only if an init listener is still set.
                     PersonServiceImpl.this.onErrorSafely(1006, "personal tts service disconnected");
                 }
@@ -95,10 +100,10 @@ public class PersonServiceImpl implements PersonTtsService {
                         if (isLoadResource) {
                             LogUtil.info(PersonServiceImpl.TAG, "PERSONAL_TTS_SDK load personal tts engine resources");
                             PersonServiceImpl.this.personTtsService.init(PersonServiceImpl.this.initParams, PersonServiceImpl.this.initListenerAdapter);
+                        } else {
+                            // Without resource loading, success is reported here once connected.
+                            PersonServiceImpl.this.initListenerAdapter.onInitSuccess();
                         }
-                        // Called on the local adapter whether or not the remote init ran, and
-                        // regardless of what that init reports.
-                        PersonServiceImpl.this.initListenerAdapter.onInitSuccess();
                     } catch (IllegalStateException | NullPointerException e) {
                         LogUtil.error(PersonServiceImpl.TAG, "PERSONAL_TTS_SDK personal tts service init error");
                         // A setup failure is reported to the init listener as code 1006 "bind
@@ -115,6 +120,7 @@ public class PersonServiceImpl implements PersonTtsService {
                     LogUtil.info(PersonServiceImpl.TAG, "PERSONAL_TTS_SDK personal tts service disconnected");
                     PersonServiceImpl.this.initListenerAdapter = null;
                     PersonServiceImpl.this.personTtsService = null;
+                    PersonServiceImpl.this.personTtsWrapper = null;
                     PersonServiceImpl.this.onErrorSafely(1006, "personal tts service disconnected");
                 }
 
