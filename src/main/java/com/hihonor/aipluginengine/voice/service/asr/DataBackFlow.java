@@ -104,10 +104,11 @@ public class DataBackFlow implements SpeechRecognizer {
                 LogUtil.info(TAG, "DataBackFlow onServiceDisconnected");
             }
         };
-        // State becomes STATE_BIND only if the bind is accepted. Otherwise unbindService only
-        // clears the queue.
-        if (mContext.bindService(intent, Context.BIND_AUTO_CREATE, executor, serviceConnection)) {
-            mBindState.set(STATE_BIND);
+        // State is set to STATE_BIND before binding. If the bind is not accepted, the connection
+        // and executor are released at once.
+        mBindState.set(STATE_BIND);
+        if (!mContext.bindService(intent, Context.BIND_AUTO_CREATE, executor, serviceConnection)) {
+            unbindService();
         }
     }
 
