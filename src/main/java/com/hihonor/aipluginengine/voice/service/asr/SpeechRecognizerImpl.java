@@ -50,23 +50,25 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 LogUtil.info(TAG, "aiengine service connected");
                 // destroy sets aiEngineService to null. A connection that arrives afterwards is
                 // reported as an error instead of initialising.
-                if (isAiEngineDead()) {
-                    onErrorSafely(1001,
-                            "service connected, but aiengine dead");
-                    return;
-                }
-                try {
-                    // A new adapter is created for each connection, so the inited and started
-                    // flags restart as false. If appListener is null, the adapter throws
-                    // NullPointerException, which is reported below as 1003.
-                    aidlListenerAdapter = new SpeechRecognizerListenerAdapter(appListener);
-                    speechRecognizerWrapper =
-                            new SpeechRecognizerWrapper(ISpeechRecognizer.Stub.asInterface(service));
-                    // Success arrives later through the adapter's onInited. Only then does
-                    // isHasInited become true.
-                    speechRecognizerWrapper.init(initParas, aidlListenerAdapter);
-                } catch (IllegalStateException | NullPointerException e) {
-                    onErrorSafely(1003, "init error " + e.getMessage());
+                synchronized (SpeechRecognizerImpl.this) {
+                    if (isAiEngineDead()) {
+                        onErrorSafely(1001,
+                                "service connected, but aiengine dead");
+                        return;
+                    }
+                    try {
+                        // A new adapter is created for each connection, so the inited and started
+                        // flags restart as false. If appListener is null, the adapter throws
+                        // NullPointerException, which is reported below as 1003.
+                        aidlListenerAdapter = new SpeechRecognizerListenerAdapter(appListener);
+                        speechRecognizerWrapper =
+                                new SpeechRecognizerWrapper(ISpeechRecognizer.Stub.asInterface(service));
+                        // Success arrives later through the adapter's onInited. Only then does
+                        // isHasInited become true.
+                        speechRecognizerWrapper.init(initParas, aidlListenerAdapter);
+                    } catch (IllegalStateException | NullPointerException e) {
+                        onErrorSafely(1003, "init error " + e.getMessage());
+                    }
                 }
             }
 
@@ -136,8 +138,9 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
 
     @Override
     public void writeAudio(byte[] data, int offset, int length) {
-        if (speechRecognizerWrapper != null) {
-            speechRecognizerWrapper.writeAudio(data, offset, length);
+        SpeechRecognizerWrapper wrapper = speechRecognizerWrapper;
+        if (wrapper != null) {
+            wrapper.writeAudio(data, offset, length);
         } else {
             LogUtil.error(TAG, "writeAudio error");
         }
@@ -154,7 +157,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
     }
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         LogUtil.info(TAG, "destroy called");
         // The order matters: the remote recognizer is destroyed while still bound, then the
         // binding is released, and then the adapter is detached so late remote callbacks reach no
