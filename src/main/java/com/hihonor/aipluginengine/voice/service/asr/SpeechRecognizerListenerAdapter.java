@@ -37,8 +37,9 @@ public class SpeechRecognizerListenerAdapter extends ISpeechRecognizerListener.S
         // The flag is set before forwarding, so an init call made from inside the listener's
         // onInited sees the recognizer as inited and returns at once.
         isInited = true;
-        if (speechRecognizerListener != null) {
-            speechRecognizerListener.onInited();
+        SpeechRecognizerListener listener = speechRecognizerListener;
+        if (listener != null) {
+            listener.onInited();
         }
     }
 
