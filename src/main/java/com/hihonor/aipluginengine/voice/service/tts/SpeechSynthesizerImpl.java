@@ -183,6 +183,9 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
             LogUtil.info(TAG, "start bind plugin service.");
             boolean isBindSuccess = startBindService();
             LogUtil.info(TAG, "bind service ret : " + isBindSuccess);
+            if (!isBindSuccess) {
+                onInitError(1001, "bind service failed");
+            }
         } catch (SecurityException e) {
             onInitError(1001, "bind service failed");
             LogUtil.error(TAG, "bindService err SecurityException", e);
@@ -198,7 +201,11 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
     private void unBindService() {
         LogUtil.error(TAG, "LocalService unBind");
         if (context != null) {
-            context.unbindService(mConnection);
+            try {
+                context.unbindService(mConnection);
+            } catch (IllegalArgumentException e) {
+                LogUtil.error(TAG, "unbindService err IllegalArgumentException", e);
+            }
         }
         // The wrapper swallows RemoteException, so destroy completes even if the remote side is
         // already gone.
