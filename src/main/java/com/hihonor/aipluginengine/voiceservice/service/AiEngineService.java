@@ -113,6 +113,14 @@ public class AiEngineService
             if (!isSuc)
             {
                 LogUtil.warning(TAG, "bind service fail");
+                try
+                {
+                    mAppContext.unbindService(mConn);
+                }
+                catch (IllegalArgumentException e)
+                {
+                    LogUtil.warning(TAG, "unbind service error", e);
+                }
                 mCallback.onServiceError(1001, "bind service fail");
             }
             else
