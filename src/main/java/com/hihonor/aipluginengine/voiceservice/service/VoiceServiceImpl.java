@@ -70,10 +70,14 @@ public class VoiceServiceImpl implements VoiceService
                 }
                 catch (IllegalStateException | NullPointerException e){
                     LogUtil.error(TAG, "voice service init error");
+                    voiceService = null;
+                    onErrorSafely(1007, "voice service init error");
                 }
                 catch (RemoteException e)
                 {
                     LogUtil.error(TAG, "voice service init RemoteException: " + e.getMessage());
+                    voiceService = null;
+                    onErrorSafely(1007, "voice service init error");
                 }
 
             }
@@ -150,6 +154,7 @@ public class VoiceServiceImpl implements VoiceService
         }
 
         serviceCallback = null;
+        voiceService = null;
 
         // destroy voiceServiceListener
         if (aidlVoiceServiceListenerAdapter != null)
