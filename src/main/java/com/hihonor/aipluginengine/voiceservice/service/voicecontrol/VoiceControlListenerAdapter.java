@@ -16,7 +16,7 @@ import java.util.Objects;
  */
 public class VoiceControlListenerAdapter extends IVoiceControlListener.Stub {
 
-    public VoiceControlListener voiceControlListener;
+    public volatile VoiceControlListener voiceControlListener;
     /**
      * The flag is set by onInited and never reset, not even by release. isReady turns false after
      * release only because VoiceControlImpl drops its reference to the adapter.
@@ -81,8 +81,9 @@ public class VoiceControlListenerAdapter extends IVoiceControlListener.Stub {
 
     @Override
     public void onResult(VoiceKitMessage voiceKitMessage) throws RemoteException {
-        if (voiceControlListener != null) {
-            voiceControlListener.onResult(voiceKitMessage);
+        VoiceControlListener listener = voiceControlListener;
+        if (listener != null) {
+            listener.onResult(voiceKitMessage);
         }
     }
 
