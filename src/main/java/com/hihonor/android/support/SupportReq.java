@@ -233,9 +233,8 @@ public class SupportReq implements Serializable {
     }
 
     /**
-     * Only defaultLanguageCode, logPath and notSupportCountries are compared in a null-tolerant
-     * way. Every other reference field of this object is dereferenced, so a null in one of them
-     * throws NullPointerException. Callbacks are compared with their own equals.
+     * All reference fields are compared in a null-tolerant way. Callbacks are compared with their
+     * own equals.
      */
     @Override
     public boolean equals(Object o) {
@@ -248,19 +247,23 @@ public class SupportReq implements Serializable {
         SupportReq that = (SupportReq) o;
         // Both groups must be free of mismatches. The first covers the core settings and the
         // second the five private fields.
-        return !(!appCode.equals(that.appCode) || !appKey.equals(that.appKey) || !countryCode.equals(that.countryCode)
-                || !languageCode.equals(that.languageCode)
+        return !(!Objects.equals(appCode, that.appCode) || !Objects.equals(appKey, that.appKey)
+                || !Objects.equals(countryCode, that.countryCode)
+                || !Objects.equals(languageCode, that.languageCode)
                 || !Objects.equals(defaultLanguageCode, that.defaultLanguageCode)
-                || !supportServerUrl.equals(that.supportServerUrl) || !Objects.equals(logPath, that.logPath)
-                || !betaTag.equals(that.betaTag) || !yoBotCode.equals(that.yoBotCode)
-                || !configFileName.equals(that.configFileName) || !userCallback.equals(that.userCallback)
-                || !deviceCallback.equals(that.deviceCallback) || !jumpCallback.equals(that.jumpCallback)
+                || !Objects.equals(supportServerUrl, that.supportServerUrl) || !Objects.equals(logPath, that.logPath)
+                || !Objects.equals(betaTag, that.betaTag) || !Objects.equals(yoBotCode, that.yoBotCode)
+                || !Objects.equals(configFileName, that.configFileName)
+                || !Objects.equals(userCallback, that.userCallback)
+                || !Objects.equals(deviceCallback, that.deviceCallback)
+                || !Objects.equals(jumpCallback, that.jumpCallback)
                 || isUat != that.isUat || isInitWebView != that.isInitWebView
                 || !Arrays.equals(notSupportCountries, that.notSupportCountries))
 
-                && !(!offeringCode.equals(that.offeringCode) || !osCondition.equals(that.osCondition)
-                        || !appVersionNo.equals(that.appVersionNo) || !extenalModel.equals(that.extenalModel)
-                        || !useScene.equals(that.useScene));
+                && !(!Objects.equals(offeringCode, that.offeringCode) || !Objects.equals(osCondition, that.osCondition)
+                        || !Objects.equals(appVersionNo, that.appVersionNo)
+                        || !Objects.equals(extenalModel, that.extenalModel)
+                        || !Objects.equals(useScene, that.useScene));
     }
 
     /**
