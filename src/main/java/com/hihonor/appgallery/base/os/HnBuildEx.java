@@ -218,7 +218,7 @@ public class HnBuildEx {
     /**
      * True only when one of the three sources reported a positive level.
      */
-    public static final boolean IS_HONOR_DEVICE = VERSION.MAGIC_SDK_INT > 0;
+    public static final boolean IS_HONOR_DEVICE = VERSION.getMagicSdkInt() > 0;
 
     // Returns "" on non-Honor devices or when the call fails,
     // and null when the getUDID method is unavailable.
