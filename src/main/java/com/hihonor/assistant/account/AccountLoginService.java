@@ -100,6 +100,7 @@ public class AccountLoginService extends Service {
         AccountLoginHandler accountLoginHandler = new AccountLoginHandler(callback, false) {
             @Override
             public void onLogin(CloudAccount[] cloudAccount, int resultCode) {
+                isRetryOnce = false;
                 if ((cloudAccount == null) || (cloudAccount.length == 0)) {
                     LogUtil.error(AccountLoginService.TAG, "no account info");
                     loginFailedCallback(callback, false);
@@ -129,6 +130,7 @@ public class AccountLoginService extends Service {
                     isRetryOnce = true;
                     jumpHonorLoginPage(callback);
                 } else {
+                    isRetryOnce = false;
                     loginFailedCallback(callback, false);
                 }
             }
