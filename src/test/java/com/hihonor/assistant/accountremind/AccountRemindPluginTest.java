@@ -11,6 +11,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.ApplicationManager;
@@ -33,12 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Optional;
+import java.util.TimeZone;
 
 /**
  * A money-received message read by the engine reaches the bill-reminder plugin (loaded from
  * accountremind.PluginEntry): it becomes the stored card of its business id, and the card asks the
  * card stack for the launcher booth's exposure limits. A message without its bank gives no card.
- * Tapping the card's "View bill" opens the app of the card's bank when it is installed.
+ * Tapping the card's "View bill" opens the app of the card's bank when it is installed. The 2x2
+ * shows the due date the message gives, also in a time zone west of UTC.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -121,5 +127,24 @@ public class AccountRemindPluginTest {
         assertEquals("cmb.pb", started.getComponent() != null
                 ? started.getComponent().getPackageName() : started.getPackage());
         assertFalse(ShadowToast.showedToast(app.getString(R.string.account_remind_process_app_by_package_name_text_033)));
+    }
+
+    @Test
+    public void dueDateIsTheMessagesDayWestOfUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
+            BrainDataEntity entity = message("remind_D1", "Bank");
+            entity.getData().addProperty("date", "2026-12-20");
+            RemoteViews card = plugin.getAppWidget(entity).get()
+                    .constructRemoteViewsList(entity.getData(), new JsonObject()).get(1).remoteViews;
+            View view = card.apply(context, new FrameLayout(context));
+            assertEquals(context.getString(R.string.account_remind_date, "Dec 20"),
+                    ((TextView) view.findViewById(R.id.end_date)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

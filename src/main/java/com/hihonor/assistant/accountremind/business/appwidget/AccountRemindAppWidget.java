@@ -132,7 +132,7 @@ public class AccountRemindAppWidget extends AssistantAppWidget {
         // string is kept and the cards are still built.
         try {
             LocalDate date = LocalDate.parse(accountRemindCardData.getDate(), formatter);
-            ZoneId zoneId = ZoneId.of("UTC");
+            ZoneId zoneId = ZoneId.systemDefault();
             // 转为当天的 00:00:00 的 Instant
             Instant instant = date.atStartOfDay(zoneId).toInstant(); // 默认当天的 00:00
             long timestampInMillis = instant.toEpochMilli();
@@ -312,11 +312,14 @@ public class AccountRemindAppWidget extends AssistantAppWidget {
         final int px = CommonLibTools.dp2px(ICON_SIZE);
         final CountDownLatch latch = new CountDownLatch(1);
         ThreadPoolUtils.handleConsumeWork(new ThreadPoolUtils.Callback<Optional<Bitmap>>() {
+            private volatile FutureTarget<Bitmap> mTarget;
+
             @Override
             public Optional<Bitmap> doWork() {
                 try {
                     FutureTarget<Bitmap> target = Glide.with(ContextUtils.getContext()).asBitmap()
                             .load(iconUrl).timeout(ICON_TIMEOUT).submit(px, px);
+                    mTarget = target;
                     return Optional.of(target.get());
                 } catch (ExecutionException | InterruptedException e) {
                     LogUtil.error(TAG, "glide asBitmap error");
@@ -336,6 +339,7 @@ public class AccountRemindAppWidget extends AssistantAppWidget {
                 } else {
                     remoteViews.setViewVisibility(R.id.bank_logo_box, View.GONE);
                 }
+                Glide.with(ContextUtils.getContext()).clear(mTarget);
                 // Counted down on both outcomes, so the wait ends as soon as the load succeeds or
                 // fails.
                 latch.countDown();
