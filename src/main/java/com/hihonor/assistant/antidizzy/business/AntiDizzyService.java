@@ -93,10 +93,14 @@ public class AntiDizzyService extends AbstractBusinessService {
             for (int i = 0; i < size; i++) {
                 lastEvent = blockQueue.poll();
             }
-            // An empty drain ends the recursion. This is the only exit once processing has
-            // started.
+            // An empty drain ends the recursion unless an action arrived after the drain. This is
+            // the only exit once processing has started.
             if (TextUtils.isEmpty(lastEvent)) {
                 isProcessingEvent = false;
+                if (blockQueue.isEmpty()) {
+                    return;
+                }
+                processLastEvent();
                 return;
             }
             Optional<Bundle> opRes = call("handleAction", lastEvent, RETRY_TIME);
@@ -161,7 +165,7 @@ public class AntiDizzyService extends AbstractBusinessService {
                         LogUtil.error(TAG, "interrupt error");
                     }
                     LogUtil.info(TAG, "retry call, count:" + retry);
-                    call(callName, argName, retry);
+                    return call(callName, argName, retry);
                 }
             }
         } else {
