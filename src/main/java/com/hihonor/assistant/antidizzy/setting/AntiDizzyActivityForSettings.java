@@ -159,7 +159,7 @@ public class AntiDizzyActivityForSettings extends BaseFragmentActivity implement
 
     private boolean mIsStopAnimeLoop = false;
 
-    private int[] mVideoDurations;
+    private volatile int[] mVideoDurations;
 
     private int mOldColorPosition = -1;
 
@@ -226,10 +226,11 @@ public class AntiDizzyActivityForSettings extends BaseFragmentActivity implement
     };
 
     private void refreshColorUI() {
-        // mOldColorPosition only changes on a local click, so this page's own writes do not
+        // mOldColorPosition tracks the last value shown, so this page's own writes do not
         // trigger a second refresh while external changes do; -1 initially means any external
         // value refreshes.
         if (AntiDizzyUtils.getColorAntiDizzy(this, "anti_color_value") != mOldColorPosition) {
+            mOldColorPosition = AntiDizzyUtils.getColorAntiDizzy(this, "anti_color_value");
             if (mColorAdapter != null) {
                 mColorAdapter.setCurrentColor(AntiDizzyUtils.getColorAntiDizzy(this, "anti_color_value"));
                 mColorAdapter.notifyDataSetChanged();
@@ -447,14 +448,13 @@ public class AntiDizzyActivityForSettings extends BaseFragmentActivity implement
 
     private void initIntroAnime() {
         // In landscape the texts live outside the pager, so only the description is reset to page
-        // 0; in portrait a new adapter replaces the texture views released in onPause.
+        // 0; a new adapter replaces the texture views released in onPause.
         mViewPager.setCurrentItem(0);
         if (shouldUseLandscapeLayout()) {
             initDescription(0);
-        } else {
-            buildPagerAdapter();
-            mViewPager.setAdapter(mPageAdapter);
         }
+        buildPagerAdapter();
+        mViewPager.setAdapter(mPageAdapter);
 
         AntiDizzyTextureView textureView = mPageAdapter.getTargetTextureView(0);
         if (textureView != null) {
@@ -869,6 +869,9 @@ public class AntiDizzyActivityForSettings extends BaseFragmentActivity implement
                 }
                 mViewPager.setCurrentItem(0);
                 initSpotView();
+                if (!mIsStopAnimeLoop) {
+                    startAnimeLoop();
+                }
             });
 
         }, TAG);
@@ -880,11 +883,12 @@ public class AntiDizzyActivityForSettings extends BaseFragmentActivity implement
             return;
         }
         final int videoCount = getGlobalVideoResIds().length;
-        mVideoDurations = new int[videoCount];
+        final int[] durations = new int[videoCount];
         for (int i = 0; i < videoCount; i++) {
             Uri uri = AntiDizzyUtils.getVideoUri(context, getGlobalVideoResIds()[i]);
-            mVideoDurations[i] = AntiDizzyUtils.getVideoDurationMillisecond(context, uri);
+            durations[i] = AntiDizzyUtils.getVideoDurationMillisecond(context, uri);
         }
+        mVideoDurations = durations;
     }
 
     private void initSpotView() {
