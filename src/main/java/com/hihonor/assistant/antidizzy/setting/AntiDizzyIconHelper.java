@@ -292,6 +292,9 @@ public class AntiDizzyIconHelper {
     private void refresePatternGridSpacingItemDecoration() {
         if (mIconTypeSelectLayout != null && mPatternGridSpacingItemDecoration != null) {
             mIconTypeSelectLayout.post(() -> {
+                if (activity == null || mPatternAdapter == null) {
+                    return;
+                }
                 int paceTotal = mIconTypeSelectLayout.getMeasuredWidth()
                         - activity.getResources().getDimensionPixelSize(
                                 R.dimen.pattern_pic_item_width) * 5;
