@@ -329,10 +329,13 @@ public class AntiDizzyPagerAdapter extends HwPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Releases whichever video mVideo holds at this moment and clears the field.
-        if (mVideo != null) {
-            mVideo.release();
-            mVideo = null;
+        // Releases the video of the destroyed page and drops its map entry.
+        AntiDizzyTextureView video = mTextureViews.remove(position);
+        if (video != null) {
+            video.release();
+            if (video == mVideo) {
+                mVideo = null;
+            }
         }
         if (container != null && object instanceof View) {
             // The view is removed only when the container is an HwViewPager.
