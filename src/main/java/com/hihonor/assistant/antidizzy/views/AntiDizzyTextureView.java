@@ -141,6 +141,8 @@ public class AntiDizzyTextureView extends TextureView implements TextureView.Sur
             // set before.
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(context, mUri);
+            // The surface is attached after reset() so that the current native player holds it.
+            mMediaPlayer.setSurface(mSurface);
         } catch (IOException | IllegalStateException e) {
             LogUtil.warn(TAG, "Unable to init video: e=" + e.getClass().getSimpleName());
             // Both player and surface are freed. The next available surface creates a new player.
