@@ -84,12 +84,11 @@ public class AttendanceEventReporter extends AbstractBusinessEventReporter {
             return;
         }
         JsonElement jsonElement = data.get(FENCE_ID);
-        if (jsonElement == null) {
+        if (jsonElement == null || jsonElement.isJsonNull()) {
             LogUtil.warn(TAG, "report jsonElement is null");
             return;
         }
-        // A null JSON value passes the null check above, and getAsString throws on it, as it does
-        // on an object or array.
+        // getAsString throws on an object or array.
         String fenceId = jsonElement.getAsString();
         String packageName = getPackageName(brainDataEntity);
         if (TextUtils.isEmpty(packageName)) {
