@@ -172,7 +172,7 @@ public class AttendanceUtil {
      */
     public static String getIntelligentVersion() {
         // Returns "" when there is no context, the package is missing, or it has no metadata. If
-        // the metadata lacks the key, String.valueOf(null) yields the text "null", not "".
+        // the metadata lacks the key, the result is also "".
         Context context = ContextUtils.getContext();
         String result = "";
         if (context == null) {
@@ -186,7 +186,7 @@ public class AttendanceUtil {
             Bundle bundle = applicationInfo.metaData;
             if (bundle != null) {
                 Object version = bundle.get("honor_intelligent_version_identifier");
-                result = String.valueOf(version);
+                result = version == null ? "" : String.valueOf(version);
                 LogUtil.debug(TAG, "getIntelligentVersion, version = " + version
                         + ", result: = " + result);
             }
