@@ -79,7 +79,7 @@ public class BetaBusinessPlugin implements YoYoPlugin {
                 try {
                     // After a timeout or interrupt the flag may be unset, and the logged and
                     // returned value is then null.
-                    countDownLatch.await(5000L, TimeUnit.SECONDS);
+                    countDownLatch.await(5000L, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     LogUtil.error(TAG, "await InterruptedException");
                 }
