@@ -13,7 +13,7 @@ public class TimeUtils {
      * @return true 给定时间所在的年、月或月内周早于当前时间
      */
     public static boolean isOverDay(long slideTime) {
-        // Each field is compared only by "greater than"; an equal field falls through to the next.
+        // Each field decides the result when it differs; an equal field falls through to the next.
         // The week is WEEK_OF_MONTH, counted within the month, in the default time zone.
         Date date = new Date();
         Calendar nowTime = new GregorianCalendar();
@@ -30,11 +30,11 @@ public class TimeUtils {
         int slideMonth = nextTime.get(Calendar.MONTH);
         int slideYear = nextTime.get(Calendar.YEAR);
         // Year is checked first, so an earlier year returns true whatever the month and week.
-        if (nowYear > slideYear) {
-            return true;
+        if (nowYear != slideYear) {
+            return nowYear > slideYear;
         }
-        if (nowMonth > slideMonth) {
-            return true;
+        if (nowMonth != slideMonth) {
+            return nowMonth > slideMonth;
         }
         return nowWeek > slideWeek;
     }
