@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class BetaBusinessActivity extends Activity implements ContentResultCallBack, View.OnClickListener {
     /**
-     * Requires onResult to have loaded a non-empty mQuestionList before any button handler runs;
+     * Button clicks are ignored until onResult has loaded a non-empty mQuestionList;
      * mCurQuestionIndex stays -1 until then.
      */
     public static final String TAG = "BetaBusinessActivity";
@@ -384,6 +384,10 @@ public class BetaBusinessActivity extends Activity implements ContentResultCallB
 
     @Override
     public void onClick(View view) {
+        if (mQuestionList == null || mCurQuestionIndex < 0) {
+            LogUtil.warn(TAG, "question data not ready");
+            return;
+        }
         // Saves the current selection into its bean before the index moves or results are counted.
         updateChooseResult();
         int id = view.getId();
