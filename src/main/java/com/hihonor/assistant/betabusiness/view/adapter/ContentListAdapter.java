@@ -51,6 +51,7 @@ public class ContentListAdapter extends HnAbsCardAdapter {
             return;
         }
         ContentListViewHolder contentListViewHolder = (ContentListViewHolder) holder;
+        contentListViewHolder.btn.setVisibility(View.VISIBLE);
         if (position == 0) {
             contentListViewHolder.tvDescription.setText(mQuestionContent);
             contentListViewHolder.btn.setVisibility(View.GONE);
@@ -63,6 +64,7 @@ public class ContentListAdapter extends HnAbsCardAdapter {
         }
         // Checked state is recomputed on every bind, so a reused holder does not keep another
         // row's check.
+        contentListViewHolder.btn.setOnCheckedChangeListener(null);
         contentListViewHolder.btn.setChecked(position == mChooseIndex);
         // Each bind attaches a new listener that captures this row's position.
         contentListViewHolder.btn.setOnCheckedChangeListener(new ChooseItemClickListener(position));
