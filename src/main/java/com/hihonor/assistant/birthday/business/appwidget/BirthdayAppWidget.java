@@ -356,7 +356,7 @@ public class BirthdayAppWidget extends AssistantAppWidget {
     // The bold arrow is used when system text is bold, the same choice the 2x2 builder makes.
     int arrowId = IaUtils.isTextBold() ? R.drawable.ic_arrow_right_bold_24dp
         : R.drawable.ic_arrow_right_24dp;
-    rvs.setImageViewResource(R.id.iv_card_icon, arrowId);
+    rvs.setImageViewResource(R.id.iv_arrow, arrowId);
     // A longest contact length of 13 or more switches every row to 12dp text; otherwise rows use
     // 16dp.
     int contactTextSize = (BirthdayUtils.getMaxContactLength(cardContacts)
