@@ -11,14 +11,17 @@ import com.hihonor.assistant.birthday.utils.BirthdayUtils;
 
 public class RadiusRelativeLayout extends RelativeLayout {
     /**
-     * Static, so a new radius applies to every instance, and only when the path is rebuilt on the
-     * next size change.
+     * Static, so a new radius applies to every instance; other instances pick it up when their path
+     * is rebuilt on the next size change.
      */
     public static int radiusDp = 12;
     public final Path path = new Path();
 
     public RadiusRelativeLayout(Context context) {
         super(context);
+        if (getBackground() == null) {
+            setBackgroundColor(0);
+        }
     }
 
     public RadiusRelativeLayout(Context context, AttributeSet attr) {
@@ -32,6 +35,11 @@ public class RadiusRelativeLayout extends RelativeLayout {
 
     public void setRadiusDp(int radiusDp) {
         RadiusRelativeLayout.radiusDp = radiusDp;
+        if (getWidth() > 0 && getHeight() > 0) {
+            path.reset();
+            path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), BirthdayUtils.dp2px(radiusDp),
+                BirthdayUtils.dp2px(radiusDp), Path.Direction.CW);
+        }
         invalidate();
     }
 
