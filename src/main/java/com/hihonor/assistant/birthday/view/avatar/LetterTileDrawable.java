@@ -163,6 +163,7 @@ public class LetterTileDrawable extends TileDrawable {
     }
 
     public static void initializeLocked(Resources res) {
+        recycleColorsLocked();
         // the default colors for list and detail.
         sGradientStartColorsForList = res.obtainTypedArray(2130903054);
         sGradientEndColorsForList = res.obtainTypedArray(2130903053);
@@ -182,10 +183,20 @@ public class LetterTileDrawable extends TileDrawable {
      */
     public static void resetColors() {
         synchronized (INIT_LOCK) {
+            recycleColorsLocked();
             sGradientStartColorsForList = null;
             sGradientEndColorsForList = null;
             sLetterFontColorsForList = null;
             sPureColorsForDetail = null;
+        }
+    }
+
+    private static void recycleColorsLocked() {
+        for (TypedArray array : new TypedArray[] {sGradientStartColorsForList,
+            sGradientEndColorsForList, sLetterFontColorsForList, sPureColorsForDetail}) {
+            if (array != null) {
+                array.recycle();
+            }
         }
     }
 
@@ -368,12 +379,18 @@ public class LetterTileDrawable extends TileDrawable {
         mPaint.setTextSize(mScale * mLetterToTileRatio * minDimension);
         mPaint.getTextBounds(mLetters, 0, mLetters.length(), mRect);
         mPaint.setTypeface(Typeface.create(FONT_FAMILY_MEDIUM, Typeface.NORMAL));
+        final int alpha = mPaint.getAlpha();
+        final ColorFilter colorFilter = mPaint.getColorFilter();
         mPaint.setColor(sDefaultLetterFontColor);
         // Subtracting exactCenterY centres the glyph's bounds vertically; the offset then moves it
         // by a share of the height.
         canvas.drawText(mLetters, 0, mLetters.length(), bounds.centerX(),
             bounds.centerY() + (mOffset * bounds.height()) - mRect.exactCenterY(), mPaint);
         mPaint.reset();
+        mPaint.setFilterBitmap(true);
+        mPaint.setDither(true);
+        mPaint.setAlpha(alpha);
+        mPaint.setColorFilter(colorFilter);
     }
 
     public final int pickColorIndex() {
