@@ -35,7 +35,7 @@ public class LogUtil {
         if (!isLogDebbug) {
             return;
         }
-        Log.d(tag, getFormatStr(str));
+        Log.d(tag, getFormatStr(str, objs));
     }
 
     /**
