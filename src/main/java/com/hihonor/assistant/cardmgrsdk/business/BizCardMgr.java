@@ -324,9 +324,13 @@ public class BizCardMgr implements IBizCardMgrAbility {
                 if (queryResult != null) {
                     LogUtil.info(TAG, TAG + " queryBusinessInfo over:");
                     queryResult.setClassLoader(DisplayResult.class.getClassLoader());
-                    // This replaces the empty list created above with whatever the reply holds
-                    // under "cardStackReqResult".
-                    cardStackReqResult = queryResult.getParcelableArrayList("cardStackReqResult");
+                    // This replaces the empty list created above with the list the reply holds
+                    // under "cardStackReqResult", when one is present.
+                    ArrayList<CardInfo> replyList =
+                        queryResult.getParcelableArrayList("cardStackReqResult");
+                    if (replyList != null) {
+                        cardStackReqResult = replyList;
+                    }
                 }
             } else {
                 LogUtil.info(TAG,
