@@ -105,8 +105,8 @@ public class CardCommandImpl extends CardDisplayManager implements ICardCommand 
         syncExposureEntity(cardEntities, mCallingPackage);
         int nOrder;
 
-        for (int i = 0; i < wearRequestInfo.getCardInfoList().size(); i++) {
-            final CardInfo cardInfo = wearRequestInfo.getCardInfoList().get(i);
+        for (int i = 0; cardInfoList != null && i < cardInfoList.size(); i++) {
+            final CardInfo cardInfo = cardInfoList.get(i);
             String businessType = CardMgrUtil
                     .getBusinessType(cardInfo.getBusiness(), cardInfo.getType(),
                             cardInfo.getDetailType());
