@@ -149,7 +149,8 @@ public abstract class CardDisplayManager implements ICardInterface {
         // A missing or unparsable booth stays -1, which has all bits set, so -1 & mask equals the
         // mask itself.
         int booth = -1;
-        HashMap<String, String> extras = cardDisplayRequestArgWrapper.getRealArg().getExtras();
+        CardDisplayRequestArg realArg = cardDisplayRequestArgWrapper.getRealArg();
+        HashMap<String, String> extras = realArg == null ? null : realArg.getExtras();
         if (extras != null && extras.get("booth") != null) {
             try {
                 booth = Integer.parseInt(extras.get("booth"));
