@@ -36,8 +36,10 @@ public class PartnerCardManager {
     public void processPartnerCard(CardFetchRequestArg arg, List<CardSortEntity> tmpCardList,
         String callingPackage) {
         List<CardSortEntity> partnerCard = filterPartnerCards(tmpCardList);
-        if (!CombineV3Helper.isSupportV3(arg) && !partnerCard.isEmpty()) {
-            PartnerCardService.removePartnerCard(partnerCard, callingPackage);
+        if (!CombineV3Helper.isSupportV3(arg)) {
+            if (!partnerCard.isEmpty()) {
+                PartnerCardService.removePartnerCard(partnerCard, callingPackage);
+            }
             return;
         }
         // 准备Partner卡片（合作方长条卡处理）
