@@ -126,7 +126,9 @@ public abstract class CardAssembler extends Assembler<CardInfo, InnerCardInfo> {
                         List<ClickPendingIntent> assemblyIntents =
                             Optional.ofNullable(innerCardInfo.getClickPendingIntents()).orElse(
                                 new ArrayList<>());
-                        assemblyIntents.addAll(pendingIntents);
+                        if (pendingIntents != null) {
+                            assemblyIntents.addAll(pendingIntents);
+                        }
                         innerCardInfo.setClickPendingIntents(assemblyIntents);
                         // 2.fill remoteViews
                         String[] descForFindView = {
