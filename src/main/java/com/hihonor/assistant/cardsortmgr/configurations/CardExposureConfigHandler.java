@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
 public class CardExposureConfigHandler implements IConfigHandler<ExposureRefreshConfig> {
 
     /**
-     * Exposure refresh settings come only from local SPI holders. shouldRequest is always false,
+     * Exposure refresh settings come only from local holders. shouldRequest is always false,
      * so refreshConfig never sends a cloud request for this handler.
      */
     public static final String TAG = "CardExposureConfigHandler";
@@ -89,8 +89,8 @@ public class CardExposureConfigHandler implements IConfigHandler<ExposureRefresh
     }
 
     public final void getConfigFromLocal() {
-        List<IBusinessCardConfigHolder> holders = SpiServiceLoader
-                .loadSpiServices(IBusinessCardConfigHolder.class)
+        List<IBusinessCardConfigHolder> holders = mBusinessCardConfigHolders != null ? mBusinessCardConfigHolders
+                : SpiServiceLoader.loadSpiServices(IBusinessCardConfigHolder.class)
                 .orElse(Collections.emptyList());
         if (holders == null || holders.isEmpty()) {
             LogUtils.info(TAG, "getConfigFromLocal is null");
@@ -105,9 +105,11 @@ public class CardExposureConfigHandler implements IConfigHandler<ExposureRefresh
                 if (exposureList != null && exposureList.size() > 0) {
                     // Entries are keyed by package, business, type and detail type. A later entry
                     // with the same key replaces an earlier one.
-                    exposureList.forEach(exposureInfo -> exposureRefreshEntityMap.put(
-                            obtainKey(exposureInfo.getPackageName(), exposureInfo.getBusiness(),
-                                    exposureInfo.getType(), exposureInfo.getDetailType()), exposureInfo));
+                    synchronized (exposureRefreshEntityMap) {
+                        exposureList.forEach(exposureInfo -> exposureRefreshEntityMap.put(
+                                obtainKey(exposureInfo.getPackageName(), exposureInfo.getBusiness(),
+                                        exposureInfo.getType(), exposureInfo.getDetailType()), exposureInfo));
+                    }
                 }
             });
         }
@@ -126,16 +128,22 @@ public class CardExposureConfigHandler implements IConfigHandler<ExposureRefresh
         String business = cardSortEntity.getBusiness();
         String key = obtainKey(widgetPackage, business, cardSortEntity.getType(), cardSortEntity.getDetailType());
         // The exact match is tried first, using type and detail type.
-        ExposureRefreshConfig exposureRefreshConfig = exposureRefreshEntityMap.get(key);
+        ExposureRefreshConfig exposureRefreshConfig = getEntry(key);
         if (exposureRefreshConfig == null) {
             LogUtils.warn(TAG,
                     "find ExposureRefreshConfig base on widgetPackage: " + widgetPackage + " and business: " + business);
             // The fallback key uses null type and detail type, for example "pkg_biz_null_null".
             // That matches a config registered without type or detail type.
             key = obtainKey(widgetPackage, business, null, null);
-            exposureRefreshConfig = exposureRefreshEntityMap.get(key);
+            exposureRefreshConfig = getEntry(key);
         }
         return Optional.ofNullable(exposureRefreshConfig);
+    }
+
+    private ExposureRefreshConfig getEntry(String key) {
+        synchronized (exposureRefreshEntityMap) {
+            return exposureRefreshEntityMap.get(key);
+        }
     }
 
     public static String obtainKey(String widgetPackage, String business, String type, String detailType) {
