@@ -164,7 +164,7 @@ public class ConfigManger {
             // This branch applies the limit as given. For example, limit 5 with 8 cards returns
             // the first 5 and reports the other 3 with code 109. Both lists are views of
             // originList.
-            List<CardSortEntity> subList = originList.subList(0, originList.size() > limit ? limit : originList.size());
+            List<CardSortEntity> subList = originList.subList(0, limit != 0 && originList.size() > limit ? limit : originList.size());
             LogUtils.info(TAG, " LimitConfigHandler is null return origin size:" + subList.size());
             // 上报被超出上限而被屏蔽的卡片
             if (subList.size() < originList.size()) {
