@@ -400,7 +400,8 @@ public class LimitConfigHandler implements IConfigHandler<LimitConfig> {
 
     public final List<LimitConfig> initLocalConfig() {
         // 读取的业务卡片Gson配置.
-        List<IBusinessCardConfigHolder> holders = SpiServiceLoader.loadSpiServices(IBusinessCardConfigHolder.class)
+        List<IBusinessCardConfigHolder> holders = mBusinessCardConfigHolders != null ? mBusinessCardConfigHolders
+                : SpiServiceLoader.loadSpiServices(IBusinessCardConfigHolder.class)
                 .orElse(Collections.emptyList());
         // With no holders, this returns an empty list and the weather limits are not added either.
         if (holders == null || holders.isEmpty()) {
@@ -500,7 +501,7 @@ public class LimitConfigHandler implements IConfigHandler<LimitConfig> {
                 return;
             }
             ConcurrentHashMap<String, Integer> orDefault =
-                    mBusinessMap.getOrDefault(limitConfig.getPackageName(), new ConcurrentHashMap<>());
+                    mBusinessMap.computeIfAbsent(limitConfig.getPackageName(), key -> new ConcurrentHashMap<>());
             mainLimits.forEach(configItem -> {
                 if (configItem == null || TextUtils.isEmpty(configItem.getBusiness())) {
                     LogUtils.info(TAG, "business should not be null or empty");
@@ -537,8 +538,8 @@ public class LimitConfigHandler implements IConfigHandler<LimitConfig> {
                     });
                 }
             });
-            // The map is put back because getOrDefault returns a new, unattached map when the
-            // package has none yet.
+            // The map is already attached by computeIfAbsent; putting it again keeps the same
+            // entry in place.
             mBusinessMap.put(limitConfig.getPackageName(), orDefault);
             LogUtils.info(TAG, "saveToConfigMap packageName:" + limitConfig.getPackageName());
         });
