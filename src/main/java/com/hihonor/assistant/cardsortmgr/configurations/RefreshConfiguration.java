@@ -75,7 +75,7 @@ public class RefreshConfiguration {
                 // Business and type are joined with no separator, e.g. "news" and "card" give
                 // "newscard".
                 String businessId = cardSortEntity.getBusiness() + cardSortEntity.getType();
-                SortConfig sortConfig = getConfigurations().get(businessId);
+                SortConfig sortConfig = getConfigurations().get(businessId.toLowerCase());
                 if (sortConfig != null) {
                     // Any targetKey other than "expoThresholdHiboard" reads the launcher
                     // threshold.
