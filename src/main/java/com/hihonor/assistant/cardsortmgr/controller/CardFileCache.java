@@ -87,7 +87,7 @@ public class CardFileCache {
                             @Override
                             public void accept(ImageDescriptor descriptor) {
 
-                                Uri imageUri = descriptor.getImageUri();
+                                Uri imageUri = descriptor == null ? null : descriptor.getImageUri();
                                 // Descriptors without an image URI are skipped. A rejected path
                                 // ("") makes saveFile fail in checkOrCreateFile instead of writing
                                 // anywhere.
@@ -281,6 +281,8 @@ public class CardFileCache {
             LogUtils.error(TAG, "cache file cause File Not Found");
         } catch (IOException e) {
             LogUtils.error(TAG, "cache file cause File cant read");
+        } catch (IllegalArgumentException e) {
+            LogUtils.error(TAG, "cache file cause invalid base64 data");
         } finally {
             try {
                 if (imageStream != null) {
