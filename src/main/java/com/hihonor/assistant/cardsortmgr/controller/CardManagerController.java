@@ -522,11 +522,12 @@ public class CardManagerController {
      * @return boolean
      */
     public synchronized boolean insertCards(List<CardDisplayRequestArgWrapper> argLists) {
-        // 预处理，收集需要插入的卡片信息
-        List<CardSortEntity> entities = displayToEntity(argLists);
-
         // 处理文件资源缓存
-        argLists.forEach((v) -> cacheCardResources(v));
+        List<CardDisplayRequestArgWrapper> cachedArgs = new ArrayList<>();
+        argLists.forEach((v) -> cachedArgs.add(cacheCardResources(v)));
+
+        // 预处理，收集需要插入的卡片信息
+        List<CardSortEntity> entities = displayToEntity(cachedArgs);
 
         // 批量数据库插入
         mCardMgrDao.insertSortCards(entities);
