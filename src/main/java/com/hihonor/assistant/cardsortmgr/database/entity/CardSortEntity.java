@@ -306,9 +306,20 @@ public class CardSortEntity implements Cloneable {
     @NonNull
     public CardSortEntity clone() {
         try {
-            // Shallow copy: the clone shares the extraData map and the extraJson object with this
-            // entity, so extra data changed on one shows on the other.
-            return (CardSortEntity) super.clone();
+            // The clone gets its own copies of the extraData map and the extraJson object, so extra
+            // data changed on one does not show on the other.
+            CardSortEntity copy = (CardSortEntity) super.clone();
+            if (extraData != null) {
+                copy.extraData = new HashMap<>(extraData);
+            }
+            if (extraJson != null) {
+                try {
+                    copy.extraJson = new JSONObject(extraJson.toString());
+                } catch (JSONException e) {
+                    copy.extraJson = null;
+                }
+            }
+            return copy;
         } catch (CloneNotSupportedException e) {
             LogUtil.info(TAG, "CloneNotSupportedException");
             // Copies only the fields listed here. displayResult, sessionId, switchState,
