@@ -110,6 +110,7 @@ public class ComponentFilter extends Filter<CardSortEntity> {
             Optional.ofNullable(item)
                 .map(sceneCardInfo -> sceneCardInfo.getExtraData("sceneCardInfo"))
                 .map(info -> JsonUtil.jsonToBean(info, SceneCardInfo.class))
+                .filter(Optional::isPresent)
                 .map(Optional::get)
                 .map(sceneCard -> {
                     BaseCardChecker cardChecker = CardCheckFactory.getCardChecker(item, sceneCard);
