@@ -66,10 +66,10 @@ public class DisplayLimitFilter extends Filter<CardSortEntity> {
                 }
             }
         }
-        // Every card in the sorted list past the count of kept cards is reported, except weather
-        // cards.
+        // Every card in the sorted list that was not kept is reported, except weather cards.
         if (remainEntities.size() < entities.size()) {
-            entities.subList(remainEntities.size(), entities.size()).stream()
+            entities.stream()
+                    .filter(entity -> remainEntities.stream().noneMatch(kept -> kept == entity))
                     .filter(entity -> !TextUtils.equals(entity.getBusiness(),
                             "weather"))
                     .forEach(entity -> {
