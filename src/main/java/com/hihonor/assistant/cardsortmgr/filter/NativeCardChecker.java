@@ -193,10 +193,10 @@ public class NativeCardChecker extends BaseCardChecker {
             LogUtil.error(TAG, "checkQuickInfoValid url is null");
             return false;
         }
-        // With the -1 default, any nonzero engine version meets the minimum.
+        // With the -1 default, any installed (positive) engine version meets the minimum.
         int minVersion = CardMgrUtil.getInteger(quickApp.getMinPlatformVersion(), -1);
         long curVersion = CardMgrUtil.getQuickEnginePlatformVersion();
-        if (!isSupport(curVersion, minVersion)) {
+        if (curVersion < 0 || !isSupport(curVersion, minVersion)) {
             LogUtil.error(TAG, "checkQuickInfoValid appVersion not available");
             mFailCode = "209";
             return false;
