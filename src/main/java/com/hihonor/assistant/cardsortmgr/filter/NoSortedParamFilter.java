@@ -43,8 +43,7 @@ public class NoSortedParamFilter extends Filter<CardSortEntity> {
             // gives "weatherdaily". Business "ab" with type "c" gives the same key as "a" with
             // "bc".
             boolean flag = configurations.contains(business + type);
-            // An empty intent code matches only if the set holds an empty key, which a config with
-            // empty business and type adds.
+            // An empty intent code never matches, as the set holds no empty key.
             boolean flagCode = configurations.contains(intentCode);
             // 支持泛型卡优化 获取卡片参数里是否有businessParams字段和isDispOnCardStack开关 如果有就保留
             String isDispOnCardStack = card.getExtraData("isDispOnCardStack");
@@ -88,7 +87,9 @@ public class NoSortedParamFilter extends Filter<CardSortEntity> {
                             String business = TextUtils.isEmpty(config.getBusiness()) ? "" : config.getBusiness().toLowerCase();
                             String type = TextUtils.isEmpty(config.getType()) ? "" : config.getType().toLowerCase();
                             String intentCode = TextUtils.isEmpty(config.getIntentCode()) ? "" : config.getIntentCode().toLowerCase();
-                            configurations.add(business + type);
+                            if (!TextUtils.isEmpty(business + type)) {
+                                configurations.add(business + type);
+                            }
                             if (!TextUtils.isEmpty(intentCode)) {
                                 configurations.add(intentCode);
                             }
