@@ -95,8 +95,10 @@ public class PackCardFilter extends Filter<CardSortEntity> {
                 cardInfo.get("cardType") : null;
         // A missing field becomes -1, which matches only if validTypes holds -1. A listed cardType
         // or a listed widgetType is enough.
-        int type = cardType != null ? CardMgrUtil.string2Int(cardType.getAsString()) : -1;
-        int wType = widgetType != null ? CardMgrUtil.string2Int(widgetType.getAsString()) : -1;
+        int type = cardType != null && !cardType.isJsonNull()
+                ? CardMgrUtil.string2Int(cardType.getAsString()) : -1;
+        int wType = widgetType != null && !widgetType.isJsonNull()
+                ? CardMgrUtil.string2Int(widgetType.getAsString()) : -1;
         LogUtil.info(TAG, "businessId: %s, widgetType: %s, cardType: %s",
                 item.getBusinessId(), String.valueOf(wType), String.valueOf(type));
         boolean valid = (Arrays.binarySearch(validTypes, type) >= 0 ||
