@@ -83,7 +83,7 @@ public class CardSortHisInfoHelper {
         for (BrainLogParams brainLogParams : brainLogParamsList) {
             String instanceId = brainLogParams.getCardInstanceId();
             if (updatedInfo.keySet().contains(instanceId)) {
-                brainLogParams.setHisClickInfo(JsonUtil.beanToJson(updatedInfo.get(instanceId)));
+                brainLogParams.setHisClickInfo(updatedInfo.get(instanceId).getAsString());
             }
         }
         return JsonUtil.beanToJson(brainLogParamsList);
