@@ -699,8 +699,8 @@ public class ComponentCardHelper {
     }
 
     public static boolean isComponentCard(CardInfo carditem) {
-        // Extras are read without a null check, so callers must pass a card that has extras.
-        HashMap<String, String> extras = carditem.getExtras();
+        // A card without extras is treated as having an empty extras map.
+        HashMap<String, String> extras = Optional.ofNullable(carditem.getExtras()).orElseGet(HashMap::new);
         boolean isCompose = TextUtils.equals(extras.get("aliasBusiness"), "yoyoComponent")
                  || carditem.getCardDisplayType() == 5
                 || TextUtils.equals(extras.get("composeStyle"), "scenePackage")
