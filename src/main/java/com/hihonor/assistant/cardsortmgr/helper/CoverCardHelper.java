@@ -116,6 +116,7 @@ public class CoverCardHelper {
                     localCardSortEntity.setType("coverCard");
                     allCards.remove(localCardSortEntity);
                     allCards.add(coverCardSortEntity);
+                    localCardSortEntity = coverCardSortEntity;
                 }
                 // "weather1000" is compared with the joined business + businessId key.
                 if (TextUtils.equals("weather1000", key)) {
