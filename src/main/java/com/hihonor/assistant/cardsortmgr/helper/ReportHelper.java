@@ -303,7 +303,7 @@ public class ReportHelper {
                 LogUtils.info(TAG, "reportBrainTrigger onDisconnect");
             }
         });
-        if (TextUtils.equals("com.hihonor.assistant.LOG_CARD_SORT", assemble)) {
+        if (TextUtils.equals("com.hihonor.assistant.LOG_CARD_SORT", triggerEventType)) {
             CardSortManager.getInstance().resetAllIncreasedExposure();
         }
     }
@@ -1358,7 +1358,7 @@ public class ReportHelper {
         }.getType();
         Optional<HashMap<String, String>> optionalHashMap =
                 JsonUtil.jsonToBean(entity.getExtras6(), type);
-        cardInfo.setExtras(optionalHashMap.get());
+        cardInfo.setExtras(optionalHashMap.orElse(new HashMap<>()));
         return cardInfo;
     }
 
