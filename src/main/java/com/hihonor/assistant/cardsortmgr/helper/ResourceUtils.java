@@ -93,7 +93,7 @@ public class ResourceUtils {
                 if (resourceIds != null) {
                     return resourceIds;
                 }
-                TypedArray removeReasonsBaseRes;
+                TypedArray removeReasonsBaseRes = null;
                 TypedArray removeReasonsRes;
                 try {
                     removeReasonsBaseRes =
@@ -104,6 +104,9 @@ public class ResourceUtils {
                     removeReasonsRes = context.getResources().obtainTypedArray(resourceId);
                 } catch (Resources.NotFoundException e) {
                     LogUtils.error(TAG, "resource error cant find remove_reasons");
+                    if (removeReasonsBaseRes != null) {
+                        removeReasonsBaseRes.recycle();
+                    }
                     // resourceIds stays null, so the next call tries again.
                     return null;
                 }
