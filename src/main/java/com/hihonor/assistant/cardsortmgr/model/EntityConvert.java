@@ -357,6 +357,10 @@ public class EntityConvert
                     LogUtil.info(TAG, "fixed sceneMultiCardInfo data on card：%sceneMultiCard",
                         cardDisplayRequestArg.getBusiness() + cardDisplayRequestArg.getBusinessId());
                     JsonArray jsonArray = JsonUtil.getJsonArray(value);
+                    if (jsonArray == null)
+                    {
+                        return;
+                    }
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < jsonArray.size(); i++)
                     {
@@ -598,7 +602,7 @@ public class EntityConvert
             return convertSceneSize(sizeElement.getAsString().toUpperCase(Locale.ROOT));
         }
         sizeElement = widgetJsonObj.get("widgetSize");
-        if (sizeElement == null)
+        if (sizeElement == null || sizeElement.isJsonNull())
         {
             return 0;
         }
