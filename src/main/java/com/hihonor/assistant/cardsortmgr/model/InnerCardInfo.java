@@ -41,7 +41,7 @@ public class InnerCardInfo extends CardInfo implements Comparable, Parcelable {
 
     @Override
     public int compareTo(Object object) {
-        return getDataSize();
+        return Integer.compare(getDataSize(), ((InnerCardInfo) object).getDataSize());
     }
 
     public String getCallingPackage() {
