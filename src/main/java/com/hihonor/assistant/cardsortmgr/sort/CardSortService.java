@@ -233,7 +233,9 @@ public class CardSortService {
         // Counted before connecting so a pending delayed disconnect, which needs the count at
         // zero, cannot drop the link mid-call. Every path below decrements exactly once: on
         // connect failure here, otherwise in handleResult.
-        mTaskNumber.incrementAndGet();
+        synchronized (mLock) {
+            mTaskNumber.incrementAndGet();
+        }
         // The fast path skips the lock when already connected.
         if (mBrainClient.hasConnected()) {
             return handleResult(parameters, trigger, assembler);
@@ -269,7 +271,9 @@ public class CardSortService {
                                            String assembler)
     {
         LogUtils.info(TAG, "begin execTrigger.");
-        mTaskNumber.incrementAndGet();
+        synchronized (mLock) {
+            mTaskNumber.incrementAndGet();
+        }
         if (mBrainClient.hasConnected()) {
             handleWithoutCallback(parameters, trigger, assembler);
             return;
@@ -313,9 +317,11 @@ public class CardSortService {
                 () -> {
                     // Checked again when the delay ends, so a task started in the meantime keeps
                     // the connection.
-                    if (mBrainClient.hasConnected() && mTaskNumber.get() == 0) {
-                        mBrainClient.disconnect();
-                        LogUtils.info(TAG, "disconnect brainClient");
+                    synchronized (mLock) {
+                        if (mBrainClient.hasConnected() && mTaskNumber.get() == 0) {
+                            mBrainClient.disconnect();
+                            LogUtils.info(TAG, "disconnect brainClient");
+                        }
                     }
                 },
                 DISCONNECT_INTERVAL,
@@ -360,14 +366,16 @@ public class CardSortService {
     {
         if (null != mBrainClient) {
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            // If no result arrives within 2000 ms, this map is returned empty, so handleResult
+            // If no result arrives within 2000 ms, an empty copy of this map is returned, so handleResult
             // yields a present Optional holding an empty map, not an empty Optional.
             Map<String, Object> result = new HashMap<>();
             mBrainClient.executeTrigger(trigger, assembler, parameters, new BrainCallback() {
                 @Override
                 public void onResult(Map resultMap) throws RemoteException {
                     LogUtils.info(TAG, " executeTrigger " + trigger + " is back");
-                    result.putAll(resultMap);
+                    synchronized (result) {
+                        result.putAll(resultMap);
+                    }
                     countDownLatch.countDown();
                 }
 
@@ -384,8 +392,11 @@ public class CardSortService {
                 countDownLatch.await(TIME_OUT_PER_TASK, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 LogUtils.error(TAG, "sort cardList wait Interrupted.");
+                Thread.currentThread().interrupt();
             }
-            return result;
+            synchronized (result) {
+                return new HashMap<>(result);
+            }
         }
         return null;
     }
