@@ -43,8 +43,8 @@ public class IntelligentSort implements ISort<CardSortEntity> {
      */
     public final List<CardSortEntity> mSortedCardList = new ArrayList<>();
     /**
-     * Guards mSortedCardList and mSortResult as a pair. Both result fields are volatile because
-     * the reuse path in sort reads mSortResult outside this lock.
+     * Guards mSortedCardList and mSortResult as a pair. Both result fields are volatile so that
+     * every thread sees their latest values.
      */
     public final Object mLock = new Object();
     public volatile Map<String, Object> mSortResult = null;
@@ -106,11 +106,11 @@ public class IntelligentSort implements ISort<CardSortEntity> {
                 return dealSortResult(result, list,
                         sortParameter.get("requestId"), callPackage);
             }
+            // 8. 排序列表重用
+            LogUtils.info(TAG, "reuse last mSortResult");
+            // A null requestId skips the requestId match check for a reused result.
+            return dealSortResult(mSortResult, list, null, callPackage);
         }
-        // 8. 排序列表重用
-        LogUtils.info(TAG, "reuse last mSortResult");
-        // A null requestId skips the requestId match check for a reused result.
-        return dealSortResult(mSortResult, list, null, callPackage);
     }
 
     /**
@@ -186,7 +186,10 @@ public class IntelligentSort implements ISort<CardSortEntity> {
                 return true;
             }
             // 更新缓存列表曝光等附加信息
-            cardSortEntity.setExtraData("exposureTime", String.valueOf(lastEntity.getExtraData("exposureTime")));
+            String exposureTime = lastEntity.getExtraData("exposureTime");
+            if (exposureTime != null) {
+                cardSortEntity.setExtraData("exposureTime", exposureTime);
+            }
         }
         return false;
     }
