@@ -393,18 +393,20 @@ public class MultiIntentSort implements ISort<CardSortEntity> {
             }
 
             List<CardRelation> cardRelations = new ArrayList<>();
-            // This fills relCardsList, which is shared across all masters in this loop, and
-            // cardRelations for this master only.
-            processRelatedCards(entity, relatedCards, relCardsList, cardMap, cardRelations);
+            // This fills packCards and cardRelations for this master only. The slaves are then
+            // added to relCardsList, which is shared across all masters in this loop.
+            List<CardSortEntity> packCards = new ArrayList<>();
+            processRelatedCards(entity, relatedCards, packCards, cardMap, cardRelations);
+            relCardsList.addAll(packCards);
 
-            // relCardsList only receives slaves when a master has two or more related cards. A
+            // packCards only receives slaves when a master has two or more related cards. A
             // single related card is instead merged through relateMaster in processRelatedCards
             // and gets no pack card.
-            if (relCardsList.size() > 1) { // at least 2 cards should be packed
-                printSort("relCardsList to be packed: ", relCardsList);
+            if (packCards.size() > 1) { // at least 2 cards should be packed
+                printSort("relCardsList to be packed: ", packCards);
                 // add pack card
                 integratedCards.add(
-                        CombineV3Helper.addPackCard(entity, relCardsList, cardRelations, callingPkg,
+                        CombineV3Helper.addPackCard(entity, packCards, cardRelations, callingPkg,
                                 aRequestArg));
             }
         }
