@@ -171,14 +171,14 @@ public class TimeSort implements ISort<CardSortEntity> {
         for (CardExpoTimeSortRequestArg.ExpoDurPerDay expoDurPerDay : expoDurPerDays) {
             if (TextUtils.equals(expoDurPerDay.getPkg(), "com.hihonor.android.launcher")) {
                 entity.setExtraData("expoThresholdLauncher",
-                    String.valueOf(expoDurPerDay.getExpoThreshold()));
+                    String.valueOf(expoDurPerDay.getExpoThreshold() / 1000L));
                 if (LogUtil.isHaDebuggable()) {
                     LogUtil.debugDevelop(TAG,
                         "expoThresholdLauncher :" + expoDurPerDay.getExpoThreshold());
                 }
             } else if (TextUtils.equals(expoDurPerDay.getPkg(), "com.hihonor.hiboard")) {
                 entity.setExtraData("expoThresholdHiboard",
-                    String.valueOf(expoDurPerDay.getExpoThreshold()));
+                    String.valueOf(expoDurPerDay.getExpoThreshold() / 1000L));
                 if (LogUtil.isHaDebuggable()) {
                     LogUtil.debugDevelop(TAG,
                         "expoThresholdHiboard :" + expoDurPerDay.getExpoThreshold());
