@@ -194,8 +194,8 @@ public class RecommendWearsManager {
                         // type, including the "0" default, gives 0.
                         long endTime = endTimeObj instanceof Double ? ((Double) endTimeObj).longValue() : 0;
                         Object index = extend.get("cardIndex");
-                        // cardIndex is used only when it is an Integer; otherwise it is 0.
-                        int cardIndex = index instanceof Integer ? (int) index : 0;
+                        // cardIndex is used only when it is a Number; otherwise it is 0.
+                        int cardIndex = index instanceof Number ? ((Number) index).intValue() : 0;
                         RecommendWearReport.reportRecommendCard(
                             String.valueOf(extend.getOrDefault("businessId", "")),
                             String.valueOf(extend.getOrDefault("sessionId", "")),
