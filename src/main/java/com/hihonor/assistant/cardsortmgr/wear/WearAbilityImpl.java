@@ -159,12 +159,11 @@ public class WearAbilityImpl implements IWearAbility {
                     }).orElse(null);
             if (synergyCardInfo != null) {
                 List<byte[]> messages = synergyCardInfo.getMessages();
-                // a built card without content skips this entity entirely
-                if (messages == null || messages.isEmpty()) {
-                    continue;
+                // a built card without content is left out
+                if (messages != null && !messages.isEmpty()) {
+                    synergyCardList.add(synergyCardInfo);
+                    count += messages.size();
                 }
-                synergyCardList.add(synergyCardInfo);
-                count += messages.size();
             }
             List<SynergyCardInfo> synergyCardInfoList = Optional.ofNullable(mServiceMap.get(cardInfo.getBusiness()))
                     .flatMap(service -> {
