@@ -16,8 +16,8 @@ import java.util.Optional;
  */
 public class WearCardsManager extends BroadcastReceiver {
     /**
-     * This static field is set by each constructor. getAbility uses Optional.of, so it throws
-     * until a WearCardsManager has been created.
+     * This static field is set by each constructor. getAbility uses Optional.ofNullable, so it
+     * returns an empty Optional until a WearCardsManager has been created.
      */
     public static IWearAbility iWearAbility;
 
@@ -49,7 +49,7 @@ public class WearCardsManager extends BroadcastReceiver {
      * @return iWearAbility
      */
     public static Optional<IWearAbility> getAbility() {
-        return Optional.of(iWearAbility);
+        return Optional.ofNullable(iWearAbility);
     }
 
     /**
