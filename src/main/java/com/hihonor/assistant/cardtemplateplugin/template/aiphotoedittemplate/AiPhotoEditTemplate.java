@@ -92,6 +92,7 @@ public class AiPhotoEditTemplate extends BaseCardTemplate<AiPhotoEditBean> {
     public static AiPhotoEditBean getAiPhotoEditBean(Optional<JsonObject> jsonObjectOp) {
         AiPhotoEditBean aiPhotoEditBean = new AiPhotoEditBean();
         aiPhotoEditBean.setJumpInfo(jsonObjectOp.map(jsonObject -> jsonObject.get("deepLink"))
+                .filter(element -> !element.isJsonNull())
                 .map(JsonElement::getAsString)
                 .orElse(""));
         // Fixed size, and it is the only size AiPhotoEditTemplateViewCreator builds a view for.
@@ -122,6 +123,7 @@ public class AiPhotoEditTemplate extends BaseCardTemplate<AiPhotoEditBean> {
                 .map(JsonElement::getAsString)
                 .orElse(""));
         aiPhotoEditBean.setSubtitle(jsonObjectOp.map(jsonObject -> jsonObject.get("subTitle"))
+                .filter(element -> !element.isJsonNull())
                 .map(JsonElement::getAsString)
                 .orElse(""));
         aiPhotoEditBean.setLogoUrl(jsonObjectOp.map(jsonObject -> jsonObject.get("iconUrl"))
