@@ -135,7 +135,7 @@ public class LTextRIconsTemplate extends BaseCardTemplate<LTextRIconInfo> {
             lTextRIconInfo.setGridBgColor(leftMaterialContent.getGridBgColor());
             lTextRIconInfo.setBgDark(leftMaterialContent.getImgDarkUrl());
             lTextRIconInfo.setBackgroundPanelUrl(leftMaterialContent.getBackgroundPanelUrl());
-            lTextRIconInfo.setBackgroundPanelUrl(leftMaterialContent.getBackgroundPanelDarkUrl());
+            lTextRIconInfo.setBackgroundPanelDarkUrl(leftMaterialContent.getBackgroundPanelDarkUrl());
             lTextRIconInfo.setForegroundImgUrl(leftMaterialContent.getForegroundImgUrl());
             lTextRIconInfo.setForegroundImgDarkUrl(leftMaterialContent.getForegroundImgDarkUrl());
         }
