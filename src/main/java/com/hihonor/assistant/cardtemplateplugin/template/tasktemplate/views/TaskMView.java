@@ -113,9 +113,9 @@ public class TaskMView extends TaskBaseView {
                     setImageView(R.id.widget_main_char_icon, BitMapUtil.urlToFile(content.getIcon()));
                 } else {
                     setViewVisibility(R.id.widget_main_char_icon, View.GONE);
-                    // With neither icon nor description, the description's start margin is cleared
+                    // With neither icon nor tag, the description's start margin is cleared
                     // as well.
-                    if (TextUtils.isEmpty(content.getDesc())) {
+                    if (TextUtils.isEmpty(content.getTag())) {
                         getRemoteViews().setViewLayoutMarginDimen(R.id.widget_main_content_desc, 4, 0);
                     }
                 }
