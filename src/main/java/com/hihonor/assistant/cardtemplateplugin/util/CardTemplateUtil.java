@@ -317,7 +317,7 @@ public interface CardTemplateUtil {
      * @return String
      */
     static SpannableString handleTextChangeExt(int color, String original, String font, int size, boolean isLight) {
-        SpannableString originalSS = new SpannableString(original);
+        SpannableString originalSS = new SpannableString(original == null ? "" : original);
         // An empty text or style string returns the text unstyled.
         if (TextUtils.isEmpty(original) || TextUtils.isEmpty(font)) {
             return originalSS;
