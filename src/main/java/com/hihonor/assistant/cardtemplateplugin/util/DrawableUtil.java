@@ -155,13 +155,13 @@ public class DrawableUtil {
 
             paint.setColor(0xFF424242);  // 深灰色
             int width = bitmap.getWidth();
-            // Both center coordinates use the width, with radius width / 2 - 10. For width 120
-            // that is center (60, 60) and radius 50. A bitmap that is not square gets its circle
-            // placed by width only.
+            int height = bitmap.getHeight();
+            // The circle is centred on the bitmap, with radius min(width, height) / 2 - 10. For a
+            // 120 x 120 bitmap that is center (60, 60) and radius 50.
             canvas.drawCircle(
                     width / DOUBLE,
-                    width / DOUBLE,
-                    width / DOUBLE - RADIUS_OFFSET,
+                    height / DOUBLE,
+                    Math.min(width, height) / DOUBLE - RADIUS_OFFSET,
                     paint);
 
             // SRC_IN keeps source pixels only where the circle was painted, so the circle must be
