@@ -145,7 +145,7 @@ public class FileCacheManager {
         if (parentFile != null && !parentFile.exists()) {
             parentFile.mkdirs();
         }
-        updateOrInsertFile(context, dir);
+        updateOrInsertFile(context, srcFile, dir);
     }
 
     /**
@@ -244,6 +244,10 @@ public class FileCacheManager {
      * update or insert file
      */
     public static void updateOrInsertFile(Context context, File file) {
+        updateOrInsertFile(context, file, file);
+    }
+
+    private static void updateOrInsertFile(Context context, File srcFile, File file) {
         BufferedInputStream is = null;
         BufferedOutputStream os = null;
         try {
@@ -251,7 +255,7 @@ public class FileCacheManager {
             scanExpireFile(context, file, managerMap);
             managerMap.put(file.getName(), String.valueOf(System.currentTimeMillis()));
             file.deleteOnExit();
-            is = getBufferInputSteam(file);
+            is = getBufferInputSteam(srcFile);
             byte[] bytes = new byte[CACHE_BUFFER_SIZE];
             os = getBufferOutputSteam(file);
             int read = is.read(bytes);
@@ -342,7 +346,7 @@ public class FileCacheManager {
             if (TextUtils.equals(entry.getKey(), newFileName)) {
                 continue;
             }
-            getDiskCacheDir(context, entry.getKey()).deleteOnExit();
+            getDiskCacheDir(context, entry.getKey()).delete();
             map.remove(entry.getKey());
         }
     }
