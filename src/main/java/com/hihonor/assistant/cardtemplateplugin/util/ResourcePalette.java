@@ -74,6 +74,7 @@ public class ResourcePalette {
         if (!sColorResourceMap.isEmpty()) {
             return;
         }
+        sCurrentPdTheme = false;
         // The light keys are "0" to "4" and "6" to "10". There is no "5", so that value falls back
         // to DEFAULT_COLOR in checkColorType and gives -1 from the lookups.
         ColorResource colorResource = new ColorResource();
