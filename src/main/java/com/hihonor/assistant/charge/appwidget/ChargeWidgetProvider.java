@@ -95,12 +95,12 @@ public class ChargeWidgetProvider extends AppWidgetProvider {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("hihonor://com.hihonor.health/uniformJump?param=" + cardInfo.getExtra()));
                             PendingIntent pendingIntent;
                             // From API 31 a PendingIntent must declare its mutability, so
-                            // FLAG_IMMUTABLE is passed. Below that, FLAG_ONE_SHOT lets the intent
-                            // fire only once.
+                            // FLAG_IMMUTABLE is passed. Below that, FLAG_UPDATE_CURRENT keeps the
+                            // intent usable for every tap.
                             if (Build.VERSION.SDK_INT >= 31) {
                                 pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                             } else {
-                                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             }
                             remoteViews.setOnClickPendingIntent(2131296640, pendingIntent);
                             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
