@@ -2,6 +2,7 @@ package com.hihonor.assistant.charge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Context;
@@ -27,7 +28,8 @@ import java.util.Optional;
 /**
  * A watch charging record of notify type "notification" reaches the charge plugin (loaded from
  * charge.PluginEntry) and is stored; the plugin's notification creator then builds the charging
- * notification for it, which lasts until the record's end time.
+ * notification for it, which lasts until the record's end time. A second record's notification
+ * leaves the first one's tap on its own record.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -48,15 +50,7 @@ public class ChargeNotificationTest {
         JsonObject data = new JsonObject();
         data.addProperty("chargeNotifyType", "notification");
         data.add("chargeCardList", records);
-        BrainDataEntity entity = new BrainDataEntity();
-        entity.setBusiness("charge");
-        entity.setBusinessId("charge_W1");
-        entity.setType("watch");
-        entity.setAction("display");
-        entity.setEndTime(now + 10 * 60 * 1000L);
-        entity.setData(data);
-
-        plugin.handleBrainData(Collections.singletonList(entity));
+        plugin.handleBrainData(Collections.singletonList(record("charge_W1", data, now)));
         Optional<BrainDataEntity> stored = Optional.empty();
         for (int i = 0; i < 50 && !stored.isPresent(); i++) {
             ShadowLooper.idleMainLooper();
@@ -77,5 +71,25 @@ public class ChargeNotificationTest {
         assertEquals("1008", notification.get().getChannelId());
         long timeout = notification.get().getTimeoutAfter();
         assertTrue(timeout > 0 && timeout <= 10 * 60 * 1000L);
+
+        plugin.handleBrainData(Collections.singletonList(record("charge_W2", data, now)));
+        for (int i = 0; i < 50 && !BrainDataCacheManager.getInstance().get("charge_W2").isPresent(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(creator.get().generate("charge_W2", data, null, true, 7).isPresent());
+        assertEquals("charge_W1",
+                shadowOf(notification.get().contentIntent).getSavedIntent().getStringExtra("businessId"));
+    }
+
+    private static BrainDataEntity record(String businessId, JsonObject data, long now) {
+        BrainDataEntity entity = new BrainDataEntity();
+        entity.setBusiness("charge");
+        entity.setBusinessId(businessId);
+        entity.setType("watch");
+        entity.setAction("display");
+        entity.setEndTime(now + 10 * 60 * 1000L);
+        entity.setData(data);
+        return entity;
     }
 }

@@ -155,10 +155,9 @@ public class ChargeNotificationCreator implements NotificationCreatorInterface {
         intent.putExtra("businessId", chargeNotificationData.getBusinessId());
         intent.setComponent(new ComponentName(ContextUtils.getContext().getPackageName(),
                 "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
-        // Matching PendingIntents ignores extras, so every notification built here shares request
-        // code 30000 and one content intent. FLAG_UPDATE_CURRENT leaves that intent carrying the
-        // most recently built businessId.
-        PendingIntent pendingIntent = PendingIntent.getService(context, 30000,
+        // Matching PendingIntents ignores extras, so each notification built here takes its own
+        // request code and keeps a content intent carrying its own businessId.
+        PendingIntent pendingIntent = PendingIntent.getService(context, sBroadcastRequestCode++,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Auto-cancel is off, so a tap does not dismiss the notification. It goes away by timeout
         // or when the user swipes it off, which fires the delete intent.
