@@ -46,7 +46,11 @@ public class ChargeCacheManager {
                 if (instance == null) {
                     // Only the first caller's context is used. Later calls ignore their context
                     // argument.
-                    instance = new ChargeCacheManager(context);
+                    ChargeCacheManager manager = new ChargeCacheManager(context);
+                    if (manager.mRemovedNotificationLruCache == null) {
+                        return manager;
+                    }
+                    instance = manager;
                 }
             }
         }
@@ -75,6 +79,9 @@ public class ChargeCacheManager {
             LogUtil.warn(TAG, "addRemoved businessId is empty");
             return;
         }
+        if (mRemovedNotificationLruCache == null) {
+            return;
+        }
         try {
             // edit returns null while another edit on this key is open, and then nothing is
             // recorded.
@@ -98,6 +105,9 @@ public class ChargeCacheManager {
             LogUtil.warn(TAG, "clearRemoved businessId is empty");
             return;
         }
+        if (mRemovedNotificationLruCache == null) {
+            return;
+        }
         try {
             mRemovedNotificationLruCache.remove(businessId);
         } catch (IOException e) {
@@ -112,6 +122,9 @@ public class ChargeCacheManager {
     public boolean isExist(String businessId) {
         if (TextUtils.isEmpty(businessId)) {
             LogUtil.warn(TAG, "isExist businessId is empty");
+            return false;
+        }
+        if (mRemovedNotificationLruCache == null) {
             return false;
         }
         try {
