@@ -108,7 +108,7 @@ public class LogFileProvider extends ContentProvider {
             // nothing to pack.
             dfxHandlerList.forEach(IDfxHandler::onZipFinished);
             if (zipFile.isPresent()) {
-                fd = ParcelFileDescriptor.open(zipFile.get(), ParcelFileDescriptor.MODE_READ_WRITE);
+                fd = ParcelFileDescriptor.open(zipFile.get(), ParcelFileDescriptor.MODE_READ_ONLY);
             }
         }
 
