@@ -38,9 +38,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class DBUtils {
     /**
-     * Upper bound in milliseconds for one copy attempt. Up to three attempts run inside the
-     * constructor, so startup can wait about 45 seconds (3 × 15000 ms) before it falls back to the
-     * old file.
+     * Time in milliseconds after which one copy attempt counts as failed. Up to three attempts run
+     * inside the constructor. A timed-out attempt is cancelled and awaited until its worker stops,
+     * so startup can wait longer than 45 seconds (3 × 15000 ms) before it falls back to the old
+     * file.
      */
     public static final long DELAY_TIME = 15000L;
     private static final String TAG = "DBUtils";
@@ -185,8 +186,9 @@ public class DBUtils {
     }
 
     /**
-     * Copies on a worker thread and waits at most DELAY_TIME. The worker closes both databases in
-     * every case. Timeout, interruption or any exception yields false.
+     * Copies on a worker thread and waits DELAY_TIME for it. On timeout the worker is cancelled and
+     * awaited until it stops. The worker closes both databases in every case. Timeout,
+     * interruption or any exception yields false.
      */
     private boolean migrateDatabase(Context context) {
         // Set by the worker and by this thread on timeout, then read after get returns or times
@@ -231,6 +233,13 @@ public class DBUtils {
             future.get(DELAY_TIME, TimeUnit.MILLISECONDS);
         } catch (TimeoutException e) {
             LogUtil.error(TAG, "Migration timed out");
+            future.cancel(true);
+            executor.shutdown();
+            try {
+                executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            }
             migrateSuccess.set(false);
         } catch (InterruptedException | ExecutionException e) {
             LogUtil.error(TAG, "Migration interrupted or failed");
