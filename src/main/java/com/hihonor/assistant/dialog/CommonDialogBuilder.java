@@ -26,9 +26,11 @@ public class CommonDialogBuilder extends AlertDialogBuilder {
      */
     private CharSequence mPositiveText;
     private int mPositiveTextColor = COLOR_NOT_SET;
+    private boolean mPositiveTextColorSet;
     private DialogInterface.OnClickListener mPositiveListener;
     private CharSequence mNegativeText;
     private int mNegativeTextColor = COLOR_NOT_SET;
+    private boolean mNegativeTextColorSet;
     private DialogInterface.OnClickListener mNegativeListener;
 
     public CommonDialogBuilder(Activity activity) {
@@ -70,7 +72,7 @@ public class CommonDialogBuilder extends AlertDialogBuilder {
         // Color is applied only when one was set and the text is non-empty. The span covers the
         // whole text, so "OK" gets a span over 0..2. Otherwise the text, possibly null, is
         // returned unchanged.
-        if (mPositiveTextColor != COLOR_NOT_SET && !TextUtils.isEmpty(text)) {
+        if (mPositiveTextColorSet && !TextUtils.isEmpty(text)) {
             SpannableString spannableString = new SpannableString(text);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(mPositiveTextColor);
             spannableString.setSpan(colorSpan, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -83,7 +85,7 @@ public class CommonDialogBuilder extends AlertDialogBuilder {
     private CharSequence initNegativeButton() {
         CharSequence text = mNegativeText;
         // Same rules as initPositiveButton, for the negative button.
-        if (mNegativeTextColor != COLOR_NOT_SET && !TextUtils.isEmpty(text)) {
+        if (mNegativeTextColorSet && !TextUtils.isEmpty(text)) {
             SpannableString spannableString = new SpannableString(text);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(mNegativeTextColor);
             spannableString.setSpan(colorSpan, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -132,6 +134,7 @@ public class CommonDialogBuilder extends AlertDialogBuilder {
             DialogInterface.OnClickListener listener) {
         this.mNegativeText = text;
         this.mNegativeTextColor = textColor;
+        this.mNegativeTextColorSet = true;
         this.mNegativeListener = listener;
         return this;
     }
@@ -159,6 +162,7 @@ public class CommonDialogBuilder extends AlertDialogBuilder {
 
     public CommonDialogBuilder setNegativeTextColor(@ColorInt int textColor) {
         this.mNegativeTextColor = textColor;
+        this.mNegativeTextColorSet = true;
         return this;
     }
 
@@ -174,6 +178,7 @@ public class CommonDialogBuilder extends AlertDialogBuilder {
             DialogInterface.OnClickListener listener) {
         this.mPositiveText = text;
         this.mPositiveTextColor = textColor;
+        this.mPositiveTextColorSet = true;
         this.mPositiveListener = listener;
         return this;
     }
@@ -198,6 +203,7 @@ public class CommonDialogBuilder extends AlertDialogBuilder {
 
     public CommonDialogBuilder setPositiveTextColor(@ColorInt int textColor) {
         this.mPositiveTextColor = textColor;
+        this.mPositiveTextColorSet = true;
         return this;
     }
 }
