@@ -97,6 +97,7 @@ public class DownloadHelper {
                     // the source.
                     FileUtil.copyFile(resource.getPath(), filePath);
                     resource.delete();
+                    retryCount = 0;
                 }
 
                 @Override
@@ -109,7 +110,8 @@ public class DownloadHelper {
                     super.onLoadFailed(errorDrawable);
                     LogUtil.warn(TAG, "downLoadBitmap download failed for url: %s", url);
                     // retryCount is one field shared by every download this helper starts. It
-                    // returns to 0 only after MAX_RETRY failures, so at most 3 attempts in a row.
+                    // returns to 0 after a success or after MAX_RETRY failures, so at most 3
+                    // attempts in a row.
                     retryCount++;
                     if (retryCount < MAX_RETRY) {
                         // Logs the number of the attempt about to start, so the second attempt
