@@ -84,7 +84,7 @@ public class IllustrationHelper {
             return null;
         }
         JsonElement element = jsonObject.get(key);
-        if (null == element) {
+        if (null == element || element.isJsonNull()) {
             return null;
         }
         return element.getAsString();
