@@ -125,14 +125,14 @@ public class ExpressBusinessActivity extends ChannelSwitchSettingActivity implem
         List<ListTypeItem> listTypeItemList = new ArrayList<>();
         listTypeItemList.add(mAllSwitchList.get(0));
         addJumpCenterItem(listTypeItemList);
-        ListTypeItem nickNameItem = new ListTypeItem(2006);
-        nickNameItem.setGroupId(0);
-        listTypeItemList.add(nickNameItem);
         ListTypeItem headItem = new ListTypeItem(3,
                 null, 2131823713,
                 0, false);
         headItem.setGroupId(-1);
         listTypeItemList.add(headItem);
+        ListTypeItem nickNameItem = new ListTypeItem(2006);
+        nickNameItem.setGroupId(0);
+        listTypeItemList.add(nickNameItem);
         for (int i = 1; i < mAllSwitchList.size(); i++) {
             listTypeItemList.add(mAllSwitchList.get(i));
         }
@@ -225,7 +225,7 @@ public class ExpressBusinessActivity extends ChannelSwitchSettingActivity implem
      */
     public final void addJumpCenterItem(List<ListTypeItem> listTypeItems) {
         mJumpCenterItem = new ListTypeItem(8,
-                KEY_JUMP_SERVICE_CENTER, 2131822544, 2131822545, false);
+                KEY_JUMP_SERVICE_CENTER, 2131822544, isUserBind ? 2131822545 : 2131822547, false);
         mJumpCenterItem.setImg(2131231396);
         mJumpCenterItem.setGroupId(0);
         listTypeItems.add(mJumpCenterItem);
