@@ -1177,8 +1177,8 @@ public class ExpressAppWidget extends AssistantAppWidget {
     }
 
     /**
-     * cardData.getExpressInfos() must be non-null. Optional.of throws NullPointerException on null
-     * rather than skipping, so ifPresent always runs.
+     * cardData.getExpressInfos() may be null. Optional.ofNullable then skips the block, so
+     * ifPresent runs only when the list is present.
      */
     public final RemoteViews createInDeliveryCard(@NonNull ExpressCardData cardData) {
         LogUtil.info(TAG, "createInDeliveryCard:");
@@ -1190,7 +1190,7 @@ public class ExpressAppWidget extends AssistantAppWidget {
         setBtnBackgroundResource(remoteViews, 2131297055);
         setBtnTextColor(remoteViews, 2131297055);
         handleInDeliveryCardContent(remoteViews, cardData, 2131297047);
-        Optional.of(cardData.getExpressInfos())
+        Optional.ofNullable(cardData.getExpressInfos())
                 .ifPresent(expressInfos -> {
                     // Only entries with a real company name and operate message count. When none
                     // remain, the address row is hidden. The first kept entry's operate message
@@ -1335,7 +1335,7 @@ public class ExpressAppWidget extends AssistantAppWidget {
                         R.drawable.express_code_btn_bg_dark : R.drawable.express_code_btn_bg);
         createInDeliveryCardTitle2x2(remoteViews);
         handleInDeliveryCardContent(remoteViews, cardData, R.id.title_2x2);
-        Optional.of(cardData.getExpressInfos())
+        Optional.ofNullable(cardData.getExpressInfos())
                 .ifPresent(expressInfos -> {
                     // Same filtering as the normal-size in-delivery card. The row text is the
                     // first kept entry's operate message.
