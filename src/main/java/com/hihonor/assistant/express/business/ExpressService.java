@@ -277,6 +277,7 @@ public class ExpressService extends AbstractBusinessService {
                     appClipData = new AppClipData();
                 }
                 appClipData.setWatchData(ExpressWatchUtil.createWatchData(data, false));
+                YoYoInteractionUtils.updateDisplayData(instanceId, appClipData);
                 YoYoInteractionUtils.updateDisplayState(instanceId, originalMsg);
                 LogUtil.info(TAG,
                     "updatePoiCapsuleStatus dynamic 1min disappear instanceId： %s", instanceId);
@@ -668,9 +669,9 @@ public class ExpressService extends AbstractBusinessService {
         // The older cards are retired before the new one is cached and sent, so at most one card
         // per type and notify type stays displayed.
         disappearOldCardByType(brainData.getType(), brainData.getBusinessId(), expressCardData.getExpressNotifyType());
+        handleBrainDataNotifyType(brainData);
         brainDataCacheManager.add(brainData);
         sendEventMsg(brainData, false);
-        handleBrainDataNotifyType(brainData);
     }
 
     /**
@@ -1181,6 +1182,7 @@ public class ExpressService extends AbstractBusinessService {
             ifPresent(expressCardData -> {
                 LogUtil.info(TAG, "handleBrainDataNotifyType expressCardData: present");
                 if (TextUtils.equals(expressCardData.getUpdateReason(), "refreshExpressCard")
+                    && !TextUtils.isEmpty(expressCardData.getExpressNotifyNum())
                     && Integer.parseInt(expressCardData.getExpressNotifyNum()) > 0
                     && TextUtils.equals(expressCardData.getExpressNotifyType(), "appwidget")) {
                     LogUtil.info(TAG, "handleBrainDataNotifyType: present wait refresh notify");
