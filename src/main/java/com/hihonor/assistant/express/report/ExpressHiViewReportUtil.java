@@ -242,7 +242,7 @@ public class ExpressHiViewReportUtil {
      * from the context.
      */
     public static void reportAuthorizeEntranceClick() {
-        ReportBuilders.newHaOperWithUdidReportEventBuilder("881600010064").putString("express", "express")
+        ReportBuilders.newHaOperWithUdidReportEventBuilder("881600010064").putString("business", "express")
                 .putString("clickSource", "setting")
                 .putString("packageName", "com.hihonor.assistant")
                 .putLong("timeStamp", System.currentTimeMillis())
