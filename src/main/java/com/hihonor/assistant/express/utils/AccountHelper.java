@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 帐户帮助
@@ -27,8 +28,8 @@ public class AccountHelper {
     public static final long TIMEOUT_TIME = 5 * 1000;
     public static String CLIENT_ID_RELEASE = "YOUR_CLIENT_ID";
     public static volatile AccountHelper accountHelper;
-    public static List<UserAccountInfo> userAccountInfoList;
-    public static CloudAccount cloudAccount;
+    public static volatile List<UserAccountInfo> userAccountInfoList;
+    public static volatile CloudAccount cloudAccount;
 
     /**
      * getLogin runs on every call, not only when the instance is created. Each call blocks the
@@ -62,10 +63,10 @@ public class AccountHelper {
     }
 
     public static void getLogin() {
-        // Cleared before each request so a failed login leaves nothing from an earlier one. After
-        // return both stay null unless a callback filled them in time.
-        userAccountInfoList = null;
-        cloudAccount = null;
+        // Results are collected per request and published once the wait ends, so a failed login
+        // leaves nothing from an earlier one. After return both stay null unless a callback filled them in time.
+        AtomicReference<List<UserAccountInfo>> accountInfoResult = new AtomicReference<>();
+        AtomicReference<CloudAccount> accountResult = new AtomicReference<>();
         CountDownLatch countDownLatch1 = new CountDownLatch(1);
         // Every callback path counts the latch down exactly once, so await returns as soon as any
         // outcome arrives.
@@ -79,14 +80,15 @@ public class AccountHelper {
                 }
                 LogUtil.info(TAG, "account info size:" + accounts.length);
                 // Only the first account is used.
-                cloudAccount = accounts[0];
-                cloudAccount.getUserInfo(ContextUtils.getContext(), "1001", new CloudRequestHandler() {
+                CloudAccount firstAccount = accounts[0];
+                accountResult.set(firstAccount);
+                firstAccount.getUserInfo(ContextUtils.getContext(), "1001", new CloudRequestHandler() {
                     @Override
                     public void onFinish(Bundle bundle) {
                         ArrayList<UserAccountInfo> userAccountInfos = bundle.getParcelableArrayList("userAccountInfo");
                         // An empty or missing result leaves the list null, not empty.
                         if (userAccountInfos != null && !userAccountInfos.isEmpty()) {
-                            userAccountInfoList = userAccountInfos;
+                            accountInfoResult.set(userAccountInfos);
                         }
                         countDownLatch1.countDown();
                     }
@@ -119,12 +121,17 @@ public class AccountHelper {
             }
         });
         try {
-            // On timeout the callbacks can still run later and write the static fields after this
-            // method has returned.
+            // On timeout the callbacks can still run later, but they only write this request's
+            // local results, which are no longer published.
             boolean isInTime = countDownLatch1.await(TIMEOUT_TIME, TimeUnit.MILLISECONDS);
             LogUtil.info(TAG, "is inTime: " + isInTime);
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "await InterruptedException");
+            Thread.currentThread().interrupt();
+        }
+        synchronized (AccountHelper.class) {
+            cloudAccount = accountResult.get();
+            userAccountInfoList = accountInfoResult.get();
         }
     }
 
