@@ -651,7 +651,8 @@ public class FeedbackDialog implements FeedbackChangeInterface, ConfigurationCha
         if (mInfo == null) {
             return "";
         }
-        return String.valueOf(mInfo.get("tips"));
+        Object tips = mInfo.get("tips");
+        return tips == null ? "" : String.valueOf(tips);
     }
 
     /**
@@ -822,12 +823,14 @@ public class FeedbackDialog implements FeedbackChangeInterface, ConfigurationCha
         registerActivityNotifier();
         dialogView.setFocusable(true);
         dialogView.setFocusableInTouchMode(true);
-        // Removes the window at once, without the slide-out animation or a result notification.
+        // Removes the window at once, without the slide-out animation, and closes the feedback as
+        // a cancel.
         dialogView.setOnKeyListener((view, keycode, event) -> {
             if (keycode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 if (dialogView != null && dialogView.isAttachedToWindow()) {
                     windowManager.removeViewImmediate(dialogView);
                     dialogView = null;
+                    dismissDialog(false);
                 }
                 return true;
             }
