@@ -45,7 +45,9 @@ public class ThemeUtils {
     public static int getLauncherThemeColor(Context context, String colorToken) {
         Context launcherContext = getLauncherContext(context);
         if (launcherContext == null) {
-            return context.getResources().getIdentifier(colorToken, "color", "com.hihonor.assistant");
+            // A token that is not an app colour gives 0, as before.
+            int colorId = context.getResources().getIdentifier(colorToken, "color", "com.hihonor.assistant");
+            return colorId == 0 ? 0 : context.getResources().getColor(colorId);
         }
 
         // The token is looked up in androidhnext through the launcher's resources. Its plain color
