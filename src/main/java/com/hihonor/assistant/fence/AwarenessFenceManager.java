@@ -157,6 +157,14 @@ public class AwarenessFenceManager implements IFenceManager {
         return mergeSet;
     }
 
+    /**
+     * Takes the permit even if the thread is interrupted, so the paired release in finally always
+     * matches a taken permit. The interrupt status is kept for the caller.
+     */
+    private void acquirePermit() throws InterruptedException {
+        mSemaphore.acquireUninterruptibly();
+    }
+
     private void restoreFenceEventCallbacks() {
         mergeRegisterBusinessSet().forEach(business -> {
             if (!mFenceEventCallbacks.containsKey(business)) {
@@ -235,7 +243,7 @@ public class AwarenessFenceManager implements IFenceManager {
                             // Callbacks can run at the same time. The semaphore serializes the
                             // decode, modify and encode of one stored list so that one add cannot
                             // overwrite another.
-                            mSemaphore.acquire();
+                            acquirePermit();
                             PersistentFence fences = mkTool.decodeParcelable(business, PersistentFence.class);
                             if (fences == null) {
                                 fences = new PersistentFence();
@@ -314,7 +322,7 @@ public class AwarenessFenceManager implements IFenceManager {
                 LogUtil.info(TAG, "removeFence, WorkingEvent: key =" + event.getKey() + ", result =" + event.getCode());
                 if (event.getCode() == FENCE_SUCCESS_CODE) {
                     try {
-                        mSemaphore.acquire();
+                        acquirePermit();
                         // When nothing is stored, the stored lists are not touched, but the
                         // listener is still notified through finally.
                         PersistentFence fences = mkTool.decodeParcelable(business, PersistentFence.class);
