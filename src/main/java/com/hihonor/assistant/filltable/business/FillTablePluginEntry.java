@@ -38,7 +38,10 @@ public final class FillTablePluginEntry extends YoYoPluginEntry {
         // The shared static cache is cleared first, then the plugin, then the base class result is
         // returned.
         BrainDataCache.release();
-        tablePlugin.release();
+        if (tablePlugin != null) {
+            tablePlugin.release();
+            tablePlugin = null;
+        }
         return super.releasePlugin();
     }
 
