@@ -87,7 +87,7 @@ public class FillTableService extends AbstractBusinessService implements Releasa
   /**
    * Builds the window only while the shared static view is null. dismissChips and reShowWindow set
    * it to null, so the next show inflates a new layout, adapter and decoration host, and registers
-   * a new config receiver.
+   * a config receiver if none is registered.
    */
   public final void initWindowView() {
     if (fillTableContentView == null) {
@@ -140,8 +140,10 @@ public class FillTableService extends AbstractBusinessService implements Releasa
             }
           });
 
-      fillTableConfigReceiver = new FillTableConfigReceiver();
-      fillTableConfigReceiver.register();
+      if (fillTableConfigReceiver == null) {
+        fillTableConfigReceiver = new FillTableConfigReceiver();
+        fillTableConfigReceiver.register();
+      }
     }
   }
 
@@ -657,6 +659,7 @@ public class FillTableService extends AbstractBusinessService implements Releasa
     dismissBootSheet();
     if (fillTableConfigReceiver != null) {
       fillTableConfigReceiver.unregister();
+      fillTableConfigReceiver = null;
     }
   }
 
