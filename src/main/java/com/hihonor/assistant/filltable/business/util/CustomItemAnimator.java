@@ -50,6 +50,7 @@ public class CustomItemAnimator extends RecyclerView.ItemAnimator {
                     public void onAnimationEnd(Animator animation) {
                         // RecyclerView waits for this call before it can remove and recycle the
                         // disappearing view.
+                        viewHolder.itemView.setAlpha(1f);
                         dispatchAnimationFinished(viewHolder);
                     }
                 })
