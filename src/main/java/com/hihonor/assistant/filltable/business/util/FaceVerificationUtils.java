@@ -128,8 +128,9 @@ public class FaceVerificationUtils {
             });
             LogUtil.info(TAG, "start FaceRecognize");
         } catch (SecurityException e) {
-            // Only logged. Neither onSuccess nor onFail is called on this path.
+            // Logged and reported to the caller through onFail on the calling thread.
             LogUtil.error(TAG, "auth fail SecurityException");
+            callback.onFail(-1);
         }
     }
 
