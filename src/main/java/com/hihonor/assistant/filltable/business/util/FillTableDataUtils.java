@@ -116,13 +116,13 @@ public class FillTableDataUtils {
         // gone and B is deleted.
         if (ListUtils.isNotNullOrEmpty(oldHomeAddress) && oldHomeAddress.contains(companyAddress)) {
             int index = oldHomeAddress.indexOf(companyAddress);
-            if (homeAddress.size() > index) {
+            if (homeAddress != null && homeAddress.size() > index) {
                 assembleUserUpdateJson("CompanyAddress", companyAddress, homeAddress.get(index), update,
                         insert, delete);
             } else {
                 assembleUserUpdateJson("CompanyAddress", companyAddress, "", update, insert, delete);
             }
-        } else if (!homeAddress.contains(companyAddress)) {
+        } else if (homeAddress == null || !homeAddress.contains(companyAddress)) {
             assembleUserUpdateJson("CompanyAddress", companyAddress, "", update, insert, delete);
         }
         assembleUserMultiDataUpdateJson("PhoneNo", oldInfo.getPhone(), newInfo.getPhone(), update, insert, delete);
