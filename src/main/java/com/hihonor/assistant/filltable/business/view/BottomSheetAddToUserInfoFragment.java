@@ -45,6 +45,9 @@ public class BottomSheetAddToUserInfoFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    public BottomSheetAddToUserInfoFragment() {
+    }
+
     public BottomSheetAddToUserInfoFragment(UserInfo userInfo) {
         this.userInfo = userInfo;
     }
