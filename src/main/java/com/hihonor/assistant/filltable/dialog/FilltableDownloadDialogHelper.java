@@ -184,11 +184,15 @@ public class FilltableDownloadDialogHelper {
         updateDownloadingProgress(modelStatusInfo);
         alertDialogBuilder.setNegativeButton(R.string.fill_table_download_background, (DialogInterface dialog,
                                                                                       int which) -> {
+            ModelStatusInfo currentStatus = FilltableDownloadDialogHelper.getInstance().getLatestModelStatusInfo();
+            if (currentStatus == null) {
+                currentStatus = modelStatusInfo;
+            }
             FilltableDownloadDialogHelper.getInstance().release();
             // Order matters here: release() resets isDialogHiding to false, so the flag is set
             // after it.
             FilltableDownloadDialogHelper.getInstance().setDialogHiding(true);
-            showDownloadProgressNotification(activity, modelStatusInfo);
+            showDownloadProgressNotification(activity, currentStatus);
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
         // Outside touches do not close the dialog, but Back does.
