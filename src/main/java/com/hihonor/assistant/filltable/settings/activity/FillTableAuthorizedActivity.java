@@ -160,7 +160,7 @@ public class FillTableAuthorizedActivity extends FillTableBaseActivity {
             return;
         }
         Optional<AuthorizeStatus> optional = statusList.stream()
-                .filter(status -> id.contains(status.packageName))
+                .filter(status -> id.equals("yoyo_filltable_" + status.packageName))
                 .findFirst();
         if (!optional.isPresent()) {
             return;
