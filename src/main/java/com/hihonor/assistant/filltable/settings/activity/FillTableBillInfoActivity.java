@@ -139,6 +139,7 @@ public class FillTableBillInfoActivity extends FillTableBaseActivity {
         List<FillTableListItem> list = settingAdapter.getList();
         List<BillInfo> emptyList = new ArrayList<>();
         list.clear();
+        viewModel.clearRemoveData();
         billInfoList.forEach(billInfo -> {
             // Bills without a company get no row of their own. They are counted here and reached
             // through the single hint row.
@@ -270,14 +271,14 @@ public class FillTableBillInfoActivity extends FillTableBaseActivity {
                 return false;
             }
 
-            // A long press enters edit mode with the pressed row already marked. Returning false
-            // leaves the event unconsumed.
+            // A long press enters edit mode with the pressed row already marked. Returning true
+            // consumes the event.
             settingAdapter.showCheckView(true);
             setEditMode(true);
             item.setChecked(true);
             viewModel.addRemoveId(item.getExtra());
             settingAdapter.notifyDataSetChanged();
-            return false;
+            return true;
         });
 
         // The per-row delete action removes only that row's bill after confirmation.
@@ -292,11 +293,13 @@ public class FillTableBillInfoActivity extends FillTableBaseActivity {
         // A null id makes the dialog delete every marked id.
         mDeleteBtn.setOnClickListener(view -> showDeleteDialog(null));
         mSelectAllBtn.setOnClickListener(view -> {
-            // This marks every row currently in the adapter list, not only bill rows, and adds
-            // each row's extra to the remove set.
+            // This marks every bill row currently in the adapter list and adds each bill row's
+            // extra to the remove set.
             settingAdapter.getList().forEach(item -> {
-                item.setChecked(true);
-                viewModel.addRemoveId(item.getExtra());
+                if (item.getType() == 2003) {
+                    item.setChecked(true);
+                    viewModel.addRemoveId(item.getExtra());
+                }
             });
             settingAdapter.notifyItemRangeChanged(0, settingAdapter.getItemCount());
         });
