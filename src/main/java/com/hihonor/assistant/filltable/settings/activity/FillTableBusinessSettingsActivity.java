@@ -431,7 +431,7 @@ public class FillTableBusinessSettingsActivity extends FillTableBaseActivity
             int index = 1;
             int size = mSettingAdapter.getList().size();
             if (size >= 1) {
-                mSettingAdapter.notifyItemRangeChanged(index, size, "changed");
+                mSettingAdapter.notifyItemRangeChanged(index, size - index, "changed");
             }
         }
     }
