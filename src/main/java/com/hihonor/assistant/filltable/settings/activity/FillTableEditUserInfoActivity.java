@@ -281,7 +281,7 @@ public class FillTableEditUserInfoActivity extends FillTableBaseActivity {
         LinearLayout.LayoutParams lineParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             DisplayUtil.dp2px(1));
         lineParam.setMargins(0, DisplayUtil.dp2px(12), 0,
-            DisplayUtil.dp2px((int) getResources().getDimension(R.dimen.base_margin)));
+            (int) getResources().getDimension(R.dimen.base_margin));
         container.addView(line, lineParam);
 
         return editText;
@@ -318,7 +318,7 @@ public class FillTableEditUserInfoActivity extends FillTableBaseActivity {
                     return;
                 }
                 UserInfo temp = userInfo.clone();
-                if (TextUtils.isEmpty(name.getText())) {
+                if (TextUtils.isEmpty(name.getText().toString().trim())) {
                     showText(getString(R.string.user_info_name_empty_tips));
                     return;
                 } else {
@@ -345,6 +345,9 @@ public class FillTableEditUserInfoActivity extends FillTableBaseActivity {
                 ArrayList<String> allAddress = new ArrayList<>();
                 getContainerText(addressContainer, allAddress);
                 temp.setHomeAddress(allAddress);
+                if (!TextUtils.isEmpty(temp.getCompanyAddress()) && !allAddress.contains(temp.getCompanyAddress())) {
+                    temp.setCompanyAddress("");
+                }
                 String cardId = "";
                 if (idCard.getText() != null) {
                     cardId = idCard.getText().toString().trim();
