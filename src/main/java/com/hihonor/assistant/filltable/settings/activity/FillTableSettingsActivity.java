@@ -123,7 +123,9 @@ public class FillTableSettingsActivity extends FillTableBaseActivity implements
         recyclerView.setAdapter(settingAdapter);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        initClick();
+        if (isAuth) {
+            initClick();
+        }
         HnBlurBasePattern filetableBasePattern = (HnBlurBasePattern) requireViewById(
             R.id.fill_table_settings_blur_pattern);
 
@@ -157,6 +159,7 @@ public class FillTableSettingsActivity extends FillTableBaseActivity implements
         SwitchInfo collectionSwitchInfo = new SwitchInfo();
         collectionSwitchInfo.setSwitchType("businessSwitchType");
         collectionSwitchInfo.setName(collectionItem.getKey());
+        collectionItem.setSwitchInfo(collectionSwitchInfo);
         itemList.add(collectionItem);
 
         // The business row exists only when the service is supported; otherwise the list holds
