@@ -297,6 +297,7 @@ public class FillTableUncategorizedBillInfoActivity extends FillTableBaseActivit
         ArrayList<FillTableListItem> list = mSettingAdapter.getList();
         list.clear();
         uncategorizedList.clear();
+        HashSet<String> selectedIds = mViewModel.getRemoveData().getValue();
         // Only bills with an empty company are listed. uncategorizedList is filled in step with
         // the adapter rows so a selected id can be found again when merging.
         userList.forEach(info ->
@@ -317,6 +318,7 @@ public class FillTableUncategorizedBillInfoActivity extends FillTableBaseActivit
 
             item.setGroupId(1);
             item.setExtra(info.getId());
+            item.setChecked(selectedIds != null && selectedIds.contains(info.getId()));
             item.setShowDivider(true);
             list.add(item);
         });
