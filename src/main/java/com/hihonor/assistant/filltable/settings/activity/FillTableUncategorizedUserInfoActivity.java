@@ -109,8 +109,8 @@ public class FillTableUncategorizedUserInfoActivity extends FillTableBaseActivit
             setEditMode(true);
             String id = item.getExtra();
             mViewModel.addRemoveId(id);
-            // Returning false leaves the long click unconsumed.
-            return false;
+            // Returning true consumes the long click, so no click follows on release.
+            return true;
         });
         mSettingAdapter.setOnCheckedChangeListener((buttonView, isChecked) -> {
             int pos = (int) buttonView.getTag();
@@ -275,6 +275,7 @@ public class FillTableUncategorizedUserInfoActivity extends FillTableBaseActivit
         listItem.clear();
         uncategorizedList.clear();
         mUserList.clear();
+        HashSet<String> selectedIds = mViewModel.getRemoveData().getValue();
         // Named users are kept aside; entries without a name are listed as uncategorized
         userList.forEach(userInfo -> {
             // Entries with a name are existing users and are not listed here. Only nameless
@@ -297,6 +298,7 @@ public class FillTableUncategorizedUserInfoActivity extends FillTableBaseActivit
             buildItem.setIsSingleItem(TextUtils.isEmpty(summary));
             buildItem.setGroupId(1);
             buildItem.setExtra(userInfo.getId());
+            buildItem.setChecked(selectedIds != null && selectedIds.contains(userInfo.getId()));
             buildItem.setShowDivider(true);
             listItem.add(buildItem);
         });
@@ -402,7 +404,7 @@ public class FillTableUncategorizedUserInfoActivity extends FillTableBaseActivit
         if (!mIsEnterEditMode) {
             return;
         }
-        LogUtil.info(TAG, "refreshUpdateButton removeId:", JsonUtil.beanToJson(removeId));
+        LogUtil.info(TAG, "refreshUpdateButton removeId:%s", JsonUtil.beanToJson(removeId));
         // All three bottom buttons are enabled only while at least one entry is selected.
         boolean clickable = (removeId != null && !removeId.isEmpty());
         setBottomBtnClickable(mCreateBtn, clickable, 2131231502,
