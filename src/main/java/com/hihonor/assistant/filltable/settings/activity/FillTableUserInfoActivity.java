@@ -161,10 +161,11 @@ public class FillTableUserInfoActivity extends FillTableBaseActivity {
         }
         mDeleteBtn.setCompoundDrawables(null, drawable, null, null);
 
-        // Select all is disabled once the number of selected ids equals the number of users, e.g.
-        // 3 selected of 3. Only the counts are compared.
+        // Select all is disabled once the number of selected ids equals the number of named users,
+        // e.g. 3 selected of 3. Only the counts are compared.
         List<UserInfo> userInfoList = viewModel.getLiveData().getValue();
-        if (removeId != null && userInfoList != null && removeId.size() == userInfoList.size()) {
+        if (removeId != null && userInfoList != null
+            && removeId.size() == userInfoList.stream().filter(u -> !TextUtils.isEmpty(u.getName())).count()) {
             mSelectAllBtn.setClickable(false);
             mSelectAllBtn.setTextColor(getResources().getColor(R.color.magic_color_gray_3_33));
             boolean isDark = ActivityUtil.isNightMode(this);
@@ -455,6 +456,7 @@ public class FillTableUserInfoActivity extends FillTableBaseActivity {
                 UserRepository.getInstance().deleteUserInfo(id);
             }
             setEditMode(false);
+            settingAdapter.notifyDataSetChanged();
         });
         builder.setNegativeButton(R.string.action_cancel, (dialog, which) -> dialog.dismiss());
         AlertDialog dialog = builder.create();
