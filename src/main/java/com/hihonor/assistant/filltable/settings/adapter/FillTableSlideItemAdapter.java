@@ -182,12 +182,12 @@ public class FillTableSlideItemAdapter
         boolean existEnd = position <= list.size() - 2;
 
         // A previous row with an image, or of another type, starts a new run here. Being last in
-        // the list does not end a run. Only a following row of another type does, and a following
+        // the list ends a run, as does a following row of another type, and a following
         // slide row with an image does not.
         if (existStart) {
             FillTableListItem upper = list.get(position - 1);
             if (upper.getImg() > 0 || upper.getType() != slideLeftDelegate.getViewType()) {
-                return existEnd && list.get(position + 1).getType() != slideLeftDelegate.getViewType()
+                return !existEnd || list.get(position + 1).getType() != slideLeftDelegate.getViewType()
                     ? ContextUtils.getContext().getDrawable(2131231464)
                     : ContextUtils.getContext().getDrawable(2131231465);
             }
@@ -195,7 +195,7 @@ public class FillTableSlideItemAdapter
 
         // Example with types [slide, slide, 100] and no images: position 1 returns here with
         // 2131231462, and position 0 reaches the final return.
-        if (existEnd && list.get(position + 1).getType() != slideLeftDelegate.getViewType()) {
+        if (!existEnd || list.get(position + 1).getType() != slideLeftDelegate.getViewType()) {
             return position == 0
                 ? ContextUtils.getContext().getDrawable(2131231464)
                 : ContextUtils.getContext().getDrawable(2131231462);
