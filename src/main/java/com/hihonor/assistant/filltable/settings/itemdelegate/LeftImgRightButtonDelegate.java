@@ -70,6 +70,7 @@ public class LeftImgRightButtonDelegate implements AdapterDelegate<ListTypeItem>
             progress = holder.itemView.findViewById(R.id.refresh_progress);
             holder.itemView.setOnClickListener(holder);
             progress.setVisibility(fillTableListItem.isShowLoading() ? View.VISIBLE : View.GONE);
+            rightButton.setVisibility(fillTableListItem.isShowLoading() ? View.GONE : View.VISIBLE);
             imageView.setImageDrawable(fillTableListItem.getIcon());
             // 用key来判断点击了那一行
             holder.itemView.setTag(fillTableListItem.getKey());
