@@ -60,6 +60,7 @@ public class LottieBannerDelegate implements AdapterDelegate<ListTypeItem> {
                 flBannerParent.setVisibility(View.GONE);
                 mIndicatorBanner.stopAutoPlay();
             } else {
+                flBannerParent.setVisibility(View.VISIBLE);
                 // Autoplay advances pages every 9000 ms.
                 mIndicatorBanner.startAutoPlay(9000);
             }
@@ -68,7 +69,11 @@ public class LottieBannerDelegate implements AdapterDelegate<ListTypeItem> {
             viewPagerBanner.setIsDependOnChildrenHeight(true);
             // Selecting a page plays its animation. Page 0 is started by the adapter when it is
             // created.
-            viewPagerBanner.addOnPageChangeListener(new HwViewPager.OnPageChangeListener() {
+            Object oldPageListener = viewPagerBanner.getTag(R.id.viewPager);
+            if (oldPageListener instanceof HwViewPager.OnPageChangeListener) {
+                viewPagerBanner.removeOnPageChangeListener((HwViewPager.OnPageChangeListener) oldPageListener);
+            }
+            HwViewPager.OnPageChangeListener pageListener = new HwViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -83,7 +88,9 @@ public class LottieBannerDelegate implements AdapterDelegate<ListTypeItem> {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPagerBanner.addOnPageChangeListener(pageListener);
+            viewPagerBanner.setTag(R.id.viewPager, pageListener);
         }
         // This runs even when jsonFiles is null, so viewPagerBanner must already be set from the
         // lookup above.
