@@ -99,6 +99,8 @@ public class RealNameStatusTask extends com.hihonor.cloudservice.honorid.api.a {
             hwIdService.getRealNameStatus(account, createCallback());
         } catch (RemoteException e) {
             Logger2.info("GetRealNameStatusTask", "GetRealNameStatus remote exception", true);
+            b();
+            resultHandler.onError(new ErrorStatus(5, "remote exception"));
         }
     }
 
