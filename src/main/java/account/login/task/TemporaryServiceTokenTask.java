@@ -173,6 +173,8 @@ public class TemporaryServiceTokenTask extends com.hihonor.cloudservice.honorid.
             hwIdService.getTemporaryServiceToken(clientPackageName, requestType, appId, extras, createCallback());
         } catch (RemoteException e) {
             Logger2.info("GetTemporaryServiceTokenTask", "remote exception", true);
+            b();
+            a(new ErrorStatus(5, "remote exception"));
         }
     }
 
