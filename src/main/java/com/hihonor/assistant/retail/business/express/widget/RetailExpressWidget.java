@@ -133,7 +133,7 @@ public class RetailExpressWidget extends RetailAppWidget {
         // 根据语言切换单行或多行显示
         setLineShowMulti(remoteViews, R.id.widget_special_words_desc, R.id.widget_special_words_desc_multi);
         handleInDeliveryCardContent(remoteViews, expressCardData, R.id.widget_special_words_desc_more);
-        Optional.of(expressCardData.getExpressInfos()).ifPresent(expressInfos -> {
+        Optional.ofNullable(expressCardData.getExpressInfos()).ifPresent(expressInfos -> {
             List<ExpressInfos> expInfoList = getFilterExpressInfo(expressInfos);
             int size = expInfoList.size();
             List<String> expressCompanyLogoList = expInfoList.stream().map(ExpressInfos::getExpressCompanyLogo).collect(Collectors.toList());
