@@ -112,7 +112,7 @@ public class InnerJsonArray {
     public boolean isNull(int position) {
         if (position >= this.data.size() || position < 0)
             return true;
-        if (this.data.get(position) == null)
+        if (this.data.get(position) == null || this.data.get(position).isJsonNull())
             return true;
         return false;
     }
