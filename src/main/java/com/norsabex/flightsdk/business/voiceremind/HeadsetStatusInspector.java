@@ -88,7 +88,11 @@ public class HeadsetStatusInspector {
             telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         } else if (state == STATE_NET_CALL_OCCUPIED) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            audioManager.addOnModeChangedListener(mHandler::post, mModeChangedListener);
+            try {
+                audioManager.addOnModeChangedListener(mHandler::post, mModeChangedListener);
+            } catch (IllegalArgumentException e) {
+                LogUtil.info(TAG, "mode listener already registered");
+            }
         }
     }
 
