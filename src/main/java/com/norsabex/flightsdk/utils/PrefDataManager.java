@@ -248,7 +248,8 @@ public class PrefDataManager {
 
     public void removeShowPrams(@Nullable String cardId, @Nullable String position) {
         LogUtil.info(TAG, "removeShowPrams cardId: "+ cardId +" position: "+ position);
-        String prams_key = cardId + "_ShowFlightCardParams_" + position;
+        String prams_key = (cardId == null ? "" : cardId) + "_ShowFlightCardParams_"
+                + (position == null ? "" : position);
         if (TextUtils.isEmpty(cardId) || TextUtils.isEmpty(position)) {
             String[] keyArray = allKeys();
             if (keyArray == null || keyArray.length == 0) {
