@@ -527,7 +527,8 @@ public class RemoteViewBuilder {
         if (TextUtils.isEmpty(businessId)) {
             businessId = "";
         }
-        String widlgetKey = String.format("%s_%s", "appwidget_cache_builder", businessId);
+        String widlgetKey = String.format("%s_%s", "appwidget_cache_builder",
+                TextUtils.isEmpty(businessId) ? "" : businessId + "_");
         Iterator<String> iterator = CACHE_INFO_HASH_MAP.keySet().iterator();
         LogUtil.info(TAG, "cleanWidgetCache:" + LogUtil.regexUmeMobileAndName(widlgetKey));
         while (iterator.hasNext()) {
