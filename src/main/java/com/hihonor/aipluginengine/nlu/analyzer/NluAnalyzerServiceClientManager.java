@@ -55,8 +55,6 @@ public class NluAnalyzerServiceClientManager {
 
     public Context context = null;
 
-    private boolean mBound = false;
-
     public final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(final ComponentName className, final IBinder service) {
@@ -324,7 +322,6 @@ public class NluAnalyzerServiceClientManager {
             LogUtil.info(TAG, "NLPAPILocalService is not bound.");
             return false;
         }
-        mBound = true;
         return true;
     }
 
@@ -368,13 +365,13 @@ public class NluAnalyzerServiceClientManager {
             LogUtil.info(TAG, String
                     .format(Locale.ENGLISH,
                             "no client is using, now begin to disconnect service."));
-            // Unbinding is attempted whenever a binding was started, whatever the current status;
-            // the status and API reference are then reset.
-            if (context != null && mBound) {
+            // Unbinding is attempted whenever a context is set, whatever the current status; an
+            // unbind without a binding only throws and is logged. The status and API reference are
+            // then reset.
+            if (context != null) {
                 try {
-                    mBound = false;
                     context.unbindService(mConnection);
-                } catch (NoSuchElementException | NullPointerException e) {
+                } catch (NoSuchElementException | NullPointerException | IllegalArgumentException e) {
                     LogUtil.warning(TAG, String
                             .format(Locale.ENGLISH, "unlink death error."));
                 }
