@@ -94,11 +94,15 @@ public class SlideLeftDelegate implements AdapterDelegate<FillTableListItem> {
         HwTextView title = holder.itemView.findViewById(R.id.tv_title);
         title.setText(item.getTitleStr());
         HwTextView summary = realHolder.itemView.findViewById(R.id.tv_summary);
+        if (title.getTag(R.id.tv_title) == null) {
+            title.setTag(R.id.tv_title, title.getTextSize());
+        }
 
         // Hidden for single items or an empty summary. The 16 and 14 dp sizes are applied only
         // when a summary is shown.
         if (item.isSingleItem() ||TextUtils.isEmpty(item.getSummaryStr())) {
             summary.setVisibility(View.GONE);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) title.getTag(R.id.tv_title));
         } else {
             summary.setVisibility(View.VISIBLE);
             summary.setText(item.getSummaryStr());
