@@ -121,8 +121,7 @@ public class MultiCheckBox extends LinearLayout {
             isAllViewChecked = !isAllViewChecked;
 
             if (isAllViewChecked) {
-                // Duplicate ids collapse into one entry, so with duplicates the set stays smaller
-                // than items and the header is never shown as all selected.
+                // Duplicate ids collapse into one entry.
                 selectedItems.addAll(items.stream()
                         .flatMap((item) -> Stream.of(item.id))
                         .collect(Collectors.toSet())
@@ -203,7 +202,7 @@ public class MultiCheckBox extends LinearLayout {
 
     public final void updateAllCheckState() {
         // With no items and nothing selected, this is true.
-        isAllViewChecked = selectedItems.size() == items.size();
+        isAllViewChecked = items.stream().allMatch(item -> selectedItems.contains(item.id));
         refreshSelectAllView(isAllViewChecked);
     }
 
@@ -225,6 +224,10 @@ public class MultiCheckBox extends LinearLayout {
         this.items.addAll(newItems);
         removeViews(1, getChildCount() - 1);
         addItems();
+        isAllViewClick = true;
+        updateChildrenCheckState();
+        isAllViewClick = false;
+        updateAllCheckState();
     }
 
     /**
