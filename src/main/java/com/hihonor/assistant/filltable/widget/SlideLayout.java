@@ -179,6 +179,7 @@ public class SlideLayout extends FrameLayout {
             contentView.animate().translationX(getPaddingLeft() - deleteView.getWidth())
                     .setInterpolator(interpolator).setDuration(200).start();
             currentDistance = deleteView.getWidth();
+            distance = currentDistance;
         }
     }
 
@@ -202,6 +203,7 @@ public class SlideLayout extends FrameLayout {
             }).start();
             contentView.animate().translationX(getPaddingLeft()).setInterpolator(interpolator).setDuration(200).start();
             currentDistance = 0;
+            distance = currentDistance;
         }
     }
 
