@@ -16,6 +16,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 
 import com.hihonor.assistant.eventbus.FloatBallMsgEvent;
+import com.hihonor.assistant.flashback.R;
 import com.hihonor.assistant.flashback.business.floatball.guide.FlashbackDeleteGuideView;
 import com.hihonor.assistant.flashback.util.LogUtil;
 import com.hihonor.assistant.floatball.base.AbsFloatBallView;
