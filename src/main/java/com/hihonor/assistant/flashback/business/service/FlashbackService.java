@@ -193,6 +193,9 @@ public class FlashbackService extends AbstractBusinessService {
     private void handleLocalChange(@NonNull BusinessChangeMsgEntity data) {
         LogUtil.info("FlashbackService", "#handleLocalChange");
         // A missing key gives null, and an empty array changes nothing.
+        if (data.getData() == null) {
+            return;
+        }
         JsonArray businessIds = data.getData().getAsJsonArray("businessIds");
         if (businessIds == null || businessIds.size() <= 0) {
             return;
