@@ -113,7 +113,9 @@ public class DynamicCountDownTimerMgr {
         }
 
         //提前展示续留动效，动效结束后再消除
-        Looper.prepare();
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
             LogUtil.info(TAG, "disappearCard brainData:" + instanceId);
