@@ -164,7 +164,7 @@ public class FbCountDownListener implements CountDownTimerUtil.CountDownListener
         public final WeakReference<FbCountDownListener> fbCountDownListenerWeakReference;
         public final String packageName;
         public FlashbackFbLifecycle flashbackFbLifecycle;
-        public boolean isStop;
+        public volatile boolean isStop;
 
         public CheckRunnable(FbCountDownListener fbCountDownListener, String packageName,
             FlashbackFbLifecycle flashbackFbLifecycle) {
@@ -195,10 +195,11 @@ public class FbCountDownListener implements CountDownTimerUtil.CountDownListener
                     LogUtil.info(TAG, "current packageName %s is foreground", packageName);
                     // Read again because the listener may have been collected since the loop
                     // condition was checked.
-                    if (fbCountDownListenerWeakReference.get() != null) {
+                    FbCountDownListener listener = fbCountDownListenerWeakReference.get();
+                    if (listener != null && !isStop) {
                         FbCountDownTimerMgr.disappearFloatBallAndReport(
-                            fbCountDownListenerWeakReference.get().flashbackFbEvent,
-                            fbCountDownListenerWeakReference.get().businessId,
+                            listener.flashbackFbEvent,
+                            listener.businessId,
                             "turnToApp",
                             flashbackFbLifecycle);
                     }
