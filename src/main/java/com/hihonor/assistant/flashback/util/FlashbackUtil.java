@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +55,10 @@ public class FlashbackUtil {
      * 时间格式mm:ss
      **/
     public static final SimpleDateFormat MS_DATE_FORMAT = new SimpleDateFormat("mm:ss", Locale.getDefault());
+
+    static {
+        MS_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * According to eventType get corresponding title
@@ -173,7 +178,7 @@ public class FlashbackUtil {
      * @return mm:ss格式的字符串
      */
     public static String timeToMs(long timeMillis) {
-        // Formats in the default time zone with pattern mm:ss, so an hour or more wraps, e.g.
+        // Formats in UTC with pattern mm:ss, so an hour or more wraps, e.g.
         // 65000 ms gives "01:05" and 3665000 ms also gives "01:05".
         return MS_DATE_FORMAT.format(new Date(timeMillis));
     }
