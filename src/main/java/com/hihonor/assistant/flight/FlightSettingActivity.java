@@ -119,9 +119,10 @@ public class FlightSettingActivity extends ChannelSwitchSettingActivity {
                 if (mJumpBindOrUnbindItem != null) {
                     mJumpBindOrUnbindItem.setSummary(summary);
                 }
-                // Only the stored flag follows the query. mIsAuth is left as it was, and the log
-                // line shows both values.
+                // Both the stored flag and mIsAuth follow the query, and the log line above shows
+                // both values.
                 PreferenceDataManager.getInstance().encode("isAuth", isAuth);
+                mIsAuth = isAuth;
                 mLoadingHandler.removeMessages(1001);
                 break;
             case "queryBindFail":
@@ -524,10 +525,12 @@ public class FlightSettingActivity extends ChannelSwitchSettingActivity {
         }
 
         SwitchAbilityUtils switchAbilityUtils = new SwitchAbilityUtils();
-        // flightSwitchStatus is overwritten with isChecked for any key that has SwitchInfo. This
+        // flightSwitchStatus is overwritten with isChecked only for the flight switch. This
         // happens before the ability check, so it also records a turn-on that is rolled back
         // below.
-        flightSwitchStatus = isChecked;
+        if ("yoyo_flight".equals(key)) {
+            flightSwitchStatus = isChecked;
+        }
         if (!AbilitySwitchUtil.isAbilitySwitchOpen() && isChecked) {
             if (!AbilitySwitchUtil.isAbilitySwitchOpen()) {
                 // A channel switch whose business switch is already on is enabled without a
