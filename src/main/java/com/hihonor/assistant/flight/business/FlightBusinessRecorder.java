@@ -85,14 +85,16 @@ public class FlightBusinessRecorder {
      * 初始化控制面；如有前次的缓存文件，则加载
      */
     public final void init() {
-        HandlerThread thread = new HandlerThread(TAG);
-        thread.start();
-        mHandler = new MyHandler(thread.getLooper());
+        if (mHandler == null) {
+            HandlerThread thread = new HandlerThread(TAG);
+            thread.start();
+            mHandler = new MyHandler(thread.getLooper());
+        }
+        mBrainDataList = new ArrayList<>();
 
         Set<String> data = PreferenceDataManager.getInstance().decodeStringSet(CACHE_KEY);
         if (data != null) {
-            // Replaces the in-memory set with the persisted one. The list is appended to, not
-            // cleared.
+            // Replaces the in-memory set with the persisted one. The list is rebuilt from it.
             mBrainDataCacheStr = data;
             for (String str : data) {
                 GsonUtil.jsonToBean(str, BrainDataEntity.class).ifPresent(brainDataEntity -> {
@@ -119,10 +121,12 @@ public class FlightBusinessRecorder {
         sendMessage(ADD_SINGLE_CACHE, brainDataEntityStr, 0);
 
         // 如果正在恢复数据，则把新来的这个事件放到单独的队列里
-        if (isRecovering() && checkIsNewestEvent(entity)) {
-            mNewestBrainDataList.add(entity);
-            LogUtil.info(TAG, "recovering, temp cache %s %s", entity.getBusinessId(), entity.getType());
-            return false;
+        synchronized (mNewestBrainDataList) {
+            if (isRecovering() && checkIsNewestEvent(entity)) {
+                mNewestBrainDataList.add(entity);
+                LogUtil.info(TAG, "recovering, temp cache %s %s", entity.getBusinessId(), entity.getType());
+                return false;
+            }
         }
 
         // 延迟5s发送删除缓存事件消息
@@ -252,6 +256,7 @@ public class FlightBusinessRecorder {
                         List<BusinessChangeMsgEntity> msgList = new ArrayList<>();
                         msgList.add(changeMsgEntity);
                         BusinessServiceManager.getInstance().handleBusinessChange(msgList);
+                        PreferenceDataManager.getInstance().remove(CHANGE_CACHE_KEY);
                     }
 
                     // Cleared whether or not cached data was found, which lets new change messages
@@ -321,11 +326,18 @@ public class FlightBusinessRecorder {
 
     public final void handleNewestBrainData() {
         // Cleared first so that records arriving after this point go straight to delayed removal.
-        mIsRecovering = false;
-        if (mNewestBrainDataList.size() > 0) {
-            BusinessServiceManager.getInstance().handleBrainDataList(mNewestBrainDataList);
-            LogUtil.info(TAG, "newest recoverBrainBusiness finished, size=" + mNewestBrainDataList.size());
+        List<BrainDataEntity> newestList;
+        synchronized (mNewestBrainDataList) {
+            mIsRecovering = false;
+            newestList = new ArrayList<>(mNewestBrainDataList);
             mNewestBrainDataList.clear();
+        }
+        if (newestList.size() > 0) {
+            BusinessServiceManager.getInstance().handleBrainDataList(newestList);
+            for (BrainDataEntity newestEntity : newestList) {
+                sendMessage(REMOVE_SINGLE_CACHE, GsonUtil.beanToJson(newestEntity), 5000);
+            }
+            LogUtil.info(TAG, "newest recoverBrainBusiness finished, size=" + newestList.size());
         } else {
             LogUtil.info(TAG, "No new brain messages not executed");
         }
