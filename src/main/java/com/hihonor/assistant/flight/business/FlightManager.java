@@ -406,6 +406,16 @@ public class FlightManager {
             }
         } else if ("floatWindow".equals(position)) {
             floatballViewList.put(businessId, remoteViews);
+            String indexPrefix = businessId + "_";
+            String[] oldKeys = PreferenceDataManager.getInstance().allKeys();
+            if (oldKeys != null) {
+                for (String key : oldKeys) {
+                    if (key.startsWith(indexPrefix)
+                            && TextUtils.isDigitsOnly(key.substring(indexPrefix.length()))) {
+                        PreferenceDataManager.getInstance().removeValueForKey(key);
+                    }
+                }
+            }
             for (int i = 0; i < remoteViews.size(); i++) {
                 // Each view is persisted under businessId + "_" + index, e.g. "A1_0" and "A1_1".
                 // getFloatballView reads them back by substring match.
@@ -563,9 +573,8 @@ public class FlightManager {
     public List<RemoteViews> getFloatballView(String businessId) {
         LogUtil.info(TAG, "getFloatballView businessId: " + businessId);
         Set<Map.Entry<String, List<RemoteViews>>> cardViews = floatballViewList.entrySet();
-        // Storage is consulted only when the whole in-memory map is empty. If the map holds other
-        // ids but not this one, the result is null.
-        if (cardViews.isEmpty()) {
+        // Storage is consulted when the in-memory map holds no entry for this id.
+        if (!floatballViewList.containsKey(businessId)) {
             LogUtil.info(TAG, "read from MMKV");
             String[] keysString = PreferenceDataManager.getInstance().allKeys();
             if (keysString != null && keysString.length > 0) {
