@@ -22,7 +22,11 @@ public class FlightPushMessageParser {
         if (messageJsonObject == null) {
             throw new FlightPushParseException("messageJsonObject in push message is null");
         }
-        JsonElement parametersJsonElement = messageJsonObject.getAsJsonObject("content").get("parameters");
+        JsonObject contentJsonObject = messageJsonObject.getAsJsonObject("content");
+        if (contentJsonObject == null) {
+            throw new FlightPushParseException("contentJsonObject in push message is null");
+        }
+        JsonElement parametersJsonElement = contentJsonObject.get("parameters");
         if (parametersJsonElement == null) {
             throw new FlightPushParseException("parametersJsonElement in push message is null");
         }
