@@ -337,11 +337,11 @@ public class FlightService extends AbstractBusinessService {
                 String businessId = businessIdElement.getAsString();
                 boolean isWatchBusinessId = FlightHelper.isWatchBusinessId(businessId);
                 boolean isCarLifeBusinessId = FlightHelper.isCarLifeBusinessId(businessId);
-                // The first watch or carLife id ends the whole method, so ids later in the array
-                // are not processed.
+                // A watch or carLife id is skipped, and ids later in the array are still
+                // processed.
                 if (isWatchBusinessId || isCarLifeBusinessId) {
                     LogUtil.info(TAG, "handleLocalChange, watch/carLife card");
-                    return;
+                    continue;
                 }
                 // floatWindow ids are skipped. Alarm cards are rebuilt locally. Any other cached
                 // card sends the full change data once per matching id.
