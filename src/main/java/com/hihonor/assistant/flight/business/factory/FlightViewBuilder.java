@@ -362,9 +362,9 @@ public class FlightViewBuilder {
             int days = CalculateUtil.calculateOverDays(bean.getDepDate(), bean.getArrDate());
             if (days > 0) {
                 Context context = ContextUtils.getContext();
-                // The quantity is fixed at 1, so the same plural form is chosen for every day
-                // count. days is only the format argument.
-                overDay = context.getResources().getQuantityString(R.plurals.flight_remote_over_day_format, 1, days);
+                // days is both the quantity and the format argument, so the plural form matches
+                // the day count.
+                overDay = context.getResources().getQuantityString(R.plurals.flight_remote_over_day_format, days, days);
             }
             String originTime;
             // Keeps at most the first five characters, e.g. "08:30:00" becomes "08:30". Null or
