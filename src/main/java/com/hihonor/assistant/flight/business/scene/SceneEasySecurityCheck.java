@@ -52,7 +52,8 @@ public class SceneEasySecurityCheck {
                 || currType.contains(UserFlightState.CKI_OPEN_PLAN.getType())
                 || currType.contains(UserFlightState.CKI_OPENED.getType())
                 || currType.contains(UserFlightState.CKI_ALREADY.getType())) {
-            String depCityCode = data.get("depCityCode").getAsString();
+            String depCityCode = data.has("depCityCode") ? data.get("depCityCode").getAsString()
+                    : null;
             if (!TextUtils.isEmpty(depCityCode)) {
                 // 时间取结束时间前一天
                 long depTime = cardParams.getEndTime() - 1000L * 60 * 60 * 24;
