@@ -57,7 +57,8 @@ public class Downloader {
         try {
             // The latch lets the caller wait for the asynchronous call, for at most 5 seconds.
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            okHttpClient.newCall(request).enqueue(new Callback() {
+            Call queryCall = okHttpClient.newCall(request);
+            queryCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Counting down on failure as well means the caller does not wait out the full
@@ -75,10 +76,13 @@ public class Downloader {
                     countDownLatch.countDown();
                 }
             });
-            // The await result is not checked. After a timeout, the method returns downloadInfo
-            // with whatever the callback has filled so far, and the callback may still write to it
-            // later from the OkHttp thread.
-            countDownLatch.await(5L, TimeUnit.SECONDS);
+            // After a timeout, the call is cancelled and null is returned, so a partly filled
+            // downloadInfo is never handed to the caller.
+            if (!countDownLatch.await(5L, TimeUnit.SECONDS)) {
+                queryCall.cancel();
+                LogUtil.info(TAG, "queryDownloadInfo timed out");
+                return null;
+            }
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "queryDownloadInfo:" + e.getMessage());
         }
