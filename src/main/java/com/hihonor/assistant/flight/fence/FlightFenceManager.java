@@ -110,7 +110,7 @@ public class FlightFenceManager {
                     if (bundle == null || bundle.getLong("triggerTime") != tm) {
                         mFenceManager.removeFence("flight", key);
                     } else {
-                        continue;
+                        return;
                     }
                 }
             }
