@@ -52,12 +52,11 @@ public class CalculateUtil {
             AtomicLong totalHours = new AtomicLong();
             takeoffAt.ifPresent(startTimeDate -> {
                 round.set(startTimeDate.getTime());
-                // If the check-in open time fails to parse, MILL - MILL subtracts 0 and totalHours
-                // becomes the raw takeoff epoch millis. The value is in milliseconds: takeoff
-                // 10:00 with open 08:00 gives 7200000.
+                // If the check-in open time fails to parse, totalHours becomes 0. The value is in
+                // milliseconds: takeoff 10:00 with open 08:00 gives 7200000.
                 totalHours.set(startTimeDate.getTime() - beginAt
                     .map(Date::getTime)
-                    .orElse(CommonFields.MILL - CommonFields.MILL));
+                    .orElse(startTimeDate.getTime()));
             });
             // Milliseconds from now until takeoff; this goes negative once takeoff has passed.
             long time2Depart = round.get() - System.currentTimeMillis();
