@@ -173,7 +173,7 @@ public class FlightHelper {
      */
     public static String getTraceUId(ShowFlightCardParams showFlightCardParams) {
         String traceUId;
-        if (showFlightCardParams == null) {
+        if (showFlightCardParams == null || showFlightCardParams.getBusinessId() == null) {
             traceUId = "unknown";
         } else {
             String businessId = showFlightCardParams.getBusinessId();
