@@ -79,7 +79,7 @@ public class FlightTextFormatUtil {
             // content is masked.
             String actualName = nameString.substring(17, nameString.length() - 1);
             if (!TextUtils.isEmpty(actualName)) {
-                content = content.replaceAll(actualName, "***");
+                content = content.replace(actualName, "***");
             }
         }
         while (matcherLast.find()) {
@@ -87,7 +87,7 @@ public class FlightTextFormatUtil {
             // 12 is the length of "lastName":" and the trailing quote is also dropped.
             String actualLastName = lastName.substring(12, lastName.length() - 1);
             if (!TextUtils.isEmpty(actualLastName)) {
-                content = content.replaceAll(actualLastName, "***");
+                content = content.replace(actualLastName, "***");
             }
         }
         return content;
