@@ -41,13 +41,13 @@ public class FlightWidgetProvider extends AppWidgetProvider {
             Intent actionIntent = new Intent(context, FlightWidgetJumpActivity.class);
             PendingIntent pendingUpdate;
             // From Android 12 a PendingIntent must declare its mutability, and FLAG_IMMUTABLE does
-            // that. Below it the intent is one-shot and can be sent only once.
+            // that. Below it the intent is reusable and can be sent on every tap.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Request code 0 and an identical intent for every id, so all cards share one
                 // PendingIntent.
                 pendingUpdate = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingUpdate = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_ONE_SHOT);
+                pendingUpdate = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.flight_widget_layout);
             views.setOnClickPendingIntent(R.id.ll_flight_widget, pendingUpdate);
