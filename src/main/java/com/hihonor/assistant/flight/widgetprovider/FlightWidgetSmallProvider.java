@@ -43,13 +43,13 @@ public class FlightWidgetSmallProvider extends AppWidgetProvider {
             Intent actionIntent = new Intent(context, FlightWidgetJumpActivity.class);
             PendingIntent pendingUpdate;
             // Android 12 and later require an explicit mutability flag on a PendingIntent. Earlier
-            // versions use FLAG_ONE_SHOT, which allows a single send.
+            // versions use no extra flag, so the card can be tapped repeatedly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Request code 0 with the same explicit intent means every card reuses one
                 // PendingIntent.
                 pendingUpdate = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingUpdate = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_ONE_SHOT);
+                pendingUpdate = PendingIntent.getActivity(context, 0, actionIntent, 0);
             }
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.flight_widget_small_layout);
             views.setOnClickPendingIntent(R.id.ll_flight_widget, pendingUpdate);
