@@ -362,6 +362,8 @@ public abstract class AbstractAnimCreator<R extends AnimTaskInfo> implements Flo
             checkPoint.y);
         AnimatorSet positionAnimator = new AnimatorSet();
         positionAnimator.play(positionAnimatorX).with(positionAnimatorY);
+        positionAnimatorX.setDuration(duration);
+        positionAnimatorX.setInterpolator(interpolator);
         positionAnimatorY.setDuration(duration);
         positionAnimatorY.setInterpolator(interpolator);
         return positionAnimator;
