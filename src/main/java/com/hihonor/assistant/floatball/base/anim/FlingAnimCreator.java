@@ -89,7 +89,7 @@ public class FlingAnimCreator<T extends AnimTaskInfo> extends AbstractAnimCreato
                 .with(positionAnimator).with(windowViewAlphaAnimator);
         }
 
-        animatorSet.setDuration(250);
+        animatorSet.setDuration(duration);
         animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         return Optional.of(animatorSet);
     }
@@ -131,7 +131,8 @@ public class FlingAnimCreator<T extends AnimTaskInfo> extends AbstractAnimCreato
         list.add(deleteAlphaAnimator);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(list);
-        animatorSet.setDuration(DELETE_TOTAL_DURATION);
+        scaleXAnimator.setDuration(DELETE_TOTAL_DURATION);
+        scaleYAnimator.setDuration(DELETE_TOTAL_DURATION);
         return animatorSet;
     }
 
