@@ -195,7 +195,7 @@ public class FloatBallPositionManager {
             LogUtil.info(TAG, "applyConfigChange mBallPosRect is empty");
             return;
         }
-        mBallPosRect.right = mBallPosRect.left + FloatBallUtils.getBallWindowHeight(mContext);
+        mBallPosRect.right = mBallPosRect.left + FloatBallUtils.getBallWindowWidth(mContext);
         mBallPosRect.bottom = mBallPosRect.top + FloatBallUtils.getBallWindowHeight(mContext);
         // 有效区域不为空，根据控制点相对于有效区域的坐标，比例调整相对于新有效区域的位置
         Rect newRegion = getLeftTopSafeRegion(false);
@@ -272,7 +272,7 @@ public class FloatBallPositionManager {
         int sideInsets = FloatBallUtils.getNotchSize()[1];
         // 最小化导航栏
         boolean mIsMinNavi = Settings.Global.getInt(mContext.getContentResolver(), "navigationbar_is_min",
-                0) != NO_NAVBAR;
+                0) == NO_NAVBAR;
         // 最小化且视觉为条状
         boolean isStripNav = mIsMinNavi && !FloatBallUtils.isNavBarAlwaysBottom();
         // 最小化且始终为条状
