@@ -101,8 +101,8 @@ public class FloatBallIconView extends ImageView {
     public void setImageDrawable(@Nullable Drawable drawable) {
         // Every image is wrapped in a two-layer stack so that AlphaProperty can fade between the
         // layers.
+        Drawable upperDrawable = getDrawable();
         mLayerDrawable = new LayerDrawable(new Drawable[]{drawable, drawable});
-        Drawable upperDrawable = mLayerDrawable.getDrawable(1);
         Optional.ofNullable(upperDrawable).ifPresent(drawable1 -> drawable1.setAlpha(255));
         Optional.ofNullable(drawable).ifPresent(drawable1 -> drawable1.setAlpha(0));
         mLayerDrawable.setDrawable(0, upperDrawable);
