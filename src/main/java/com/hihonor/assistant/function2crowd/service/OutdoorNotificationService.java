@@ -26,6 +26,7 @@ public class OutdoorNotificationService extends Service {
         // A null intent is not handled, and the result from the base class is returned unchanged.
         if (intent == null) {
             LogUtil.warn(TAG,"receive click event,but intent is null");
+            stopSelf();
             return ret;
         }
         String command;
@@ -33,10 +34,11 @@ public class OutdoorNotificationService extends Service {
             command = intent.getAction();
         } catch (ClassCastException | IllegalArgumentException e) {
             LogUtil.error(TAG,"onReceive intent param : Exception");
+            stopSelf();
             return ret;
         }
         OutdoorClickEventManager.handleClickAction(intent, command);
-        // Stops only after a handled click. The early-return paths leave the service running.
+        // Stops after a handled click. The early-return paths stop the service as well.
         stopSelf();
         return ret;
     }
