@@ -159,6 +159,7 @@ public class OutdoorQuickSettingService extends TileService {
             // state is only logged, not changed.
             if (qsTile.getState() == Tile.STATE_ACTIVE) {
                 qsTile.setState(Tile.STATE_INACTIVE);
+                qsTile.updateTile();
             }
             LogUtil.info(TAG, "is Mode State Enable: " + OutdoorUtils.isModeStateEnabled(ContextUtils.getContext()));
             StatusBarUtil.collapseStatusBar(ContextUtils.getContext());
