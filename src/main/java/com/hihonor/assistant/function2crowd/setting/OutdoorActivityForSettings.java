@@ -421,6 +421,8 @@ public class OutdoorActivityForSettings extends BaseFragmentActivity {
         dismissShowingDialog(mOutdoorSupportAppsAlertDialog);
         dismissShowingDialog(mWeekDaySelectedDialog);
         dismissShowingDialog(mTimePickerDialog);
+        dismissShowingDialog(mAnswerCallPermissionDialog);
+        mAnswerCallPermissionDialog = null;
     }
 
     private void refreshUi() {
@@ -762,8 +764,8 @@ public class OutdoorActivityForSettings extends BaseFragmentActivity {
                     String setEnable = isChecked ? "true" : "false";
                     try {
                         // The provider takes the new state as the string arg. A null result skips
-                        // the report below. A thrown exception is only logged, and the report
-                        // still runs.
+                        // the report below. A thrown exception is logged, the switch reverts and
+                        // the report is skipped.
                         Bundle result = getContentResolver().call(mWindNoiseReduUri,
                                 "setAiDenoiseEnable", setEnable,
                                 null);
@@ -773,8 +775,12 @@ public class OutdoorActivityForSettings extends BaseFragmentActivity {
                         }
                     } catch (IllegalArgumentException illegalArgumentException) {
                         LogUtil.error(TAG, "illegalException: " + illegalArgumentException.getMessage());
+                        mWindNoiseReductionSwitch.setChecked(!isChecked);
+                        return;
                     } catch (Exception e) {
                         LogUtil.error(TAG, " exception: " + e.getMessage());
+                        mWindNoiseReductionSwitch.setChecked(!isChecked);
+                        return;
                     }
 
                     if (isChecked) {
