@@ -434,6 +434,7 @@ public class OutdoorDialogUtil {
                                     dismissDialog(alertDialog);
                                     LogUtil.info(TAG, "showAddWidgetDialog and enable outdoor");
                                     tile.setState(Tile.STATE_ACTIVE);
+                                    tile.updateTile();
                                     OutdoorUtils.handleOpenOperation("1");
                                     // In this dialog the switch change runs on a pool thread,
                                     // while the yoyo switch dialogs call it on the click thread.
