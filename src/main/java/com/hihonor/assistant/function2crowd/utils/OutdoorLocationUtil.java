@@ -199,6 +199,9 @@ public class OutdoorLocationUtil {
         // has been recorded yet, or the flag is still 0 because nothing was saved.
         getAddressInfoByLbs(longitude, latitude);
         if (sRealCurrentInfo == null || sLocatingFlag == 0) {
+            // The platform geocoder may have ended the run and cancelled the timeout, so arm it
+            // again to bound the HnMap lookup and its retries.
+            handleTimeOut();
             getAddressInfoByHnMap(longitude, latitude);
         }
     }
