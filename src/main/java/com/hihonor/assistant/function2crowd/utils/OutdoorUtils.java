@@ -686,9 +686,9 @@ public class OutdoorUtils {
      * @param isEnable 系统定位是否打开
      **/
     public static void setLocationEnabled(boolean isEnable) {
-        // Returns early whenever location is already high accuracy, so this method never switches
-        // location off from that mode. With isEnable false, any other mode is set to off.
-        if (isLocationEnabled()) {
+        // Returns early when enabling and location is already high accuracy. With isEnable false,
+        // location is set to off.
+        if (isEnable && isLocationEnabled()) {
             return;
         }
 
@@ -998,11 +998,10 @@ public class OutdoorUtils {
         LogUtil.info(TAG,"updateWidgetLoading ids:%s", ids.length);
         for (int id : ids) {
             RemoteViews remoteViews = OutdoorAppWidgetProvider.sOutdoorRemoteViewsMap.getOrDefault(id, null);
-            // A missing cached view ends the whole loop, so ids after it are left in their
-            // previous state.
+            // A missing cached view skips only that id; the remaining ids are still updated.
             if (remoteViews == null) {
                 LogUtil.info(TAG, "remoteViews is null");
-                return;
+                continue;
             }
             remoteViews.setTextViewText(R.id.mark_description_textview,
                 context.getString(R.string.outdoor_desktop_loading));
@@ -1142,9 +1141,9 @@ public class OutdoorUtils {
             }
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException
             | InstantiationException | InvocationTargetException e) {
-            // Any reflective failure is rethrown unchecked, so callers get an exception rather
-            // than false on devices without the display engine class.
-            throw new RuntimeException(e);
+            // Any reflective failure is only logged, so callers get false on devices without the
+            // display engine class.
+            LogUtil.error(TAG, "isDisplayAutoBrightManager exception: " + e.getMessage());
         }
         return false;
     }
