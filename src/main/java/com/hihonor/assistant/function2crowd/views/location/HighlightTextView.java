@@ -104,16 +104,14 @@ public class HighlightTextView extends HwTextView {
         } else {
             // Matching ignores case, and each search resumes after the end of the last match, so
             // matches never overlap. For example, "ab" in "abXAB" colors 0-2 and 3-5.
-            String upperCaseRegex = mRegex.toUpperCase(Locale.ENGLISH);
-            String upperCaseText = text.toUpperCase(Locale.ENGLISH);
-            int highlightStartIndex = upperCaseText.indexOf(upperCaseRegex);
-            int highlightCount = upperCaseRegex.length();
+            int highlightStartIndex = indexOfIgnoreCase(text, mRegex, 0);
+            int highlightCount = mRegex.length();
             while(highlightStartIndex >= 0) {
                 spannableString.setSpan(
                         new ForegroundColorSpan(mColor),
                         highlightStartIndex, highlightStartIndex + highlightCount,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                highlightStartIndex = upperCaseText.indexOf(upperCaseRegex,
+                highlightStartIndex = indexOfIgnoreCase(text, mRegex,
                         highlightStartIndex + highlightCount);
             }
         }
@@ -157,8 +155,7 @@ public class HighlightTextView extends HwTextView {
 
         String originText = mText.toString();
         String regex = mRegex.toUpperCase(Locale.ENGLISH);
-        String originTextUpperCase = originText.toUpperCase(Locale.ENGLISH);
-        int highlightStartIndex = originTextUpperCase.indexOf(regex);
+        int highlightStartIndex = indexOfIgnoreCase(originText, mRegex, 0);
 
         // When there is no match, the view shows empty text rather than the original.
         if (highlightStartIndex < 0 || highlightStartIndex > originText.length()) {
@@ -168,7 +165,7 @@ public class HighlightTextView extends HwTextView {
 
         TextPaint tp = getPaint();
         String textHead = originText.substring(0, highlightStartIndex);
-        String textTail = originText.substring(highlightStartIndex + regex.length());
+        String textTail = originText.substring(highlightStartIndex + mRegex.length());
         float highlightTextWidth = tp.measureText(regex);
         // This is the room left for the text around the match. The match width is measured on the
         // upper-cased pattern.
@@ -190,7 +187,7 @@ public class HighlightTextView extends HwTextView {
             setEllipsize(null);
 
             // The substring comes from the original text, so the match keeps its original casing.
-            showText = originText.substring(highlightStartIndex, highlightStartIndex + regex.length());
+            showText = originText.substring(highlightStartIndex, highlightStartIndex + mRegex.length());
         } else { // can show other text besides highlight text
             if (isHeadTextTooLarge && isTailTextTooLarge) {
                 textHead = TextUtils.ellipsize(textHead, getPaint(),
@@ -207,11 +204,20 @@ public class HighlightTextView extends HwTextView {
                 LogUtil.debug(TAG, "This branch does not need to be processed.");
             }
             showText = textHead + originText.substring(highlightStartIndex,
-                    highlightStartIndex + regex.length()) + textTail;
+                    highlightStartIndex + mRegex.length()) + textTail;
             isWholeTextHighLight = false;
         }
 
         return addColorSpan(showText, isWholeTextHighLight, isShowOnlineIcon);
+    }
+
+    private static int indexOfIgnoreCase(String text, String pattern, int fromIndex) {
+        for (int i = Math.max(fromIndex, 0); i + pattern.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, pattern, 0, pattern.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 
