@@ -173,6 +173,12 @@ public class LocationPactActivity extends FragmentActivity {
         savedInstanceState.putBoolean(KEY_SHOW_DISABLE_BUTTON, sIsShowDisableBtn);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putBoolean(KEY_SHOW_DISABLE_BUTTON, sIsShowDisableBtn);
+    }
+
     /**
      * ORs the flags into the current systemUiVisibility, so flags already set stay set. A null
      * window is ignored.
@@ -234,6 +240,7 @@ public class LocationPactActivity extends FragmentActivity {
             mWebView.clearHistory();
             mWebView.clearView();
             mWebView.removeAllViews();
+            mWebView.destroy();
             mWebView = null;
         }
     }
