@@ -191,8 +191,8 @@ public class LocationPermissionDetailActivity extends FragmentActivity {
             mWithdrawDialog.dismiss();
             mWithdrawDialog = null;
         }
-        // The WebView is given an empty page, stopped, has JavaScript turned off, and has its
-        // history and child views cleared before the reference is dropped.
+        // The WebView is given an empty page, stopped, has JavaScript turned off, has its
+        // history and child views cleared, and is destroyed before the reference is dropped.
         if (mWebView != null) {
             mWebView.loadDataWithBaseURL(null, "", TYPE_TEXT_HTML,
                     ENCODING_UTF, null);
@@ -201,6 +201,7 @@ public class LocationPermissionDetailActivity extends FragmentActivity {
             mWebView.clearHistory();
             mWebView.clearView();
             mWebView.removeAllViews();
+            mWebView.destroy();
             mWebView = null;
         }
     }
