@@ -529,10 +529,11 @@ public class MapViewWrapper extends RelativeLayout {
                     && mCurrentLocationMarkerOptions != null) {
                 mLocaleMarker = mMap.addMarker(mCurrentLocationMarkerOptions);
             }
-            // DEFAULT_FLAGS lacks this bit, so the centre marker returns only after a caller adds
-            // FLAG_SHOW_POSITION_TAG.
-            if ((mMapFlags & FLAG_SHOW_POSITION_TAG) == FLAG_SHOW_POSITION_TAG) {
-                mMap.addMarker(mMarkerOptions);
+            // A centre marker already shown is always restored; otherwise it is added only when
+            // FLAG_SHOW_POSITION_TAG is set.
+            if (mMapCenterMarker != null
+                    || (mMapFlags & FLAG_SHOW_POSITION_TAG) == FLAG_SHOW_POSITION_TAG) {
+                mMapCenterMarker = mMap.addMarker(mMarkerOptions);
             }
         }
         super.invalidate();
