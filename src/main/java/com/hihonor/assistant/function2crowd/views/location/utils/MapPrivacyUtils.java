@@ -242,8 +242,8 @@ public class MapPrivacyUtils {
      * @return String country
      */
     public static String getSpecialLanguageLocalCountry(String language, String script, String localCountry) {
-        // The Hans script always maps to CN. Any other script, including none, keeps HK or MO and
-        // turns every other country into TW.
+        // The Hans script always maps to CN. Any other script keeps HK or MO and turns every other
+        // country into TW. With no script, HK, MO and TW are kept and every other country maps to CN.
         if (LANGUAGE_ZH.equals(language)) {
             if (SCRIPT_HANS.equals(script)) {
                 localCountry = COUNTRY_CN;
@@ -253,8 +253,10 @@ public class MapPrivacyUtils {
                     case COUNTRY_HK:
                     case COUNTRY_MO:
                         break;
+                    case COUNTRY_TW:
+                        break;
                     default:
-                        localCountry = COUNTRY_TW;
+                        localCountry = TextUtils.isEmpty(script) ? COUNTRY_CN : COUNTRY_TW;
                 }
             }
         }
