@@ -155,8 +155,8 @@ public class MultiWindowUtil {
                     Insets windowInsets = insets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
                     top = windowInsets.top;
                 }
-                // A top equal to the current padding is not cached.
-                if (top > 0 && top != v.getPaddingTop()) {
+                // Any positive top is cached.
+                if (top > 0) {
                     FREE_MODE_TOP = top;
                 }
             }
