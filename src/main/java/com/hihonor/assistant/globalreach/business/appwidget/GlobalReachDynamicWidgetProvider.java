@@ -44,9 +44,8 @@ public class GlobalReachDynamicWidgetProvider extends HnAppWidgetProvider {
             Bundle bundle = customBundle.getBundle("customBundle");
             if (bundle == null) {
                 LogUtil.warn(TAG, "onUpdate bundle null");
-                // This returns instead of continuing, so widgets later in appWidgetIds are not
-                // updated in this pass.
-                return;
+                // This widget is skipped; widgets later in appWidgetIds are still updated.
+                continue;
             }
             String businessId = bundle.getString("businessId", "");
             updateAppWidget(context, appWidgetManager, appWidgetId, instanceId, businessId);
