@@ -289,11 +289,12 @@ public class GlobalReachService extends AbstractBusinessService implements ICard
             if (!TextUtils.isEmpty(packageName)) {
                 // On success the downloaded file is stored per package name in MapSpHelper. A
                 // failure is only logged.
-                FileDownLoader.downloadBinFile(watchParamBean.getCompressedImageUrl(), packageName,
+                final String downloadPackageName = packageName;
+                FileDownLoader.downloadBinFile(watchParamBean.getCompressedImageUrl(), downloadPackageName,
                         (isSuccess, errorOrPath) -> {
                             if (isSuccess) {
                                 //下载成功后调用
-                                new MapSpHelper(ContextUtils.getContext()).put(packageName, new File(errorOrPath));
+                                new MapSpHelper(ContextUtils.getContext()).put(downloadPackageName, new File(errorOrPath));
                             } else {
                                 LogUtil.error(TAG, "Download failed, error message:" + errorOrPath);
                             }
@@ -765,7 +766,8 @@ public class GlobalReachService extends AbstractBusinessService implements ICard
             LogUtil.info(TAG, "report data empty");
             return;
         }
-        JsonObject jsonObject = jsonElement.getAsJsonObject();
+        JsonObject jsonObject = jsonElement.isJsonObject() ? jsonElement.getAsJsonObject()
+                : (jsonElement.isJsonPrimitive() ? JsonUtil.parseJson(jsonElement.getAsString()) : null);
         if (jsonObject == null) {
             LogUtil.warn(TAG, "ha data jsonObject empty " + jsonObject);
             return;
