@@ -303,7 +303,7 @@ public class SceneMaterialHelper {
     public static SpannableString dealWith4X2String(String content, int color) {
         // Text without both '[' and ']', or with empty brackets, is returned unchanged with its
         // brackets.
-        SpannableString spannableString = new SpannableString(content);
+        SpannableString spannableString = new SpannableString(content == null ? "" : content);
 
         if (TextUtils.isEmpty(content) || getSpecialContentIndex(content) == null) {
             return spannableString;
@@ -341,7 +341,7 @@ public class SceneMaterialHelper {
      * @return 处理后的文案
      */
     public static SpannableString dealWith2X2String(String content, int color) {
-        SpannableString spannableString = new SpannableString(content);
+        SpannableString spannableString = new SpannableString(content == null ? "" : content);
 
         if (TextUtils.isEmpty(content) || getSpecialContentIndex(content) == null) {
             return spannableString;
@@ -387,7 +387,10 @@ public class SceneMaterialHelper {
         }
         // 去除[]
         int start = specialIndex[0];
-        int end = specialIndex[1];
+        int end = input.indexOf("]", start);
+        if (end < 0) {
+            return input;
+        }
         if ((end + 1) > input.length()) {
             end = input.length() - 1;
         }
