@@ -580,11 +580,11 @@ public class SceneMaterialStyleV2Helper {
         // A recycled bitmap is treated like a missing one, since RemoteViews cannot carry it. The
         // background resource is set before this check, so it holds on both paths.
         if (iconBitmap == null || iconBitmap.isRecycled()) {
-            RemoteViewUtil.setViewVisibility(remoteView, View.GONE, layoutId);
+            RemoteViewUtil.setViewVisibility(remoteView, View.GONE, viewId);
             return;
         }
         // 处理动态背景色
-        RemoteViewUtil.setViewVisibility(remoteView, View.VISIBLE, layoutId);
+        RemoteViewUtil.setViewVisibility(remoteView, View.VISIBLE, viewId);
         RemoteViewUtil.setImageViewBitmap(remoteView, iconBitmap, viewId);
     }
 
