@@ -410,7 +410,7 @@ public class EventLayoutHelper {
         if (!TextUtils.isEmpty(capsuleTextBean.getContent2())) {
             capsuleData.setSubContent(new String[] {capsuleTextBean.getContent2()});
         }
-        capsuleData.setStatusBarTemplate(cardData.getBusinessType().equals("pickUpCode")
+        capsuleData.setStatusBarTemplate(TextUtils.equals("pickUpCode", cardData.getBusinessType())
                 ? "image_text" : "image_text_text");
         Bitmap icon = GlobalReachBitmapCacheManager.getInstance().getBitmapByUrl(
                 capsuleTextBean.getCapsuleIconUrl());
