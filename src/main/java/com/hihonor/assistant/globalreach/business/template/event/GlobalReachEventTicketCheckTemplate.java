@@ -164,8 +164,7 @@ public class GlobalReachEventTicketCheckTemplate extends AbsCommonTemplate {
         LogUtil.info(TAG, "createRemoteView4x1");
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.global_reach_event_ticket_check_4x1_layout);
         // The RemoteViews is built before this check and dropped when notification text is
-        // missing. The card text is dereferenced below without a null check, so it must be
-        // present.
+        // missing. The card footer is set only when card text is present.
         NotificationTextBean notificationTextBean = globalReachCardData.getNotificationText();
         if (notificationTextBean == null) {
             LogUtil.info(TAG, " notification data null");
@@ -173,7 +172,9 @@ public class GlobalReachEventTicketCheckTemplate extends AbsCommonTemplate {
         }
         setTextView(remoteViews, notificationTextBean.getContent(), R.id.card_content);
         setTextView(remoteViews, notificationTextBean.getSubContent(), R.id.card_sub_content);
-        setTextView(remoteViews, globalReachCardData.getCardText().getFooter(), R.id.card_footer_in_extension_square_view);
+        if (globalReachCardData.getCardText() != null) {
+            setTextView(remoteViews, globalReachCardData.getCardText().getFooter(), R.id.card_footer_in_extension_square_view);
+        }
         // Without a clean intent the root has no click handler.
         if (notificationCleanIntent != null) {
             remoteViews.setOnClickPendingIntent(R.id.global_reach_4x1_root_layout, notificationCleanIntent);
