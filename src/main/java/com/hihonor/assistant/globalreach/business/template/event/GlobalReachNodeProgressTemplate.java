@@ -87,6 +87,10 @@ public class GlobalReachNodeProgressTemplate extends AbsCommonTemplate {
         CardTextBean cardText = cardData.getCardText();
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 2131493650);
+        if (cardText == null) {
+            LogUtil.warn(TAG, "4x2 static cardText  invalid");
+            return remoteViews;
+        }
 
         remoteViews.setTextViewText(2131299232, cardText.getTitle());
         remoteViews.setTextViewText(2131299143, cardText.getContent());
@@ -343,9 +347,8 @@ public class GlobalReachNodeProgressTemplate extends AbsCommonTemplate {
         if (progress >= MIN_PROGRESS && progress <= MAX_PROGRESS) {
             remoteViews.setViewVisibility(2131297239, View.VISIBLE);
             int maxHeight = ContextUtils.getContext().getResources().getDimensionPixelSize(2131165862);
-            // The padding is computed from the current progress and a fixed dimension, so it has
-            // to be set again on every progress update.
-            HnRemotableSegmentedProgressBar.setSafePadding(remoteViews, progress, maxHeight);
+            // The safe padding of the progress bar view is derived from a fixed dimension.
+            HnRemotableSegmentedProgressBar.setSafePadding(remoteViews, 2131297238, maxHeight);
         } else {
             remoteViews.setViewVisibility(2131297239, View.GONE);
         }
