@@ -84,8 +84,12 @@ public class GlobalReachProgressLoadingTemplate extends AbsCommonTemplate {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.S)
     public RemoteViews createStaticCard4X2(Context context, GlobalReachCardData cardData) {
-        // Requires a non-null card text, since its fields are read directly.
+        // Without card text there is nothing to fill in, so no static 4x2 view is built.
         CardTextBean cardText = cardData.getCardText();
+        if (cardText == null) {
+            LogUtil.warn(TAG, "4x2 cardText  invalid");
+            return null;
+        }
         RemoteViews remoteView4x2 = new RemoteViews(context.getPackageName(),
                 R.layout.global_reach_notification_progress_loading_4x2);
         remoteView4x2.setTextViewText(R.id.card_title_4x2, cardText.getTitle());
