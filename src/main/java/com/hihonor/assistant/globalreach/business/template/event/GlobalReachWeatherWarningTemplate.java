@@ -199,7 +199,7 @@ public class GlobalReachWeatherWarningTemplate extends AbsCommonTemplate {
         } else {
             setImageView(remoteView, leftIllustrationBitmap, 2131297739);
             // leading spaces leave room for the left illustration
-            setTextView(remoteView, "     " + cardContent, 2131297228);
+            setTextView(remoteView, new SpannableString(TextUtils.concat("     ", cardContent)), 2131297228);
         }
         // A null or empty 2x2 illustration URL is passed on as an empty string.
         String illustrationUrl2x2 = "";
