@@ -77,7 +77,9 @@ public class GlobalTicketEventTemplate extends AbsCommonTemplate {
         setTextView(remoteView, notificationData.getSubContent(), 2131297229);
 
         CardTextBean cardData = data.getCardText();
-        setTextView(remoteView, cardData.getFooter(), 2131297230);
+        if (cardData != null) {
+            setTextView(remoteView, cardData.getFooter(), 2131297230);
+        }
         if (button != null) {
             remoteView.setOnClickPendingIntent(2131297213, button);
         }
