@@ -290,12 +290,12 @@ public class NodeProgressLayoutHelper {
         }
         Bitmap nodeBitmap2 = GlobalReachBitmapCacheManager.getInstance()
             .getBitmapByUrl(iconInfo.getProgressNodeIconUrl2());
-        if (nodeBitmap2 != null) {
+        if (nodeBitmap2 != null && !nodeBitmap2.isRecycled()) {
             views.setImageViewBitmap(2131297254, nodeBitmap2);
         }
         Bitmap nodeBitmap3 = GlobalReachBitmapCacheManager.getInstance()
             .getBitmapByUrl(iconInfo.getProgressNodeIconUrl3());
-        if (nodeBitmap3 != null) {
+        if (nodeBitmap3 != null && !nodeBitmap3.isRecycled()) {
             views.setImageViewBitmap(2131297256, nodeBitmap3);
         }
     }
