@@ -758,8 +758,10 @@ public class GlobalReachPlanNormalTemplate extends AbsCommonTemplate implements 
                                     .getDimensionPixelSize(R.dimen.global_reach_illustration_radius_20x20);
             setImageView(
                     remoteView, DrawableUtil.getRadiusBitmap(bitmap, radius, radius), id);
+        } else if (bitmap != null && rate == 1) {
+            setImageView(remoteView, bitmap, id);
         } else {
-            // Anything other than a rate-1 bitmap for this item type, including a null bitmap,
+            // Anything other than a rate-1 bitmap, including a null bitmap,
             // uses the local illustration for itemTypeId.
             int local1x1Illustration = ResourcePalette.getIllustration1X1Icon(itemTypeId);
             LogUtil.info(TAG, " bitmap null: set local image resource ");
