@@ -172,9 +172,9 @@ public class GlobalReachTimerTemplate extends AbsCommonTemplate implements TaskC
         long planTime = info != null ? info.getPlanEndTime() : 0L;
         long startRefreshTime = info != null ? info.getStartRefreshSecond() : 60000L;
         String timeString = PlanLayoutHelper.formatTimeZone(planTime, startRefreshTime);
-        setTextView(remoteViews, timeString, R.id.ghservice_global_reach_card_4x1_title);
+        setTextView(remoteViews, timeString, R.id.ghservice_global_reach_card_dynamic_2x2_time);
         setTextView(remoteViews, cardTextBean.getTitle(),
-                R.id.ghservice_global_reach_card_dynamic_2x2_time);
+                R.id.ghservice_global_reach_card_4x1_title);
         setTextView(remoteViews, cardTextBean.getContent(),
                 R.id.ghservice_global_reach_card_4x1_remaining_time);
         setTextView(remoteViews, cardTextBean.getFooter(),
