@@ -86,7 +86,7 @@ public class PlanLayoutHelper {
         if (mTime <= 0) {
             return "00:00:00";
         }
-        return "00:" + formatFullPatternTime(mTime, "mm:ss");
+        return "00:" + String.format(Locale.ENGLISH, "%02d:%02d", mTime / 60000, mTime / 1000 % 60);
     }
 
     /**
@@ -129,7 +129,7 @@ public class PlanLayoutHelper {
         if (mTime <= 0) {
             return "00:00";
         }
-        return formatFullPatternTime(mTime, "mm:ss");
+        return String.format(Locale.ENGLISH, "%02d:%02d", mTime / 60000, mTime / 1000 % 60);
     }
 
     /**
