@@ -80,7 +80,8 @@ public class GlobalReachPlanTaskManager {
     }
 
 
-    public void addTask(GlobalReachCardData templateData, String taskId, long delayMillis, TaskCallBack task) {
+    public synchronized void addTask(GlobalReachCardData templateData, String taskId, long delayMillis,
+        TaskCallBack task) {
         if (templateData == null) {
             return;
         }
@@ -140,16 +141,16 @@ public class GlobalReachPlanTaskManager {
                 mHandler.removeMessages(key.hashCode());
             }
         }
-        checkQueueEmpty();
         mTaskCallBackListeners.clear();
         mTaskDataList.clear();
+        checkQueueEmpty();
     }
 
     /**
      * Releases the thread only when no task data is left. The fields are nulled in finally even if
      * quitting throws, and addTask recreates them.
      */
-    public final void checkQueueEmpty() {
+    public final synchronized void checkQueueEmpty() {
         if (!mTaskDataList.isEmpty()) {
             return;
         }
