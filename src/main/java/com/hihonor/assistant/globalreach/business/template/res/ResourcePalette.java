@@ -99,7 +99,7 @@ public class ResourcePalette {
         // there is no fallback to the bare "800000001" entry, the other getters return whatever
         // this bean holds for the fields that were not set.
         iconResource = new GlobalReachIconResource();
-        iconResource.setAodIcon("global_reach_hema_aod");
+        iconResource.setAodIcon("global_reach_xiaopeng_aod");
         sThirdResourceMap.put("800000001_com.xiaopeng.mycarinfo", iconResource);
 
         iconResource = new GlobalReachIconResource();
