@@ -583,14 +583,15 @@ public class MobilePhoneWatchCommunicationManager {
                         // 0, 1 and 2 the count is raised and the file is sent again, and at 3 the
                         // transfer is finished off. That gives at most 1 initial send plus 3
                         // resends, 4 in all, before the queue moves on.
+                        String headCode = cpCodeQueue.peek();
                         int currentRetry =
-                                Optional.ofNullable(retryCountMap.get(cpCode)).orElse(0);
+                                Optional.ofNullable(retryCountMap.get(headCode)).orElse(0);
                         if (currentRetry < MAX_RETRY) {
-                            retryCountMap.put(cpCode, currentRetry + 1);
-                            sendFileWithRetry(cpCode);
+                            retryCountMap.put(headCode, currentRetry + 1);
+                            sendFileWithRetry(headCode);
                         } else {
                             LogUtil.info(TAG, "sendFile onFailure, tried three times");
-                            onFileTransferDone(cpCode);
+                            onFileTransferDone(headCode);
                         }
                     }
                 } else if (messageType == 3) {
@@ -618,7 +619,7 @@ public class MobilePhoneWatchCommunicationManager {
                         isTransferring = true;
                     }
                     if (progressKB == 100) {
-                        onFileTransferDone(cp_code);
+                        onFileTransferDone(cpCodeQueue.peek());
                     }
                 }
             }
@@ -631,7 +632,7 @@ public class MobilePhoneWatchCommunicationManager {
      */
     public final synchronized void addCPCode(String cp_code) {
         cpCodeQueue.add(cp_code);
-        if (!isTransferring) {
+        if (!isTransferring && cpCodeQueue.size() == 1) {
             startNextTransfer();
         }
     }
@@ -651,6 +652,9 @@ public class MobilePhoneWatchCommunicationManager {
         // peek leaves the cpCode at the head of the queue. It is removed only in
         // onFileTransferDone, after the file succeeds or the retries are used up.
         String cpCode = cpCodeQueue.peek();
+        if (cpCode == null) {
+            return;
+        }
         LogUtil.info(TAG, "startNextTransfer cpCodeQueue:  " + cpCode);
         sendFileWithRetry(cpCode);
     }
@@ -860,7 +864,7 @@ public class MobilePhoneWatchCommunicationManager {
                     }
                 }
             }
-        } catch (Error e) {
+        } catch (RuntimeException | Error e) {
             LogUtil.error(TAG, "parseJson error: " + e.getMessage());
         }
     }
