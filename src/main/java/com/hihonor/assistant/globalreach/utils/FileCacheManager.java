@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -130,6 +131,12 @@ public class FileCacheManager {
             parentFile.mkdirs();
         }
 
+        try {
+            Files.copy(srcFile.toPath(), cacheFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            LogUtil.warn(TAG, "copy file exception " + e.getMessage());
+            return;
+        }
         updateOrInsertFile(context, cacheFile);
     }
 
@@ -177,7 +184,6 @@ public class FileCacheManager {
             // current name, so this entry is never dropped.
             scanExpireFile(context, fileName, map);
             map.put(fileName.getName(), String.valueOf(System.currentTimeMillis()));
-            fileName.deleteOnExit();
             bufferedWriter = getWriter(fileName);
             bufferedWriter.write(dstData);
             bufferedWriter.flush();
@@ -213,7 +219,6 @@ public class FileCacheManager {
             Map<String, Object> map = getManagerMap();
             scanExpireFile(context, fileName, map);
             map.put(fileName.getName(), String.valueOf(System.currentTimeMillis()));
-            fileName.deleteOnExit();
             bufferedOutputStream = getBufferOutputSteam(fileName);
             ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 is ignored by the encoder.
@@ -248,19 +253,20 @@ public class FileCacheManager {
             Map<String, Object> map = getManagerMap();
             scanExpireFile(context, fileName, map);
             map.put(fileName.getName(), String.valueOf(System.currentTimeMillis()));
-            fileName.deleteOnExit();
             bis = getBufferInputSteam(fileName);
 
             int readByte = -1;
             byte[] buffer = new byte[CACHE_BUFFER_SIZE];
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            while ((readByte = bis.read(buffer)) != -1) {
+                content.write(buffer, 0, readByte);
+            }
+            bis.close();
 
             bufferedOutputStream = getBufferOutputSteam(fileName);
-            while ((readByte = bis.read(buffer)) != -1) {
-                bufferedOutputStream.write(buffer, 0, readByte);
-            }
+            bufferedOutputStream.write(content.toByteArray());
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
-            bis.close();
             updateManagerFile(map);
         } catch (IOException e) {
             LogUtil.warn(TAG, "insert file exception " + e.getMessage());
@@ -362,7 +368,7 @@ public class FileCacheManager {
             if (TextUtils.equals(entry.getKey(), fileName)) {
                 continue;
             }
-            getDiskCacheDir(context, entry.getKey()).deleteOnExit();
+            getDiskCacheDir(context, entry.getKey()).delete();
             // The index entry is removed here; the caller persists the map.
             map.remove(entry.getKey());
         }
@@ -430,11 +436,11 @@ public class FileCacheManager {
         if (TextUtils.isEmpty(lastName)) {
             return fileName;
         }
-        int index = lastName.lastIndexOf("\\.");
+        int index = lastName.lastIndexOf(".");
         if (index == -1) {
             return fileName;
         }
-        String prefixName = lastName.substring(index);
+        String prefixName = lastName.substring(index + 1);
         LogUtil.info(TAG, "file suffix " + prefixName);
         return Math.abs(lastName.hashCode()) + "." + prefixName;
     }
