@@ -54,15 +54,15 @@ public class GlobalReachBitmapCacheManager {
     public ConcurrentHashMap<String, Bitmap> sBitmapCache;
 
     public GlobalReachBitmapCacheManager() {
+        sBitmapCache = new ConcurrentHashMap<>();
         try {
             File lrucacheDir = getDiskCacheDir(ContextUtils.getContext(), "global_reach");
             if (lrucacheDir == null) {
                 return;
             }
             // App version 1 and one value per entry, so every entry uses index 0 in set and
-            // getString. If open throws, both fields stay null.
+            // getString. If open throws, the disk cache field stays null.
             localDiskLruCache = DiskLruCache.open(lrucacheDir, 1, 1, MAX_SIZE);
-            sBitmapCache = new ConcurrentHashMap<>();
         } catch (IOException e) {
             LogUtil.error(TAG, "localDiskLruCache IOException");
         }
@@ -200,8 +200,13 @@ public class GlobalReachBitmapCacheManager {
             // skipped.
             DiskLruCache.Editor edit = localDiskLruCache.edit(key);
             if (edit != null) {
-                edit.set(0, value);
-                edit.commit();
+                try {
+                    edit.set(0, value);
+                    edit.commit();
+                } catch (IOException e) {
+                    edit.abortUnlessCommitted();
+                    throw e;
+                }
             }
             LogUtil.info(TAG, "save success");
         } catch (IOException e) {
