@@ -120,6 +120,7 @@ public class GlobalReachBitmapUtil {
             countDownLatch.await(IMAGE_LOAD_TIMEOUT, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ex) {
             LogUtil.error(TAG, "failed to get Image from url, time exceed");
+            Thread.currentThread().interrupt();
         }
         // The file is returned whether or not it was written, so callers must check exists()
         // before reading it.
@@ -161,27 +162,33 @@ public class GlobalReachBitmapUtil {
         int size = 0;
         ByteArrayOutputStream bos = null;
         FileOutputStream fos = null;
+        File tempFile = null;
         try {
-            // createNewFile returns false for an existing file, so this never overwrites and
-            // returns 0.
-            boolean isCreate = imageFile.createNewFile();
-            if (!isCreate) {
+            // An existing file is never overwritten and 0 is returned. The image is written to a
+            // temporary file first and only renamed to the target once complete.
+            if (imageFile.exists()) {
                 Logger.error(TAG, "file already exists");
                 return size;
             }
+            tempFile = File.createTempFile(imageFile.getName(), ".tmp", imageFile.getParentFile());
             bos = new ByteArrayOutputStream();
-            fos = new FileOutputStream(imageFile);
+            fos = new FileOutputStream(tempFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, IMAGE_QUALITY, bos);
             byte[] bytes = bos.toByteArray();
             fos.write(bytes);
             fos.flush();
+            fos.close();
+            if (!tempFile.renameTo(imageFile)) {
+                throw new IOException("rename failed");
+            }
             size = bytes.length;
             Logger.info(TAG, "file write success, name:" + imageFile.getName());
         } catch (IOException ex) {
             Logger.error(TAG, "save to file failed");
-            // The file is only scheduled for deletion at VM exit, so a partly written file stays
-            // visible until then.
-            imageFile.deleteOnExit();
+            // The partly written temporary file is removed; the target file is never created.
+            if (tempFile != null) {
+                tempFile.delete();
+            }
         } finally {
             if (bos != null) {
                 try {
