@@ -229,6 +229,7 @@ public class GlobalReachJumpUtils {
             quickApp.setPkgName(params.getPkgName());
             quickApp.setMinPlatformVersion(params.getMinPlatformVersion());
             quickApp.setUrl(params.getDeepLink());
+            jumpAppInfo.setQuickApp(quickApp);
             AppJumpUtil.jumpAppByService(jumpAppInfo);
             if (LogUtil.isDebuggable()) {
                 LogUtil.debug(TAG, "jump quick app " + JsonUtil.beanToJson(quickApp));
