@@ -111,7 +111,7 @@ public class GlobalReachReportUtils {
             eventBuilder.putString(REPORT_KEY_FAIL_REASON, failReason);
             // The parsed object may be null; fillData then adds no scene fields, but the event is
             // still sent with business and failure reason.
-            JsonObject jsonObject = JsonUtil.parseJson(operateObject.toString());
+            JsonObject jsonObject = JsonUtil.parseJson(operateObject.getAsString());
             fillData(jsonObject, eventBuilder);
             eventBuilder.build().report();
         }, TAG);
