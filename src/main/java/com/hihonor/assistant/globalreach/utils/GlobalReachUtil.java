@@ -392,8 +392,12 @@ public class GlobalReachUtil {
         try {
             // 获取该类对应的方法
             Method method = clz.getDeclaredMethod(methodName, parameterTypes);
+            method.setAccessible(true);
             // 利用反射执行对应的目标方法
             return method.invoke(obj, parameters);
+        } catch (InvocationTargetException e) {
+            LogUtil.error(TAG, "DeclaredMethod invoke failed for:" + methodName + "; parameters:" + parameterTypes);
+            return null;
         } catch (Exception e) {
             LogUtil.error(TAG, "DeclaredMethod not found for:" + methodName + "; parameters:" + parameterTypes);
             try {
