@@ -36,7 +36,7 @@ public class GlobalReachDialogHelper {
 
     public static final int APP_COUNT_3 = 3;
 
-    public static final int VIEW_INDEX_2 = 1;
+    public static final int VIEW_INDEX_2 = 2;
 
     public static final int VIEW_INDEX_1 = 1;
 
