@@ -204,9 +204,13 @@ public class DfxLogHelper {
             }
         } catch (Exception exception) {
             LogUtil.error(TAG, "Unexpected error while fetching DFX log file", exception);
+            if (tempFile.exists() && !tempFile.delete()) {
+                LogUtil.warn(TAG, "Failed to delete incomplete temp file");
+            }
+            return null;
         }
 
-        // Also reached after a caught copy error; when no temp file exists, the rename fails and
+        // When no temp file exists, the rename fails and
         // null is returned.
         if (tempFile.renameTo(destinationFile)) {
             return destinationFile;
