@@ -837,7 +837,9 @@ public class LibraryPopupActivity extends BaseFragmentActivity implements CallBa
                 if (ExpressHttpUtil.requestExpressNoDetail(headerBean.getText()) == null) {
                     if (!isFinishing() && !isDestroyed() && popupWinHelper.isShowModifyEntity()) {
                         frameLayout.postDelayed(() -> {
-                            popupWinHelper.showModifyEntityWindow(frameLayout);
+                            if (!isFinishing() && !isDestroyed() && popupWinHelper.isShowModifyEntity()) {
+                                popupWinHelper.showModifyEntityWindow(frameLayout);
+                            }
                         }, LibraryPopupBean.EntityDelayType.ENTITY_MODIFY_WINDOW_DELAY.getValue());
                     }
                 }
