@@ -412,7 +412,7 @@ public class SystemUtil {
         // pass, "7.9" fails.
         String magicVersion = SystemPropertiesEx.get("msc.config.magic.version", "");
         Logger.info(TAG, "magicVersion:" + magicVersion);
-        return compareVersions(magicVersion, "8.0") != -1;
+        return !TextUtils.isEmpty(magicVersion) && compareVersions(magicVersion, "8.0") != -1;
     }
 
     /**
