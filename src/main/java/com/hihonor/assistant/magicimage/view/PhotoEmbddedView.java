@@ -338,7 +338,7 @@ public class PhotoEmbddedView extends RelativeLayout {
      */
     public void translatorAnim(View popView, View headerView, int fromX, int fromY, int toX, int toY) {
         LogUtil.debug(TAG, "call translatorAnim");
-        ValueAnimator valueAnimator = ObjectAnimator.ofFloat(this, "translationX", 0, 1);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
         valueAnimator.setDuration(DURATION_250);
         valueAnimator.setInterpolator(AnimationUtils.loadInterpolator(context, com.hihonor.uikit.phone
                 .hwanimation.R.interpolator.hwcubic_easeout_40_60_80));
@@ -531,6 +531,8 @@ public class PhotoEmbddedView extends RelativeLayout {
             }
             int animWidth = helper.getViewWidth();
             int animHeight = helper.getViewHeight();
+            int fromWidth = lastWidth;
+            int fromHeight = lastHeight;
             ViewGroup.LayoutParams layoutParams = itemHeader.getLayoutParams();
             layoutParams.width = animWidth;
             // The header keeps the old height here while the width jumps to the new value.
@@ -549,7 +551,7 @@ public class PhotoEmbddedView extends RelativeLayout {
             if (!isFinishStartAnim) {
                 LogUtil.debug(TAG, "startAnim is runing");
                 setRunable(() -> {
-                    translatorAnim(itemHeader, view, lastWidth, lastHeight, animWidth, animHeight);
+                    translatorAnim(itemHeader, view, fromWidth, fromHeight, animWidth, animHeight);
                 });
                 if (mCallBack != null) {
                     mCallBack.onAnimTransformed();
@@ -557,11 +559,13 @@ public class PhotoEmbddedView extends RelativeLayout {
             } else {
                 // Anim is finish, show newView
                 LogUtil.debug(TAG, "startAnim is finish");
-                translatorAnim(itemHeader, view, lastWidth, lastHeight, animWidth, animHeight);
+                translatorAnim(itemHeader, view, fromWidth, fromHeight, animWidth, animHeight);
                 if (mCallBack != null) {
                     mCallBack.onAnimTransformed();
                 }
             }
+            lastWidth = animWidth;
+            lastHeight = animHeight;
             // The settings icon becomes visible 1000ms later, the same value as ICON_SHOW_DELAY.
             if (hwImageView != null) {
                 (hwImageView).postDelayed(() -> {
