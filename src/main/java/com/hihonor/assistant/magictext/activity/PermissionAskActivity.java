@@ -86,8 +86,8 @@ public class PermissionAskActivity extends YoYoAssistantBaseActivity {
 
     /**
      * Location types ask for READ_CALENDAR, and email or phone types ask for READ_CONTACTS. If the
-     * permission is already granted, or the type is unknown, nothing is launched, so no callback
-     * runs and no event is posted.
+     * permission is already granted, or the type is unknown, nothing is launched, no event is
+     * posted, and the activity finishes.
      */
     private void requestPermission(String type) {
         switch (type) {
@@ -95,6 +95,8 @@ public class PermissionAskActivity extends YoYoAssistantBaseActivity {
             case "location_streetLikeAddress":
                 if (!PermissionUtils.permissionGranted("android.permission.READ_CALENDAR", this)) {
                     mCalendarLauncher.launch("android.permission.READ_CALENDAR");
+                } else {
+                    finish();
                 }
                 break;
             case "email":
@@ -103,9 +105,12 @@ public class PermissionAskActivity extends YoYoAssistantBaseActivity {
             case "phoneNum_publicPhone":
                 if (!PermissionUtils.permissionGranted("android.permission.READ_CONTACTS", this)) {
                     mContactsLauncher.launch("android.permission.READ_CONTACTS");
+                } else {
+                    finish();
                 }
                 break;
             default:
+                finish();
                 break;
         }
     }
