@@ -220,15 +220,16 @@ public class NetDiskFloatBallMgr extends CommonMgr {
                     localBean.setLocationResultType(awarenessLocationUtil.getAwarenessLatlngResult());
                     localBean.setCaterMap(bookMap);
                     // With no booking map, both the reservation and queue items are removed. With
-                    // a map, a missing bookLink removes only reservation; otherwise a missing
-                    // orderLink removes queue. At most one item is removed in that branch.
+                    // a map, a missing bookLink removes reservation, and a missing orderLink
+                    // removes queue.
                     if (bookMap == null || bookMap.size() == 0) {
                         pimaker.removeItem(ServiceType.RESERVATION.getKey());
                         pimaker.removeItem(ServiceType.QUEUE_FOR_NUMBER.getKey());
                     } else {
                         if (!bookMap.containsKey("bookLink")) {
                             pimaker.removeItem(ServiceType.RESERVATION.getKey());
-                        } else if (!bookMap.containsKey("orderLink")) {
+                        }
+                        if (!bookMap.containsKey("orderLink")) {
                             pimaker.removeItem(ServiceType.QUEUE_FOR_NUMBER.getKey());
                         }
                     }
