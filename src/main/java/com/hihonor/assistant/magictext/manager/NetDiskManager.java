@@ -41,8 +41,7 @@ public class NetDiskManager extends CommonMgr {
 
     /**
      * init refreshes CommonMgr.mContext before checking this flag, but the sub-managers are
-     * created only once. terminate never resets the flag, so a later init creates nothing and the
-     * getters keep returning the same managers.
+     * created only once per init. terminate resets the flag, so a later init creates new managers.
      */
     private volatile boolean isHasInit = false;
 
@@ -84,6 +83,7 @@ public class NetDiskManager extends CommonMgr {
         LogUtil.info(TAG, "NetDiskManager terminate");
         netDiskFloatBallMgr.terminate();
         BrainDataCacheManager.getInstance().delete("MagicText");
+        isHasInit = false;
     }
 
     /**
