@@ -172,11 +172,11 @@ public class NetDiskEventReporter extends AbstractBusinessEventReporter {
                 builder.putString(NetDiskEventReporter.POLICY_ID,
                         Optional.ofNullable(TKLAbTestCloudUtil.getAbTestRespWithUpdateTime())
                                 .map(AbTestResp::getData)
-                                .map(expGroupInfos -> expGroupInfos.get(0))
+                                .map(expGroupInfos -> expGroupInfos.isEmpty() ? null : expGroupInfos.get(0))
                                 .map(ExpGroupInfo::getExperiments)
-                                .map(experimentList -> experimentList.get(1))
+                                .map(experimentList -> experimentList.size() > 1 ? experimentList.get(1) : null)
                                 .map(experiment -> experiment.getPolicy())
-                                .map(policyList -> policyList.get(0))
+                                .map(policyList -> policyList.isEmpty() ? null : policyList.get(0))
                                 .map(policy -> policy.getExpConfCode()).orElse(""));
             }
             // The primary event is reported before the follow-up event below, so both carry the
@@ -414,12 +414,14 @@ public class NetDiskEventReporter extends AbstractBusinessEventReporter {
             if (dataEntityOptional.isPresent()) {
                 BrainDataEntity brainDataEntity = dataEntityOptional.get();
                 PopDataBean recommendData = BrainDataEntityHelper.getRecommendData(brainDataEntity);
-                builder.putString(KEY_CUR_PCK_NAME, recommendData.getTopAppName());
-                builder.putString(KEY_SERVICE_NAME_LIST,
-                    recommendData.getAlgorithmServices().toString());
-                builder.putString(SESSIONID, brainDataEntity.getSessionId());
-                builder.putString(NetDiskEventReporter.ENTITY_TYPE,
-                    recommendData.getEntityType());
+                if (recommendData != null) {
+                    builder.putString(KEY_CUR_PCK_NAME, recommendData.getTopAppName());
+                    builder.putString(KEY_SERVICE_NAME_LIST,
+                        recommendData.getAlgorithmServices().toString());
+                    builder.putString(SESSIONID, brainDataEntity.getSessionId());
+                    builder.putString(NetDiskEventReporter.ENTITY_TYPE,
+                        recommendData.getEntityType());
+                }
             }
         } else if (headerBean != null) {
             builder.putString(ENTITY_TYPE, headerBean.getEntityType());
@@ -456,11 +458,11 @@ public class NetDiskEventReporter extends AbstractBusinessEventReporter {
             reportHAOperateContent.addProperty(POLICY_ID,
                     Optional.ofNullable(TKLAbTestCloudUtil.getAbTestRespWithUpdateTime())
                             .map(AbTestResp::getData)
-                            .map(expGroupInfos -> expGroupInfos.get(0))
+                            .map(expGroupInfos -> expGroupInfos.isEmpty() ? null : expGroupInfos.get(0))
                             .map(ExpGroupInfo::getExperiments)
-                            .map(experimentList -> experimentList.get(1))
+                            .map(experimentList -> experimentList.size() > 1 ? experimentList.get(1) : null)
                             .map(experiment -> experiment.getPolicy())
-                            .map(policyList -> policyList.get(0))
+                            .map(policyList -> policyList.isEmpty() ? null : policyList.get(0))
                             .map(policy -> policy.getExpConfCode()).orElse(""));
 
         }
