@@ -255,7 +255,7 @@ public class ContactUtil {
         }
         Uri uri = Uri.parse(MARK_URI).buildUpon()
                 .appendQueryParameter("number",
-                        Uri.encode(removeDashesAndBlanks(number))).build();
+                        removeDashesAndBlanks(number)).build();
         Cursor cursor = null;
         try {
             cursor = resolver.query(uri, null, null, null, null);
