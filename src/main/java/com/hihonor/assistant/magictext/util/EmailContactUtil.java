@@ -221,17 +221,20 @@ public class EmailContactUtil {
                 // The photo row _ID is looked up as a decimal string, matching the Long.toString
                 // keys written in findContactsWithPhotoId.
                 Pair<String, ContactInfo> info = photoUriMap.get(Long.toString(cursor.getLong(PHOTO_PHOTO_ID_COLUMN)));
-                address = info.first;
                 ContactInfo contactInfo = info.second;
-                // This must be the same address-hash key used in findContactsWithPhotoId so the
-                // entry with the photo replaces the earlier one.
-                photoId = Integer.toString(address.hashCode());
-                if (photoResource) {
-                    Bitmap contactPhoto = BitmapFactory.decodeByteArray(photo, 0, photo.length);
-                    Bitmap roundPortrait = getCircleBitmap(contactPhoto);
-                    result.put(photoId, new ContactInfo(contactInfo.contactUri, contactInfo.status, address, roundPortrait, contactInfo.name));
-                } else {
-                    result.put(photoId, new ContactInfo(contactInfo.contactUri, contactInfo.status, address, photo, contactInfo.name));
+                // info.first holds one or more addresses of the same contact, separated by '\n'.
+                for (String oneAddress : info.first.split("\n")) {
+                    address = oneAddress;
+                    // This must be the same address-hash key used in findContactsWithPhotoId so the
+                    // entry with the photo replaces the earlier one.
+                    photoId = Integer.toString(address.hashCode());
+                    if (photoResource) {
+                        Bitmap contactPhoto = BitmapFactory.decodeByteArray(photo, 0, photo.length);
+                        Bitmap roundPortrait = getCircleBitmap(contactPhoto);
+                        result.put(photoId, new ContactInfo(contactInfo.contactUri, contactInfo.status, address, roundPortrait, contactInfo.name));
+                    } else {
+                        result.put(photoId, new ContactInfo(contactInfo.contactUri, contactInfo.status, address, photo, contactInfo.name));
+                    }
                 }
             }
         } finally {
@@ -300,11 +303,15 @@ public class EmailContactUtil {
                 Integer status = cursor.isNull(DATA_STATUS_COLUMN) ? null : cursor.getInt(DATA_STATUS_COLUMN);
                 String name = cursor.isNull(DATA_DISPLAY_NAME_COLUMN) ? null : cursor.getString(DATA_DISPLAY_NAME_COLUMN);
                 contactInfo = new ContactInfo(contactUri, status, address, name);
-                // Only rows with a photo ID are queued for the photo pass. If two rows share a
-                // photo ID, the later row wins.
+                // Only rows with a photo ID are queued for the photo pass. Rows of the same contact
+                // sharing a photo ID keep all their addresses, joined by '\n'; otherwise the later
+                // row wins.
                 if (!cursor.isNull(DATA_PHOTO_ID_COLUMN)) {
                     photoId = cursor.getLong(DATA_PHOTO_ID_COLUMN);
-                    begIdMap.put(Long.toString(photoId), Pair.create(address, contactInfo));
+                    Pair<String, ContactInfo> prev = begIdMap.get(Long.toString(photoId));
+                    String addresses = prev != null && contactUri.equals(prev.second.contactUri)
+                            ? prev.first + '\n' + address : address;
+                    begIdMap.put(Long.toString(photoId), Pair.create(addresses, contactInfo));
                 }
                 // The key is the decimal string of address.hashCode(). Addresses with equal hashes
                 // share one entry, and the later row wins.
