@@ -230,7 +230,7 @@ public class ExpressFromCaiNiaoUtil {
             LogUtil.info(TAG, "is not Ready");
             return linkBean;
         }
-        String requestBody = getRequestBody(trackingNum);
+        Map<String, String> params = getParamsMap(buildRequestBody(trackingNum));
         String cnGatewayUrl = SystemUtil.getUrlFromLocalProperties("cainiao_home");
         if (TextUtils.isEmpty(cnGatewayUrl)) {
             return linkBean;
@@ -245,7 +245,7 @@ public class ExpressFromCaiNiaoUtil {
         LogUtil.info(TAG, "[ts]start requestCaiNiaoInfo");
         try {
             // 同步方法
-            response = HttpUtils.getInstance().post(url, requestHeaders, requestBody);
+            response = HttpUtils.getInstance().post(url, requestHeaders, buildFormBody(params));
             // A null response or body leaves transferResult true, as does an IOException, so the
             // log transfer still runs.
             if (response != null && response.body() != null) {
@@ -305,6 +305,18 @@ public class ExpressFromCaiNiaoUtil {
     private static String getDigest(JsonObject headers) {
         String digest = "";
         return digest;
+    }
+
+    private static String buildFormBody(Map<String, String> params) throws IOException {
+        StringBuilder postBuilder = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (postBuilder.length() > 0) {
+                postBuilder.append('&');
+            }
+            postBuilder.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8.name())).append('=')
+                    .append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8.name()));
+        }
+        return postBuilder.toString();
     }
 
     /**
