@@ -386,9 +386,11 @@ public class ExternalCloudClientUtil {
                 // 优先抖音
                 targetDeepLink = items.getDeeplink();
             } else if (PackageUtil.isAppInstalled("com.ss.android.ugc.aweme.lite")) {
-                targetDeepLink = items.getDeeplinks().getJisuVideo().getDpUrl();
+                targetDeepLink = Optional.ofNullable(items.getDeeplinks()).map(links -> links.getJisuVideo())
+                        .map(link -> link.getDpUrl()).orElse("");
             } else if (PackageUtil.isAppInstalled("com.ss.android.ugc.live")) {
-                targetDeepLink = items.getDeeplinks().getHuoshanVideo().getDpUrl();
+                targetDeepLink = Optional.ofNullable(items.getDeeplinks()).map(links -> links.getHuoshanVideo())
+                        .map(link -> link.getDpUrl()).orElse("");
             } else {
                 LogUtil.debug(TAG, "douyin dplink er");
             }
@@ -398,9 +400,11 @@ public class ExternalCloudClientUtil {
                 //优先饿了么
                 targetDeepLink = items.getDeeplink();
             } else if (PackageUtil.isAppInstalled("com.taobao.taobao")) {
-                targetDeepLink = items.getDeeplinks().getTaobaoLinks().getDpUrl();
+                targetDeepLink = Optional.ofNullable(items.getDeeplinks()).map(links -> links.getTaobaoLinks())
+                        .map(link -> link.getDpUrl()).orElse("");
             } else if (PackageUtil.isAppInstalled("com.eg.android.AlipayGphone")) {
-                targetDeepLink = items.getDeeplinks().getAlipayLinks().getDpUrl();
+                targetDeepLink = Optional.ofNullable(items.getDeeplinks()).map(links -> links.getAlipayLinks())
+                        .map(link -> link.getDpUrl()).orElse("");
             } else {
                 LogUtil.debug(TAG, "eleme dplink er");
             }
