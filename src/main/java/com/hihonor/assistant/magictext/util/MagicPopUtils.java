@@ -958,8 +958,8 @@ public class MagicPopUtils {
 
     /**
      * Blocks the caller for at most 1000 ms while the fetch-URL request runs on a pool thread. The
-     * reference starts out null, so the return value is null when the request has not finished in
-     * time or the wait is interrupted.
+     * reference starts out null, so an empty result is returned when the request has not finished
+     * in time or the wait is interrupted.
      */
     private static TKLFetchUrlResultBean.Data getOtherAppDeepLinkAndUrl(String content, int platformType) {
         AtomicReference<TKLFetchUrlResultBean.Data> dataAtomic = new AtomicReference<>();
@@ -978,7 +978,8 @@ public class MagicPopUtils {
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "get OtherAppDeepLinkAndUrl error," + e.getMessage());
         }
-        return dataAtomic.get();
+        TKLFetchUrlResultBean.Data data = dataAtomic.get();
+        return data != null ? data : new TKLFetchUrlResultBean.Data();
     }
 
     /**
@@ -1793,7 +1794,7 @@ public class MagicPopUtils {
             int windowMode = ActivityManagerEx.getActivityWindowMode(activity);
             // Any mode other than 1 counts as split. If the call throws, the default true is kept.
             result = windowMode != 1;
-        } catch (Exception e) {
+        } catch (Exception | NoSuchMethodError e) {
             LogUtil.error(TAG, "getActivityWindowMode NoSuchMethodError");
         }
         LogUtil.info(TAG, "isInSplitWindowMode:" + result);
