@@ -206,7 +206,7 @@ public class MagicTextHeaderViewHelper {
         // the same name. The row text gets that width minus the fixed icon and margin widths.
         float tipWidth = maxWidth - getDefOtherWidth(mContext);
         otherTitleWidth = getDefOtherWidth(mContext);
-        Drawable drawable = subContentLoadView.getBackground();
+        Drawable drawable = subTitleLoadView.getBackground();
         if (headerBean.isShowLoading()) {
             setLoadViewWidth(subTitleLoadView, tipWidth);
             popTitleTextView.setVisibility(View.GONE);
@@ -399,7 +399,8 @@ public class MagicTextHeaderViewHelper {
             // otherwise.
             popContentTextView.setMaxLines(1);
             popDescTextView.setVisibility(View.VISIBLE);
-            subtitleWidthHeight = setTextViewWidth(popDescTextView, headerBean.getDesc(), tipWidth, contentMaxWidth);
+            subtitleWidthHeight = setTextViewWidth(popDescTextView, headerBean.getDesc(), tipWidth - contentOtherWidth,
+                    contentMaxWidth);
             subtitleWidthHeight[0] = subtitleWidthHeight[0] + contentOtherWidth;
         } else {
             popContentTextView.setMaxLines(2);
