@@ -323,7 +323,7 @@ public class MagicTextPopupWinHelper implements PopupWindow.OnDismissListener {
             LogUtil.info(TAG, "offX： " + offX + "  offY: " + offY);
             show(item, offX, offY);
         } else {
-            onDismiss();
+            LogUtil.warn(TAG, "location is empty");
         }
     }
 
@@ -355,8 +355,8 @@ public class MagicTextPopupWinHelper implements PopupWindow.OnDismissListener {
         View conainer =
                 LayoutInflater.from(mContext).inflate(R.layout.layout_float_ball_entity_modify_hint,
                         null);
-        // The bubble window is created once with the first inflated layout and reused on later
-        // calls.
+        // The bubble window is created once and reused on later calls, each call setting the newly
+        // inflated layout.
         if (mModifyEntityPopWindow == null) {
             mModifyEntityPopWindow = new HwPopupWindow(mContext);
             mModifyEntityPopWindow.setContentView(conainer);
@@ -367,6 +367,7 @@ public class MagicTextPopupWinHelper implements PopupWindow.OnDismissListener {
         if (mModifyEntityPopWindow.isShowing()) {
             mModifyEntityPopWindow.dismiss();
         }
+        mModifyEntityPopWindow.setContentView(conainer);
         // 计算气泡文字所需宽度，以此决定气泡窗口位置
         float fontScale = ContextUtils.getContext().getResources().getConfiguration().fontScale;
         // Measures the hint text at 14sp so the bubble can be placed by its real width plus
