@@ -100,7 +100,9 @@ public class PopItemBeanMaker {
         // 触发应用包名
         CopyRecOperate.setTriggerApp(popDataBean.getTopAppName());
         // 服务类型
-        MagicImageReporter.setServices(popDataBean.getServiceList().toString());
+        if (popDataBean.getServiceList() != null) {
+            MagicImageReporter.setServices(popDataBean.getServiceList().toString());
+        }
         CopyRecOperate.setServiceList(popDataBean.getServiceList());
         if (popDataBean.getDefaultServiceList() != null) {
             // 默认服务结果
