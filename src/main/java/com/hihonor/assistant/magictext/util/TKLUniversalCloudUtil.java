@@ -62,7 +62,9 @@ public class TKLUniversalCloudUtil {
                 @Override
                 public void run() {
                     TKLSwitchConfigBean tklSwitchConfigBean = requestTKLSwitchConfigSync();
-                    tklSwitchBean[0] = tklSwitchConfigBean;
+                    if (tklSwitchConfigBean.getUpdateTime() != 0L) {
+                        tklSwitchBean[0] = tklSwitchConfigBean;
+                    }
                     countDownLatch.countDown();
                 }
             }, TAG);
@@ -154,6 +156,7 @@ public class TKLUniversalCloudUtil {
             .map(JsonElement::getAsJsonObject)
             .map(jsonObject1 -> jsonObject1.get("configurationItemList"))
             .map(JsonElement::getAsJsonArray)
+            .filter(array -> array.size() > 0)
             .map(array -> array.get(0))
             .map(JsonElement::getAsJsonObject)
             .map(jsonObject1 -> jsonObject1.get("value"))
