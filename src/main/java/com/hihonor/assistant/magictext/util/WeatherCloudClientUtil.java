@@ -125,12 +125,15 @@ public class WeatherCloudClientUtil {
 
         JsonObject jsonObject = JsonUtil.parseJson(responseData.getResponseBody());
         String city = Optional.ofNullable(jsonObject).map(json -> json.getAsJsonArray("inquireResults"))
-                .map(json -> json.get(0).getAsJsonObject()).filter(
-                        json -> TextUtils.equals(json.get(CODE).getAsString(), "0"))
+                .map(json -> json.size() > 0 ? json.get(0).getAsJsonObject() : null).filter(
+                        json -> json.get(CODE) != null && TextUtils.equals(json.get(CODE).getAsString(), "0"))
                 .map(json -> json.getAsJsonArray("results"))
-                .map(json -> json.get(0).getAsJsonObject()).map(json -> json.getAsJsonArray("content"))
-                .map(json -> json.get(0).getAsJsonObject()).map(json -> json.getAsJsonArray("commands"))
-                .map(json -> json.get(0).getAsJsonObject()).map(json -> json.getAsJsonObject("body"))
+                .map(json -> json.size() > 0 ? json.get(0).getAsJsonObject() : null)
+                .map(json -> json.getAsJsonArray("content"))
+                .map(json -> json.size() > 0 ? json.get(0).getAsJsonObject() : null)
+                .map(json -> json.getAsJsonArray("commands"))
+                .map(json -> json.size() > 0 ? json.get(0).getAsJsonObject() : null)
+                .map(json -> json.getAsJsonObject("body"))
                 .map(json -> json.getAsJsonObject("templateContent"))
                 .map(json -> json.getAsJsonObject("condition"))
                 .map(json -> {
@@ -159,7 +162,7 @@ public class WeatherCloudClientUtil {
 
         JsonObject inquireResultsJsonObject = Optional.ofNullable(JsonUtil.parseJson(
                 responseData.getResponseBody())).map(json -> json.getAsJsonArray(
-                "inquireResults")).map(json -> json.get(0).getAsJsonObject())
+                "inquireResults")).map(json -> json.size() > 0 ? json.get(0).getAsJsonObject() : null)
                 .orElse(null);
 
         if (inquireResultsJsonObject == null || inquireResultsJsonObject.get(CODE) == null
