@@ -75,10 +75,10 @@ public class ChooseDialogBuilder extends AlertDialogBuilder {
      * @param type        type of dialog
      */
     public ChooseDialogBuilder(Context context, String type) {
-        // The builder gets the themed context, while initDialog inflates the layout with the
-        // context as passed in.
+        // The builder gets the themed context, and initDialog inflates the layout with the
+        // same dialog theme.
         super(new ContextThemeWrapper(context, R.style.MagicTextDialogTheme));
-        initDialog(context,type);
+        initDialog(new ContextThemeWrapper(context, R.style.MagicTextDialogTheme), type);
     }
 
     private void initDialog(Context context,String type) {
