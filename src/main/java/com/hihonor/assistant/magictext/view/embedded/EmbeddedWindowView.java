@@ -176,9 +176,9 @@ public class EmbeddedWindowView extends LinearLayout {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         LogUtil.debug(TAG, "EmbeddedWindowView call onConfigurationChanged");
-        int columnWidth = SystemUtil.getColumnWidth(context, 4);
+        float columnWidth = SystemUtil.getColumnWidth(context, 4);
         int screenHeight = ScreenUtil.getScreenHeight(context);
-        int side = Math.min(columnWidth, screenHeight);
+        int side = (int) Math.min(columnWidth, screenHeight);
         LogUtil.debug(TAG, "columnWidth is " + columnWidth + ", screenHeight is " + screenHeight);
         ViewGroup.LayoutParams cardParams = embeddedCardView.getLayoutParams();
         cardParams.width = side;
