@@ -204,14 +204,14 @@ public class BrainDataCacheManager {
         if (!optional.isPresent()) {
             // Query data from databases if it is not in cache.
             LogUtil.info(TAG, "brainDataCache in business: " + business);
-            // The fallback returns only rows whose endTime is after now. It sorts them ascending
-            // and takes the first, so for endTimes 500 and 300 it returns 300. The result is not
+            // The fallback returns only rows whose endTime is after now. It sorts them descending
+            // and takes the first, so for endTimes 500 and 300 it returns 500. The result is not
             // added to the cache.
             List<BrainDataEntity> brainDataEntityList = mBrainDataDBManager.queryBrainData(
                     "business=? AND endTime>?",
                     new Object[] {business, System.currentTimeMillis()});
             if (brainDataEntityList != null && !brainDataEntityList.isEmpty()) {
-                brainDataEntityList.sort(Comparator.comparingLong(BrainDataEntity::getEndTime));
+                brainDataEntityList.sort(Comparator.comparingLong(BrainDataEntity::getEndTime).reversed());
                 optional = Optional.ofNullable(brainDataEntityList.get(0));
             }
         }
