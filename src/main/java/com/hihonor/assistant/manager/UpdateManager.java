@@ -277,6 +277,7 @@ public class UpdateManager {
                     ToastUtils.show(ContextUtils.getContext(), 2131820642);
                     return;
                 }
+                installPlugins.clear();
                 pluginsUpdateInfo.forEach(appPluginInfo -> installPlugins.add(appPluginInfo.pluginName));
                 showPluginsUpdateDialog(pluginsUpdateInfo, isFromYOYOCard);
             }
