@@ -85,7 +85,9 @@ public class YoYoConfigManager {
      * @param modelInterface 参数
      */
     public void setConfigurationInterface(ConfigurationChangedInterface modelInterface) {
-        modelInterfaceList.add(modelInterface);
+        synchronized (modelInterfaceList) {
+            modelInterfaceList.add(modelInterface);
+        }
     }
 
     /**
@@ -93,7 +95,9 @@ public class YoYoConfigManager {
      * @param modelInterface 参数
      */
     public void removeConfigurationInterface(ConfigurationChangedInterface modelInterface) {
-        modelInterfaceList.remove(modelInterface);
+        synchronized (modelInterfaceList) {
+            modelInterfaceList.remove(modelInterface);
+        }
     }
 
     /**
