@@ -413,7 +413,8 @@ public class AssistantAppWidgetManager {
             }
 
             // The template plugin is looked up once and kept in the field for later calls.
-            Optional<AssistantAppWidget> templateAppWidget = cardTemplatePlugin.get().getAppWidget(brainDataEntity);
+            Optional<AssistantAppWidget> templateAppWidget =
+                cardTemplatePlugin.flatMap(plugin -> plugin.getAppWidget(brainDataEntity));
             if (templateAppWidget.isPresent()) {
                 final AssistantAppWidget appWidget = templateAppWidget.get();
                 appWidget.generate(appWidget.getRemotesViewData(brainDataEntity),
@@ -724,7 +725,8 @@ public class AssistantAppWidgetManager {
             cardDispReqBuilder.putExtras("removeReasons", removeReasons);
         }
         // 解析外部扩展字段
-        final HashMap<String, String> extras = cardWidget.getExtras(brainData);
+        final HashMap<String, String> extras =
+            Optional.ofNullable(cardWidget.getExtras(brainData)).orElse(new HashMap<>());
         // 添加上报参数：
         mergeReportData(brainData, extras);
         cardDispReqBuilder.extras(extras);
