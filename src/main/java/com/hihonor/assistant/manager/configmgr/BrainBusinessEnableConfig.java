@@ -28,7 +28,7 @@ public class BrainBusinessEnableConfig {
 
     private final String DISABLE = "-1";
 
-    private HashMap<String, String> mBusinessEnableStatusFromBrain;
+    private volatile HashMap<String, String> mBusinessEnableStatusFromBrain;
 
     public BrainBusinessEnableConfig() {
     }
@@ -93,18 +93,19 @@ public class BrainBusinessEnableConfig {
         if (jsonArray == null || jsonArray.isEmpty()) {
             return false;
         }
-        mBusinessEnableStatusFromBrain = new HashMap<>();
+        HashMap<String, String> configs = new HashMap<>();
         for (JsonElement json : jsonArray) {
             LogUtil.info(TAG, json.getAsString());
             try {
                 JSONObject jsonObject = new JSONObject(json.getAsString());
                 String name = jsonObject.getString("name");
                 String status = jsonObject.getString("status");
-                mBusinessEnableStatusFromBrain.put(name, status);
+                configs.put(name, status);
             } catch (JSONException e) {
                 LogUtil.error(TAG, "parseConfigs JSONException");
             }
         }
+        mBusinessEnableStatusFromBrain = configs;
         return true;
     }
 
