@@ -120,6 +120,8 @@ class CfgFileConfig {
 
             LogUtil.info(TAG, "updateCfgFileConfig result is" + spString);
             mStrategyName = "";
+            mLightWeightData = null;
+            mDisplayBizList.clear();
             // On a match, data and version are stored together. Otherwise both keys are blanked so
             // the stored copy is not reused.
             if (!TextUtils.isEmpty(getStrategyName(spString))) {
