@@ -84,7 +84,7 @@ public class PluginResourceConfig {
                 downloadInfoArrayItem.addProperty(OPERATION_TYPE, operationType);
                 String sceneData = JsonUtil.getString(sceneObject, DETAIL);
                 if (TextUtils.isEmpty(sceneCode) || TextUtils.isEmpty(operationType) || TextUtils.isEmpty(sceneData)) {
-                    return;
+                    continue;
                 }
                 List<JsonObject> sceneBizConfigList = JsonUtil.fromJsonArray(sceneData, JsonObject.class);
                 for (JsonObject sceneBizConfig : sceneBizConfigList) {
