@@ -43,9 +43,9 @@ public class ScalableStandardStrategy implements CfgFileInterface {
         }
         List<String> allOnBusiness = getAllOnBusiness(displayBiz, mAllBusiness);
         if (allOnBusiness.isEmpty()) {
-            // This returns the caller's list instance itself, without filtering out businesses the
-            // user has already changed.
-            return mAllBusiness;
+            // No business is default-on, so every business the user has not changed is switched off.
+            return mAllBusiness.stream().filter(business -> !queryUserIsOperatedAtSometime(business))
+                    .collect(Collectors.toList());
         }
         List<String> allBusiness = new ArrayList<>(mAllBusiness);
         allOnBusiness.forEach(allBusiness::remove);
