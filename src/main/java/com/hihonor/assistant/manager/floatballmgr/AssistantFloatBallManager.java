@@ -148,6 +148,9 @@ public class AssistantFloatBallManager {
         // for example "float_time-abc".
         if (businessSwitchEvent.getState() == 0) {
             //remove floatball
+            if (mFloatBallService == null) {
+                init(ContextUtils.getContext(), BrainDataCacheManager.getInstance());
+            }
             mFloatBallService.destroyWindow(businessId);
             SharePreferenceUtil.putIntServicePro(
                 String.format("%s-%s", "float_time", businessId), 0);
