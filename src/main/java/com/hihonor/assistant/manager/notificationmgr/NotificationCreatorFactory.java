@@ -79,7 +79,8 @@ public class NotificationCreatorFactory {
         // 先从映射表取
         Optional<NotificationCreatorInterface> optionalCreator =
                 getNotificationCreatorByType(creatorName, business);
-        if (optionalCreator.isPresent()) {
+        if (optionalCreator.isPresent() && (notificationCreatorMap.containsKey(creatorName)
+                || !notificationCreatorClazzMap.containsKey(creatorName))) {
             return Optional.of(optionalCreator.get());
         }
         // map获取失败则从clazz map中获取
