@@ -40,7 +40,7 @@ public class WearNotificationUtil {
         notification.extras.putString("synergy.type",extraInfo.getBusiness());
         // 指定业务bundle信息
         byte[] messageBytes = buildMessageBytes(extraInfo);
-        LogUtil.info(TAG, "buildExtraData bytes:" + Arrays.toString(messageBytes));
+        LogUtil.info(TAG, "buildExtraData bytes length:" + messageBytes.length);
         notification.extras.putByteArray("synergy.message",messageBytes);
         // 指定卡片模板样式
         notification.extras.putInt("synergy.mode",0);
