@@ -27,8 +27,7 @@ public class McpFunctionsExecutor {
     }
 
     /**
-     * Unlike execute, exceptions are caught and only logged, so executeContext gets no error
-     * callback for them.
+     * Unlike execute, exceptions are caught, logged and reported through executeContext.onError.
      */
     public static void executeUpdateSceneSwitchStatus(String sceneKey, boolean switchState, Context context, McpExecuteContextCompat executeContext) {
         LogUtil.info(B_TAG, "updateSceneSwitchStatus sceneKey:%s switchState:%s", sceneKey, switchState);
@@ -42,6 +41,7 @@ public class McpFunctionsExecutor {
             }
         } catch (Exception e) {
             LogUtil.warn(B_TAG, "updateSceneSwitchStatus e:%s", e.getMessage());
+            executeContext.onError("updateSceneSwitchStatus failed");
         }
 
     }
