@@ -175,6 +175,7 @@ public abstract class BaseMcpFunction implements StepCheckControl, McpResultOper
 
         } catch (Exception e) {
             LogUtil.warn(TAG, "safeHandleMcpResult exception:%s", e.getMessage());
+            mcpContext.onError(e.getMessage());
         }
     }
 
