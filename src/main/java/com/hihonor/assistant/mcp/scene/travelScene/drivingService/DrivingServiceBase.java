@@ -72,9 +72,9 @@ public abstract class DrivingServiceBase extends BaseMcpFunction {
         Map<String, Object> dataMap = new HashMap<>();
         // 对应关系: -1 未开, 0 开
         dataMap.put("switchName", "trafficLightRemind");
-        // isOpen follows this scene's key, but launcher and notification always follow
-        // trafficLightRemind. For example, all three on gives 0, 0, 0.
-        boolean isSceneSwitchOpen = SwitchAbilityUtils.getSwitchStates(getSceneKey());
+        // isOpen, launcher and notification all follow trafficLightRemind.
+        // For example, all three on gives 0, 0, 0.
+        boolean isSceneSwitchOpen = SwitchAbilityUtils.getSwitchStates("trafficLightRemind");
         boolean launcherIsSwitchOpen = SwitchAbilityUtils.getSwitchStates(SceneDrivingServiceSwitchHelper.getLauncherNameByBusiness("trafficLightRemind"));
         boolean notifyCationIsSwitchOpen = SwitchAbilityUtils.getSwitchStates(SceneDrivingServiceSwitchHelper.getNotifyCationNameByBusiness("trafficLightRemind"));
         dataMap.put("isOpen", isSceneSwitchOpen ? 0 : -1);
