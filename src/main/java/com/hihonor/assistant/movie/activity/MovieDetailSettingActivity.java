@@ -544,6 +544,7 @@ public class MovieDetailSettingActivity extends ChannelSwitchSettingActivity {
                 return;
             }
             showAppSupportDialog(view.getContext());
+            return;
         }
         boolean isNetworkEnable = NetworkUtil.isNetworkEnable();
         if (!isNetworkEnable) {
@@ -701,7 +702,7 @@ public class MovieDetailSettingActivity extends ChannelSwitchSettingActivity {
         if (!isFloatWindowSwitchExist()) {
             // Without a float-window switch only these two keys need Bluetooth, and no overlay
             // check is made.
-            if ("yoyo_flight".equals(key) || "yoyo_headset_remind".equals(key)) {
+            if ("yoyo_movie".equals(key) || "headset_remind_movie".equals(key)) {
                 // 检查蓝牙权限
                 PermissionUtil.checkAndRequestPermission(this,
                         "android.permission.BLUETOOTH_CONNECT", CODE_PERMISSION_BLUETOOTH);
@@ -772,7 +773,7 @@ public class MovieDetailSettingActivity extends ChannelSwitchSettingActivity {
                 new Handler().postDelayed(() -> {
                     // Checked after the delay, so a headset switch turned off in the meantime
                     // skips the request.
-                    if (getSwitchStatus("yoyo_headset_remind")) {
+                    if (getSwitchStatus("headset_remind_movie")) {
                         PermissionUtil.checkAndRequestPermission(this,
                                 "android.permission.BLUETOOTH_CONNECT", CODE_PERMISSION_BLUETOOTH);
                     }
