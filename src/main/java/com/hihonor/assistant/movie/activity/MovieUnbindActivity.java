@@ -264,6 +264,7 @@ public class MovieUnbindActivity extends BaseFragmentActivity implements View.On
             if (savedInstanceState.getBoolean("unbinding", false)) {
                 showLoading(true);
                 isUnbinding = true;
+                unbindHandler.sendEmptyMessageDelayed(MSG_GET_BIND_STATUS, GET_BIND_DELAY_TIME);
             }
             LogUtil.info(TAG,
                 "onRestoreInstanceState,, userId = %s, at = %s, unbinding = %s", MovieMaskUtil.maskHeard(mUserId),
