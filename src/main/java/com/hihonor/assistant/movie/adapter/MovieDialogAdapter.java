@@ -78,6 +78,8 @@ public class MovieDialogAdapter extends RecyclerView.Adapter<MovieDialogAdapter.
         // line.
         if (position == mList.size() - 1) {
             holder.mViewDivider.setVisibility(View.GONE);
+        } else {
+            holder.mViewDivider.setVisibility(View.VISIBLE);
         }
     }
 
