@@ -122,14 +122,15 @@ public class MovieBindHandler extends AbstractAccountHandler {
     }
 
     /**
-     * A code of 0 queries again without touching the failure counter. A code of 1 triggers a bind.
+     * A code of 0 queries again and counts against the failure counter; once that is used up, or for
+     * a code of 1, a bind is triggered.
      * Any other code counts as already bound, and msgCallback gets an empty map.
      */
     public final void handlerStatus(CloudAccount cpCloudAccount, CloudAccount yoYoCloudAccount, int bindStatusCode) {
-        if (bindStatusCode == 0) {
+        if (bindStatusCode == 0 && ++getBindStatusFailCount <= GET_BIND_STATUS_FAIL_MAX) {
             // 继续向brain请求绑定状态
             getBrainBindStatus(cpCloudAccount, yoYoCloudAccount);
-        } else if (bindStatusCode == 1) {
+        } else if (bindStatusCode == 0 || bindStatusCode == 1) {
             // 未绑定调绑定接口
             LogUtil.info(
                     TAG,
