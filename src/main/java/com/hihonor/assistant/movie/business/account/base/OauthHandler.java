@@ -28,6 +28,8 @@ public class OauthHandler extends AbstractAccountHandler {
      */
     public boolean isRetryOnce = true; // 授权失败时仅重试一次
 
+    private boolean isSilentRetryOnce = true;
+
     /**
      * The argument order is the event flag first, then the auth-page flag.
      */
@@ -102,9 +104,15 @@ public class OauthHandler extends AbstractAccountHandler {
                         }
                         break;
                     // For code 31, accounts are fetched with these options, then silent auth is
-                    // retried. The fetched account is passed on as cpAccountInfo. There is no
-                    // limit: each 31 repeats the lookup and the silent attempt.
+                    // retried. The fetched account is passed on as cpAccountInfo. Only the first
+                    // 31 seen by this instance repeats the lookup and the silent attempt.
                     case 31:
+                        if (!isSilentRetryOnce) {
+                            sendEvent(1005);
+                            ToastUtils.show(ContextUtils.getContext(), 2131820727);
+                            break;
+                        }
+                        isSilentRetryOnce = false;
                         Bundle bundle = new Bundle();
                         bundle.putInt("loginChannel", AccountHelper.LOGIN_CHANNEL_ID);
                         bundle.putInt("reqClientType", 7);
