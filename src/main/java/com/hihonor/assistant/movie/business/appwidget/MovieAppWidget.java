@@ -228,6 +228,9 @@ public class MovieAppWidget extends AssistantAppWidget {
         // Images are made only for these three types. Every other type gets an empty list.
         if (TextUtils.equals(type, "movieInfo") || TextUtils.equals(type, "movieInfoImportant") || TextUtils.equals(type, "movieInfoHiboard")) {
             List<MovieInfo> movieInfos = movieDataOptional.get().getMovieInfos();
+            if (movieInfos.isEmpty()) {
+                return imageDescriptors;
+            }
             // Reading entries 0 and 1 relies on CARD_TYPE_MULTI, which is set only when more than
             // one order was found.
             if (TextUtils.equals(currentCardType, CARD_TYPE_MULTI)) {
@@ -310,8 +313,11 @@ public class MovieAppWidget extends AssistantAppWidget {
             handleSingleOrderClickEvent(optional, bundle, viewId);
         }
         // The 2x2 ids are registered for both single and multi cards, so the 2x2 handler runs
-        // after either branch.
-        handleCard2x2OrderClickEvent(optional, bundle, viewId);
+        // after either branch for those ids.
+        if (viewId == R.id.view_2x2_more || viewId == R.id.tv_btn_normal_2x2_scan_code
+            || viewId == R.id.btn_view_2x2_scan_code) {
+            handleCard2x2OrderClickEvent(optional, bundle, viewId);
+        }
     }
 
     public final void handlerGuideBindClickEvent(Optional<BrainDataEntity> optional, Bundle bundle) {
@@ -742,7 +748,7 @@ public class MovieAppWidget extends AssistantAppWidget {
 
         // 展示电影院信息
         titleView.setTextViewText(R.id.store_name_2x2, movieInfo.getMerchantName());
-        singleOrderRemoteView.setImageViewResource(R.id.title_more_icon,
+        titleView.setImageViewResource(R.id.title_more_icon,
             IaUtils.isTextBold() ? R.drawable.ic_order_more_bold : R.drawable.ic_order_more_unbold);
         singleOrderHuawRemoteView.addView(R.id.multi_card_2x2, titleView);
         return singleOrderHuawRemoteView;
