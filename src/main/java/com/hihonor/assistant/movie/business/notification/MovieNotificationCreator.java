@@ -44,7 +44,7 @@ import java.util.Optional;
 public class MovieNotificationCreator implements NotificationCreatorInterface {
     public static final String TAG = "MovieNotificationCreator";
     /**
-     * Incremented for every delete intent so that each one gets its own PendingIntent.
+     * Incremented for every click and delete intent so that each one gets its own PendingIntent.
      */
     public static int sBroadcastRequestCode = 1;
 
@@ -169,7 +169,7 @@ public class MovieNotificationCreator implements NotificationCreatorInterface {
         // Clicks go to the widget service rather than an activity. FLAG_IMMUTABLE is mandatory for
         // PendingIntents on Android 12 and later.
         PendingIntent itemPendingIntent = PendingIntent.getService(context,
-                105, itemIntent,
+                sBroadcastRequestCode++, itemIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Ongoing with auto-cancel off, so a tap does not remove the notification. Dismissal is
         // reported through the delete intent.
