@@ -288,13 +288,14 @@ public class MovieBusinessHelper {
         switchInfo.setBelongBusinessSwitch("yoyo_movieTicketRush");
         switchInfo.setOriginalCardSetName("card_movieTicketRush");
         switchInfo.setNeedReport(true);
-        switchInfo.setReportService("yoyo_movieTicketRush");
+        switchInfo.setReportService("movieTicketRush");
         switchInfo.setParentBusiness("scene");
         switchInfo.setRemindMethod("notifier");
         // 配置透传部分
         switchInfo.setDisplayProType(2);
         switchInfo.setNeedCallBusiness(true);
         switchInfo.setDisplayProBusiness("movieTicketRush");
+        switchInfo.setBusinessProBusiness("movieTicketRush");
         switchInfo.setBusinessProType("notification");
         // 支持灵动显示和胶囊时使用灵动样式
         if (YoYoInteractionUtils.isSupportDynamic() && YoYoInteractionUtils.isSupportCapsule()) {
@@ -769,7 +770,8 @@ public class MovieBusinessHelper {
                     "main_process");
         }
         // Only delivery keys that were never stored get a value, copied from the state of the
-        // owning item's key. Keys already stored keep their value, including the seeded AOD key.
+        // business switch that the delivery item belongs to. Keys already stored keep their value,
+        // including the seeded AOD key.
         // isEmpty is called without a null check, so every item in sAllItems must return a
         // non-null delivery list.
         for (ListTypeItem businessSwitch : sAllItems) {
@@ -779,8 +781,9 @@ public class MovieBusinessHelper {
                 continue;
             }
 
-            boolean isMainSwitchOpen = SwitchAbilityUtils.getSwitchStates(businessSwitch.getKey());
             for (ListTypeItem articleTemp : essTemp) {
+                boolean isMainSwitchOpen = SwitchAbilityUtils.getSwitchStates(
+                        articleTemp.getSwitchInfo().getBelongBusinessSwitch());
                 LogUtil.info(TAG, "syncSwitchState key:%s isMainSwitchOpen: %s", articleTemp.getKey(),
                         isMainSwitchOpen);
                 if (SwitchAbilityUtils.isSwitchKeyExist(articleTemp.getKey())) {
