@@ -467,7 +467,7 @@ public class MovieJumpManager {
             // logged and swallowed.
             intent.setPackage(ContextUtils.getContext().getPackageName());
             ContextUtils.getContext().startService(intent);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IllegalStateException e) {
             LogUtil.error(TAG, "startAuthService startService fail.");
         }
     }
