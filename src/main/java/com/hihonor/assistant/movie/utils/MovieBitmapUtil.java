@@ -195,6 +195,8 @@ public class MovieBitmapUtil {
                 if (roundBytes != null) {
                     fos.write(roundBytes);
                     fos.flush();
+                } else {
+                    file.delete();
                 }
                 Logger.info(TAG, "file write success, name:" + file.getName());
             } else {
@@ -202,7 +204,7 @@ public class MovieBitmapUtil {
             }
         } catch (IOException e) {
             Logger.error(TAG, "save to file failed");
-            file.deleteOnExit();
+            file.delete();
         } finally {
             if (bos != null) {
                 try {
@@ -362,8 +364,10 @@ public class MovieBitmapUtil {
             // On OutOfMemoryError, retries with RGB_565, which uses half the memory per pixel of
             // ARGB_8888.
             try {
-                roundBitmap = Bitmap.createBitmap(originImgBmp.getWidth(), originImgBmp.getHeight(),
-                        Bitmap.Config.RGB_565);
+                if (originImgBmp != null) {
+                    roundBitmap = Bitmap.createBitmap(originImgBmp.getWidth(), originImgBmp.getHeight(),
+                            Bitmap.Config.RGB_565);
+                }
             } catch (OutOfMemoryError memoryError) {
                 LogUtil.error(TAG, "createBitmap OutOfMemoryError");
             }
