@@ -124,8 +124,10 @@ public class MovieDynamicCardUtil {
         if (result.isPresent() && result.get().getData().has("dynamicInstanceId")) {
             instanceId = result.get().getData().get("dynamicInstanceId").getAsString();
             final String degreeLevel = getCustomDegreeLevel(brainData);
+            final Map<String, InteractionMessage> messages =
+                InteractionDisplayManager.getAllInteractionMessage();
             final InteractionMessage current =
-                (InteractionMessage) InteractionDisplayManager.getAllInteractionMessage().get(instanceId);
+                messages != null ? (InteractionMessage) messages.get(instanceId) : null;
             if (current != null && degreeLevel.equals(current.getDegreeLevel())) {
                 LogUtil.info(TAG, "level is equals pre no need update");
             } else {
@@ -324,7 +326,7 @@ public class MovieDynamicCardUtil {
         final String displayType = movieInfoList.get(0).getDisplayType();
 
         String degreeLevel = "L33";
-        switch (displayType) {
+        switch (displayType == null ? "" : displayType) {
             case "finish":
             case "started":
                 degreeLevel = "L32";
