@@ -131,12 +131,12 @@ public class MovieUtil {
      * @return true if today
      */
     public static boolean isToday(long startTime) {
-        // Start of today is "now" minus the elapsed hours, minutes and seconds. Milliseconds are
-        // not subtracted, so at 14:30:15.250 the result is 00:00:00.250 local time.
+        // Start of today is "now" minus the elapsed hours, minutes, seconds and milliseconds, so
+        // at 14:30:15.250 the result is 00:00:00.000 local time.
         long now = System.currentTimeMillis();
         Date currentDate = new Date(now);
         long zero = now - ((currentDate.getHours() * 3600 + currentDate.getMinutes() * 60 + currentDate.getSeconds())
-                * 1000);
+                * 1000 + now % 1000);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -145,8 +145,8 @@ public class MovieUtil {
         calendar.set(Calendar.MILLISECOND, 0);
 
         long todayEndTime = calendar.getTimeInMillis();
-        // Both bounds are inclusive, so exactly 00:00:00.000 of tomorrow also counts as today.
-        return startTime >= zero && startTime <= todayEndTime;
+        // The upper bound is exclusive, so exactly 00:00:00.000 of tomorrow does not count as today.
+        return startTime >= zero && startTime < todayEndTime;
     }
 
     /**
@@ -217,6 +217,9 @@ public class MovieUtil {
         }
         for (int i = 0; i < movieBean.get().getMovieInfos().size(); i++) {
             MovieInfo movieInfo = movieBean.get().getMovieInfos().get(i);
+            if (movieInfo == null) {
+                continue;
+            }
             // Entries without a channel id cannot be routed to any target, so they are skipped.
             if (TextUtils.isEmpty(movieInfo.getChannelId())) {
                 LogUtil.info(TAG, "channelId is null no need preload");
@@ -348,7 +351,8 @@ public class MovieUtil {
         params.put("action", "preload");
         params.put("type", "h5");
         // The H5 address is the configured page with the trackNo appended directly.
-        params.put("h5", MovieJumpManager.getPropertyValue(MAO_YAN_WEB_PAGE) + movieInfo.getTrackNo());
+        params.put("h5", MovieJumpManager.getPropertyValue(MAO_YAN_WEB_PAGE)
+                + (TextUtils.isEmpty(movieInfo.getTrackNo()) ? "" : movieInfo.getTrackNo()));
         params.put("time", movieInfo.getStartTime());
         BrainMessageSender.getInstance().send(TRIGGER_TYPE, BUSINESS_LOAD, params, null);
     }
