@@ -46,8 +46,9 @@ public class NavigationRemoteViewsFactory {
         switch (wordLight.length) {
             // 1个高亮位
             case 1:
-                // With one highlight word only text1 is set, and text2 keeps its layout text.
+                // With one highlight word text1 is highlighted, and text2 shows subContent as is.
                 rmv.setTextViewText(R.id.navigation_text1, NavigationUtil.handleTextChange(ContextUtils.getContext(), content, wordLight[0], false));
+                rmv.setTextViewText(R.id.navigation_text2, subContent);
                 break;
             // 2个及以上高亮位，否则直接显示原文
             default:
@@ -91,6 +92,7 @@ public class NavigationRemoteViewsFactory {
             // 1个高亮位
             case 1:
                 rmv.setTextViewText(R.id.navigation_text1, NavigationUtil.handleTextChange(ContextUtils.getContext(), content, wordLight[0], true));
+                rmv.setTextViewText(R.id.navigation_text2, subContent);
                 break;
             // 2个及以上高亮位，否则直接显示原文
             default:
