@@ -201,7 +201,7 @@ public class NavigationService extends AbstractBusinessService {
             // Display is stopped only for entries that still have an instance id. Every entry is
             // still marked and re-sent.
             NavigationDataHelper.getInstanceId(businessId).ifPresent(instanceId -> {
-                LogUtil.info(TAG, "disappearCard, businessId:%s, action:%s, instanceId:", businessId, temp.getAction(), instanceId);
+                LogUtil.info(TAG, "disappearCard, businessId:%s, action:%s, instanceId:%s", businessId, temp.getAction(), instanceId);
                 YoYoInteractionUtils.stopDisplay(instanceId);
             });
             temp.setAction("disappear");
