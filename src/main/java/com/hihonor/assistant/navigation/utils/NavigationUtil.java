@@ -19,6 +19,7 @@ import com.hihonor.assistant.utils.CommonLibTools;
 import com.hihonor.assistant.utils.ContextUtils;
 import com.hihonor.assistant.utils.RomUtil;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Optional;
@@ -211,6 +212,9 @@ public class NavigationUtil {
       // public methods inherited from supertypes.
       Method method = clazz.getDeclaredMethod(methodName, parameters);
       return method.invoke(dataSource, args);
+    } catch (InvocationTargetException e) {
+      LogUtil.warn(TAG, "DeclaredMethod invoke failed for:" + methodName + "; parameters:" + parameters);
+      return null;
     } catch (Exception e) {
       LogUtil.warn(TAG, "DeclaredMethod not found for:" + methodName + "; parameters:" + parameters);
     }
