@@ -443,6 +443,7 @@ public class CarInfoConnectSettingActivity extends YoYoAssistantBaseActivity {
         if (requestCode == 101) {
             if (resultCode != Activity.RESULT_OK) {
                 finish();
+                return;
             }
             requestLocationPermission();
         }
