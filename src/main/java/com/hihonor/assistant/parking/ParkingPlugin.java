@@ -151,8 +151,8 @@ public class ParkingPlugin implements YoYoPlugin {
                 LogUtil.info(TAG, "dispatch: " + businessIdCard + "," + callingPackage + "," + reason);
                 // 上报卡片消失，并删除brainData表中对应的数据
                 BrainDataEntity dataEntity = BrainDataDBManager.getInstance().queryBrainDataById(businessIdCard);
-                String businessType = CommonLibTools.getBusinessType(dataEntity.getBusiness(), dataEntity.getType(),
-                        dataEntity.getDetailType());
+                String businessType = dataEntity == null ? "" : CommonLibTools.getBusinessType(dataEntity.getBusiness(),
+                        dataEntity.getType(), dataEntity.getDetailType());
                 // A "cardOverTime" reason is reported as "2"; any other reason, including a
                 // missing one, is reported as "5".
                 ParkingReportUtil.reportDisappear(businessIdCard, callingPackage, businessType, 0, "cardOverTime".equals(reason) ? "2" : "5");
