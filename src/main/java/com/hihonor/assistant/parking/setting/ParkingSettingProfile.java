@@ -83,7 +83,7 @@ public class ParkingSettingProfile implements SettingProfileInterface {
 
     @Override
     public int getPosition() {
-        return 0;
+        return BUSINESS_POSITION;
     }
 
     @Override
