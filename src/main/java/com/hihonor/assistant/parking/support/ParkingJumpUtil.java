@@ -138,7 +138,7 @@ public class ParkingJumpUtil {
             String packageName = AppUtil.getPackageName(info);
             packageMap.put(packageName, info);
 
-            final long minVersion = AppUtil.getAppMinVersion(appInfo);
+            final long minVersion = AppUtil.getAppMinVersion(info);
             if (CommonLibTools.isInstallApp(packageName, minVersion)) {
                 installInfos.add(info);
             }
@@ -154,7 +154,7 @@ public class ParkingJumpUtil {
                 break;
             case 2:
                 String commuteApp = ParkingDataHelper.getCommuteApp();
-                if (TextUtils.isEmpty(commuteApp)) {
+                if (TextUtils.isEmpty(commuteApp) || !packageMap.containsKey(commuteApp)) {
                     // 对话框弹出2个已安装的App
                     String title = ContextUtils.getContext()
                             .getString(R.string.parking_apps_choose);
