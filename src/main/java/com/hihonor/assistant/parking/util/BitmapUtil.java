@@ -146,6 +146,9 @@ public class BitmapUtil {
             region = decoder.decodeRegion(cropRect, optsRegion);
             decoder.recycle();
         }
+        if (region == null) {
+            return null;
+        }
 
         // 5) 精确缩放到目标尺寸
         Bitmap result = Bitmap.createScaledBitmap(region, outW, outH, true);
