@@ -420,6 +420,9 @@ public class ParkingEditActivity extends YoYoAssistantBaseActivity
     @Override
     public void onResume() {
         super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
         // The layout listener is only attached while resumed and is removed in onPause. Focus is
         // cleared unless the sheet is expanded, because gaining focus expands the sheet.
         if (mBottomSheet != null) {
@@ -436,6 +439,9 @@ public class ParkingEditActivity extends YoYoAssistantBaseActivity
     @Override
     public void onPause() {
         super.onPause();
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
         if (mBottomSheet != null) {
             mBottomSheet.removeOnLayoutChangeListener(this);
         }
@@ -445,6 +451,9 @@ public class ParkingEditActivity extends YoYoAssistantBaseActivity
     public void onDestroy() {
         LogUtil.info(TAG, "onDestroy");
         super.onDestroy();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         // Unregisters only when registered, mirroring the guarded registration in onCreate.
         if (EventBus.getDefault().isRegistered(this)) {
             LogUtil.info(TAG, "unregister EventBus");
@@ -644,13 +653,15 @@ public class ParkingEditActivity extends YoYoAssistantBaseActivity
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            // A change that arrives while mIsSearch is false is consumed without searching and
-            // only re-arms the flag. The code that sets the text itself (list pick, handleAddress)
-            // clears mIsSearch just before setText, so its own text change does not start a new
-            // POI search.
+            // A change that arrives while mIsSearch is false re-arms the flag and searches, unless
+            // the text equals mPoiSelect. The code that sets the text itself (list pick,
+            // handleAddress) clears mIsSearch and sets mPoiSelect just before setText, so its own
+            // text change does not start a new POI search.
             if (!mIsSearch) {
+                if (TextUtils.equals(charSequence, mPoiSelect)) {
+                    return;
+                }
                 mIsSearch = true;
-                return;
             }
             // Clearing the box drops the current selection. refreshCard then saves an empty value
             // under mKey and finishes without notifying the provider.
