@@ -45,6 +45,7 @@ public class PluginVersionManager {
     private static final String TAG = "PluginVersionManager";
     private static final Object LOCK = new Object();
     private static final Map<String, YoYoPluginEntry> ENTRY_MAP = new ConcurrentHashMap<>();
+    private static final List<String> INSTALLED_NAMES = new ArrayList<>();
     private static final int FAIL_RETRY_COUNT = 1;
     private static final int KILL_APP_DELAY = 1000;
     private final ConcurrentHashMap<String, Integer> mPluginCacheMap = new ConcurrentHashMap<>();
@@ -66,12 +67,14 @@ public class PluginVersionManager {
     @NonNull
     public static String[] getInstalledSplitName() {
         // LOCK stops concurrent first scans from filling ENTRY_MAP twice. Once the map is
-        // non-empty, its keys are returned without rescanning.
+        // non-empty, the names found by the first scan are returned in scan order without
+        // rescanning.
         synchronized (LOCK) {
             List<String> installedPlugin = new ArrayList<>();
             if (!ENTRY_MAP.isEmpty()) {
-                installedPlugin.addAll(ENTRY_MAP.keySet());
+                installedPlugin.addAll(INSTALLED_NAMES);
             } else {
+                INSTALLED_NAMES.clear();
                 List<String> cfgVisible = AssistantConfigManager.getInstance().getCfgVisible();
                 SpiServiceLoader.loadSpiServices(YoYoPluginEntry.class).ifPresent(pluginEntries ->
                         pluginEntries.forEach(pluginEntry -> {
@@ -90,6 +93,7 @@ public class PluginVersionManager {
                                         .findAny().ifPresent(business1 -> {
                                             ENTRY_MAP.put(business, pluginEntry);
                                             installedPlugin.add(business);
+                                            INSTALLED_NAMES.add(business);
                                         });
                             }
                         }));
