@@ -172,7 +172,6 @@ public abstract class SettingProfileMsgReceiver {
             if (!TextUtils.isEmpty(businessKey) && isNotAttentionAbilityForce(item)
                     && !isIntercept(true, changeEvent.isOpen())) {
                 switchUtils.handleAllSwitchStates(allSwitchList, switchInfo, switchChangeInfo, false, false);
-                reportSwitchStateWhenAgreeing(changeEvent, businessKey);
             } else {
                 if (isIntercept(true, changeEvent.isOpen())) {
                     continue;
