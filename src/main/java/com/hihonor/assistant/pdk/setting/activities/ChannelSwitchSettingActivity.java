@@ -680,7 +680,8 @@ public  abstract class ChannelSwitchSettingActivity extends BaseFragmentActivity
         }
         // A leading banner item (type 11) is left out of the refresh. The "changed" payload lets
         // the adapter rebind only part of each row.
-        mSettingAdapter.notifyItemRangeChanged(startPosition, mSettingAdapter.getList().size(), "changed");
+        mSettingAdapter.notifyItemRangeChanged(startPosition, mSettingAdapter.getList().size() - startPosition,
+            "changed");
     }
 
     @Override
