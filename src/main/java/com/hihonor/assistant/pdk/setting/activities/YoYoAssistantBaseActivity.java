@@ -70,7 +70,6 @@ public abstract class YoYoAssistantBaseActivity extends FragmentActivity {
         ActivityUtil.setFullScreenStatusBar(this);
         ActivityUtil.setHideNavigationBar(this);
         ActivityUtil.setStatusBarHideOrShow(this);
-        ActivityUtil.setRingSideWidth(this);
         ActivityUtil.setWindowAttributes(this);
         if (isAdaptRingDevice()) {
             ActivityUtil.setRingSideWidth(this);
