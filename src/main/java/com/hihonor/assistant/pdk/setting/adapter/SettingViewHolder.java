@@ -155,7 +155,7 @@ public class SettingViewHolder extends RecyclerView.ViewHolder implements
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // 开关的 tag 为空时撤销本次改变
-        if (TextUtils.isEmpty(String.valueOf(buttonView.getTag()))) {
+        if (buttonView.getTag() == null || TextUtils.isEmpty(String.valueOf(buttonView.getTag()))) {
             // Reverting inside the callback does not re-notify this listener, because
             // CompoundButton suppresses nested broadcasts.
             buttonView.setChecked(!isChecked);
