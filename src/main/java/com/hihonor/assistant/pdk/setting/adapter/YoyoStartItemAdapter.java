@@ -1,6 +1,7 @@
 package com.hihonor.assistant.pdk.setting.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
@@ -65,6 +66,8 @@ public class YoyoStartItemAdapter extends RecyclerView.Adapter {
                 viewHolder.subTitle.setTextColor(mContext.getColor(2131101374));
             } else {
                 setGrayScale(viewHolder.itemImage, 1f);
+                viewHolder.tvTitle.setTextColor(viewHolder.titleColors);
+                viewHolder.subTitle.setTextColor(viewHolder.subTitleColors);
             }
             viewHolder.redView.setVisibility(data.isShowRed() ? View.VISIBLE : View.GONE);
             viewHolder.tvTitle.setText(data.getTitle());
@@ -111,6 +114,8 @@ public class YoyoStartItemAdapter extends RecyclerView.Adapter {
         HwTextView subTitle;
         FrameLayout frameLayout;
         View redView;
+        ColorStateList titleColors;
+        ColorStateList subTitleColors;
 
         public YoYoStartItemViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -119,6 +124,8 @@ public class YoyoStartItemAdapter extends RecyclerView.Adapter {
             subTitle = itemView.findViewById(2131297666);
             frameLayout = itemView.findViewById(2131297679);
             redView = itemView.findViewById(2131298357);
+            titleColors = tvTitle.getTextColors();
+            subTitleColors = subTitle.getTextColors();
 
         }
     }
