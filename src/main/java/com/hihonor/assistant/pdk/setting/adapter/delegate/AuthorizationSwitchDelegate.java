@@ -53,6 +53,7 @@ public class AuthorizationSwitchDelegate implements AdapterDelegate<ListTypeItem
         boolean checked = SharePreferenceUtil.getBoolean(ContextUtils.getContext(),
             "com.hihonor.assistant_preferences", item.getKey(), "main_process");
         LogUtil.error(TAG, "Switch key: " + item.getKey() + ", status: " + checked);
+        authorizeSwitch.setOnCheckedChangeListener(null);
         authorizeSwitch.setChecked(checked);
         authorizeSwitch.setTag(item.getKey());
         // Order: global setting when allowed, then the preference, the holder callback, the
