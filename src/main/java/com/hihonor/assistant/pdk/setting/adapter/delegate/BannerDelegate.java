@@ -29,6 +29,7 @@ public class BannerDelegate implements AdapterDelegate<ListTypeItem> {
     private static final int BANNER_MARGIN = 48;
     private BaseViewPager viewPagerBanner;
     private HwDotsPageIndicator mIndicatorBanner;
+    private HwViewPager.OnPageChangeListener mPageChangeListener;
     private boolean isTouchBanner;
 
     @Override
@@ -47,13 +48,17 @@ public class BannerDelegate implements AdapterDelegate<ListTypeItem> {
         viewPagerBanner = (BaseViewPager) holder.itemView.findViewById(2131299379);
         mIndicatorBanner = (HwDotsPageIndicator) holder.itemView.findViewById(2131297665);
         View cardBg = (FrameLayout) holder.itemView.findViewById(2131297135);
+        if (mPageChangeListener != null) {
+            viewPagerBanner.removeOnPageChangeListener(mPageChangeListener);
+            mPageChangeListener = null;
+        }
         // With JSON files, a Lottie adapter plays each page's animation when that page is
         // selected.
         if (item.getJsonFiles() != null) {
             LottieBannerAdapter adapterDot =
                 new LottieBannerAdapter(viewPagerBanner.getContext(), item.getJsonFiles());
             viewPagerBanner.setAdapter(adapterDot);
-            viewPagerBanner.addOnPageChangeListener(new HwViewPager.OnPageChangeListener() {
+            mPageChangeListener = new HwViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
                 }
@@ -66,7 +71,8 @@ public class BannerDelegate implements AdapterDelegate<ListTypeItem> {
                 @Override
                 public void onPageScrollStateChanged(int i) {
                 }
-            });
+            };
+            viewPagerBanner.addOnPageChangeListener(mPageChangeListener);
         } else {
             SettingBannerAdapter adapter = new SettingBannerAdapter(viewPagerBanner.getContext(), imgList,
                 item.getBannerBitmapList());
@@ -82,7 +88,7 @@ public class BannerDelegate implements AdapterDelegate<ListTypeItem> {
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                     marginLayoutParams.setMargins(0, 0, 0, BANNER_MARGIN);
-                    holder.itemView.setLayoutParams(marginLayoutParams);
+                    viewPagerBanner.setLayoutParams(marginLayoutParams);
                 }
                 cardBg.setVisibility(View.GONE);
                 return;
