@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -48,7 +49,7 @@ public class LocationDelegate implements AdapterDelegate<ListTypeItem> {
      * Keyed by business key plus "_is_getting_state". The value is true while a background state
      * fetch runs, so rebinding the same business does not start a second fetch.
      */
-    private final Map<String, Boolean> getStateBusinessMap = new HashMap<>();
+    private final Map<String, Boolean> getStateBusinessMap = new ConcurrentHashMap<>();
 
     private int mViewType;
 
