@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * One check-grid adapter is kept per delegate. It is created on the first bind; later binds only
- * update checkbox visibility and resize the grid.
+ * update checkbox visibility, attach the adapter to a grid that lacks it, and resize the grid.
  */
 public class ServiceDeliveryMethodsDelegate implements AdapterDelegate<ListTypeItem> {
     private static final String TAG = "ServiceDeliveryMethodsDelegate";
@@ -99,6 +99,9 @@ public class ServiceDeliveryMethodsDelegate implements AdapterDelegate<ListTypeI
             mCheckGridView.setAdapter(mCheckAdapter);
         } else {
             mCheckAdapter.setIsShowCheckbox(isShowCheckbox);
+            if (mCheckGridView.getAdapter() != mCheckAdapter) {
+                mCheckGridView.setAdapter(mCheckAdapter);
+            }
             // Posted so the grid has been laid out; before that the column count can be 0, and
             // resizing is skipped.
             mCheckGridView.post(() -> {
