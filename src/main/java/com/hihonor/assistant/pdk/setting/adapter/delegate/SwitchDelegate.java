@@ -66,6 +66,7 @@ public class SwitchDelegate implements AdapterDelegate<ListTypeItem> {
         // unsupported, or when a sub user meets level 2 or lacks sub-user support, or when it is
         // the component service row.
         if (isUnSupportOversea || !IaUtils.isMainUser()
+                && item.getSwitchInfo() != null
                 && (item.getSwitchInfo().getAttentionAbilityLevel() == 2 || !item.getSwitchInfo().isSupportSubUser())
                 || isYoyoService) {
             llDuplicate.setText(SettingViewHolder.getSummary(holder, item, false));
