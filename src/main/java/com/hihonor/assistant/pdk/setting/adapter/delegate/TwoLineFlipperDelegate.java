@@ -30,7 +30,7 @@ public class TwoLineFlipperDelegate implements AdapterDelegate<ListTypeItem> {
     private HwProgressBar progress;
 
     /**
-     * First bound item; the flipper texts are set only once.
+     * First bound item; the flipper texts always come from it.
      */
     private ListTypeItem mListItem;
 
@@ -51,15 +51,15 @@ public class TwoLineFlipperDelegate implements AdapterDelegate<ListTypeItem> {
         flipper = holder.itemView.findViewById(2131299329);
         HwTextView nextIv = flipper.findViewById(2131298694);
         HwTextView nextAc = flipper.findViewById(2131298695);
-        int summary = item.getSummary();
         // The second child shows the other one of the two summary ids. Flipping therefore
         // alternates between them. Later binds, even of a different item, keep these texts.
         if (mListItem == null) {
             mListItem = item;
-            nextIv.setText(summary);
-            nextAc.setText(item.getSummary() == 2131822604
-                    ? 2131822603 : 2131822604);
         }
+        int summary = mListItem.getSummary();
+        nextIv.setText(summary);
+        nextAc.setText(summary == 2131822604
+                ? 2131822603 : 2131822604);
         AppCompatImageView arrow = holder.itemView.findViewById(2131297806);
         progress = holder.itemView.findViewById(2131298321);
         holder.itemView.setOnClickListener(holder);
