@@ -404,7 +404,7 @@ public class AssistantCardController {
 
         int operateResult;
         // With resultCode 0, one returned result is reported by the first requested type:
-        // APP_SUGGESTION_2X4 gives ADD_APPSUGGESTION_SUCCESS, anything else gives
+        // APP_SUGGESTION_2X2 or APP_SUGGESTION_2X4 gives ADD_APPSUGGESTION_SUCCESS, anything else gives
         // ADD_CARDSET_SUCCESS. resultCode 4 with any entry whose result is 7 is a limit failure. A
         // missing result list always reports ADD_FAIL.
         if (resultCode == 0 && serviceCardResult != null) {
@@ -412,6 +412,7 @@ public class AssistantCardController {
             if (serviceCardResult.size() == 1) {
                 operateResult =
                         TextUtils.equals(cardToBeAdded.get(0).first, APP_SUGGESTION_2X4)
+                                || TextUtils.equals(cardToBeAdded.get(0).first, APP_SUGGESTION_2X2)
                                 ? ADD_APPSUGGESTION_SUCCESS : ADD_CARDSET_SUCCESS;
             }
         } else if (resultCode == 4 && serviceCardResult != null
