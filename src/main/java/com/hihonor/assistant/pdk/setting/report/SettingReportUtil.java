@@ -469,11 +469,12 @@ public class SettingReportUtil {
             || lastReportTime == 0;
         if (needReport) {
             // The first report stores the current time. Later reports advance the stored time by
-            // exactly one interval, not to now, so the schedule stays anchored. Example: last =
-            // day 0, now = day 95 stores day 30. Because 95 - 30 = 65 > 30, the next call reports
-            // again straight away.
-            long updateTime = (lastReportTime == 0) ? System.currentTimeMillis() :
-                lastReportTime + MONTHLY_REPORT_INTERVAL_TIME;
+            // whole intervals, not to now, so the schedule stays anchored. Example: last =
+            // day 0, now = day 95 stores day 90. Because 95 - 90 = 5 <= 30, the next call waits
+            // for the next window.
+            long now = System.currentTimeMillis();
+            long updateTime = (lastReportTime == 0) ? now : lastReportTime
+                + (now - lastReportTime) / MONTHLY_REPORT_INTERVAL_TIME * MONTHLY_REPORT_INTERVAL_TIME;
             commonmmkvManager.encode("monthly_report_time", updateTime);
             LogUtil.info(TAG, "monthlyReportSatisfied,update lastReportTime :" + updateTime);
         }
