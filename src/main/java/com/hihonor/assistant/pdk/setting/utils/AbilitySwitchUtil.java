@@ -356,7 +356,7 @@ public class AbilitySwitchUtil {
                         String sharedText = SharePreferenceUtil.getString(ContextUtils.getContext(),
                                 "com.hihonor.assistant_preferences",
                                 "ability_short_text", "main_process");
-                        textView.setText(sharedText);
+                        textView.setText(getStoredShortText(sharedText));
                     } else {
                         textView.setText(text);
                     }
@@ -364,6 +364,19 @@ public class AbilitySwitchUtil {
             }
         };
         ThreadPoolUtils.handleConsumeWork(callback, "AbilitySwitchUtil");
+    }
+
+    public static CharSequence getStoredShortText(String sharedText) {
+        if (TextUtils.isEmpty(sharedText)) {
+            return sharedText;
+        }
+        try {
+            String stringSrc = new JSONObject(sharedText).optString("stringSrc");
+            return Html.fromHtml(stringSrc, Html.FROM_HTML_MODE_LEGACY);
+        } catch (JSONException e) {
+            LogUtil.error(TAG, "parse short text err");
+            return sharedText;
+        }
     }
 
     /**
