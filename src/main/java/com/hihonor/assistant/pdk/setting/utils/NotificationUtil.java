@@ -24,6 +24,10 @@ public class NotificationUtil {
         NotificationManager manager = (NotificationManager) ContextUtils.getContext()
                 .getSystemService(NotificationManager.class);
         NotificationChannel channel = manager.getNotificationChannel(channelId);
+        if (channel == null) {
+            LogUtil.info(TAG, "channelSwitch channel not created");
+            return true;
+        }
         LogUtil.info(TAG, "channel " + channel.getImportance());
         if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
             LogUtil.info(TAG, "channelSwitch channel is close");
