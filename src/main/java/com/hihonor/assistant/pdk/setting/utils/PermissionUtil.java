@@ -75,10 +75,15 @@ public class PermissionUtil {
      */
     public static boolean isOverlaysPermissionOn(Context context) {
         // Clears the binder calling identity so the overlay check is made against this app's own
-        // uid even when reached from an incoming binder call. The returned token is not kept, so
-        // the identity is not restored afterwards.
-        Binder.clearCallingIdentity();
-        boolean canDrawOverlays = Settings.canDrawOverlays(context);
+        // uid even when reached from an incoming binder call. The returned token is kept, and
+        // the identity is restored afterwards.
+        long token = Binder.clearCallingIdentity();
+        boolean canDrawOverlays;
+        try {
+            canDrawOverlays = Settings.canDrawOverlays(context);
+        } finally {
+            Binder.restoreCallingIdentity(token);
+        }
         LogUtil.info(TAG, "isOverlaysPermissionOn = " + canDrawOverlays);
         return canDrawOverlays;
     }
