@@ -1670,7 +1670,7 @@ public class SwitchAbilityUtils {
             if (currKey.contains("headset_remind")) {
                 builder.append(state);
                 setSwitchStatusByKey(
-                        currentKey, (getSwitchStates(currKey)) | (state));
+                        currKey, (getSwitchStates(currKey)) | (state));
             } else {
                 String[] cartSetAttr = TextUtils.split(currKey, "_");
                 int cartSubNum = getCardSubNum(cartSetAttr, state);
