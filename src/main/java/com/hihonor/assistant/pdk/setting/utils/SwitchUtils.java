@@ -192,7 +192,7 @@ public class SwitchUtils {
         String[] split = TextUtils.split(itemKey, SPLIT_EXPRESSION);
         // Part 2 is the booth and part 3 is the business key, passed in that order.
         return (split == null || split.length != CARD_SUB_BIZ_SIZE) ? itemKey : getPageBoothSwitchName(
-                split[CARD_SUB_BIZ_SIZE - 1], split[CARD_SUB_BIZ_SIZE - 2]);
+                split[CARD_SUB_BIZ_SIZE - 2], split[CARD_SUB_BIZ_SIZE - 1]);
     }
 
     /**
