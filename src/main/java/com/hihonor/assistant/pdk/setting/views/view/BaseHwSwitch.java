@@ -55,11 +55,14 @@ public class BaseHwSwitch extends HwSwitch {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mStateChanged = false;
+        }
         boolean ret = super.onTouchEvent(event);
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
-            // Notifies only after release, and only if the last setChecked call actually flipped
-            // the state.
+            // Notifies only after release, and only if a setChecked call during this touch actually
+            // flipped the state.
             if (mTouchUpListener != null && !isPressed() && mStateChanged) {
                 LogUtil.info(TAG, "switch changed on onTouchEvent");
                 mTouchUpListener.touchUp(this, isChecked());
