@@ -157,6 +157,6 @@ public class YoYoUpdateWidget extends AssistantAppWidget {
 
     @Override
     public String getRemoveReasons(BrainDataEntity brainDataEntity) {
-        return String.valueOf(R.string.remove_event);
+        return ContextUtils.getContext().getString(R.string.remove_event);
     }
 }
