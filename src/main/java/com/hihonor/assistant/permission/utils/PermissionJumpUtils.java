@@ -28,9 +28,8 @@ public class PermissionJumpUtils {
      * @param enabled 是否打开定位
      */
     public static void setLocationEnabled(boolean enabled) {
-        // The method only writes when the mode is not already high accuracy. A call with false
-        // while high accuracy is on changes nothing.
-        if (isLocationEnabled()) {
+        // Enabling is skipped when the mode is already high accuracy. Disabling always writes.
+        if (enabled && isLocationEnabled()) {
             return;
         }
         if (ContextUtils.getContext() == null) {
