@@ -495,11 +495,12 @@ public class MetroAppWidget extends AssistantAppWidget {
             return map;
         }
 
-        JsonObject cardIconObject = new JsonObject();
-        cardIconObject.addProperty("type", CARD_ICON_TYPE_URI);
-        cardIconObject.addProperty("icon", CardContentUtils.getCardIconUrl(
-                brainDataEntity.getAppInfo()).get());
-        map.put(CARD_ICON, cardIconObject.toString());
+        CardContentUtils.getCardIconUrl(brainDataEntity.getAppInfo()).ifPresent(iconUrl -> {
+            JsonObject cardIconObject = new JsonObject();
+            cardIconObject.addProperty("type", CARD_ICON_TYPE_URI);
+            cardIconObject.addProperty("icon", iconUrl);
+            map.put(CARD_ICON, cardIconObject.toString());
+        });
 
         JsonUtil.jsonToBean(brainDataEntity.getAppInfo(), AppInfo.class).ifPresent(appInfo -> {
             map.put("cpPackage", MetroReportUtil.getCpPackage(appInfo));
