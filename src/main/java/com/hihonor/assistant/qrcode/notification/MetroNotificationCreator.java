@@ -168,17 +168,18 @@ public class MetroNotificationCreator implements NotificationCreatorInterface {
     }
 
     /**
-     * "startSite" is read before the type check, so data must contain it even for "normal" cards.
+     * "startSite" is read only for cards that are not "normal"; for those, data must contain it.
      * A missing key throws here.
      */
     public final String getContentText(JsonObject data, JsonObject appInfo, BrainDataEntity cacheData) {
         if (LogUtil.isDebuggable()) {
             LogUtil.debug(TAG, "entity.getType():" + cacheData.getType());
         }
+        if (TextUtils.equals(cacheData.getType(), "normal")) {
+            return MetroContentUtils.getCardVendorName(appInfo);
+        }
         String startStation = data.get("startSite").getAsString();
-        return TextUtils.equals(cacheData.getType(), "normal")
-                ? MetroContentUtils.getCardVendorName(appInfo)
-                : ContextUtils.getContext().getString(2131820872) + " " + startStation;
+        return ContextUtils.getContext().getString(2131820872) + " " + startStation;
     }
 
     @Override
