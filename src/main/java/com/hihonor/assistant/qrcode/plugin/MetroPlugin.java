@@ -182,8 +182,9 @@ public class MetroPlugin implements YoYoPlugin {
                     HashMap<String, Object> bduHashMap = new HashMap<String, Object>(16);
                     bduHashMap.put(CARD_EVENT_NAME, "userRemoveCard");
                     String cardRemoveReason = JsonUtil.getString(requestJson, "cardRemoveReason");
-                    JsonObject jsonObject = JsonUtil.parseJson(requestJson.get("extras").getAsString());
-                    String closeSwitch = JsonUtil.getString(jsonObject, "closeSwitch");
+                    JsonElement extras = requestJson.get("extras");
+                    JsonObject jsonObject = extras == null ? null : JsonUtil.parseJson(extras.getAsString());
+                    String closeSwitch = jsonObject == null ? "" : JsonUtil.getString(jsonObject, "closeSwitch");
                     LogUtil.info(TAG, "cardDeleteReason: " + cardDeleteReason + " "
                             + "cardRemoveReason: " + cardRemoveReason
                             + " closeSwitch: " + closeSwitch);
