@@ -59,8 +59,10 @@ public class SubwaySwitchHelper {
         // A business switch that has never been stored counts as on.
         boolean businessSwitchKeyExisted = SwitchAbilityUtils.isSwitchKeyExist("yoyo_QRCodeMetro");
         boolean businessSwitch = businessSwitchKeyExisted ? SwitchAbilityUtils.getSwitchStates("yoyo_QRCodeMetro") : true;
-        // Child status is synced only while no notification state has been stored yet.
-        if (sNotifySwitchInfo != null && !SwitchAbilityUtils.isSwitchKeyExist("notification_QRCodeMetro")) {
+        // Child status is synced only while no state has been stored yet for the child switch.
+        if (sNotifySwitchInfo != null && !SwitchAbilityUtils.isSwitchKeyExist(
+                YoYoInteractionUtils.isSupportDynamic() && YoYoInteractionUtils.isSupportCapsule()
+                        ? "notification_QRCodeMetro" : "floatwindow_QRCodeMetro")) {
             switchAbilityUtils.synServiceDeliveryMethodsChildSwitchStatus(
                     BUSINESS_SWITCH_LIST, sNotifySwitchInfo, businessSwitch);
         }
