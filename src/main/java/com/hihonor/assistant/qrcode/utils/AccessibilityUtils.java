@@ -30,12 +30,15 @@ public class AccessibilityUtils {
      */
     public static boolean isOverlaysPermissionOn(Context context) {
         // Clears the calling identity on this thread before the check, so the overlay permission
-        // is checked for this process. The returned token is not kept, so the old identity is not
-        // restored afterwards.
-        Binder.clearCallingIdentity();
-        boolean overlaysPermissionState = Settings.canDrawOverlays(context);
-        LogUtil.info(TAG, "isOverlaysPermissionOn = " + overlaysPermissionState);
-        return overlaysPermissionState;
+        // is checked for this process. The old identity is restored afterwards.
+        long token = Binder.clearCallingIdentity();
+        try {
+            boolean overlaysPermissionState = Settings.canDrawOverlays(context);
+            LogUtil.info(TAG, "isOverlaysPermissionOn = " + overlaysPermissionState);
+            return overlaysPermissionState;
+        } finally {
+            Binder.restoreCallingIdentity(token);
+        }
     }
 
     /**
@@ -119,7 +122,8 @@ public class AccessibilityUtils {
         // Puts the new id first and keeps the existing entries after it. Writing secure settings
         // throws SecurityException unless the process holds the permission for it.
         Settings.Secure.putString(context.getContentResolver(),
-                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, serviceId + ":" + accessibilityServices);
+                Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                TextUtils.isEmpty(accessibilityServices) ? serviceId : serviceId + ":" + accessibilityServices);
         // The global flag is set to 1 only after the service list has been written.
         Settings.Secure.putInt(context.getApplicationContext().getContentResolver(),
                 Settings.Secure.ACCESSIBILITY_ENABLED, 1);
