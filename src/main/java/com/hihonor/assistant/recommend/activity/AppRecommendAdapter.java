@@ -133,11 +133,16 @@ public class AppRecommendAdapter extends HwSortedTextListAdapter {
         // result there.
         final Drawable appDrawable = applicationBean.getApplicationIcon();
         if (appDrawable == null) {
+            ivIcon.setImageDrawable(null);
+            ivIcon.setAlpha(0f);
+            preIcon.setAlpha(1f);
+            preIcon.setVisibility(View.VISIBLE);
             // 启动异步任务加载应用图标
             getAppIconAsync(applicationBean, iconDensity, ivIcon, preIcon);
         } else {
             // The placeholder is hidden at once here; on the async path it is faded out instead.
             preIcon.setVisibility(View.GONE);
+            ivIcon.setAlpha(1f);
             ivIcon.setImageDrawable(appDrawable);
         }
     }
