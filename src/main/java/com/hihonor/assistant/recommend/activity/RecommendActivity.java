@@ -182,9 +182,9 @@ public class RecommendActivity extends BaseFragmentActivity implements
                 mAdapter.setData(hashMaps);
             }
             mIndexerListView.setVisibility(View.VISIBLE);
-            // Only when initContent found no cached list; otherwise initContent already created
-            // the index controller and added the header.
-            if (mLastRecommendApps == null) {
+            // Only when initContent found no cached list or an empty one; otherwise initContent
+            // already created the index controller and added the header.
+            if (mLastRecommendApps == null || mLastRecommendApps.isEmpty()) {
                 HwQuickIndexController hwQuickIndexController = new HwQuickIndexController(
                         mAppListView,
                         mIndexerListView);
