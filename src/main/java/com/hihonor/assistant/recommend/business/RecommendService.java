@@ -66,7 +66,7 @@ public class RecommendService {
         // count and skips. Every path must decrement exactly once: here on connect failure,
         // otherwise in tryToDisconnect.
         mTaskNumber.incrementAndGet();
-        if (mBrainClient.hasConnected()) {
+        if (hasConnectedLocked()) {
             return handleResult(triggerParameters, triggerName, ruleName, timeout);
         }
         // Blocks for up to BRAIN_CONNECT_TIME_OUT (3 s), so this method must not run on the main
@@ -102,7 +102,7 @@ public class RecommendService {
         String ruleName) {
         LogUtil.info(TAG, "begin execTrigger without callback: " + triggerName);
         mTaskNumber.incrementAndGet();
-        if (mBrainClient.hasConnected()) {
+        if (hasConnectedLocked()) {
             handleResultWithoutCallback(triggerParameters, triggerName, ruleName);
             return;
         }
@@ -126,6 +126,10 @@ public class RecommendService {
             LogUtil.info(TAG, "try bind And connect");
             bindAndConnect(mBrainClient);
         }
+    }
+
+    private synchronized boolean hasConnectedLocked() {
+        return mBrainClient.hasConnected();
     }
 
     public final Optional<Map<String, Object>> handleResult(final Map<String, Object> triggerParameters,
@@ -154,9 +158,11 @@ public class RecommendService {
                 mDisconnectFuture.cancel(false);
             }
             mDisconnectFuture = mDisconnectScheduler.schedule(() -> {
-                if (mBrainClient.hasConnected() && mTaskNumber.get() == 0) {
-                    mBrainClient.disconnect();
-                    LogUtil.info(TAG, "disconnect brainClient");
+                synchronized (RecommendService.this) {
+                    if (mBrainClient.hasConnected() && mTaskNumber.get() == 0) {
+                        mBrainClient.disconnect();
+                        LogUtil.info(TAG, "disconnect brainClient");
+                    }
                 }
             }, BRAIN_DISCONNECT_TIME, TimeUnit.MILLISECONDS);
         }
@@ -198,7 +204,9 @@ public class RecommendService {
                 @Override
                 public void onResult(Map map) throws RemoteException {
                     LogUtil.info(TAG, "execTrigger " + triggerName + " back.");
-                    result.putAll(map);
+                    synchronized (result) {
+                        result.putAll(map);
+                    }
                     // Count down after copying so the waiting thread reads the filled map.
                     countDownLatch.countDown();
                 }
@@ -216,7 +224,9 @@ public class RecommendService {
             } catch (InterruptedException exception) {
                 LogUtil.error(TAG, "sort cardList wait Interrupted.");
             }
-            return result;
+            synchronized (result) {
+                return new HashMap<>(result);
+            }
         } else {
             return null;
         }
