@@ -198,7 +198,7 @@ public class NegativeFeedbackHandler implements IConfigHandler<NegativeFeedbackC
                 > 86400000L;
         boolean isMoreThanFourHour = false;
         //获取最后失败时间，然后计算4小时
-        if (mLastFailedTime != 0) {
+        if (getLastFailedTime() != 0) {
             isMoreThanFourHour = Math.abs(currentTime - getLastFailedTime())
                     > 14400000L;
         }
@@ -241,6 +241,9 @@ public class NegativeFeedbackHandler implements IConfigHandler<NegativeFeedbackC
         mLastUpdateTime = currentTime;
         RecommendLocalCache.getInstance().
                 encode("cloud_negative_feedback_time", currentTime);
+        mLastFailedTime = 0;
+        RecommendLocalCache.getInstance().
+                encode("cloud_negative_feedback_fail_time", 0L);
     }
 
     public final long getLastUpdateTime() {
