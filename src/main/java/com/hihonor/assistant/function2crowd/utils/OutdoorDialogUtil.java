@@ -26,6 +26,7 @@ import com.hihonor.assistant.dialog.DialogActivityBuilder;
 import com.hihonor.assistant.function2crowd.R;
 import com.hihonor.assistant.pdk.setting.bean.IntelliUsePermissionSrcBean;
 import com.hihonor.assistant.pdk.setting.upgrade.UpgradeNotificationManager;
+import com.hihonor.assistant.pdk.setting.utils.AbilitySwitchUtil;
 import com.hihonor.assistant.pdk.setting.utils.LocalTagHandler;
 import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
 import com.hihonor.assistant.report.hianalytics.HiAnalyticsReportEvent;
@@ -353,10 +354,9 @@ public class OutdoorDialogUtil {
                     // A null or empty result covers every early return in doWork: an
                     // IllegalArgumentException, no response bundle, or an empty stringSrc.
                     if (TextUtils.isEmpty(result)) {
-                        textView.setText(SharePreferenceUtil.getString(ContextUtils.getContext(),
-                                "com.hihonor.assistant_preferences",
-                                "ability_short_text",
-                                "main_process"));
+                        textView.setText(AbilitySwitchUtil.getStoredShortText(SharePreferenceUtil.getString(
+                                ContextUtils.getContext(), "com.hihonor.assistant_preferences",
+                                "ability_short_text", "main_process")));
                     } else {
                         textView.setText(result);
                     }

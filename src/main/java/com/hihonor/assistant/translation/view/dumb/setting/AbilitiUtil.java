@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.aipluginengine.pdk.utils.terminal.AppUtil;
 import com.hihonor.assistant.copypush.utils.LogUtil;
 import com.hihonor.assistant.dialog.AlertDialogBuilder;
+import com.hihonor.assistant.pdk.setting.utils.AbilitySwitchUtil;
 import com.hihonor.assistant.thread.ThreadPoolUtils;
 import com.hihonor.assistant.utils.ContextUtils;
 import com.hihonor.assistant.utils.JsonUtil;
@@ -171,7 +172,9 @@ public class AbilitiUtil {
             public void result(CharSequence data) {
                 if (textView != null) {
                     if (TextUtils.isEmpty(data)) {
-                        textView.setText(SharePreferenceUtil.getString(ContextUtils.getContext(), "com.hihonor.assistant_preferences", "ability_short_text", "main_process"));
+                        textView.setText(AbilitySwitchUtil.getStoredShortText(SharePreferenceUtil.getString(
+                            ContextUtils.getContext(), "com.hihonor.assistant_preferences", "ability_short_text",
+                            "main_process")));
                     } else {
                         textView.setText(data);
                     }
