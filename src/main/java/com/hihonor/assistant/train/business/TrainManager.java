@@ -286,9 +286,19 @@ public class TrainManager {
             }
 
         } else if ("floatWindow".equals(position)) {
-            // The whole list is replaced in memory. Persisted keys with indexes beyond the new
-            // list's size are not removed here.
+            // The whole list is replaced in memory, and the persisted indexed keys of the old list
+            // are removed first.
             floatballViewList.put(businessId, remoteviews);
+            String indexPrefix = businessId + "_";
+            String[] oldKeys = PreferenceDataManager.getInstance().allKeys();
+            if (oldKeys != null) {
+                for (String key : oldKeys) {
+                    if (key.startsWith(indexPrefix)
+                            && TextUtils.isDigitsOnly(key.substring(indexPrefix.length()))) {
+                        PreferenceDataManager.getInstance().removeValueForKey(key);
+                    }
+                }
+            }
             //保存floatball
             for (int i = 0; i < remoteviews.size(); i++) {
                 // Each float ball view is persisted as businessId + "_" + index, for example
@@ -519,9 +529,8 @@ public class TrainManager {
         LogUtil.info(TAG, "getFloatballView businessId: " + businessId);
         Set<Map.Entry<String, List<RemoteViews>>> entry = floatballViewList.entrySet();
 
-        // MMKV is read only when the in-memory map is completely empty. If the map holds other
-        // business ids but not this one, the loop below returns null without looking in MMKV.
-        if (entry.isEmpty()) {
+        // MMKV is read when the in-memory map holds no entry for this id.
+        if (!floatballViewList.containsKey(businessId)) {
             LogUtil.info(TAG, "read from MMKV");
             String[] allKeys = PreferenceDataManager.getInstance().allKeys();
             //从MMKV里面获取气泡数据
