@@ -185,7 +185,6 @@ public class FileCacheManager {
             // expired entry that is being rewritten is kept and refreshed below.
             scanExpireFile(context, file, managerMap);
             managerMap.put(file.getName(), String.valueOf(System.currentTimeMillis()));
-            file.deleteOnExit();
             writer = getWriter(file);
             writer.write(srcData);
             writer.flush();
@@ -217,7 +216,6 @@ public class FileCacheManager {
             Map<String, Object> managerMap = getManagerMap();
             scanExpireFile(context, file, managerMap);
             managerMap.put(file.getName(), String.valueOf(System.currentTimeMillis()));
-            file.deleteOnExit();
             os = getBufferOutputSteam(file);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality of 100 has no effect. The image is compressed fully
@@ -254,7 +252,6 @@ public class FileCacheManager {
             Map<String, Object> managerMap = getManagerMap();
             scanExpireFile(context, file, managerMap);
             managerMap.put(file.getName(), String.valueOf(System.currentTimeMillis()));
-            file.deleteOnExit();
             is = getBufferInputSteam(srcFile);
             byte[] bytes = new byte[CACHE_BUFFER_SIZE];
             os = getBufferOutputSteam(file);
