@@ -265,9 +265,8 @@ public class SceneBitmapUtil {
             Logger.info(TAG, "file write success, name:" + file.getName());
         } catch (IOException e) {
             Logger.error(TAG, "save to file failed");
-            // deleteOnExit only removes the file when the process exits; until then a partial file
-            // may remain and count as existing.
-            file.deleteOnExit();
+            // The partial file is removed, so it does not count as existing later.
+            file.delete();
         } finally {
             if (bos != null) {
                 try {
@@ -386,7 +385,7 @@ public class SceneBitmapUtil {
             }
         } catch (Exception e) {
             LogUtil.error(TAG, "copySceneCapsuletoFileDir error");
-            file.deleteOnExit();
+            file.delete();
         } finally {
             if (fos != null) {
                 try {
