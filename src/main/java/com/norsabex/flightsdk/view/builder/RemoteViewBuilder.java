@@ -255,9 +255,9 @@ public class RemoteViewBuilder {
             if (overDays <= 0) {
                 setVisibility(view, R.id.tv_landing_date, View.GONE);
             } else {
-                // The quantity is fixed at 1, so the plural form is chosen as for one day;
-                // overDays only fills the format argument.
-                setText(view, R.id.tv_landing_date, ContextUtil.getContext().getResources().getQuantityString(R.plurals.days, 1, overDays));
+                // overDays is both the quantity and the format argument, so the plural form
+                // matches the day count.
+                setText(view, R.id.tv_landing_date, ContextUtil.getContext().getResources().getQuantityString(R.plurals.days, overDays, overDays));
             }
         }
     }
@@ -795,7 +795,7 @@ public class RemoteViewBuilder {
 
             int overDays = CalculateUtil.calculateOverDays(token.getDeptDate(), token.getDestDate());
             if (overDays > 0) {
-                oveDays = ContextUtil.getContext().getResources().getQuantityString(R.plurals.days, 1, overDays);
+                oveDays = ContextUtil.getContext().getResources().getQuantityString(R.plurals.days, overDays, overDays);
             }
             String deptMobileTime = token.getDeptTime();
             // Times longer than five characters are cut to HH:mm, for example "08:30:00" becomes
