@@ -161,7 +161,7 @@ public class RetailFlightRemoteViewBuilder {
             int days = CaculateUtil.calculateOverDays(bean.getDeptDate(), bean.getDestDate());
             if (days > 0) {
                 overDays = ContextUtils.getContext().getResources()
-                        .getQuantityString(R.plurals.day, 1, days);
+                        .getQuantityString(R.plurals.day, days, days);
             }
             String originTime = bean.getDeptTime();
             // Times longer than five characters are cut to "HH:mm", so "08:30:00" becomes "08:30".
