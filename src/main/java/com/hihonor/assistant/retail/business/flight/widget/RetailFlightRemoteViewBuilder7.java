@@ -217,10 +217,10 @@ public class RetailFlightRemoteViewBuilder7 {
             // Otherwise it stays null, and setText then leaves the label view as the layout has
             // it.
             int targetOverDays = CaculateUtil.calculateOverDays(card.getDeptDate(), card.getDestDate());
-            // Quantity 1 picks the plural form for one, and the day count is passed as the format
-            // argument.
+            // The day count is both the quantity and the format argument, so the plural form
+            // matches it.
             String targetOverDay = targetOverDays > 0 ? ContextUtils.getContext().getResources().
-                    getQuantityString(R.plurals.cross_day, 1, targetOverDays) : null;
+                    getQuantityString(R.plurals.cross_day, targetOverDays, targetOverDays) : null;
             // Times longer than five characters are cut to the first five, so "08:30:00" becomes
             // "08:30". Null, empty and short values pass through unchanged.
             String originTime = !TextUtils.isEmpty(card.getDeptTime()) && card.getDeptTime().length() > 5
