@@ -3,10 +3,13 @@ package com.hihonor.assistant.movie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
@@ -14,6 +17,7 @@ import com.hihonor.assistant.manager.BrainDataCacheManager;
 import com.hihonor.assistant.movie.contentprovider.MovieContentProvider;
 import com.hihonor.assistant.movie.support.MovieMmkvManager;
 import com.hihonor.assistant.pdk.YoYoPlugin;
+import com.hihonor.assistant.view.notification.NotificationCreatorInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +32,9 @@ import java.util.Optional;
 
 /**
  * A movie ticket reaches the movie plugin (loaded from movie.PluginEntry): its display stores the
- * ticket card, and a later message of another action for the same ticket removes it. The ticket
- * app reports its account-binding stage through the movie provider, which keeps it.
+ * ticket card, and a later message of another action for the same ticket removes it. Each
+ * ticket's notification keeps its own tap. The ticket app reports its account-binding stage
+ * through the movie provider, which keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -58,6 +63,24 @@ public class MoviePluginTest {
         plugin.handleBrainData(Collections.singletonList(ticket("disappear", data)));
         ShadowLooper.idleMainLooper();
         assertFalse(BrainDataCacheManager.getInstance().get("movie_M1").isPresent());
+    }
+
+    @Test
+    public void ticketNotificationsKeepTheirOwnTap() {
+        Context context = RuntimeEnvironment.getApplication();
+        YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
+        JsonObject info = new JsonObject();
+        info.addProperty("movieName", "Northern Lights");
+        info.addProperty("startTime", System.currentTimeMillis() + 2 * 60 * 60 * 1000L);
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject data = new JsonObject();
+        data.add("movieInfos", infos);
+        NotificationCreatorInterface creator = plugin.getNotificationCreator(ticket("display", data)).get();
+
+        Notification first = creator.generate("movie_M1", data, null, false, 1).get();
+        assertTrue(creator.generate("movie_M2", data, null, false, 2).isPresent());
+        assertEquals("movie_M1", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("businessId"));
     }
 
     @Test
