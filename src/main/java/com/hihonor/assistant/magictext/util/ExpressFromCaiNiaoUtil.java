@@ -6,9 +6,6 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.systemmanager.power.HwDeviceIdleController;
 import com.hihonor.assistant.copypush.utils.LogUtil;
@@ -153,14 +150,7 @@ public class ExpressFromCaiNiaoUtil {
         HttpURLConnection connection = null;
         OutputStream output = null;
         try {
-            StringBuilder postBuilder = new StringBuilder();
-            // Keys and values are URL-encoded in the given charset and joined as a=b&c=d.
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (postBuilder.length() > 0) {
-                    postBuilder.append('&');
-                }
-                postBuilder.append(URLEncoder.encode(entry.getKey(), encode)).append('=').append(URLEncoder.encode(entry.getValue(), encode));
-            }
+            String postBody = buildFormBody(params, encode);
             URL url = new URL(linkUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
@@ -169,7 +159,7 @@ public class ExpressFromCaiNiaoUtil {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=" + encode);
             output = connection.getOutputStream();
-            output.write(postBuilder.toString().getBytes(encode));
+            output.write(postBody.getBytes(encode));
             output.flush();
             // Only a 200 reads the body. Any other status returns "", which parseCaiNiaoResponse
             // turns into an empty bean.
@@ -245,7 +235,8 @@ public class ExpressFromCaiNiaoUtil {
         LogUtil.info(TAG, "[ts]start requestCaiNiaoInfo");
         try {
             // 同步方法
-            response = HttpUtils.getInstance().post(url, requestHeaders, buildFormBody(params));
+            response = HttpUtils.getInstance().post(url, requestHeaders,
+                    buildFormBody(params, StandardCharsets.UTF_8.name()));
             // A null response or body leaves transferResult true, as does an IOException, so the
             // log transfer still runs.
             if (response != null && response.body() != null) {
@@ -270,51 +261,14 @@ public class ExpressFromCaiNiaoUtil {
         return linkBean;
     }
 
-    /**
-     * 生成请求体json串
-     *
-     * @param trackingNum 提取的快递单号
-     * @return 请求体json串
-     */
-    private static String getRequestBody(String trackingNum) {
-        JsonObject headers = getHeaders(trackingNum);
-        String dataDigest = getDigest(headers);
-        JsonObject bodyJson = new JsonObject();
-        bodyJson.add("logistics_interface", headers);
-        bodyJson.addProperty("logistic_provider_id", LOGISTIC_PROVIDER_ID);
-        bodyJson.addProperty("msg_type", CAINIAO_API);
-        bodyJson.addProperty("data_digest", dataDigest);
-        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        // The regex matches a literal backslash followed by n, and only its first occurrence; for
-        // example, a\nb\nc becomes ab\nc.
-        return gson.toJson(bodyJson).replaceFirst("\\\\n", "");
-    }
-
-    /**
-     * 生成摘要json
-     *
-     * @param trackingNum 提取的快递单号
-     * @return 摘要json
-     */
-    private static JsonObject getHeaders(String trackingNum) {
-        JsonObject header = new JsonObject();
-        header.addProperty("mailNo", trackingNum);
-        return header;
-    }
-
-    private static String getDigest(JsonObject headers) {
-        String digest = "";
-        return digest;
-    }
-
-    private static String buildFormBody(Map<String, String> params) throws IOException {
+    private static String buildFormBody(Map<String, String> params, String encode) throws IOException {
         StringBuilder postBuilder = new StringBuilder();
+        // Keys and values are URL-encoded in the given charset and joined as a=b&c=d.
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (postBuilder.length() > 0) {
                 postBuilder.append('&');
             }
-            postBuilder.append(URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8.name())).append('=')
-                    .append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8.name()));
+            postBuilder.append(URLEncoder.encode(entry.getKey(), encode)).append('=').append(URLEncoder.encode(entry.getValue(), encode));
         }
         return postBuilder.toString();
     }
