@@ -379,8 +379,8 @@ public class SceneServiceImpl extends AbsShortcutService {
         String serviceId = widgetInfo.getServiceId();
         ServiceInfo serviceInfo = widgetInfo.getServiceInfo();
         Map<String, Object> doublePicMap = transToMap(widgetInfo.getExtend(), "layoutInfo");
-        String bgUri = String.valueOf(doublePicMap.get("bgUri"));
-        String coverUri = String.valueOf(doublePicMap.get("coverUri"));
+        String bgUri = transToString(doublePicMap.get("bgUri"));
+        String coverUri = transToString(doublePicMap.get("coverUri"));
         // just choice bg so,set an empty icon to bundle
         byte[] empty = new byte[1];
         widgetInfo.setAppName(serviceInfo.getServiceName());
@@ -406,7 +406,7 @@ public class SceneServiceImpl extends AbsShortcutService {
         String serviceType = serviceInfo.getServiceType();
         Map<String, Object> newsBgMap = transToMap(widgetInfo.getExtend(), "layoutInfo");
         boolean supportUri = isSupportUri(widgetInfo);
-        String bgUri = String.valueOf(newsBgMap.get("bgUri"));
+        String bgUri = transToString(newsBgMap.get("bgUri"));
         byte[] iconBytes = new byte[1];
         if (supportUri && !TextUtils.isEmpty(bgUri)) {
             mResult.putByteArray(serviceId, iconBytes);
@@ -417,7 +417,7 @@ public class SceneServiceImpl extends AbsShortcutService {
             if (!TextUtils.isEmpty(iconUrl)) {
                 iconBytes = queryCacheIcon(serviceType, iconUrl);
             }
-            String bgUrl = String.valueOf(newsBgMap.get("bgUrl"));
+            String bgUrl = transToString(newsBgMap.get("bgUrl"));
             byte[] bgBytes = queryCacheIcon(serviceType + "_bg", bgUrl);
             if (mIsRemove) {
                 return;
@@ -435,7 +435,7 @@ public class SceneServiceImpl extends AbsShortcutService {
         String iconUrl = widgetInfo.getIconUrl();
         ServiceInfo serviceInfo = widgetInfo.getServiceInfo();
         Map<String, Object> layoutMap = transToMap(widgetInfo.getExtend(), "layoutInfo");
-        String bgUri = String.valueOf(layoutMap.get("bgUri"));
+        String bgUri = transToString(layoutMap.get("bgUri"));
         boolean supportUri = isSupportUri(widgetInfo);
         byte[] empty = new byte[1];
         if (supportUri && !TextUtils.isEmpty(bgUri)) {
