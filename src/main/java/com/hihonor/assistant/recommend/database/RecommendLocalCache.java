@@ -60,7 +60,9 @@ public class RecommendLocalCache extends AbstractDataManager {
      * 清除所有数据
      */
     public void clearAllCache() {
-        // This clears only the mMmkv store. mIconByteMap and mServiceUrlMap are not touched.
+        // This clears the mMmkv store as well as mIconByteMap and mServiceUrlMap.
+        mIconByteMap.clear();
+        mServiceUrlMap.clear();
         mMmkv.clearMemoryCache();
         mMmkv.clearAll();
     }
@@ -245,6 +247,7 @@ public class RecommendLocalCache extends AbstractDataManager {
      */
     public void removeByServiceType(String serviceType) {
         // The in-memory cache for this type is dropped before its persisted keys are removed.
+        mIconByteMap.remove(serviceType);
         mServiceUrlMap.remove(serviceType);
         removeFromMMKV(serviceType);
     }
