@@ -420,10 +420,13 @@ public class RecommendReporter {
 
     public static void doreportShowCard(WidgetInfo cardInfo, HashMap<String, Boolean> focusStatusMap) {
         HashMap<String, Object> commerceInfo = cardInfo.getExtend();
+        if (commerceInfo == null) {
+            commerceInfo = new HashMap<>();
+        }
         String cardSize = RecommendUtils.getCardSize(cardInfo.getWidgetSize());
         String business = "unknown";
         Object businessObj = commerceInfo.get(BUSINESS);
-        if (businessObj instanceof List) {
+        if (businessObj instanceof List && !((List<?>) businessObj).isEmpty()) {
             business = (String) ((List<?>) businessObj).get(0);
         }
         // Exposure of cards whose first business entry is the lower-case "scene_ad" is not
