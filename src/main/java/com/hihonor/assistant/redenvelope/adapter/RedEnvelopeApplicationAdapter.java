@@ -78,6 +78,8 @@ public class RedEnvelopeApplicationAdapter extends RecyclerView.Adapter<RedEnvel
         // Only the final row hides its divider. With three entries, that is position 2.
         if (position == mList.size() - 1) {
             holder.mViewDivider.setVisibility(View.GONE);
+        } else {
+            holder.mViewDivider.setVisibility(View.VISIBLE);
         }
 
     }
