@@ -58,7 +58,9 @@ public class RedEnvelopeService extends AbstractBusinessService {
      */
     public static final int SUB_TITLE_LENGTH = 7;
 
-    public int voiceId = -1;
+    public volatile int voiceId = -1;
+
+    private volatile boolean playOnLoad;
 
     public volatile SoundPool mSoundPool;
 
@@ -201,24 +203,21 @@ public class RedEnvelopeService extends AbstractBusinessService {
             }
             RedEnvelopeManager.getInstance().updateVoice(delayTime);
             if (RedEnvelopeUtil.notSetUpRing()) {
-                // If the pool or sample is not ready yet, it is built again and the tone plays
-                // from the load callback once loading succeeds (status 0).
-                if (mSoundPool == null || voiceId == -1) {
-                    initSoundPool();
-                    mSoundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> {
-                        if (status == 0) {
-                            // Full left and right volume, priority 1, no loop (0), normal rate
-                            // (1).
-                            soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                // If the pool or sample is not ready yet, it is built if missing and the tone
+                // plays from the load callback once loading succeeds (status 0).
+                synchronized (this) {
+                    // Set first, so a sample that is still loading plays once it is ready.
+                    playOnLoad = true;
+                    if (mSoundPool == null || voiceId == -1) {
+                        initSoundPool();
+                        if (LogUtil.isDebuggable()) {
+                            LogUtil.debug(TAG, "init sound");
                         }
-                    });
-                    if (LogUtil.isDebuggable()) {
-                        LogUtil.debug(TAG, "init sound");
-                    }
-                } else {
-                    mSoundPool.play(voiceId, 1, 1, 1, 0, 1);
-                    if (LogUtil.isDebuggable()) {
-                        LogUtil.debug(TAG, "play sound");
+                    } else {
+                        mSoundPool.play(voiceId, 1, 1, 1, 0, 1);
+                        if (LogUtil.isDebuggable()) {
+                            LogUtil.debug(TAG, "play sound");
+                        }
                     }
                 }
             }
@@ -281,7 +280,10 @@ public class RedEnvelopeService extends AbstractBusinessService {
         }
     }
 
-    public final void initSoundPool() {
+    public final synchronized void initSoundPool() {
+        if (mSoundPool != null) {
+            return;
+        }
         SoundPool.Builder poolBuilder = new SoundPool.Builder();
         // 最大值设置成1
         poolBuilder.setMaxStreams(1);
@@ -290,6 +292,13 @@ public class RedEnvelopeService extends AbstractBusinessService {
         attrBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
         poolBuilder.setAudioAttributes(attrBuilder.build());
         mSoundPool = poolBuilder.build();
+        mSoundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> {
+            if (status == 0 && playOnLoad) {
+                // Full left and right volume, priority 1, no loop (0), normal rate
+                // (1).
+                soundPool.play(sampleId, 1, 1, 1, 0, 1);
+            }
+        });
         // load works asynchronously; a play request made before it completes produces no sound.
         voiceId = mSoundPool.load(ContextUtils.getContext(), R.raw.ring, 1);
     }
