@@ -112,6 +112,9 @@ public class RedEnvelopeFloatLifeCycle extends AbsFloatBallLifeCycle {
         }
         // Auto-dismisses 5000 ms after the info is hidden, unless onCreate or onAnimationOver
         // cancel it first.
+        if (Objects.nonNull(runnable)) {
+            HANDLER.removeCallbacks(runnable);
+        }
         runnable = new Runnable() {
             @Override
             public void run() {
