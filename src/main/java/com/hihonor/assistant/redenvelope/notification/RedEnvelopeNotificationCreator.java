@@ -157,10 +157,10 @@ public class RedEnvelopeNotificationCreator implements NotificationCreatorInterf
         intent.putExtra("businessId", businessType);
         intent.setComponent(new ComponentName(ContextUtils.getContext().getPackageName(),
             "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
-        // Request code 999 with this action gives one PendingIntent for every businessId.
-        // FLAG_UPDATE_CURRENT swaps its extras for the latest call's.
-        return PendingIntent.getService(ContextUtils.getContext(), 999, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The request code is derived from businessId, so each entry keeps its own PendingIntent.
+        // FLAG_UPDATE_CURRENT swaps its extras for the latest call's for the same entry.
+        return PendingIntent.getService(ContextUtils.getContext(), Objects.hashCode(businessType),
+            intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public final PendingIntent getPendingIntent(String businessType, Context context,
@@ -171,9 +171,9 @@ public class RedEnvelopeNotificationCreator implements NotificationCreatorInterf
         intent.putExtra("isJumpToThirdApp", openThirdApp);
         intent.setComponent(new ComponentName(context.getPackageName(),
             "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
-        // Shares request code 999 with the delete intent. The different action keeps the two
-        // PendingIntents separate.
-        return PendingIntent.getService(context, 999, intent,
+        // Derives the request code from businessId like the delete intent. The different action
+        // keeps the two PendingIntents separate.
+        return PendingIntent.getService(context, Objects.hashCode(businessType), intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
