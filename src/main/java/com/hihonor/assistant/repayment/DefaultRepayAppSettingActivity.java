@@ -138,8 +138,8 @@ public class DefaultRepayAppSettingActivity extends YoYoAssistantBaseActivity {
         int installCount = 0;
         for (int i = 0; i < twoArr.length; i++) {
             int index = RepaymentDataHelper.getIndexByName(twoArr[i]);
-            // index大于1且应用已安装
-            if (index > 1 && CommonLibTools.isInstallApp(packageArr[index - 1], 0L)) {
+            // index大于等于1且应用已安装
+            if (index >= 1 && CommonLibTools.isInstallApp(packageArr[index - 1], 0L)) {
                 installCount++;
             }
         }
