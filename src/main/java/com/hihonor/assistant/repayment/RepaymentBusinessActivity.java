@@ -86,7 +86,14 @@ public class RepaymentBusinessActivity extends RepaymentChannelSwitchSettingActi
                                 if (msg != null) {
                                     LogUtil.info(TAG, msg.toString());
                                     Map<String, Map<String, Long>> map =
-                                            RepaymentDataHelper.getMap(msg.get("value").toString());
+                                            msg.get("value") == null
+                                                    ? null
+                                                    : RepaymentDataHelper.getMap(msg.get("value").toString());
+                                    if (map == null) {
+                                        LogUtil.info(TAG, "map is null");
+                                        runOnUiThread(() -> reInit());
+                                        return;
+                                    }
                                     map.forEach(
                                             (k, v) -> {
                                                 Map<String, Long> overOneYearMap =
