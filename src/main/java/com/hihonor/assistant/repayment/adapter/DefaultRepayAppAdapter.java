@@ -81,10 +81,10 @@ public class DefaultRepayAppAdapter extends RecyclerView.Adapter<DefaultRepayApp
             holder.llContent.setPadding(CommonLibTools.dp2px(PADDING_SIZE_12),
                 CommonLibTools.dp2px(PADDING_SIZE_20), CommonLibTools.dp2px(PADDING_SIZE_12),
                 CommonLibTools.dp2px(PADDING_SIZE_8));
-        } else if (position == mDataList.size() - 1 && !mDataList.get(position - 1).isBank()) {
+        } else if (position == mDataList.size() - 1 && (position == 0 || !mDataList.get(position - 1).isBank())) {
             holder.divider.setVisibility(View.GONE);
             holder.itemView.setBackground(ContextCompat.getDrawable(mContext, 2131234533));
-        } else if (mDataList.get(position - 1).isBank() || mDataList.get(position + 1).isBank()) {
+        } else if ((position >= 1 && mDataList.get(position - 1).isBank()) || mDataList.get(position + 1).isBank()) {
             // Within a run of bank rows, the first row shows the divider, the last hides it, and
             // middle rows show it. Each place gets its own background.
             if (position >= 1 && !mDataList.get(position - 1).isBank()) {
