@@ -31,6 +31,7 @@ import java.util.Optional;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 还款卡片图片加载工具类
@@ -102,6 +103,8 @@ public class RepaymentBitmapUtil {
 
         // Counted down only in result, so the wait below ends either there or after TIME_OUT ms.
         CountDownLatch finishLatch = new CountDownLatch(1);
+        // Set once the caller stops waiting; later callbacks then leave the caller's objects alone.
+        AtomicBoolean timedOut = new AtomicBoolean(false);
         // 返回值是结果，如果结果加载成功，则保存图片
         ThreadPoolUtils.handleConsumeWork(new ThreadPoolUtils.Callback<Optional<Bitmap>>() {
             @Override
@@ -126,7 +129,11 @@ public class RepaymentBitmapUtil {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     // 加载失败的卡片，图片为不可见
-                                    remoteViews.setViewVisibility(viewId, View.GONE);
+                                    synchronized (timedOut) {
+                                        if (!timedOut.get()) {
+                                            remoteViews.setViewVisibility(viewId, View.GONE);
+                                        }
+                                    }
                                     LogUtil.info(TAG, "showImageIcon onLoadFailed");
                                     return false;
                                 }
@@ -134,7 +141,11 @@ public class RepaymentBitmapUtil {
                                 @Override
                                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     // 加载成功的卡片，图片为可见
-                                    remoteViews.setViewVisibility(viewId, View.VISIBLE);
+                                    synchronized (timedOut) {
+                                        if (!timedOut.get()) {
+                                            remoteViews.setViewVisibility(viewId, View.VISIBLE);
+                                        }
+                                    }
                                     LogUtil.info(TAG, "showImageIcon onResourceReady");
                                     return false;
                                 }
@@ -159,9 +170,13 @@ public class RepaymentBitmapUtil {
                     ImageEntity imageEntity = new ImageEntity(viewId, imageArray);
                     // Appends to any images already listed for this business id instead of
                     // replacing them.
-                    List<ImageEntity> list = imageEntityMap.getOrDefault(businessId, new ArrayList<>());
-                    list.add(imageEntity);
-                    imageEntityMap.put(businessId, list);
+                    synchronized (timedOut) {
+                        if (!timedOut.get()) {
+                            List<ImageEntity> list = imageEntityMap.getOrDefault(businessId, new ArrayList<>());
+                            list.add(imageEntity);
+                            imageEntityMap.put(businessId, list);
+                        }
+                    }
                     // 将icon地址存储到kv
                     RepaymentMmkvManager.getInstance().saveRepaymentBorrowIconUrl(iconUrl);
                     // 将图片对应数组存储到kv
@@ -181,6 +196,9 @@ public class RepaymentBitmapUtil {
             finishLatch.await(TIME_OUT, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             LogUtil.error(TAG, "setImageViewBitmap wait Interrupted");
+        }
+        synchronized (timedOut) {
+            timedOut.set(true);
         }
     }
 
