@@ -531,6 +531,7 @@ public class RepaymentConstant {
             ClickArea.DIALOG_NEGATIVE_BUTTON,
             ClickArea.REPAID_BUTTON,
             ClickArea.TO_BORROW_MONEY,
+            ClickArea.YOYO_ASSISTANT,
             ClickArea.OTHER
     })
     public @interface ClickArea{
