@@ -254,7 +254,7 @@ public class RepaymentDataHelper {
             int num = 0;
             for (int i = 0; i < nameArray.length; i++) {
                 int index = getIndexByName(nameArray[i]);
-                if (index <= 1 || !CommonLibTools.isInstallApp(appName[index - 1], 0L)) {
+                if (index <= 0 || !CommonLibTools.isInstallApp(appName[index - 1], 0L)) {
                     continue;
                 }
                 defaultName = nameArray[i];
