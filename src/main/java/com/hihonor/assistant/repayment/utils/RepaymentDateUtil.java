@@ -82,11 +82,11 @@ public class RepaymentDateUtil {
     }
 
     public static Date parseDate(String strTime) {
-        DateFormat dateFormat = new SimpleDateFormat("M月d日", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyyM月d日", Locale.getDefault());
         // Returned unchanged when parsing fails, so callers get the current time rather than null.
         Date dateTime = new Date();
         try {
-            dateTime = dateFormat.parse(strTime);
+            dateTime = dateFormat.parse(Calendar.getInstance().get(Calendar.YEAR) + strTime);
         } catch (ParseException e) {
             LogUtil.warn(TAG, "parseDate format exception");
         }
@@ -145,9 +145,9 @@ public class RepaymentDateUtil {
      * @return month size
      */
     public static int getMonthSize(String date) {
-        // Months 11 and 12 give 2 and all others give 1. Unparsable input counts as 0, so it gives
+        // Months 10 to 12 give 2 and all others give 1. Unparsable input counts as 0, so it gives
         // 1.
-        return getMonthFromDate(date) > DATE_SIZE ? DATE_SIZE_VALUE2 : DATE_SIZE_VALUE1;
+        return getMonthFromDate(date) >= DATE_SIZE ? DATE_SIZE_VALUE2 : DATE_SIZE_VALUE1;
     }
 
     /**
