@@ -226,6 +226,9 @@ public class ChooseOpenWaysDialogBuilder extends AlertDialogBuilder implements V
      * 8 and 2 banks.
      */
     public final void initFragments() {
+        if (bankInfoDataList == null) {
+            return;
+        }
         List<List<RepaymentBankInfoData>> fragmentBankInfoDataLists = getSubBankInfoDataList(
                 RepaymentHelper.divCeil(bankInfoDataList.size(), fragmentPageDataCount));
         LogUtil.info(TAG, "initFragments: " + fragmentBankInfoDataLists.size());
