@@ -87,6 +87,13 @@ class CommercialAnalyticsManager {
         return oaid;
     }
 
+    private synchronized HiAnalyticsInstance getCommercialInstance() {
+        if (commercialInstance == null) {
+            commercialInstance = createCommercialize(ContextUtils.getContext());
+        }
+        return commercialInstance;
+    }
+
     /**
      * Shorthand that always uses the OPERATION type, 0.
      */
@@ -101,7 +108,11 @@ class CommercialAnalyticsManager {
         if (eventValue == null) {
             eventValue = new LinkedHashMap<>();
         }
-        commercialInstance.onEventNew(type, eventName, eventValue);
+        HiAnalyticsInstance instance = getCommercialInstance();
+        if (instance == null) {
+            return;
+        }
+        instance.onEventNew(type, eventName, eventValue);
     }
 
     /**
@@ -110,7 +121,11 @@ class CommercialAnalyticsManager {
      */
     public synchronized void onReport() {
         LogUtil.info(TAG, "onReportNew");
-        commercialInstance.onReportNew(OPERATION);
+        HiAnalyticsInstance instance = getCommercialInstance();
+        if (instance == null) {
+            return;
+        }
+        instance.onReportNew(OPERATION);
         CommMmKvManager.getInstance().encode(KEY_CL_REPORT_TM, System.currentTimeMillis());
     }
 }
