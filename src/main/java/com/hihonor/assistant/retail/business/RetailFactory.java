@@ -71,7 +71,7 @@ public class RetailFactory implements RetailBusinessFactoryInterface {
 
     /**
      * One cached instance per known sub-business, created lazily by getFactory. A plain HashMap
-     * with no locking.
+     * guarded by the class lock held in getFactory.
      */
     public static final HashMap<String, RetailBusinessFactoryInterface> sFactoryCache = new HashMap<>();
 
@@ -128,7 +128,7 @@ public class RetailFactory implements RetailBusinessFactoryInterface {
      * @param subBusiness 子业务
      * @return 返回指定业务实例
      */
-    public static RetailBusinessFactoryInterface getFactory(String subBusiness) {
+    public static synchronized RetailBusinessFactoryInterface getFactory(String subBusiness) {
         RetailBusinessFactoryInterface factory = sFactoryCache.get(subBusiness);
         if (factory != null) {
             return factory;
