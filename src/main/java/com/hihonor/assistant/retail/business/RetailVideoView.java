@@ -115,6 +115,10 @@ public class RetailVideoView extends RelativeLayout implements TextureView.Surfa
 
     public float density = 0f;
 
+    private ObjectAnimator tipAnimatorX;
+
+    private ObjectAnimator tipAnimatorY;
+
     /**
      * RetailVideoView
      *
@@ -200,6 +204,7 @@ public class RetailVideoView extends RelativeLayout implements TextureView.Surfa
             }
             if (isNeedClick && !mMediaPlayer.isPlaying()) {
                 isNeedClick = false;
+                mHandler.removeCallbacks(checkClickRunnable);
                 if (mMediaPlayer != null) {
                     mMediaPlayer.start();
                 }
@@ -216,8 +221,12 @@ public class RetailVideoView extends RelativeLayout implements TextureView.Surfa
      */
     public final void setSurfaceAdapterWindow() {
         if (mSurfaceTexture != null) {
+            Surface oldSurface = mSurface;
             mSurface = new Surface(mSurfaceTexture);
             mMediaPlayer.setSurface(mSurface);
+            if (oldSurface != null) {
+                oldSurface.release();
+            }
         }
     }
 
@@ -364,6 +373,7 @@ public class RetailVideoView extends RelativeLayout implements TextureView.Surfa
      */
     public void releaseVideo() {
         tipIndex = 0;
+        cancelTipAnimator();
         index = 0;
         stopPlayer();
         if (mMediaPlayer != null) {
@@ -408,10 +418,10 @@ public class RetailVideoView extends RelativeLayout implements TextureView.Surfa
 
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the texture itself. releaseVideo only
-        // releases a texture that is still referenced here.
+        // Returning true lets TextureView release the texture itself once the reference here is
+        // dropped.
         mSurfaceTexture = null;
-        return false;
+        return true;
     }
 
     @Override
@@ -524,6 +534,7 @@ public class RetailVideoView extends RelativeLayout implements TextureView.Surfa
      * count of -1 means infinite).
      */
     public final void addAnimator(View imageView) {
+        cancelTipAnimator();
         ObjectAnimator animatorX = ObjectAnimator
                 .ofFloat(imageView, "scaleX", ANIMATOR_START_START, ANIMATOR_START_END);
         ObjectAnimator animatorY = ObjectAnimator
@@ -536,6 +547,19 @@ public class RetailVideoView extends RelativeLayout implements TextureView.Surfa
         animatorY.setRepeatMode(ValueAnimator.REVERSE);
         animatorX.start();
         animatorY.start();
+        tipAnimatorX = animatorX;
+        tipAnimatorY = animatorY;
+    }
+
+    private void cancelTipAnimator() {
+        if (tipAnimatorX != null) {
+            tipAnimatorX.cancel();
+            tipAnimatorX = null;
+        }
+        if (tipAnimatorY != null) {
+            tipAnimatorY.cancel();
+            tipAnimatorY = null;
+        }
     }
 
     public final void handlePlayContinueEvent() {
@@ -579,7 +603,7 @@ public class RetailVideoView extends RelativeLayout implements TextureView.Surfa
         }
         // An x of DEFAULT_INT marks a pause with no tip icon. A tap anywhere on this view, through
         // isNeedClick, then resumes playback.
-        if (placeList.get(index).first == DEFAULT_INT) {
+        if (index < placeList.size() && placeList.get(index).first == DEFAULT_INT) {
             isNeedClick = true;
         }
         delayVideoPause();
