@@ -127,6 +127,9 @@ public class VideoTypeActivity extends RetailYOYOAssistantBaseActivity {
                     sceneObject.get("isNeedSetFinish").getAsBoolean());
         }
         JsonArray playList = sceneObject.getAsJsonArray("videoPlayResList");
+        if (playList == null) {
+            return;
+        }
         for (JsonElement jsonElement : playList) {
             JsonObject playJsonObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
             if (playJsonObject == null) {
