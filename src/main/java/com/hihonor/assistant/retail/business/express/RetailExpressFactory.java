@@ -116,7 +116,7 @@ public class RetailExpressFactory extends RetailFactory {
         // each handled for the same entry.
         super.disappear(brainData);
         RetailExpressWidget expressWidget = new RetailExpressWidget(brainData.getBusinessId(), brainData.getType());
-        expressWidget.show(brainData);
+        expressWidget.disappear(brainData);
         RetailExpressNotification expressNotification = new RetailExpressNotification();
         expressNotification.disappear(brainData);
         disappearDynamic();
