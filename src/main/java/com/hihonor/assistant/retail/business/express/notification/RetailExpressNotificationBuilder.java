@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
+import com.hihonor.assistant.express.utils.ExpressParserUtil;
 import com.hihonor.assistant.floatball.common.BitmapUtils;
 import com.hihonor.assistant.manager.notificationmgr.WearNotificationUtil;
 import com.hihonor.assistant.model.WearNotificationInfo;
@@ -53,11 +54,12 @@ public class RetailExpressNotificationBuilder {
         JsonObject jsonObject = brainDataEntity.getData();
         // All three keys must be present. A missing key yields null, and getAsString then throws.
         String companyName = jsonObject.get("expressLockerName").getAsString();
-        // The plural form is chosen for a count of 0; expressNum is only inserted as text into
-        // that form.
+        // The plural form is chosen for the expressNum count; expressNum is also inserted as text
+        // into that form.
         String quantityString = String.format(Locale.ENGLISH,
                 ContextUtils.getContext().getResources().getQuantityString(2131689477,
-                0), jsonObject.get("expressNum").getAsString());
+                ExpressParserUtil.stringToInt(jsonObject.get("expressNum").getAsString())),
+                jsonObject.get("expressNum").getAsString());
         String address = jsonObject.get("expressLockerAddr").getAsString();
         String notifyTitle = ContextUtils.getContext().getString(2131820989, companyName,
                 quantityString);
