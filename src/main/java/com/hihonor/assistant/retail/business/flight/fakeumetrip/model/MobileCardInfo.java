@@ -273,6 +273,7 @@ public class MobileCardInfo implements Parcelable {
         eta = in.readString();
         estDepDate = in.readString();
         estArrDate = in.readString();
+        seatNum = in.readString();
     }
 
     /**
@@ -323,6 +324,7 @@ public class MobileCardInfo implements Parcelable {
         dest.writeString(eta);
         dest.writeString(estDepDate);
         dest.writeString(estArrDate);
+        dest.writeString(seatNum);
     }
 
     /**
