@@ -37,7 +37,8 @@ public class RetailFlightClickCallBackImpl implements ClickCallback {
             } else {
                 // The "position" field of the card's button jump parameter picks the target.
                 // "button" opens the boarding pass and "card" opens flight details.
-                String position = jumpParamsJson.get("position").getAsString();
+                String position = jumpParamsJson.has("position") && !jumpParamsJson.get("position").isJsonNull()
+                        ? jumpParamsJson.get("position").getAsString() : "";
                 // An empty position, or one that is neither value, opens nothing.
                 if (!TextUtils.isEmpty(position)) {
                     switch (position) {
