@@ -53,8 +53,8 @@ public class RetailFlightNotificationRemoteViewBuilder extends RetailFlightRemot
             LogUtil.error(TAG, "buildNotificationRemoteView params has null!");
             return null;
         }
-        // Both layouts get the same title and content. The list is returned as (bigView,
-        // smallView), and generate takes index 0 as the collapsed view.
+        // Both layouts get the same title and content. The list is returned as (smallView,
+        // bigView), and generate takes index 0 as the collapsed view.
         RemoteViews smallView = new RemoteViews(context.getPackageName(), 2131493733);
         // This is the same string resource as the notification's content title.
         String mTitle = context.getString(2131821725);
@@ -65,7 +65,7 @@ public class RetailFlightNotificationRemoteViewBuilder extends RetailFlightRemot
         RemoteViews bigView = new RemoteViews(context.getPackageName(), 2131493734);
         RetailFlightRemoteViewBuilder.setText(bigView, R.id.title, mTitle);
         RetailFlightRemoteViewBuilder.setText(bigView, R.id.content, content);
-        return Arrays.asList(bigView, smallView);
+        return Arrays.asList(smallView, bigView);
     }
     /**
      * 通知详情文案
