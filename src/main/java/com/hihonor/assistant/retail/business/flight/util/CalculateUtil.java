@@ -53,7 +53,7 @@ public class CalculateUtil {
         startDt.ifPresent(date -> {
             startFlyTime.set(date.getTime());
             totalHours.set(
-                    date.getTime() - endDt.map(Date::getTime).orElse(0L));
+                    endDt.map(end -> end.getTime() - date.getTime()).orElse(0L));
         });
         // Negative once the departure instant has passed.
         long round = startFlyTime.get() - System.currentTimeMillis();
