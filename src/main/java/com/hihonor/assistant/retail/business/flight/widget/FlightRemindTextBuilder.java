@@ -112,9 +112,9 @@ public class FlightRemindTextBuilder {
 
         // This call may write to the store for this card, so calling it also changes state.
         int suggestTimeMinute = preventReverseTime(cardInfo, ahead);
-        LogUtil.info(TAG, "suggestTimeMinute:" + HALF_HOUR_OF_MINUTE);
+        LogUtil.info(TAG, "suggestTimeMinute:" + suggestTimeMinute);
         // 提醒时间转化为可读格式
-        suggestTimeMinute = wrapSuggestionTime(HALF_HOUR_OF_MINUTE);
+        suggestTimeMinute = wrapSuggestionTime(suggestTimeMinute);
         Resources resources = ContextUtils.getContext().getResources();
         Calendar planDeptTimeCalender = parsePlanDeptTime(cardInfo.getDeptDate(), cardInfo.getDeptTime());
         // 实际提醒的时间
@@ -131,9 +131,10 @@ public class FlightRemindTextBuilder {
         Calendar afterDepartCal = getReminderStartTime(planDeptTimeCalender, covertTime);
         // Order matters. After departure shows the departed text, after the reminder start shows
         // "go now", and otherwise the lead time is shown.
-        if (currentCal.after(planDeptTimeCalender)) {
+        Calendar nowCal = Calendar.getInstance();
+        if (nowCal.after(planDeptTimeCalender)) {
             return resources.getString(R.string.flight_depart_left_time_left);
-        } else if (currentCal.after(afterDepartCal)) {
+        } else if (nowCal.after(afterDepartCal)) {
             return resources.getString(R.string.flight_now_go);
         } else {
             return getSuggestGoTimeInfo(suggestTimeMinute);
