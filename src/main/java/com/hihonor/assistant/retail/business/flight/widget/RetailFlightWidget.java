@@ -200,9 +200,10 @@ public class RetailFlightWidget extends RetailAppWidget {
                     }
                 }, TAG);
                 try {
-                    // On timeout, await returns false and the list is returned as it stands, which
-                    // may be empty.
-                    countDownLatch.await(2000, TimeUnit.MILLISECONDS);
+                    // On timeout, await returns false and an empty list is returned.
+                    if (!countDownLatch.await(2000, TimeUnit.MILLISECONDS)) {
+                        return new ArrayList<>();
+                    }
                     return imEntList;
                 } catch (InterruptedException ie) {
                     LogUtil.error(TAG, "genaraImageEntities interruptedException!");
@@ -225,7 +226,7 @@ public class RetailFlightWidget extends RetailAppWidget {
             LogUtil.warn(TAG, "jumpParamsJson is null");
             return;
         }
-        String position = jumpParamsJson.get("position").getAsString();
+        String position = jumpParamsJson.has("position") ? jumpParamsJson.get("position").getAsString() : null;
         if (!TextUtils.isEmpty(position)) {
             switch (position) {
                 case "card":
