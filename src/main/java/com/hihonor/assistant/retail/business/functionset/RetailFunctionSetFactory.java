@@ -40,7 +40,7 @@ public class RetailFunctionSetFactory extends RetailFactory {
         // Unlike show, the detail type is not changed here.
         switch (brainData.getType()) {
             case "card":
-                new RetailFunctionSetWidget(brainData.getBusinessId(), brainData.getType()).show(brainData);
+                new RetailFunctionSetWidget(brainData.getBusinessId(), brainData.getType()).disappear(brainData);
                 break;
             case "floatWindow":
                 // 原子能力接入 弹窗部分 MainDialogManager， 关闭弹窗 MainDialogManager
