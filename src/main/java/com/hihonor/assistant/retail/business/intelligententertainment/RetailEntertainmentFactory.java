@@ -41,7 +41,7 @@ public class RetailEntertainmentFactory extends RetailFactory {
         brainData.setDetailType("retail");
         switch (brainData.getType()) {
             case TYPE_CARD:
-                new RetailEntertainmentWidget(brainData.getBusinessId(), brainData.getType()).show(brainData);
+                new RetailEntertainmentWidget(brainData.getBusinessId(), brainData.getType()).disappear(brainData);
                 break;
             case TYPE_FLOAT_BALL:
                 new RetailEntertainmentFloatBall().disappear(brainData);
