@@ -118,8 +118,11 @@ public class RetailEntertainmentWidget extends RetailAppWidget {
                 infoList.add(value);
             }
         });
-        // This needs at least one non-null MovieInfo, because get(0) throws on an empty list. Only
+        // Without at least one non-null MovieInfo no views are built. Only
         // the first order is rendered and any further ones are ignored.
+        if (infoList.isEmpty()) {
+            return result;
+        }
         MovieInfo movieInfo = infoList.get(0);
         RemoteViews single = createSingleOrderNormalRemoteView(cinemaAddress, movieInfo);
         RemoteViews large = createSingleOrderLargeRemoteView(cinemaAddress, movieInfo);
@@ -281,9 +284,12 @@ public class RetailEntertainmentWidget extends RetailAppWidget {
     public List<ImageEntity> genaraImageEntities(JsonObject content, JsonObject extensions) {
         final List<ImageEntity> result = new ArrayList<>();
         movieDataOptional = JsonUtil.jsonToBean(content, MovieData.class);
-        // A missing or null movie list yields no images. An empty list makes get(0) throw. Only
+        // A missing, null or empty movie list, or a null first order, yields no images. Only
         // the first order's head image is used.
         movieDataOptional.ifPresent(value -> Optional.ofNullable(value.getMovieInfos()).ifPresent(movieInfoList -> {
+            if (movieInfoList.isEmpty() || movieInfoList.get(0) == null) {
+                return;
+            }
             MovieInfo movieInfo = movieInfoList.get(0);
             byte[] imageBytes = MovieBitmapUtil.getInstance().getImageBytes(businessId, movieInfo.getHeadImg(),
                     IMAGE_RADIUS_SINGLE);
