@@ -54,7 +54,7 @@ public class RetailOfficeFactory extends RetailFactory {
                 new RetailOfficeFloatBall().disappear(entity);
                 break;
             case TYPE_CARD:
-                new RetailOfficeWidget(entity.getBusinessId(), entity.getType()).show(entity);
+                new RetailOfficeWidget(entity.getBusinessId(), entity.getType()).disappear(entity);
                 break;
             default:
                 break;
