@@ -54,7 +54,7 @@ public class RetailTravelFactory extends RetailFactory {
                 new RetailTravelFloatBall().disappear(entity);
                 break;
             case TYPE_CARD:
-               new RetailTravelWidget(entity.getBusinessId(), entity.getType()).show(entity);
+                new RetailTravelWidget(entity.getBusinessId(), entity.getType()).disappear(entity);
                 break;
             default:
                 break;
