@@ -47,7 +47,7 @@ public class RetailLifeFactory extends RetailFactory {
         entity.setDetailType("retail");
         switch (entity.getType()) {
             case TYPE_CARD:
-                new RetailLifeWidget(entity.getBusinessId(), entity.getType()).show(entity);
+                new RetailLifeWidget(entity.getBusinessId(), entity.getType()).disappear(entity);
                 break;
             case TYPE_FLOAT_BALL:
                 new RetailLifeFloatBall().disappear(entity);
