@@ -295,16 +295,16 @@ public class RetailLifeWidget extends RetailAppWidget {
         if (size == 2) {
             margin += isPickupCard ? context.getResources().getDimensionPixelSize(2131165782) :
                     context.getResources().getDimensionPixelSize(2131165785);
-            ExpressBitmapUtil.showImageIcon(mImageEntityMap, expressLogoTwo, expressLogoList.get(1), locationInfoList.get(1),
-                    businessId);
+            ExpressBitmapUtil.showImageIcon(mImageEntityMap, expressLogoTwo, expressLogoList.get(1),
+                    locationInfoList.get(Math.min(1, locationInfoList.size() - 1)), businessId);
             remoteViews.setViewVisibility(expressLogoTwo, View.VISIBLE);
         }
 
         if (size > 2) {
             margin += isPickupCard ? context.getResources().getDimensionPixelSize(2131165794) :
                     context.getResources().getDimensionPixelSize(2131165795);
-            ExpressBitmapUtil.showImageIcon(mImageEntityMap, expressLogoTwo, expressLogoList.get(1), locationInfoList.get(1),
-                    businessId);
+            ExpressBitmapUtil.showImageIcon(mImageEntityMap, expressLogoTwo, expressLogoList.get(1),
+                    locationInfoList.get(Math.min(1, locationInfoList.size() - 1)), businessId);
             remoteViews.setViewVisibility(expressLogoTwo, View.VISIBLE);
             remoteViews.setViewVisibility(expressLogoThree, View.VISIBLE);
         }
