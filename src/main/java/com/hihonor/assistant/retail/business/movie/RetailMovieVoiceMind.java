@@ -24,10 +24,17 @@ public class RetailMovieVoiceMind extends RetailVoiceRemind {
 
     @Override
     public void remind(@NonNull BrainDataEntity entity) {
-        // Precondition: the data must parse and hold at least one movie. Otherwise get() or get(0)
-        // throws.
+        // The reminder is skipped when the data does not parse or holds no movie.
+        if (!JsonUtil.jsonToBean(entity.getData(), MovieData.class).isPresent()) {
+            LogUtil.info(TAG, "movie data is empty");
+            return;
+        }
         MovieData movieData =
             JsonUtil.jsonToBean(entity.getData(), MovieData.class).get();
+        if (movieData.getMovieInfos() == null || movieData.getMovieInfos().isEmpty()) {
+            LogUtil.info(TAG, "movie list is empty");
+            return;
+        }
         // Chinese-language devices speak from Locale.CHINA resources. Others use the default
         // locale.
         Locale locale = LanguageUtil.isChinaLanguage() ? Locale.CHINA : Locale.getDefault();
