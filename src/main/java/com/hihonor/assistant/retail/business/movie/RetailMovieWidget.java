@@ -147,7 +147,10 @@ public class RetailMovieWidget extends RetailAppWidget {
             }
         }
         // At least one non-null entry is required: if the data is missing, empty or all nulls,
-        // get(0) throws. Only the first non-null movie is rendered.
+        // no views are built. Only the first non-null movie is rendered.
+        if (temp.isEmpty()) {
+            return remoteViewsList;
+        }
         MovieInfo info = temp.get(0);
         RemoteViews normalMovieView = createSingleOrderNormalRemoteView(merchantAddress,info);
         RemoteViews largeMovieView = createSingleOrderLargeRemoteView(merchantAddress, info);
@@ -315,9 +318,12 @@ public class RetailMovieWidget extends RetailAppWidget {
         List<ImageEntity> imageIds = new ArrayList<>();
         movieDataOptional = JsonUtil.jsonToBean(jsonObject, MovieData.class);
         // Only the first movie's head image is fetched. A null MovieData or a null movie list
-        // yields an empty result, but an empty list makes get(0) throw.
+        // yields an empty result, as does an empty list or a null first entry.
         movieDataOptional.ifPresent(response -> Optional.ofNullable(response.getMovieInfos())
                 .ifPresent(movieInfos -> {
+                    if (movieInfos.isEmpty() || movieInfos.get(0) == null) {
+                        return;
+                    }
                     byte[] images = MovieBitmapUtil.getInstance().getImageBytes(businessId, movieInfos.get(0).getHeadImg(),
                             IMAGE_RADIUS_SINGLE);
                     List<ImageEntity> data = new ArrayList<>();
