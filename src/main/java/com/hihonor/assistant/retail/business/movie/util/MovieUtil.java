@@ -109,9 +109,9 @@ public class MovieUtil {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         long dayEndTimeMillis = calendar.getTimeInMillis();
-        // Both bounds are inclusive, so a time exactly at tomorrow's midnight also counts as
-        // today. Both bounds use the default time zone.
+        // The start bound is inclusive and the end bound exclusive, so a time exactly at tomorrow's
+        // midnight is not today. Both bounds use the default time zone.
         return (millis >= dayStartTimeMillis)
-                && (millis <= dayEndTimeMillis);
+                && (millis < dayEndTimeMillis);
     }
 }
