@@ -47,7 +47,7 @@ public class RetailMusicFactory extends RetailFactory {
                 // 移除小组件
                 RetailMusicWidget widget = new RetailMusicWidget(brainDataEntity.getBusinessId(),
                         brainDataEntity.getType());
-                widget.show(brainDataEntity);
+                widget.disappear(brainDataEntity);
                 break;
             default:
                 break;
