@@ -82,7 +82,9 @@ public class RetailMetroFloatBall extends RetailFloatBall {
             });
         });
 
-        floatBallMsgEvent.setBusinessName(ContextUtils.getContext().getString(R.string.subway_homt));
+        if (context != null) {
+            floatBallMsgEvent.setBusinessName(context.getString(R.string.subway_homt));
+        }
         return floatBallMsgEvent;
     }
 
