@@ -62,7 +62,7 @@ public class RetailGetMetroStationUtil {
 
     /**
      * Kept across retries so each retry re-dispatches the same request. It holds the callback
-     * given when it was created and is cleared once a city arrives.
+     * given when it was created and is cleared once a city arrives or a new lookup starts.
      */
     public static SnapshotRspListener.Stub mSnapshotRspListener;
 
@@ -71,13 +71,13 @@ public class RetailGetMetroStationUtil {
     public static AwarenessRequest mAwarenessRequest;
 
     /**
-     * Holds the callback from the first station request and is reused until a station is parsed.
+     * Holds the callback from the first station request and is reused until a station is parsed
+     * or a new lookup starts.
      */
     public static CloudHttpClient.Callback mClientCallback;
 
     /**
-     * Set when city retries run out. Any awareness response that arrives later is then treated as
-     * a failure and the default city is used.
+     * Set when city retries run out. Any awareness response that arrives later is then ignored.
      */
     public static boolean hasCityTimeOut = false;
 
@@ -96,8 +96,8 @@ public class RetailGetMetroStationUtil {
     public static AwarenessSnapResult awarenessCityResult = AwarenessSnapResult.NA;
 
     /**
-     * Created once on its own thread and never recreated. Its handler keeps the callback of the
-     * call that created it.
+     * Created once on its own thread and never recreated. Each timeout message carries the
+     * callback of the call that armed it.
      */
     public static Handler mHandler;
 
@@ -155,9 +155,13 @@ public class RetailGetMetroStationUtil {
 
         //每次重新获取卡片时需要初始化状态
         awarenessCityResult = AwarenessSnapResult.NA;
-        // Only the city flags are reset; awarenessMetroStationResult keeps its last value unless
-        // cancelAllTasks ran.
+        // Both results are reset, and the cached listeners are dropped so this lookup builds its
+        // own with its callback.
+        awarenessMetroStationResult = AwarenessSnapResult.NA;
         hasCityTimeOut = false;
+        mSnapshotRspListener = null;
+        mAwarenessRequest = null;
+        mClientCallback = null;
         getCityNameByAwarenessSnapshot(context, callback);
     }
 
@@ -183,10 +187,10 @@ public class RetailGetMetroStationUtil {
                             + " getDataTimeOutTimes " + retryTimes);
                     switch (message.what) {
                         case GET_CITY_NAME_HANDLER_WHAT_UPDATE:
-                            getCityNameTimeOutRetry(callback);
+                            getCityNameTimeOutRetry((RetailCityAndMetroStationCallback) message.obj);
                             break;
                         case GET_METRO_STATION_HANDLER_WHAT_UPDATE:
-                            getMetroStationTimeOutRetry(callback);
+                            getMetroStationTimeOutRetry((RetailCityAndMetroStationCallback) message.obj);
                             break;
                         default:
                             break;
@@ -198,8 +202,8 @@ public class RetailGetMetroStationUtil {
         // Only one timeout is pending at a time, so arming the station timeout cancels the city
         // one.
         mHandler.removeCallbacksAndMessages(null);
-        mHandler.sendEmptyMessageDelayed(isGetCityName ? GET_CITY_NAME_HANDLER_WHAT_UPDATE
-                : GET_METRO_STATION_HANDLER_WHAT_UPDATE, TIME_OUT);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(isGetCityName ? GET_CITY_NAME_HANDLER_WHAT_UPDATE
+                : GET_METRO_STATION_HANDLER_WHAT_UPDATE, callback), TIME_OUT);
     }
 
     public static void getCityNameTimeOutRetry(RetailCityAndMetroStationCallback callback) {
@@ -380,11 +384,9 @@ public class RetailGetMetroStationUtil {
                                           RetailCityAndMetroStationCallback callback) {
         // 调用awareness超时后，不会主动取消，所以有可能兜底深圳，再返回一次响应回包取到其他城市的值。这个时候就防重，超时后不再重试
         if (hasCityTimeOut) {
-            // On this and the other failure paths, onReceiveCity fires twice with FAIL: once here
-            // and once inside getCityFail.
+            // The default city was already reported when the retries ran out, so the late answer
+            // is ignored.
             LogUtil.warn(TAG, "getCityNameByAwarenessSnapshot timeout");
-            callbackCity(callback, DEFAULT_CITY, ResultCode.FAIL);
-            getCityFail(DEFAULT_CITY, callback);
             return;
         }
         String currentCityName;
@@ -393,20 +395,19 @@ public class RetailGetMetroStationUtil {
             BaseBundle extra = response.getContent();
             if (extra == null) {
                 LogUtil.warn(TAG, "extra is null");
-                callbackCity(callback, DEFAULT_CITY, ResultCode.FAIL);
                 getCityFail(DEFAULT_CITY, callback);
                 return;
             }
             currentCityName = extra.getString("city");
             if (TextUtils.isEmpty(currentCityName)) {
                 LogUtil.warn(TAG, "currentCityName is null");
-                callbackCity(callback, DEFAULT_CITY, ResultCode.FAIL);
                 getCityFail(DEFAULT_CITY, callback);
                 return;
             }
             // Marked SUCCESS before the station request, so the city timeout, if it still fires,
             // only resets the counter.
             awarenessCityResult = AwarenessSnapResult.SUCCESS;
+            retryTimes = 0;
             LogUtil.info(TAG, "getCityNameByAwarenessSnapshot currentCityName is not empty");
             SharePreferenceUtil.putString(ContextUtils.getContext(),
                     "common_service_sp", SP_RETAIL_CITY_NAME, currentCityName,
@@ -421,7 +422,6 @@ public class RetailGetMetroStationUtil {
             requestMetroStationConfigName(request, callback);
         } else {
             awarenessCityResult = AwarenessSnapResult.FAIL;
-            callbackCity(callback, DEFAULT_CITY, ResultCode.FAIL);
             getCityFail(DEFAULT_CITY, callback);
         }
     }
@@ -488,6 +488,7 @@ public class RetailGetMetroStationUtil {
 
         String metroStationName = parserResponse(responseJsonInfo);
         if (TextUtils.isEmpty(metroStationName)) {
+            awarenessMetroStationResult = AwarenessSnapResult.FAIL;
             // 解析不出来的时候，将深圳北站的信息进行返回
             if (callback != null) {
                 callback.onReceiveMetroStation(DEFAULT_METRO_STATION);
