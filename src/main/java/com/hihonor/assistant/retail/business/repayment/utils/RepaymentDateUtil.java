@@ -49,9 +49,8 @@ public class RepaymentDateUtil {
         // Parsing uses the default locale, while DateUtils formats the result for the context's
         // locale with an abbreviated month name.
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_PATTERN, Locale.getDefault());
-        // If parsing throws, this current time is kept, so an unparseable string is shown as today
-        // rather than returning "".
-        Date resultDate = new Date();
+        // If parsing throws, this stays null, so an unparseable string returns "".
+        Date resultDate = null;
         try {
             resultDate = dateFormat.parse(dateStr);
         } catch (ParseException e) {
@@ -90,6 +89,9 @@ public class RepaymentDateUtil {
      */
     public static String getDate(String date) {
         Date resultDate = parseDate(date);
+        if (resultDate == null) {
+            return "";
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
         String s = sdf.format(resultDate);
         // The year always comes from the clock, not from the input: "3月5日" becomes the current
@@ -103,9 +105,8 @@ public class RepaymentDateUtil {
 
     public static Date parseDate(String date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("M月d日", Locale.getDefault());
-        // On a parse failure the current time is returned, so callers never get null and cannot
-        // tell the failure from today.
-        Date resultDate = new Date();
+        // On a parse failure null is returned, so callers can tell the failure from today.
+        Date resultDate = null;
         try {
             resultDate = dateFormat.parse(date);
         } catch (ParseException e) {
@@ -158,8 +159,8 @@ public class RepaymentDateUtil {
      */
     public static int getMonthSize(String date) {
         int mm = getMonthFromDate(date);
-        // Only months 11 and 12 give DATE_SIZE_VALUE2; a failed parse (0) gives DATE_SIZE_VALUE1.
-        if (mm > DATE_SIZE) {
+        // Months 10 to 12 give DATE_SIZE_VALUE2; a failed parse (0) gives DATE_SIZE_VALUE1.
+        if (mm >= DATE_SIZE) {
             return DATE_SIZE_VALUE2;
         } else {
             return DATE_SIZE_VALUE1;
@@ -174,8 +175,8 @@ public class RepaymentDateUtil {
      */
     public static int getDaySize(String date) {
         int dd = getDayFromDate(date);
-        // Days 11 to 31 give DATE_SIZE_VALUE2; a failed parse (0) gives DATE_SIZE_VALUE1.
-        if (dd > DATE_SIZE) {
+        // Days 10 to 31 give DATE_SIZE_VALUE2; a failed parse (0) gives DATE_SIZE_VALUE1.
+        if (dd >= DATE_SIZE) {
             return DATE_SIZE_VALUE2;
         } else {
             return DATE_SIZE_VALUE1;
