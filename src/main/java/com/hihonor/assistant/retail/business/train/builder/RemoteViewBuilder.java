@@ -388,6 +388,8 @@ public class RemoteViewBuilder {
             parcel.writeInt(duration);
             parcel.writeInt(distance);
             parcel.writeString(cardJumpParameter);
+            parcel.writeLong(checkStartTime);
+            parcel.writeLong(checkEndTime);
         }
 
         /**
@@ -416,6 +418,8 @@ public class RemoteViewBuilder {
             this.duration = parcel.readInt();
             this.distance = parcel.readInt();
             this.cardJumpParameter = parcel.readString();
+            this.checkStartTime = parcel.readLong();
+            this.checkEndTime = parcel.readLong();
         }
 
         /**
@@ -443,6 +447,8 @@ public class RemoteViewBuilder {
             this.duration = parcel.readInt();
             this.distance = parcel.readInt();
             this.cardJumpParameter = parcel.readString();
+            this.checkStartTime = parcel.readLong();
+            this.checkEndTime = parcel.readLong();
         }
 
         /**
