@@ -29,6 +29,7 @@ import com.hihonor.assistant.utils.TipHelper;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -203,7 +204,7 @@ public class NotificationBuilder {
         }
         // FLAG_UPDATE_CURRENT makes an existing matching PendingIntent carry this intent's extras.
         // FLAG_IMMUTABLE keeps receivers from altering it.
-        PendingIntent contentIntent = PendingIntent.getService(mContext, NOTIFICATION_ID,
+        PendingIntent contentIntent = PendingIntent.getService(mContext, Objects.hashCode(mTicketCardInfo.getTravelId()),
                 clickEvent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Ongoing and not auto-cancelled, so it stays until cancelled by tag. Dismissal sends the
         // delete intent carrying the travelId.
@@ -230,7 +231,7 @@ public class NotificationBuilder {
 
         deleteEventIntent.setComponent(new ComponentName(ContextUtils.getContext().getPackageName(),
                 "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
-        return PendingIntent.getService(ContextUtils.getContext(), NOTIFICATION_ID,
+        return PendingIntent.getService(ContextUtils.getContext(), Objects.hashCode(cardId),
                 deleteEventIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
