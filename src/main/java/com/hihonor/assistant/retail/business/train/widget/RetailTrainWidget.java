@@ -237,8 +237,9 @@ public class RetailTrainWidget extends RetailAppWidget {
                 Locale.ROOT,
                 context.getString(R.string.retail_train_flight_number),
                 builder.getTrainNumber(),
-                getFormatDate(context, System.currentTimeMillis())));
-        remoteViews.setViewVisibility(R.id.tv_arrival_time, View.VISIBLE);
+                getFormatDate(context, builder.getDepartureTime())));
+        remoteViews.setViewVisibility(
+            R.id.tv_arrival_time, builder.getArrivalTime() > 0 ? View.VISIBLE : View.GONE);
         remoteViews.setViewVisibility(R.id.ll_train_seat_info, View.VISIBLE);
         setText(remoteViews, R.id.tv_gate, builder.getTicketGate());
         remoteViews.setViewVisibility(R.id.ll_train_suggest_go, View.GONE);
