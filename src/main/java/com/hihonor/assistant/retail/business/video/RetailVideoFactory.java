@@ -35,7 +35,7 @@ public class RetailVideoFactory extends RetailFactory {
         super.disappear(data);
         switch (data.getType()) {
             case "card":
-                new RetailVideoWidget(data.getBusinessId(), data.getType()).show(data);
+                new RetailVideoWidget(data.getBusinessId(), data.getType()).disappear(data);
                 break;
             default:
                 break;
