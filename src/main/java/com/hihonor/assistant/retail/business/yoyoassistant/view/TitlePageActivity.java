@@ -89,12 +89,17 @@ public class TitlePageActivity extends RetailYOYOAssistantBaseActivity {
 
     /**
      * Runs on cold start and on every onNewIntent. Each call keeps the screen on again and
-     * replaces the fragment. "rotaryNFC" gets the video fragment; any other source, null included,
-     * gets the title page.
+     * replaces the fragment, or closes the page when no scene data is found. "rotaryNFC" gets the
+     * video fragment; any other source, null included, gets the title page.
      */
     public final void initPage(Intent intent, boolean isColdStart) {
         requireScreenOn();
         parseIntentData(intent);
+        if (demoSceneDatas == null) {
+            LogUtil.warn(TAG, "initPage finish, no scene data");
+            finishAndRemoveTask();
+            return;
+        }
         Fragment fragment = TextUtils.equals(triggerSource, "rotaryNFC")
                 ? RotaryVideoFragment.newInstance(triggerSource, currentSceneName, demoSceneDatas)
                 : TitlePageFragment.newInstance(triggerSource, clickSource, currentSceneName, demoSceneDatas, "auto");
