@@ -156,8 +156,8 @@ public class TitlePageFragment extends Fragment {
                     // 首次打开此界面，保存默认数据
                     if (demoScene.has("sceneName") && TextUtils.equals(currentSceneName,
                             demoScene.get("sceneName").getAsString())) {
-                        triggeredIndexByUser = i;
-                        currentIndex = i;
+                        triggeredIndexByUser = demoLayouts.size() - 1;
+                        currentIndex = demoLayouts.size() - 1;
                     }
                     // 初始化标题tab
                     if (demoScene.has("sceneTabName")) {
