@@ -50,7 +50,9 @@ public class WaitingTextView extends TextView {
      */
     public void clearStopHandlerEvent() {
         // Posting continues until this is called, because each message schedules the next.
-        updateHandler.removeCallbacksAndMessages(null);
+        if (updateHandler != null) {
+            updateHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
