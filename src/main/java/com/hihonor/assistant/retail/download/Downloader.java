@@ -125,6 +125,7 @@ public class Downloader {
                 try {
                     ResponseBody responseBody = response.body();
                     if (!response.isSuccessful() || responseBody == null) {
+                        response.close();
                         LogUtil.error(TAG, "request http failed!");
                     } else {
                         result[0] = responseBody.string();
@@ -144,6 +145,7 @@ public class Downloader {
                 LogUtil.error(TAG, "request http timeout!");
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             LogUtil.error(TAG, "request http interrupt!");
         }
         return resultArray[0];
@@ -205,7 +207,8 @@ public class Downloader {
         String resNameNoCache) {
         final boolean[] isSuccess = {false};
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        Call downloadCall = okHttpClient.newCall(request);
+        downloadCall.enqueue(new Callback() {
             // 请求失败
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -223,6 +226,7 @@ public class Downloader {
                         LogUtil.error(TAG, "handleResponse IOException, fileName:" + resNameNoCache);
                     }
                 }
+                response.close();
                 countDownLatch.countDown();
             }
         });
@@ -231,6 +235,7 @@ public class Downloader {
             // for about six minutes.
             boolean await = countDownLatch.await(DOWNLOAD_TIMEOUT, TimeUnit.MINUTES);
             if (!await) {
+                downloadCall.cancel();
                 LogUtil.error(TAG, "download file timeout! fileName:%s", resNameNoCache);
             }
         } catch (InterruptedException e) {
@@ -257,9 +262,9 @@ public class Downloader {
                 outputStream.write(buff, 0, len);
                 downloadSize += len;
             }
-            // contentLength is -1 when the server sends no length, so such responses always count
-            // as failed and the file is removed.
-            isSuccess = (downloadSize == responseBody.contentLength());
+            // contentLength is -1 when the server sends no length; such responses are accepted
+            // once the stream reaches its end.
+            isSuccess = (responseBody.contentLength() == NONE || downloadSize == responseBody.contentLength());
             if (!isSuccess) {
                 targetFile.delete();
                 LogUtil.debug(TAG, "Download failed for size not match, fileLength:%d, download size:%d",
