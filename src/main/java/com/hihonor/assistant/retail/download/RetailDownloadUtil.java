@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -257,7 +258,7 @@ public class RetailDownloadUtil {
         });
         LogUtil.info(TAG, "start download res, size:%d", resourceList.size());
         long startTime = System.currentTimeMillis();
-        List<String> failedList = new ArrayList<>();
+        List<String> failedList = Collections.synchronizedList(new ArrayList<>());
         // 使用CountDownLatch等待所有下载任务完成
         CountDownLatch countDownLatch = new CountDownLatch(videoResList.size() + 1);
         ThreadPoolUtils.execute(() -> {
@@ -541,7 +542,21 @@ public class RetailDownloadUtil {
             return true;
         }
         // 仅云端版本更高时认为版本更新
-        return currentVersion > lastVersion;
+        return currentVersion != -1 && compareVersion(couldVersion, localVersion) > 0;
+    }
+
+    private static int compareVersion(String first, String second) {
+        String[] firstParts = first.split("\\.");
+        String[] secondParts = second.split("\\.");
+        int length = Math.max(firstParts.length, secondParts.length);
+        for (int index = 0; index < length; index++) {
+            int firstValue = index < firstParts.length ? convertToInt(firstParts[index], 0) : 0;
+            int secondValue = index < secondParts.length ? convertToInt(secondParts[index], 0) : 0;
+            if (firstValue != secondValue) {
+                return Integer.compare(firstValue, secondValue);
+            }
+        }
+        return 0;
     }
 
     public static int convertToInt(String version, int defaultValue) {
