@@ -58,8 +58,8 @@ public class RetailFenceHandler implements FenceTrigHandler {
         BaseBundle bundle = event.getExtras();
         BaseBundle parameters = event.getParameters();
 
-        // Without extras, the event is dropped and lastActivity keeps its old value.
-        if (bundle == null) {
+        // Without extras or parameters, the event is dropped and lastActivity keeps its old value.
+        if (bundle == null || parameters == null) {
             LogUtil.error(TAG, "parameters bundle is null, return");
             return;
         }
