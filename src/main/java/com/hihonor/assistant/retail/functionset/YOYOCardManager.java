@@ -181,11 +181,14 @@ public class YOYOCardManager {
             LogUtil.warn(TAG, "setCurCard index null");
             return;
         }
-        pause();
         // showNext increments before showing, so index - 1 makes the chosen card the next one
-        // shown. E.g. travel at 1 sets mCurIndex to 0.
-        mCurIndex = index - 1;
-        mWorkHandler.postDelayed(this::showNext, SCENE_DURATION);
+        // shown. E.g. travel at 1 sets mCurIndex to 0. The pause runs in the same task, so its
+        // clearing of the queue cannot remove the showNext posted after it.
+        mWorkHandler.post(() -> {
+            pauseOnWorkThread();
+            mCurIndex = index - 1;
+            mWorkHandler.postDelayed(this::showNext, SCENE_DURATION);
+        });
     }
 
     /**
@@ -223,12 +226,14 @@ public class YOYOCardManager {
             return;
         }
         LogUtil.info(TAG, "pause");
-        mWorkHandler.post(() -> {
-            if (null != mPreCard) {
-                mPreCard.disappearFloatBall();
-            }
-            mWorkHandler.removeCallbacksAndMessages(null);
-        });
+        mWorkHandler.post(this::pauseOnWorkThread);
+    }
+
+    private void pauseOnWorkThread() {
+        if (null != mPreCard) {
+            mPreCard.disappearFloatBall();
+        }
+        mWorkHandler.removeCallbacksAndMessages(null);
     }
 
     /**
