@@ -16,6 +16,7 @@ import com.hihonor.assistant.utils.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,7 @@ public class DialogController {
     public final List<String> businessTypeList = new ArrayList<>();
 
     /**
-     * Rotation order for showNext. Entries are appended on every load, null entries included, and
+     * Rotation order for showNext. Entries are appended on every load, null entries dropped, and
      * the list is never cleared here.
      */
     public final List<BusinessInfo> businessInfoList = new ArrayList<>();
@@ -217,9 +218,9 @@ public class DialogController {
                 LogUtil.info(TAG, "loadData isReleaseView");
                 return;
             }
-            // The data is appended before the null filter below, so null entries also land in the
-            // rotation list.
+            // The data is appended and null entries are then dropped from the rotation list.
             businessInfoList.addAll(businessInfos);
+            businessInfoList.removeAll(Collections.singleton(null));
             //分类
             mBusinessTypeMap.clear();
             for (BusinessInfo businessInfo : businessInfos) {
@@ -402,7 +403,7 @@ public class DialogController {
      */
     public void clickDetailType(BusinessInfo businessInfo, int index) {
         // index is zero-based and is stored as nowDetail = index + 1. A business that differs from
-        // the current one is only logged, and processing continues.
+        // the current one is logged and the click is ignored.
         LogUtil.info(TAG, "click business: " + businessInfo.getBusiness() + ", type: " +
                 businessInfo.getDetailType().get(index).getTypeName());
         if (nowBusinessInfo == null) {
@@ -412,6 +413,7 @@ public class DialogController {
         if (!TextUtils.equals(businessInfo.getBusiness(), nowBusinessInfo.getBusiness())) {
             LogUtil.error(TAG, "clickDetailType ERROR! now business is " + nowBusinessInfo.getBusiness()
                     + ",but switch is " + businessInfo.getBusiness());
+            return;
         }
         nowDetail = index + 1;
         ImitateSendMessageUtil.sendByFileName(businessInfo.getDetailType().get(index).getBusinessDetailContent());
