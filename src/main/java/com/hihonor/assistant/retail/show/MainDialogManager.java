@@ -141,6 +141,9 @@ public class MainDialogManager implements IControl {
                     || subView == null
                     && !TextUtils.equals(topA, SHOW_TOP_ACTIVITY)
                     && !TextUtils.equals(topA, ConstantUtil.LAUNCHER)) {
+                if (subView != null) {
+                    subView.destroy();
+                }
                 subView = new SubFloatView("YOYO\u5efa\u8bae \u00b7 \u573a\u666f\u6f14\u793a\u8fdb\u884c\u4e2d");
                 subView.show();
             }
