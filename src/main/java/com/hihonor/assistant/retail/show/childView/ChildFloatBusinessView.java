@@ -114,7 +114,9 @@ public class ChildFloatBusinessView extends BaseChildFloatView {
 
         // collect forces the stream to run, so every entry's select flag is cleared. setData then
         // marks only the first entry.
-        businessInfo.getDetailType().stream().map(detailCardInfo -> detailCardInfo.setSelect(false)).collect(Collectors.toList());
+        if (businessInfo.getDetailType() != null) {
+            businessInfo.getDetailType().stream().map(detailCardInfo -> detailCardInfo.setSelect(false)).collect(Collectors.toList());
+        }
         mBusinessInfo = businessInfo;
         updateTabView(mBusinessInfo);
 
