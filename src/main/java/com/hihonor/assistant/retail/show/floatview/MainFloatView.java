@@ -123,9 +123,9 @@ public class MainFloatView implements IView, IFloatView {
     public void show(int state) {
         LogUtil.info(TAG, "show main dialog");
         ThreadPoolUtils.runInMainThread(() -> {
-            // Repeated show() calls are ignored while attached, since addView would throw. This
-            // view registers no component callbacks.
-            if (!dialogView.isAttachedToWindow()) {
+            // Repeated show() calls are ignored once the view has been added, since addView would
+            // throw. This view registers no component callbacks.
+            if (!dialogView.isAttachedToWindow() && dialogView.getParent() == null) {
                 updateLayoutParams(state);
                 windowManager.addView(dialogView, mFloatBallLayoutParams);
                 AnimHelper.showWithAnim(windowManager, mFloatBallLayoutParams, dialogView,
