@@ -187,8 +187,10 @@ public class ProgressBottomView extends View {
                         circleX - typeNameLength / 2f,
                         ballTopMargin + ballRadius * 2 + ballToTextSpace + height2,
                         textPaint);
-                canvas.drawBitmap(oneCardInfo.getBitmapSelect(), null,
-                        rect, fillBallPaint);
+                if (oneCardInfo.getBitmapSelect() != null) {
+                    canvas.drawBitmap(oneCardInfo.getBitmapSelect(), null,
+                            rect, fillBallPaint);
+                }
             } else {
                 float typeNameLength = textPaint.measureText(typeName);
                 textPaint.getTextBounds(typeName, 0, typeName.length(), this.rect);
@@ -198,8 +200,10 @@ public class ProgressBottomView extends View {
                         circleX - typeNameLength / 2f,
                         ballTopMargin + ballRadius * 2 + ballToTextSpace + height2,
                         textPaint);
-                canvas.drawBitmap(oneCardInfo.getBitmap(), null,
-                        rect, fillBallPaint);
+                if (oneCardInfo.getBitmap() != null) {
+                    canvas.drawBitmap(oneCardInfo.getBitmap(), null,
+                            rect, fillBallPaint);
+                }
             }
             if (i != count - 1) {
                 //如果需要修改线的透明度，直接设置linePaint的alpha（透明度）属性
