@@ -175,6 +175,7 @@ public class QuadAnimLayout extends ViewGroup {
      */
     public void showPop() {
         // Requires flightView to have been set by setData from a "flight" item.
+        destroyPop();
         View pop = LayoutInflater.from(flightView.getContext()).inflate(2131493261, null, false);
         popWindow = new HwPopupWindow(pop, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
