@@ -16,13 +16,15 @@ import com.hihonor.assistant.utils.LogUtil;
 public class RadiusRelativeLayout extends RelativeLayout {
     public static final String TAG = "RadiusRelativeLayout";
     /**
-     * This is static, so every instance shares one radius and the last value set wins.
+     * This is static and holds the last value set by any instance; each layout draws with its own radius.
      */
     public static int radiusDp = 12;
+    private int cornerRadius = 12;
     public final Path path = new Path();
 
     public RadiusRelativeLayout(Context context) {
         super(context);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public RadiusRelativeLayout(Context context, AttributeSet attrs) {
@@ -38,8 +40,9 @@ public class RadiusRelativeLayout extends RelativeLayout {
         }
         try {
             // getDimension returns pixels. It falls back to 16 dp when the attribute is absent.
-            radiusDp = (int) typedArray.getDimension(R.styleable.RoundRect_cornerRadius,
+            cornerRadius = (int) typedArray.getDimension(R.styleable.RoundRect_cornerRadius,
                 DisplayUtil.dp2px(16));
+            radiusDp = cornerRadius;
         } finally {
             typedArray.recycle();
         }
@@ -47,6 +50,10 @@ public class RadiusRelativeLayout extends RelativeLayout {
 
     public void setRadiusDp(int radiusDp) {
         RadiusRelativeLayout.radiusDp = radiusDp;
+        cornerRadius = radiusDp;
+        path.reset();
+        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()),
+                cornerRadius, cornerRadius, Path.Direction.CW);
         invalidate();
     }
 
@@ -62,12 +69,12 @@ public class RadiusRelativeLayout extends RelativeLayout {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The path is built only here, so a radius set later takes effect at the next size change.
+        // The path is rebuilt here and whenever the radius is set.
         path.reset();
-        LogUtil.info(TAG,"radiusDp = " + radiusDp);
+        LogUtil.info(TAG,"radiusDp = " + cornerRadius);
         path.addRoundRect(new RectF(0, 0, w, h),
-                radiusDp,
-                radiusDp,
+                cornerRadius,
+                cornerRadius,
                 Path.Direction.CW);
         invalidate();
     }
