@@ -77,7 +77,7 @@ public class LargePathDraw extends IPathDraw {
         if (progressInner < 0) {
             return;
         }
-        path.addArc(x3 - radius, y4 - radius * 2, x3 + radius, y4, 0, getRealData(90, progressInner));
+        path.addArc(x3 - radius, y4 - radius * 2, x3 + radius, y4, 90, -getRealData(90, progressInner));
         float x4 = x3 + radius;
         float y5 = y4 - radius;
         path.moveTo(x4, y5);
