@@ -75,7 +75,7 @@ public class NormalPathDraw extends IPathDraw {
         if (progressInner < 0) {
             return;
         }
-        path.addArc(x3 - radius10, y4 - radius10 * 2, x3 + radius10, y4, 0, getRealData(90, progressInner));
+        path.addArc(x3 - radius10, y4 - radius10 * 2, x3 + radius10, y4, 90, -getRealData(90, progressInner));
         float x4 = x3 + radius10;
         float y5 = y4 - radius10;
         path.moveTo(x4, y5);
