@@ -12,6 +12,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 计算规则的一些公共方法
@@ -31,9 +32,8 @@ public class CaculateUtil {
         if (context != null && !TextUtils.isEmpty(dateText)) {
             @SuppressLint("SimpleDateFormat")
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            // If parsing throws, date keeps this initial value, so the current day is formatted
-            // instead of the input.
-            Date date = new Date();
+            // If parsing throws, date stays null and an empty result is returned.
+            Date date = null;
             try {
                 date = dateFormat.parse(dateText);
             } catch (ParseException e) {
@@ -66,6 +66,7 @@ public class CaculateUtil {
         }
         @SuppressLint("SimpleDateFormat")
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         long diffTime = 0;
         try {
             Date inTime = dateFormat.parse(smsTime);
