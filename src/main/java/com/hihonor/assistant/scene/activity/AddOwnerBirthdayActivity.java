@@ -360,8 +360,9 @@ public class AddOwnerBirthdayActivity extends BaseFragmentActivity implements Hw
         //公历
         if (categoryItem.getGregorianBirthdayItem() != null) {
             String gregorianTimeText = getDateStr(categoryItem.getGregorianBirthdayItem().getBirthdayInfo());
-            if (!TextUtils.isEmpty(gregorianTimeText) && tvBirthdayGregorianTimeContent != null) {
-                tvBirthdayGregorianTimeContent.setText(gregorianTimeText);
+            if (tvBirthdayGregorianTimeContent != null) {
+                tvBirthdayGregorianTimeContent.setText(TextUtils.isEmpty(gregorianTimeText)
+                        ? getString(R.string.birthday_default) : gregorianTimeText);
             }
         }
         //农历
@@ -608,7 +609,8 @@ public class AddOwnerBirthdayActivity extends BaseFragmentActivity implements Hw
         }
 
         MyBirthdayItem myLunarBirthdayItem;
-        if ((isLunarTimeChange || (isGTimeContentChange && isNameChange))
+        if ((isLunarTimeChange || ((isGTimeContentChange
+                || !TextUtils.equals(defaultText, newLunarTimeText)) && isNameChange))
                 && (myLunarBirthdayItem = newCategoryItem.getLunarBirthdayItem()) != null
                 && myLunarBirthdayItem.getBirthdayInfo() != null) {
             myLunarBirthdayItem.getBirthdayInfo().setName(newNameText);
@@ -690,7 +692,7 @@ public class AddOwnerBirthdayActivity extends BaseFragmentActivity implements Hw
                     .setRawId(birthdayInfo.getRawIds())
                     .setName(birthdayInfo.getName())
                     .setAppellation(birthdayInfo.getAppellation())
-                    .setIsOwner(0)
+                    .setIsOwner(1)
                     .setOperationType(operationType)
                     .build();
             SceneReportUtil.reportBirthday(reportBirthdayInfo);
