@@ -522,7 +522,7 @@ public class BirthdayListActivity extends BaseFragmentActivity implements OnBirt
                             .setRawId(birthdayInfo.getRawIds())
                             .setName(birthdayInfo.getName())
                             .setAppellation(birthdayInfo.getAppellation())
-                            .setIsOwner(0)
+                            .setIsOwner(1)
                             .setOperationType("DEL")
                             .build();
                         SceneReportUtil.reportBirthday(reportBirthdayInfo);
