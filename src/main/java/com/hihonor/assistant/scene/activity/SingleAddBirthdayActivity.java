@@ -217,6 +217,7 @@ public class SingleAddBirthdayActivity extends BaseFragmentActivity implements H
         // snapshot read the loaded item.
         getOriginBirthdayItem();
         HwToolbar toolbar = findViewById(R.id.titleToolBar);
+        mToolbar = toolbar;
         rightButton = findViewById(R.id.rightImageButton);
         // The 12dp end margin is converted to pixels and truncated. For example, at density 2.75
         // it gives 33 px.
@@ -239,6 +240,7 @@ public class SingleAddBirthdayActivity extends BaseFragmentActivity implements H
         }
         rightButton.setVisibility(View.VISIBLE);
         HwScrollView scrollView = findViewById(R.id.myScrollView);
+        myScrollView = scrollView;
         HwTextView nameText = findViewById(R.id.tv_name);
         editNameContent = findViewById(R.id.edit_name_content);
         HwTextView nickNameText = findViewById(R.id.tv_nickname);
@@ -686,7 +688,8 @@ public class SingleAddBirthdayActivity extends BaseFragmentActivity implements H
                 selectedItem.set(which);
             }).setPositiveButton(R.string.confirm, (dialog, which) -> {
                 String[] openHint = ContextUtils.getContext().getResources().getStringArray(R.array.birthday_relations);
-                tvRelationshipContent.setText(openHint[selectedItem.get()]);
+                relation = openHint[selectedItem.get()];
+                tvRelationshipContent.setText(relation);
                 if (newBirthdayItem != null) {
                     newBirthdayItem.setRelationship(selectedItem.get());
                 }
