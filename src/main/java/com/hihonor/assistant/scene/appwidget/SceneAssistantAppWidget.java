@@ -478,6 +478,9 @@ public class SceneAssistantAppWidget extends AssistantAppWidget {
                 downloadImageUrls(cardObj, transmitData, permissionUriArray);
             }
         }
+        if (!permissionUriArray.isEmpty()) {
+            extras.put("permissionUri", String.valueOf(permissionUriArray));
+        }
         extras.put("sceneMultiCardInfo", sceneMultiCardInfo.toString());
         // The first multi-card entry is parsed after the primary card, so every key it sets
         // overwrites the primary card's value in both extras and infos.
@@ -607,8 +610,8 @@ public class SceneAssistantAppWidget extends AssistantAppWidget {
         dealLayoutInfoPicPermission("insertPicUrl", sceneCardInfo, insertPicBitMap, permissionUriArray);
         dealLayoutInfoPicPermission("backgroundPanelUrl", sceneCardInfo, panelBitMap, permissionUriArray);
         dealLayoutInfoPicPermission("backgroundPanelDarkUrl", sceneCardInfo, panelDarkBitMap, permissionUriArray);
-        dealLayoutInfoPicPermission("backgroundImgUrl", sceneCardInfo, foregroundImgBitMap, permissionUriArray);
-        dealLayoutInfoPicPermission("backgroundImgDarkUrl", sceneCardInfo, foregroundDarkImgBitMap,
+        dealLayoutInfoPicPermission("foregroundImgUrl", sceneCardInfo, foregroundImgBitMap, permissionUriArray);
+        dealLayoutInfoPicPermission("foregroundImgDarkUrl", sceneCardInfo, foregroundDarkImgBitMap,
                 permissionUriArray);
         // 判断下载是否异常
         if ((!TextUtils.isEmpty(iconUrl) && !isVaildBitMap(iconBitMap))
