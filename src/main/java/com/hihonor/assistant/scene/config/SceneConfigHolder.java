@@ -9,6 +9,7 @@ import com.hihonor.assistant.utils.LogUtil;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Builds display limits for the launcher, synergy and hiboard packages by merging health and
@@ -23,6 +24,8 @@ public class SceneConfigHolder implements IBusinessCardConfigHolder {
      */
     private final List<LimitConfig> configs = new CopyOnWriteArrayList<>(getLimitConfigs("com.hihonor.android.launcher"));
 
+    private final AtomicBoolean momentAdded = new AtomicBoolean(false);
+
     @Override
     public List<LimitConfig> getDisplayLimitInfo() {
         LogUtil.debug(TAG, "getDisplayLimitInfo");
@@ -36,6 +39,9 @@ public class SceneConfigHolder implements IBusinessCardConfigHolder {
     }
 
     private void addMoment() {
+        if (!momentAdded.compareAndSet(false, true)) {
+            return;
+        }
         getLimitConfigs("com.hihonor.android.launcher", "com.hihonor.synergy", "com.hihonor.hiboard")
                 .forEach(limitConfig -> {
                     // Gallery limit is -1 for the synergy package and 1 for launcher and hiboard.
