@@ -54,6 +54,7 @@ import com.hihonor.assistant.utils.RomUtil;
 import com.hihonor.assistant.utils.SharePreferenceUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,7 +84,8 @@ public class DynamicInteractionBusinessHelper {
      * Keyed by display instanceId, valued by businessId. Filled in saveBrainData and cleared when
      * a JS card is dismissed or removed from the notification centre.
      */
-    private static final Map<String, String> brainDataMapInstanceId = new HashMap<>();
+    private static final Map<String, String> brainDataMapInstanceId =
+            Collections.synchronizedMap(new HashMap<>());
 
     private static final String NOTIFICATION_CENTER_CARD = "通知中心卡片";
 
@@ -753,7 +755,7 @@ public class DynamicInteractionBusinessHelper {
         ArrayList<String> list = new ArrayList<>();
         list.add("com.hihonor.assistant");
         if (!TextUtils.isEmpty(maskPkg)) {
-            list.add("com.hihonor.assistant");
+            list.add(maskPkg);
         }
         bundle.putStringArrayList(EXTRA_OBSERVE_PACKAGES, list);
         bundle.putString("businessId", businessId);
@@ -1194,11 +1196,11 @@ public class DynamicInteractionBusinessHelper {
         intent.putExtra("reportInfo", constructPointData(businessId));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 is shared by every JS card, so all of them resolve to one activity
-        // PendingIntent. FLAG_UPDATE_CURRENT overwrites its reportInfo extra with the businessId
-        // of the most recently built card.
+        // The request code comes from businessId.hashCode(), so each business gets its own
+        // activity PendingIntent. FLAG_UPDATE_CURRENT refreshes the reportInfo extra for the same
+        // business.
         DynamicUtils.interactionMessageSetPendingIntent(interactionMessage,
-            PendingIntent.getActivity(context, 0, intent,
+            PendingIntent.getActivity(context, businessId.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Bundle bundle = new Bundle();
         // JS cards declare that clear-all in the notification centre may remove them.
@@ -1316,11 +1318,11 @@ public class DynamicInteractionBusinessHelper {
                 .orElse(null);
         LogUtil.info(TAG, "disappearByJsCard disappearCard, instanceId:%s", instanceId);
         YoYoInteractionUtils.stopDisplay(instanceId);
-        DynamicUtils.removeByInstanceId(brainDataMapInstanceId, instanceId);
         // Without cached data the card is still stopped, but nothing is re-saved.
         if (data != null) {
             saveBrainData(data, instanceId, false, brainCache);
         }
+        DynamicUtils.removeByInstanceId(brainDataMapInstanceId, instanceId);
     }
 
     private static String constructPointData(String sceneId) {
