@@ -581,6 +581,7 @@ public class DynamicUtils {
             latch.await(1000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ex) {
             LogUtil.error(TAG, "querySwitchState wait Interrupted");
+            Thread.currentThread().interrupt();
         }
         return isCanOperate[0];
     }
