@@ -257,6 +257,9 @@ public class CardClickManager {
             case "4":
                 pkgName = getBrowserPkg();
                 break;
+            case "5":
+                pkgName = jumpAppInfo.getAppPkg().getPkgName();
+                break;
             default:
                 break;
         }
