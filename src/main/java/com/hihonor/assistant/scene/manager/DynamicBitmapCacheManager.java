@@ -48,7 +48,7 @@ public class DynamicBitmapCacheManager {
     /**
      * 图片缓存
      */
-    public ConcurrentHashMap<String, Bitmap> sBitmapCache;
+    public ConcurrentHashMap<String, Bitmap> sBitmapCache = new ConcurrentHashMap<>();
 
     /**
      * 本地文件 LruCache
