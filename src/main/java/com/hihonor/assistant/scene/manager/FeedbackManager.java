@@ -165,7 +165,7 @@ public class FeedbackManager {
             return;
         }
         HashMap<String, Object> param = new HashMap<>();
-        param.put("callingUid", Binder.getCallingPid());
+        param.put("callingUid", Binder.getCallingUid());
         param.put("id", "SceneAsm");
         String sceneAsm = ContextUtils.getContext().getPackageName();
         param.put("callingPkg", sceneAsm);
@@ -244,7 +244,9 @@ public class FeedbackManager {
             JsonElement scf = parseObj.get("sceneCardInfo");
             // sceneCardInfo may be stored either as a JSON string holding an object or as an
             // object itself.
-            if (scf.isJsonPrimitive()) {
+            if (scf == null) {
+                LogUtil.warn(TAG, "sceneCardInfo is absent");
+            } else if (scf.isJsonPrimitive()) {
                 String infoString = scf.getAsJsonPrimitive().getAsString();
                 cardInfo = JsonUtil.getJsonObject(infoString).orElse(null);
             } else if (scf.isJsonObject()) {
