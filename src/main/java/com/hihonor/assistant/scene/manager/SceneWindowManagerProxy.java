@@ -254,6 +254,7 @@ public class SceneWindowManagerProxy implements RedEnvelopeEventInterface {
         String position = Optional.ofNullable(parseInAppLayoutInfo(mBrainData))
                 .filter(layoutInfo -> layoutInfo.has("inAppInfo"))
                 .map(layoutInfo -> layoutInfo.getAsJsonObject("inAppInfo"))
+                .filter(inAppInfo -> inAppInfo.has("position"))
                 .map(inAppInfo -> inAppInfo.get("position").getAsString()).orElse("rb");
         LogUtil.info(TAG, "position: %s", position);
         return position;
