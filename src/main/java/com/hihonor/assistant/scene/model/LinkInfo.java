@@ -468,7 +468,7 @@ public class LinkInfo {
                     return "Parameters{" +
                             "appId='" + appId + '\'' +
                             ", type='" + type + '\'' +
-                            ", key='" + key + '\'' +
+                            ", key='" + (key == null ? null : "***") + '\'' +
                             ", path='" + path + '\'' +
                             ", userName='" + userName + '\'' +
                             '}';
