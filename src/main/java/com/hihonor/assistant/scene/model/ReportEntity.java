@@ -501,7 +501,7 @@ public class ReportEntity {
                 + business + ", sceneName='" + sceneName + ", sceneId='" + sceneId + ", parentId='"
                 + parentId + ", serviceName='" + serviceName + ", cardName='" + cardName
                 + ", boothName='" + boothName + ", serviceId='" + serviceId + ", packageName='"
-                + packageName + ", channelID='channelID, cityCode='cityCode, userType='" + userType
+                + packageName + ", channelID='" + channelID + ", cityCode='" + cityCode + ", userType='" + userType
                 + ", isMultilntention='" + isMultilntention + ", cardSeries='" + cardSeries
                 + ", cardSize='" + cardSize + ", multiType='" + multiType + ", multiCardType='"
                 + multiCardType + ", hos_uuid='" + hos_uuid + ", removeReason='" + removeReason
