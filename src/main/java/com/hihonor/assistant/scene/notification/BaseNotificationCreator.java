@@ -380,7 +380,7 @@ public abstract class BaseNotificationCreator implements NotificationCreatorInte
                 bundle.putString("action", action);
             }
 
-            bundle.putString("reportInfo", JsonUtil.beanToJson(reportMap.get("reportInfo")));
+            bundle.putString("reportInfo", reportMap.get("reportInfo"));
             intent.putExtras(bundle);
 
             intent.setAction(Intent.ACTION_VIEW);
