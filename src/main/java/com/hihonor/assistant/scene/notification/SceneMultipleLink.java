@@ -58,7 +58,7 @@ public class SceneMultipleLink {
                 }
                 actionMap.put(key, actionJson);
             }
-        } catch (JsonSyntaxException | JsonIOException | IllegalStateException t) {
+        } catch (JsonSyntaxException | JsonIOException | IllegalStateException | ClassCastException t) {
             LogUtil.error(TAG, "parse JsonObject get error.");
         }
         if (defaultJson != null) {
