@@ -153,7 +153,7 @@ public class ScenePlugin implements YoYoPlugin {
                         .map(JsonElement::getAsJsonObject)
                         .map(object -> object.get("type"))
                         .filter(JsonElement::isJsonPrimitive)
-                        .map(JsonElement::getAsInt)
+                        .flatMap(ScenePlugin::parseType)
                         .map(tempType -> tempType - 1)
                         .orElse(0);
         switch (type) {
@@ -166,6 +166,14 @@ public class ScenePlugin implements YoYoPlugin {
                                 entity.getBusinessId(), entity.getType()));
             default:
                 return Optional.empty();
+        }
+    }
+
+    private static Optional<Integer> parseType(JsonElement element) {
+        try {
+            return Optional.of(element.getAsInt());
+        } catch (NumberFormatException e) {
+            return Optional.empty();
         }
     }
 
@@ -270,7 +278,7 @@ public class ScenePlugin implements YoYoPlugin {
      */
     public final void notifyBrainCardRemove(String business, String dbEntityBusinessId, String cardDeleteReason, String cardRemoveReason, String extras) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("callingUid", Binder.getCallingPid());
+        params.put("callingUid", Binder.getCallingUid());
         params.put("id", "SceneAsm");
 
         String callingPackage = ContextUtils.getContext().getPackageName();
