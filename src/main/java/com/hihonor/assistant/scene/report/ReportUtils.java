@@ -90,6 +90,7 @@ public class ReportUtils {
         reportEventBuilder.build().report();
         // The commercial event has already been reported at this point, so an exception in the
         // parsing below stops only this second event.
+        try {
         ReportBuilders.newHiAnalyticsBuilder("991690038")
             .putString("displayPkg", reportEntity.getDisplayPkg())
             .putString("name", reportEntity.getName())
@@ -105,6 +106,9 @@ public class ReportUtils {
             .putString("sceneNo", reportEntity.getSceneNo())
             .build()
             .report();
+        } catch (NumberFormatException e) {
+            LogUtil.info(TAG, "reportCardClick parse error:" + e.getMessage());
+        }
     }
 
     public static void reportToCardManage(ReportToCardBean reportToCardBean) {
