@@ -50,7 +50,7 @@ public class CleaningAccelerationProfile implements SettingProfileInterface {
         return Arrays.asList("cleaningAcceleration", "yoyo_cleaningAcceleration", "card_cleaningAcceleration",
                 SwitchUtils.getChildBoothSwitchName("cleaningAcceleration",
                         "launcher"),
-                SwitchUtils.getChildBoothSwitchName("appUpdates",
+                SwitchUtils.getChildBoothSwitchName("cleaningAcceleration",
                         "hiboard"));
     }
 
