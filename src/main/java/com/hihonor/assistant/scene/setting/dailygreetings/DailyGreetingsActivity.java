@@ -75,12 +75,15 @@ public class DailyGreetingsActivity extends ChannelSwitchSettingActivity impleme
         if (!AbilitySwitchUtil.isAbilitySwitchOpen() && isChecked) {
             if (!AbilitySwitchUtil.isAbilitySwitchOpen()) {
                 if (switchInfo.getSwitchType().equals("channelSwitchType")) {
-                    // A channel switch whose owning business switch is already on returns here
-                    // without a dialog and without handleSwitchStatesChange.
+                    // A channel switch whose owning business switch is already on is applied here
+                    // without a dialog.
                     boolean isBusinessSwitchOpen = SwitchAbilityUtils.getSwitchStates(
                             switchInfo.getBelongBusinessSwitch());
                     if (isBusinessSwitchOpen) {
                         LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                        new SwitchAbilityUtils().handleSwitchStatesChange(
+                                DailyGreetingsSwitchHelper.getAllSwitchData(), switchInfo, isChecked, true);
+                        notifyAdapter();
                         return;
                     }
                 }
