@@ -601,6 +601,9 @@ public class DailyGreetingsSwitchHelper {
             case "weekendGreetings" -> {
                 return "yoyo_weekendGreetings";
             }
+            case "dailyGreetings_other" -> {
+                return "yoyo_dailyGreetings_other";
+            }
             default -> {
                 // 不进行处理
             }
@@ -610,7 +613,7 @@ public class DailyGreetingsSwitchHelper {
     }
 
     /**
-     * Uses the same scheme as getNameByBusiness but also covers dailyGreetings_other. Empty or
+     * Uses the same scheme as getNameByBusiness, including dailyGreetings_other. Empty or
      * unknown input gives the morning card key.
      */
     private static String getCardNameByBusiness(String business) {
