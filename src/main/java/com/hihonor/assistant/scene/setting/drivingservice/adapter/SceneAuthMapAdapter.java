@@ -68,6 +68,7 @@ public class SceneAuthMapAdapter extends HnAbsCardAdapter {
         if (holder instanceof MapAuthViewHolder) {
             MapAuthViewHolder mapAuthViewHolder = (MapAuthViewHolder) holder;
             mapAuthViewHolder.title.setText(ContextUtils.getContext().getText(2131822236));
+            mapAuthViewHolder.mapAuthSwitch.setOnCheckedChangeListener(null);
             // The switch shows on only when the stored auth value equals 1; any other value shows
             // it off.
             if (GlobalValuesUtils.getMapAuthFromGlobal("authAmap") == 1) {
