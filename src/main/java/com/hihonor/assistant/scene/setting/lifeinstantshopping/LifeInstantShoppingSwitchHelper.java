@@ -847,6 +847,8 @@ public class LifeInstantShoppingSwitchHelper {
                             listTypeItem.setSummaryLinkClickList(summaryLinkClickList);
                         } else {
                             listTypeItem.setSummary(2131822346);
+                            listTypeItem.setSummaryLinkTxtList(new ArrayList<>());
+                            listTypeItem.setSummaryLinkClickList(new ArrayList<>());
                         }
                     }
                 }
