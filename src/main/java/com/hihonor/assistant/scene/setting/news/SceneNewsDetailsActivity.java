@@ -87,10 +87,12 @@ public class SceneNewsDetailsActivity extends ChannelSwitchSettingActivity imple
     public void initAdapterData() {
         List<ListTypeItem> list = mSettingAdapter.getList();
 
-        // Requires a non-empty switch list. Index 0 goes above the support-app row and the header
-        // row.
+        // Requires a non-empty switch list. Index 0 goes above the support-app row (hot search
+        // entrance only) and the header row.
         list.add(mAllSwitchList.get(0));
-        addSupportAppItem(list);
+        if (TextUtils.equals(mType, SceneNewsConstants.SWITCH_HOT_SEARCH)) {
+            addSupportAppItem(list);
+        }
         ListTypeItem itemList = new ListTypeItem(3, null, 2131823713, 0, false);
         itemList.setGroupId(-1);
         list.add(itemList);
