@@ -147,6 +147,9 @@ public class SceneNewsSettingActivity extends ChannelSwitchSettingActivity imple
                         compoundButton.setChecked(false);
                     } else {
                         LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                        SwitchAbilityUtils util = new SwitchAbilityUtils();
+                        util.handleSwitchStatesChange(SceneNewsSwitchHelper.getAllSwitchData(), switchInfo, true, true);
+                        notifyAdapter();
                     }
                 } else {
                     LogUtil.info(TAG, "ability is open, switch is open");
