@@ -15,7 +15,7 @@ public class ScenePlaySkillSwitchHelper extends AbsSwitchHelper {
     @Override
     public List<ListTypeItem> adjustChannelSwitch(List<ListTypeItem> channelSwitch) {
         List<ListTypeItem> resultList = new ArrayList<>();
-        ListTypeItem launcherSwitch = createLauncherSwitch(SwitchUtils.getChildBoothSwitchName(getBusinessName(),"launcher"));
+        ListTypeItem launcherSwitch = createLauncherSwitch(getPageBoothSwitchName("launcher",getBusinessName()));
 
         // 业务开关关闭时, 渠道开关需要置灰
         if (!SwitchAbilityUtils.getSwitchStates(getBusinessSwitchName()) &&
