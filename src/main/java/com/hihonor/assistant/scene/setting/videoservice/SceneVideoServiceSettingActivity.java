@@ -200,7 +200,7 @@ public class SceneVideoServiceSettingActivity extends ChannelSwitchSettingActivi
                     return;
                 }
                 switchAbilityUtils.handleSwitchStatesChange(SceneVideoServiceSwitchHelper.getAllSwitch(),
-                        mSwitchInfo, false, true);
+                        mSwitchInfo, true, true);
                 notifyAdapter();
             }
         }
