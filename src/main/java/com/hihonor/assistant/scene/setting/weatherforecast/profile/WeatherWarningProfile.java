@@ -31,13 +31,13 @@ public class WeatherWarningProfile implements SettingProfileInterface {
     @Nullable
     @Override
     public List<String> getSettingsValues() {
-        // There are six keys. The first four follow the usual pattern, but the hiboard booth entry
-        // is derived from the "destinationWeather" name. The last is the notification switch name
+        // There are six keys. The first five follow the usual pattern, including the hiboard booth
+        // entry derived from the "weatherWarning" name. The last is the notification switch name
         // for "weatherWarning".
         return Arrays.asList("weatherWarning", "yoyo_weatherWarning",
             "card_weatherWarning",
             SwitchUtils.getChildBoothSwitchName("weatherWarning", "launcher"),
-            SwitchUtils.getChildBoothSwitchName("destinationWeather", "hiboard"),
+            SwitchUtils.getChildBoothSwitchName("weatherWarning", "hiboard"),
             SceneWeatherForecastSwitchHelper.getNotifyCationNameByBusiness("weatherWarning"));
     }
 
