@@ -67,9 +67,8 @@ public class YOYOAgentDetailActivity extends ChannelSwitchSettingActivity {
         Optional<SwitchInfo> optionalSwitchInfo = SwitchAbilityUtils.getSwitchInfoByKey(mAllSwitchList, tag);
         if (isAcceptDialog && optionalSwitchInfo.isPresent()) {
             SwitchInfo switchInfo = optionalSwitchInfo.get();
-            SwitchAbilityUtils switchAbilityUtils = new SwitchAbilityUtils();
-            switchAbilityUtils.handleSwitchStatesChange(mAllSwitchList, switchInfo, isChecked, true);
-            notifyAdapter();
+            changeSwitch(tag, switchInfo, isChecked);
+            changeAwakeGlobalValue(mType, isChecked);
         } else {
             LogUtil.info(TAG, "onAbilityDialogClick dismiss dialog");
             setSwitchStatus(tag, false);
