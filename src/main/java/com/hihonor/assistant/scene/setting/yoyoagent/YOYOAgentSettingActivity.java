@@ -166,12 +166,16 @@ public class YOYOAgentSettingActivity extends ChannelSwitchSettingActivity
         } else {
             // 用户未同意，展示权限弹窗
             if (!AbilitySwitchUtil.isAbilitySwitchOpen()) {
-                // A channel switch whose business switch is already on returns here with no dialog
-                // and nothing applied.
+                // A channel switch whose business switch is already on is applied here with no
+                // dialog.
                 if (switchInfo.getSwitchType().equals("channelSwitchType") &&
                         SwitchAbilityUtils.getSwitchStates(switchInfo.getBelongBusinessSwitch())) {
                     //如果是渠道开关，并且所属业务开关已经开启不再弹出能力开启弹窗
                     LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                    new SwitchAbilityUtils().handleSwitchStatesChange(
+                            YOYOAgentSwitchHelper.getAllSwitchData(), switchInfo, isChecked, true);
+                    notifyAdapter();
+                    changeAwakeGlobalValue(isChecked);
                     return;
                 }
                 showAbilityDialog(this, false, buttonView, true);
