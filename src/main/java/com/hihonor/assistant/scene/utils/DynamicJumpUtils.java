@@ -145,8 +145,7 @@ public class DynamicJumpUtils {
             // "29" requires SDK_INT >= 29.
             if (link.getLinkType() == 2 &&
                 link.getNativeParam() != null &&
-                CommonLibTools.isInstallApp(link.getNativeParam().getPkgName(), getLongVersionCode(link.getNativeParam().getMinVersionCode())) &&
-                Build.VERSION.SDK_INT >= getIntVersionCode(link.getNativeParam().getMinAndroidApiLevel())) {
+                isNativeAppReady(link.getNativeParam())) {
                 LinkInfo.Link.NativeParam nativeParam = link.getNativeParam();
                 JumpAppInfo.NativeApp nativeApp = jumpAppInfo.new NativeApp();
                 nativeApp.setAppName(nativeParam.getAppName());
@@ -235,7 +234,8 @@ public class DynamicJumpUtils {
                 }
                 appPkg = quickApp.getPkgName();
                 break;
-            } else if (link.getLinkType() == 1) {
+            } else if (link.getLinkType() == 1 &&
+                link.getH5Param() != null) {
                 LinkInfo.Link.H5Param h5Param = link.getH5Param();
                 LogUtil.debug(TAG, "jump h5 " + h5Param.getDeepLink());
                 AppJumpUtil.jumpAppByDeepLink(h5Param.getDeepLink());
@@ -406,6 +406,16 @@ public class DynamicJumpUtils {
      */
     public static int getIntVersionCode(String versionCode) {
         return TextUtils.isEmpty(versionCode) ? 0 : Integer.parseInt(versionCode);
+    }
+
+    private static boolean isNativeAppReady(LinkInfo.Link.NativeParam nativeParam) {
+        try {
+            return CommonLibTools.isInstallApp(nativeParam.getPkgName(), getLongVersionCode(nativeParam.getMinVersionCode()))
+                && Build.VERSION.SDK_INT >= getIntVersionCode(nativeParam.getMinAndroidApiLevel());
+        } catch (NumberFormatException nfe) {
+            LogUtil.warn(TAG, "native jump version info invalid");
+            return false;
+        }
     }
 
     /**
