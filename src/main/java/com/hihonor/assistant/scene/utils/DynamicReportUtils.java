@@ -70,7 +70,7 @@ public class DynamicReportUtils {
             IReportEventBuilder builder = new HaOperWithUdidReportEventBuilder(REPORT_FAIL);
             builder.putString("business", entity.getBusiness());
             builder.putString(REPORT_KEY_FAIL_REASON, failureReason);
-            JsonObject jsonObj = JsonUtil.parseJson(reportHaOperateContent.toString());
+            JsonObject jsonObj = JsonUtil.parseJson(reportHaOperateContent.getAsString());
             fillData(jsonObj, builder);
             builder.build().report();
         }, TAG);
