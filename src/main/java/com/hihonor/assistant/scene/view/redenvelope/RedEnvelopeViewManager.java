@@ -55,8 +55,8 @@ public class RedEnvelopeViewManager {
             if (mRedEnvelopeView == null) {
                 ImageView view = new ImageView(context);
                 view.setContentDescription(brainData == null ? "" : brainData.getBusiness());
+                windowManager.addView(view, params);
                 mRedEnvelopeView = view;
-                windowManager.addView(mRedEnvelopeView, params);
             } else {
                 windowManager.updateViewLayout(mRedEnvelopeView, params);
             }
