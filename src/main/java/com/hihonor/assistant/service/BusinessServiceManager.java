@@ -88,7 +88,7 @@ public class BusinessServiceManager {
                 // With no service, the group goes to the plugin named by the lowercased business
                 // prefix. If no plugin is present, the group is dropped.
                 PluginRequestProcessor.getInstance().getYoYoPlugin(ContextUtils.getContext(),
-                        getBusiness(typeBusiness.getKey()).toLowerCase()).ifPresent(
+                        getBusiness(typeBusiness.getKey()).toLowerCase(Locale.ENGLISH)).ifPresent(
                         SafeFunctionsEx.safeConsumer(iYoYoPlugin -> iYoYoPlugin.safeHandleBrainData(typeBusiness.getValue())));
             }
         }
