@@ -159,12 +159,12 @@ public class ExpandBusinessActivity extends BaseFragmentActivity {
     public final void updateSwitchState() {
         boolean isImproveEnable = SharePreferenceUtil.getBoolean(ContextUtils.getContext(), "com.hihonor.assistant_preferences",
                 "suggest_user_experience_enabled", "main_process", true);
-        // Set to the stored value before setChecked, because a state change calls mImproveListener
-        // synchronously and this flag suppresses the report for it. CompoundButton calls the
-        // listener only when the state actually changes, so setting the current state leaves the
-        // flag as set here.
-        isFirstUpdateStatus = isImproveEnable;
+        // Set before setChecked, because a state change calls mImproveListener synchronously and
+        // this flag suppresses the report for it. CompoundButton calls the listener only when the
+        // state actually changes, so the flag is cleared again after the call.
+        isFirstUpdateStatus = true;
         mImproveSwitch.setChecked(isImproveEnable);
+        isFirstUpdateStatus = false;
         LogUtil.info(TAG, "setImproveEnable() called with: isImproveEnable = [" + isImproveEnable + "]");
     }
 
