@@ -115,11 +115,16 @@ public class UserAgreementActivity extends BaseFragmentActivity {
             // so the page switches to the online agreement. This callback does not run on the UI
             // thread, so the WebView is only touched through runOnUiThread.
             if (currentIsLocal && !TextUtils.equals("china", "oversea")
+                && !IaUtils.isOnStartupPage(UserAgreementActivity.this)
                 && NetworkUtil.isConnectNetwork()) {
                 // Set before reloading so the next history update drops the local page, and back
                 // does not return to it.
                 isNeedClear = true;
-                runOnUiThread(UserAgreementActivity.this::loadUrl);
+                runOnUiThread(() -> {
+                    if (mWebView != null) {
+                        loadUrl();
+                    }
+                });
             }
         }
 
@@ -155,7 +160,7 @@ public class UserAgreementActivity extends BaseFragmentActivity {
         HwToolbar toolbar = (HwToolbar) findViewById(R.id.user_agreement_toolbar);
         toolbar.setTitle("");
         toolbar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        getWindow().setNavigationBarColor(android.R.color.transparent);
+        getWindow().setNavigationBarColor(getResources().getColor(android.R.color.transparent));
         setActionBar(toolbar);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
@@ -257,11 +262,11 @@ public class UserAgreementActivity extends BaseFragmentActivity {
                 super.onReceivedError(view, request, error);
                 int errorCode = error.getErrorCode();
                 LogUtil.info(TAG, "onReceivedError errorCode:" + errorCode);
-                // Only connection-level failures fall back to the local page. HTTP status errors
-                // are only logged and the server's page stays shown.
-                if (errorCode == WebViewClient.ERROR_CONNECT
+                // Only connection-level failures of the main frame fall back to the local page.
+                // HTTP status errors are only logged and the server's page stays shown.
+                if (request.isForMainFrame() && (errorCode == WebViewClient.ERROR_CONNECT
                     || errorCode == WebViewClient.ERROR_TIMEOUT
-                    || errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
+                    || errorCode == WebViewClient.ERROR_HOST_LOOKUP)) {
                     // 连接失败时清空页面并改为加载本地页面
                     view.loadUrl("about:blank");
                     isNeedClear = true;
