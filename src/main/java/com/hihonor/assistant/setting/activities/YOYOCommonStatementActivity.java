@@ -220,6 +220,9 @@ public class YOYOCommonStatementActivity extends BaseFragmentActivity implements
 
     public final void changePageState() {
         LogUtil.info(TAG, "changePageState");
+        if (mWebView == null) {
+            return;
+        }
         if (NetworkUtil.isConnectNetwork()) {
             if (mWebViewContainer.getVisibility() == View.VISIBLE) {
                 LogUtil.info(TAG, "already show WebViewContainer, no need show again");
