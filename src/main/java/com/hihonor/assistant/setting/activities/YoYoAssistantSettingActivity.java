@@ -1063,7 +1063,7 @@ public class YoYoAssistantSettingActivity extends BaseFragmentActivity
     public void onRefresh() {
         // A full rebuild: clears and recounts business sums, then redraws on the main thread.
         initData(false);
-        ThreadPoolUtils.runInMainThread(this::notifyAdapter);
+        ThreadPoolUtils.runInMainThread(() -> mSettingAdapter.notifyDataSetChanged());
     }
 
     private void initBannerView() {
