@@ -1,6 +1,7 @@
 package com.hihonor.assistant.setting.activities;
 
 import android.app.ActionBar;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -157,7 +158,7 @@ public class YoYoPersonalizeActivity extends BaseFragmentActivity {
      * writes true once more. Only the confirm button stores false.
      */
     public final void showTip(HwSwitch cityCodeSwitch) {
-        new CommonDialogBuilder(this).setMessage(R.string.city_code_service_close_tip)
+        Dialog tipDialog = new CommonDialogBuilder(this).setMessage(R.string.city_code_service_close_tip)
                 .setNegativeButton(getString(R.string.yoyo_cancel),
                         (dialog, which) -> {
                             cityCodeSwitch.setChecked(true);
@@ -171,7 +172,9 @@ public class YoYoPersonalizeActivity extends BaseFragmentActivity {
                                     "com.hihonor.assistant_preferences",
                                     "yoyo_cityrecoservice", false, "main_process");
                         })
-                .create().show();
+                .create();
+        tipDialog.setOnCancelListener(dialog -> cityCodeSwitch.setChecked(true));
+        tipDialog.show();
     }
 
     public final void initExplain() {
