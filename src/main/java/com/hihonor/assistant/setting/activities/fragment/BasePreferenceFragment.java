@@ -114,9 +114,9 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
                     if (mg.findFirstVisibleItemPosition() == 0) {
                         final View view = mg.findViewByPosition(0);
                         // Top is reached only when item 0 is the first visible item and its top
-                        // sits at or above the top padding. A partly scrolled first item gives
+                        // sits at or below the top padding. A partly scrolled first item gives
                         // false.
-                        return view != null && view.getTop() <= mg.getPaddingTop();
+                        return view != null && view.getTop() >= mg.getPaddingTop();
                     }
                 }
                 return false;
@@ -133,11 +133,11 @@ public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
                     if (count > 0) {
                         if (mg.findLastVisibleItemPosition() == count - 1) {
                             final View view = mg.findViewByPosition(count - 1);
-                            // The last item must end at or below the height minus bottom padding.
+                            // The last item must end at or above the height minus bottom padding.
                             // For example, with height 1000 and padding 40, the bottom must be at
-                            // least 960.
+                            // most 960.
                             return view != null && view.getBottom()
-                                    >= mg.getHeight() - mg.getPaddingBottom();
+                                    <= mg.getHeight() - mg.getPaddingBottom();
                         }
                     }
                 }
