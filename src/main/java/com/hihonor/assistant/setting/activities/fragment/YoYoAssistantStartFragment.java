@@ -345,17 +345,17 @@ public class YoYoAssistantStartFragment extends BasePreferenceFragment implement
      */
     public final synchronized void fetchData() {
         List<BusinessEntity> smart_entities = AutoBusinessEntityManager.getInstance().getAllEntity();
-        List<ISmartEntity> resultList = SpiServiceLoader.loadSpiServices(ISmartEntity.class).orElse(
-            Collections.emptyList());
+        List<ISmartEntity> resultList = new ArrayList<>(SpiServiceLoader.loadSpiServices(ISmartEntity.class).orElse(
+            Collections.emptyList()));
         resultList.addAll(smart_entities);
         // Entities with an empty category key or not showing are dropped, and the rest are ordered
-        // by position. This replaces the copy-on-write list with a plain list, so loops elsewhere
-        // iterate a copy.
+        // by position. This replaces the list with a new copy-on-write list, so loops elsewhere
+        // iterate a snapshot.
         mSmartEntityList = resultList.stream()
             .filter(iSmartEntity -> !TextUtils.isEmpty(iSmartEntity.getCategoryKey()))
             .filter(ISmartEntity::isShowing)
             .sorted(Comparator.comparingInt(ISmartEntity::getPosition))
-            .collect(Collectors.toList());
+            .collect(Collectors.toCollection(CopyOnWriteArrayList::new));
         mTableEntityList = getTableList();
         // Table entities are taken out of the category list so they appear only in the grid.
         // Removal uses equals.
