@@ -123,12 +123,12 @@ public class AppUpdateController implements DefaultLifecycleObserver {
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         LogUtil.debug(TAG, "onDestroy");
-        // Set first so every later isActivityAttached() check, including in callbacks still in
-        // flight, returns false.
-        mIsCurrentActivityDestroy = true;
         if (mCurrentState == TRY_TURN_ON && isActivityAttached()) {
             UpdateCallAPI.cancelUpdateRemind(mActivity);
         }
+        // Set here so every later isActivityAttached() check, including in callbacks still in
+        // flight, returns false.
+        mIsCurrentActivityDestroy = true;
 
         // Dismiss every dialog so none outlives the activity window.
         if (mAppUpdateDialog != null) {
@@ -305,6 +305,7 @@ public class AppUpdateController implements DefaultLifecycleObserver {
                     LogUtil.info(TAG, "Plugins are already new version");
                     ToastUtils.show(mActivity, R.string.app_is_the_latest_version);
                 } else {
+                    installPlugins.clear();
                     pluginInfoList.forEach(info -> installPlugins.add(info.pluginName));
                     showPluginsUpdateDialog(pluginInfoList);
                 }
