@@ -168,7 +168,9 @@ public class MapCenter {
                 LogUtil.info(TAG, "getNameFromLocation, onResult in");
                 mSelectedAddress = address;
                 setAddress(mSelectedAddress, latLng.latitude, latLng.longitude, mSelectedAddress, mCity);
-                mIMapHandler.handleAddress(mAddressInfo);
+                if (mIMapHandler != null) {
+                    mIMapHandler.handleAddress(mAddressInfo);
+                }
             }
         }));
 
@@ -344,6 +346,7 @@ public class MapCenter {
      * Each call builds a new client whose options request a single fix.
      */
     public void startLocation() {
+        mLocationSource.deactivate();
         mLocationClient = new AMapLocationClient(ContextUtils.getContext());
         AMapLocationClientOption mLocationOption = getLocationOptions();
         // 给定位客户端对象设置定位参数
@@ -393,6 +396,9 @@ public class MapCenter {
             @Override
             public void onPoiSearched(PoiResult poiResult, int errorCode) {
                 LogUtil.info(TAG, "startPoiSearch, onPoiSearched in");
+                if (errorCode != RESULT_SUCCESS_CODE || poiResult == null) {
+                    return;
+                }
                 ArrayList<PoiItem> pois = poiResult.getPois();
                 mIMapHandler.handlePoiList(pois);
             }
