@@ -522,7 +522,7 @@ public class SwitchStateProvider extends ContentProvider {
         }
         boolean healthState = rmmkv.decodeBool("recommend_health_code", globalNowState);
         boolean scanState = rmmkv.decodeBool("recommend_scan", globalNowState);
-        resultBundle.putInt("recommend_health_code", healthState ? 0 : 0);
+        resultBundle.putInt("recommend_health_code", healthState ? 1 : 0);
         resultBundle.putInt("recommend_scan", scanState ? 1 : 0);
         LogUtil.info(TAG, "getServiceState healthState : " + healthState + " , scanState : " + scanState);
         return resultBundle;
