@@ -112,7 +112,7 @@ public class YOYOBusinessProvider extends ContentProvider {
         pluginRequestParams.setBusinessName("getAppBlockList");
         Optional optional = PluginRequestProcessor.getInstance()
                 .queryPluginBusiness(pluginRequestParams);
-        response.putString(APP_BLOCK_KEY, (String) optional.get());
+        response.putString(APP_BLOCK_KEY, (String) optional.orElse(null));
         return response;
     }
 
