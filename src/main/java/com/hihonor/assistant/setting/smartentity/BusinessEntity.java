@@ -478,12 +478,12 @@ public class BusinessEntity implements ISmartEntity {
         try {
             // getIdentifier returns 0 when nothing matches, and getStringArray(0) then throws,
             // which the catch below turns into hide.
-            int id = ContextUtils.getContext().getResources().getIdentifier(resNameElement.getAsString(),
-                    resTypeElement.getAsString(), resPackageElement.getAsString());
             Resources resources = getResourcesByPkg(resPackageElement.getAsString());
             if (resources == null) {
                 return false;
             }
+            int id = resources.getIdentifier(resNameElement.getAsString(),
+                    resTypeElement.getAsString(), resPackageElement.getAsString());
             String[] strings = resources.getStringArray(id);
             for (String str : strings) {
                 if (str == null || str.isEmpty()) {
