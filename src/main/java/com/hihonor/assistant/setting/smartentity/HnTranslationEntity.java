@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.preference.Preference;
 
 import com.hihonor.android.os.SystemPropertiesEx;
+import com.hihonor.assistant.R;
 import com.hihonor.assistant.setting.ISmartEntity;
 import com.hihonor.assistant.setting.utils.CoreCommonUtils;
 import com.hihonor.assistant.setting.utils.SmartEntityEx;
