@@ -172,7 +172,7 @@ public class TablePreference extends Preference {
             if (position < 2) {
                 outRect.top = 0;
                 outRect.bottom = CommonLibTools.dp2px(mVerticalSpacing) / 2;
-            } else if (position < count - 2) {
+            } else if (position < (count - 1) / 2 * 2) {
                 outRect.top = CommonLibTools.dp2px(mVerticalSpacing) / 2;
                 outRect.bottom = CommonLibTools.dp2px(mVerticalSpacing) / 2;
             } else {
@@ -218,6 +218,7 @@ public class TablePreference extends Preference {
         }
         LogUtil.warn(TAG, "onResume data size is %s", smartEntityList.size());
         yoyoStartItemAdapter = new YoyoStartItemAdapter(mItemData, mContext);
+        mCheckRecyclerView.setAdapter(yoyoStartItemAdapter);
         yoyoStartItemAdapter.notifyDataSetChanged();
     }
 }
