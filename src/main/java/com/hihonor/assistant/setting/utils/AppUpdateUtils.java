@@ -739,8 +739,8 @@ public class AppUpdateUtils {
     }
 
     /**
-     * Unlike the other checks, this does not set the updater switch flag, and on error the
-     * listener receives no call.
+     * Unlike the other checks, this does not set the updater switch flag. On error the
+     * listener receives null.
      */
     public static void checkUpdateAndPopMarketWindow(IAppUpdateListener iCheckAppUpdate) {
         Single.<AppUpdateBean>create(emitter -> {
@@ -775,6 +775,9 @@ public class AppUpdateUtils {
 
                 @Override
                 public void onError(@NonNull Throwable throwable) {
+                    if (iCheckAppUpdate != null) {
+                        iCheckAppUpdate.onCheckUpdateComplete(null);
+                    }
                 }
             });
     }
