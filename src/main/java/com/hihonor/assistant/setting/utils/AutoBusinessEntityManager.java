@@ -95,7 +95,7 @@ public class AutoBusinessEntityManager {
                             LogUtil.warn(TAG, "getAppName from brain map == null");
                             return;
                         }
-                        String appName = String.valueOf(extMap.get("appList"));
+                        String appName = extMap.get("appList") == null ? "" : String.valueOf(extMap.get("appList"));
                         if (TextUtils.isEmpty(appName)) {
                             LogUtil.warn(TAG, "getAppName apps is null");
                             String[] vigueSystemApps = ContextUtils.getContext().getResources().
@@ -110,9 +110,10 @@ public class AutoBusinessEntityManager {
                         LogUtil.info(TAG, "values is " + appName);
                         // Notify only when the stored string differs and the listener is still
                         // reachable.
-                        if (!TextUtils.equals(appName, oldAppName)
-                                && mSmartEntityUpdateInterface != null && mSmartEntityUpdateInterface.get() != null) {
-                            mSmartEntityUpdateInterface.get().onEntityChange();
+                        WeakReference<SmartEntityUpdateInterface> updateRef = mSmartEntityUpdateInterface;
+                        SmartEntityUpdateInterface updateListener = updateRef == null ? null : updateRef.get();
+                        if (!TextUtils.equals(appName, oldAppName) && updateListener != null) {
+                            updateListener.onEntityChange();
                         }
                     }
                 });
@@ -129,9 +130,10 @@ public class AutoBusinessEntityManager {
                 String oldAppName = CommMmKvManager.getInstance().decodeString("SYSTEM_APP_PACKAGE_KEY", "[]");
                 CommMmKvManager.getInstance().encode("SYSTEM_APP_PACKAGE_KEY", values);
                 // Same rule as the brain path: notify only on a changed value and a live listener.
-                if (!TextUtils.equals(values, oldAppName)
-                        && mSmartEntityUpdateInterface != null && mSmartEntityUpdateInterface.get() != null) {
-                    mSmartEntityUpdateInterface.get().onEntityChange();
+                WeakReference<SmartEntityUpdateInterface> updateRef = mSmartEntityUpdateInterface;
+                SmartEntityUpdateInterface updateListener = updateRef == null ? null : updateRef.get();
+                if (!TextUtils.equals(values, oldAppName) && updateListener != null) {
+                    updateListener.onEntityChange();
                 }
             }
         }, "getSystemApp");
