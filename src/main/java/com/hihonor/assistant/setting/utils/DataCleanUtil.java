@@ -187,14 +187,14 @@ public class DataCleanUtil {
             }
             if (file.isFile() && !file.delete()) {
                 LogUtil.info(TAG, "file delete fail");
-                // The method stops at the first failed delete, so the remaining entries are left
-                // in place.
+                // The method stops at the first failed file delete, so the remaining entries are
+                // left in place.
                 return false;
             }
 
             if (file.isDirectory() && !deleteFilesByDirectory(file)) {
                 LogUtil.warn(TAG, "dir delete fail");
-                return false;
+                continue;
             }
         }
         // This fails whenever a kept file is still inside, so the result is false for directories
