@@ -137,7 +137,7 @@ public class SmartEntityEx {
                         item.setItemStatus(parser.getAttributeValue(null, "itemStatus"));
                         item.setIntentTargetClass(parser.getAttributeValue(null, "intentTargetClass"));
                         // Every item needs a numeric position. A missing or non-numeric value
-                        // throws NumberFormatException, and no catch here handles it.
+                        // throws NumberFormatException, which ends parsing of the whole file.
                         item.setPosition(Integer.parseInt(parser.getAttributeValue(null, "position")));
                         item.setPackageName(parser.getAttributeValue(null, "packageName"));
                         String summary = parser.getAttributeValue(null, "summary");
@@ -169,7 +169,8 @@ public class SmartEntityEx {
                 }
                 eventType = parser.next();
             }
-        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException | XmlPullParserException | IOException e) {
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException | XmlPullParserException | IOException
+            | NumberFormatException e) {
             LogUtil.error(TAG, "getData Exception");
         }
         LogUtil.info(TAG, "size = " + itemsTemp.size());
