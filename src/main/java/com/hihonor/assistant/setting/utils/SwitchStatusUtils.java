@@ -101,8 +101,8 @@ public class SwitchStatusUtils {
         if (context == null) {
             return false;
         }
-        // Only SecurityException is caught here; any other exception from the call reaches the
-        // caller.
+        // Only SecurityException and IllegalArgumentException are caught here; any other exception
+        // from the call reaches the caller.
         try {
             // begin to call magictext query switch stat
             Bundle data = context.getContentResolver().call(Uri.parse(QUERY_MAGIC_TEXT_URI),
@@ -117,6 +117,8 @@ public class SwitchStatusUtils {
         } catch (SecurityException e) {
             // no permission to call the interface
             LogUtil.error(TAG, "no permission");
+        } catch (IllegalArgumentException e) {
+            LogUtil.error(TAG, "call magictext IllegalArgumentException");
         }
         return false;
     }
