@@ -117,9 +117,8 @@ public class AssistantVideoView extends RelativeLayout implements TextureView.Su
     }
 
     private void loadFirstFrameThumb(Uri uri) {
-        // The frame is cached under TAG alone, so once cached it is reused whichever night-mode
-        // video is loaded.
-        Optional<Bitmap> thumb = BitmapCache.getInstance().getBitmap(TAG);
+        // The frame is cached per video uri, so each night-mode video keeps its own thumbnail.
+        Optional<Bitmap> thumb = BitmapCache.getInstance().getBitmap(TAG + uri);
         if (!thumb.isPresent()) {
             // Extraction runs on a pool thread. The bitmap is applied through post so the view is
             // touched on the UI thread.
@@ -134,7 +133,7 @@ public class AssistantVideoView extends RelativeLayout implements TextureView.Su
                     LogUtil.info(LOG_TAG, "getFirstThumb: media.release() err");
                 }
                 LogUtil.info(TAG, "reload first fps");
-                BitmapCache.getInstance().putBitmap(TAG, frameAtTime);
+                BitmapCache.getInstance().putBitmap(TAG + uri, frameAtTime);
                 post(()->{
                     thumbView.setImageBitmap(frameAtTime);
                 });
@@ -200,8 +199,12 @@ public class AssistantVideoView extends RelativeLayout implements TextureView.Su
 
     private void attachSurface() {
         if (surfaceTexture != null) {
+            Surface oldSurface = surface;
             surface = new Surface(surfaceTexture);
             mediaPlayer.setSurface(surface);
+            if (oldSurface != null) {
+                oldSurface.release();
+            }
             updateVideoLayout();
         }
     }
@@ -273,8 +276,8 @@ public class AssistantVideoView extends RelativeLayout implements TextureView.Su
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
         surfaceTexture = null;
-        // Returning false tells TextureView not to release the texture itself.
-        return false;
+        // Returning true tells TextureView to release the texture itself.
+        return true;
     }
 
     public boolean thumbHidden = false;
