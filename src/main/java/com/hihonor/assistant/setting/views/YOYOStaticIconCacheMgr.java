@@ -47,9 +47,12 @@ public class YOYOStaticIconCacheMgr {
         if (mCacheDrawable == null) {
             initCache();
         }
-        // Replacing a key recycles the previous bitmap, so nobody may still be drawing it.
+        // Replacing a key with a different bitmap recycles the previous bitmap, so nobody may still be drawing it.
         if (mCacheDrawable.containsKey(resId)) {
-            recycleBitmap(mCacheDrawable.get(resId));
+            WeakReference<Bitmap> previous = mCacheDrawable.get(resId);
+            if (previous == null || previous.get() != drawable) {
+                recycleBitmap(previous);
+            }
             mCacheDrawable.remove(resId);
         }
         mCacheDrawable.put(resId, new WeakReference<>(drawable));
