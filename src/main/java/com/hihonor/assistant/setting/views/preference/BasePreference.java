@@ -96,6 +96,7 @@ public class BasePreference extends HnCardPreference implements View.OnLongClick
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
+        holder.itemView.setOnLongClickListener(this);
         // Layouts that lack this id get no description; the red dot is still applied before the
         // early return below.
         mPreferenceDescription = (HwTextView) holder.findViewById(R.id.android_settings_preference_description);
