@@ -110,9 +110,9 @@ public class BaseSwitchPreference extends SwitchPreference {
         mDecorate.onBindViewHolder(this, holder);
         mLineView = holder.findViewById(com.hihonor.assistant.pdk.R.id.linear_layout);
         if (null != mLineView) {
-            // After binding, the divider follows mDividerShow and overrides the mVisibility
-            // applied above; setLineViewVisibility can change it until the next bind.
-            mLineView.setVisibility(mDividerShow ? View.VISIBLE : View.GONE);
+            // After binding, the divider is hidden when mDividerShow is false and otherwise keeps
+            // the visibility requested through setLineViewVisibility.
+            mLineView.setVisibility(mDividerShow ? mVisibility : View.GONE);
         }
         // Must come after super.onBindViewHolder, which installs a click listener and so makes the
         // row clickable; afterwards a tap on the row no longer reaches onClick.
@@ -147,6 +147,7 @@ public class BaseSwitchPreference extends SwitchPreference {
     public void setLineViewVisibility(int visibility) {
         // Stored so the request is kept before the first bind, when mLineView is still null.
         mVisibility = visibility;
+        mDividerShow = visibility != View.GONE;
         if (mLineView != null) {
             mLineView.setVisibility(visibility);
         }
