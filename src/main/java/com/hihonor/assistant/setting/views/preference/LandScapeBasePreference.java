@@ -147,10 +147,9 @@ public class LandScapeBasePreference extends Preference implements View.OnLongCl
      */
     @Override
     public boolean onLongClick(View v) {
-        // Returns true whenever a listener is set, regardless of what the listener returns.
+        // Returns what the listener returns when a listener is set.
         if (mListener != null) {
-            mListener.onPreferenceLongClick();
-            return true;
+            return mListener.onPreferenceLongClick();
         }
         return false;
     }
