@@ -71,7 +71,7 @@ public class SmartHomeSettingActivity extends ChannelSwitchSettingActivity imple
             return;
         }
         List<ListTypeItem> homeAllSwitch = SmartHomeBusinessHelper.getHomeAllSwitch();
-        if (homeAllSwitch == null || mAllSwitchList.size() != homeAllSwitch.size()) {
+        if (homeAllSwitch != null && mAllSwitchList.size() != homeAllSwitch.size()) {
             // Copies the list first, because the adapter list is cleared below and the subList
             // views must read from the copy.
             List<ListTypeItem> list = new ArrayList<>(mSettingAdapter.getList());
