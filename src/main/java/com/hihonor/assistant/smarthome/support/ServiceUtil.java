@@ -82,10 +82,10 @@ public class ServiceUtil {
     public void unIinit() {
         ThreadPoolUtils.execute(() -> {
             try {
-                // Unbinds only once a messenger was received. unbindService throws for an
+                // Unbinds whenever a context exists. unbindService throws for an
                 // unregistered connection, so failures are logged and swallowed. mService is not
                 // cleared here.
-                if (mService != null && ContextUtils.getContext() != null) {
+                if (ContextUtils.getContext() != null) {
                     ContextUtils.getContext().unbindService(mServiceConnection);
                 }
             } catch (Exception e) {
@@ -108,8 +108,6 @@ public class ServiceUtil {
         if (preAgreementState) {
             return;
         }
-        SharePreferenceUtil.putInt(ContextUtils.getContext(), "com.hihonor.assistant_preferences",
-            SMARTHOME_KEY_AGREEMENTENABLE, agreementEnable, "main_process");
         // Call the four-argument overload directly. The three-argument one would route the
         // yoyoService key straight back here.
         notifySwitchStatusChange(
@@ -146,6 +144,7 @@ public class ServiceUtil {
         ThreadPoolUtils.execute(() -> {
             // While this is set, onServiceDisconnected leaves mService in place during the wait
             // and the send.
+            synchronized (this) {
             mIsSending.set(true);
             try {
                 if (!isTryAgain) {
@@ -172,6 +171,10 @@ public class ServiceUtil {
                 Messenger service = mService;
                 if (service != null) {
                     service.send(msg);
+                    if (TextUtils.equals(key, SmartHomeConstant.SWITCH_YOYO_SERVICE)) {
+                        SharePreferenceUtil.putInt(ContextUtils.getContext(), "com.hihonor.assistant_preferences",
+                            SMARTHOME_KEY_AGREEMENTENABLE, status ? 1 : 0, "main_process");
+                    }
                 }
             } catch (Exception e) {
                 LogUtil.error(TAG, "notifySwitchStatusChange exception");
@@ -182,6 +185,7 @@ public class ServiceUtil {
                 }
             } finally {
                 mIsSending.set(false);
+            }
             }
         }, "smartHomeNotify");
     }
