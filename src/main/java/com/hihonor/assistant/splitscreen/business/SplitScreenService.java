@@ -170,7 +170,12 @@ public class SplitScreenService extends AbstractBusinessService {
 
     public final void dismissSplitFloatBall(final BrainDataEntity brainData) {
         LogUtil.info(TAG, "dismissSplitFloatBall");
+        final SplitScreenFloatLifeCycleListener displayLifeCycle = mFloatBallLifeCycle;
+        mFloatBallLifeCycle = null;
         FloatBallMsgEvent floatBallMsgEvent = generateFloatBallMsgEvent("disappear", 4, brainData);
+        if (displayLifeCycle != null) {
+            mFloatBallLifeCycle = displayLifeCycle;
+        }
         sendFloatBallMsg(floatBallMsgEvent);
         SplitScreenManager.getInstance().unRegister();
         // Checks the raw data, while the show path checks the bundle, which only gets firstAppInfo
@@ -208,8 +213,8 @@ public class SplitScreenService extends AbstractBusinessService {
         } else {
             final String firstServiceType = data.get("firstServiceType").getAsString();
             final String secondServiceType = data.get("secondServiceType").getAsString();
-            // The lifecycle values read here were reset and refilled from this disappear message
-            // by generateFloatBallMsgEvent above, not kept from the earlier display message. Each
+            // The lifecycle values read here are kept from the earlier display message, since the
+            // disappear message above was built with its own listener. Each
             // id is the service type joined to the app string, e.g. "attendance" and "A_B" give
             // "attendance_A_B".
             SplitScreenEventReporter.reportDismissFloatBall(brainData.getSessionId(),
