@@ -44,7 +44,7 @@ public class AccountHelper {
     private static final String TAG = "AccountHelper";
 
     // 海外账号不支持的业务key缓存
-    private static Set<String> mOverseaAccountUnSupportBizKey;
+    private static volatile Set<String> mOverseaAccountUnSupportBizKey;
     private static final Object lock = new Object();
 
     /**
