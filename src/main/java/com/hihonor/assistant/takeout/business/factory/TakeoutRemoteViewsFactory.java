@@ -64,8 +64,8 @@ public class TakeoutRemoteViewsFactory {
             TakeoutBitmapUtil.showImageIcon(businessId, R.drawable.ic_takeout_meituan, remoteViews,
                     R.id.content_img, images);
             MeiTuanOperationData operationData = TakeoutDataHelper.getMeiTuanOperationData(takeoutCardData);
-            // No download runs on this path, so the logo and arrow keys are whatever the last
-            // platform-0 4x2 build set.
+            // No download runs on this path, so the logo and arrow are whatever a platform-0 4x2
+            // build of this order downloaded.
             setOperationView(operationData, remoteViews, images, takeoutCardData);
             // Runs after setOperationView, so the activity text stays hidden on the 2x2 card even
             // when the arrow is shown.
@@ -103,8 +103,8 @@ public class TakeoutRemoteViewsFactory {
             remoteViews = new RemoteViews(ContextUtils.getContext().getPackageName(),
                     R.layout.layout_takeout_order_4x2);
             MeiTuanOperationData operationData = TakeoutDataHelper.getMeiTuanOperationData(takeoutCardData);
-            // Must run before setOperationView, which reads the logo and arrow keys this call
-            // sets.
+            // Must run before setOperationView, which reads the logo and arrow images this call
+            // downloads.
             downloadImgResource(takeoutCardData, operationData, businessId,
                     0);
             TakeoutBitmapUtil.showImageIcon(businessId, R.drawable.ic_takeout_meituan, remoteViews,
@@ -137,21 +137,22 @@ public class TakeoutRemoteViewsFactory {
         // bundled logo.
         int logoRes = takeoutCardData.getPackageName().equals("com.sankuai.meituan")
                 ? R.drawable.ic_meituan_logo : R.drawable.ic_eleme_logo;
-        // With a title logo URI, the image is looked up under sLogoKey, the key
+        // With a title logo URI, the image is looked up under this order's logo key, the key
         // downloadImgResource downloads that URI to. Without one, the bundled logo is set
         // directly.
+        String businessId = takeoutCardData.getBusinessId();
         if (!TextUtils.isEmpty(
                 JsonUtil.getString(takeoutCardData.getExtra(), "titleLogoUri"))) {
-            TakeoutBitmapUtil.showImageIcon(sLogoKey, logoRes, remoteViews, R.id.title_for_logo,
-                    images);
+            TakeoutBitmapUtil.showImageIcon(businessId + "_logo", logoRes, remoteViews,
+                    R.id.title_for_logo, images);
         } else {
             remoteViews.setImageViewResource(R.id.title_for_logo, logoRes);
         }
         String activityName = operationData.getActivityName();
         if (!TextUtils.isEmpty(activityName)
                 && !TextUtils.isEmpty(operationData.getDeepLink())) {
-            TakeoutBitmapUtil.showImageIcon(sArrowKey, R.drawable.ic_arrow_salmon, remoteViews,
-                    R.id.image_arrow, images);
+            TakeoutBitmapUtil.showImageIcon(businessId + "_arrow", R.drawable.ic_arrow_salmon,
+                    remoteViews, R.id.image_arrow, images);
             remoteViews.setViewVisibility(R.id.image_arrow, View.VISIBLE);
             remoteViews.setTextViewText(R.id.order_details_tv, activityName);
             remoteViews.setViewVisibility(R.id.order_details_tv, View.VISIBLE);
