@@ -122,7 +122,7 @@ public class TakeoutService extends AbstractBusinessService {
 
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("sessionID", brainData.getSessionId());
-            jsonObject.addProperty("traceUID", brainData.getSessionId());
+            jsonObject.addProperty("traceUID", traceID);
             jsonObject.addProperty("provider", takeoutData.getProvider());
             jsonObject.addProperty("serviceUID", takeoutData.getItemTypeId());
             jsonObject.addProperty("appPackageName", takeoutData.getPackageName());
@@ -271,14 +271,14 @@ public class TakeoutService extends AbstractBusinessService {
                     case "headset_remind":
                         if (cardData == null) {
                             LogUtil.err(TAG, "cardData is null");
-                            // This return leaves the whole lambda, so any display modes listed
-                            // after "headset_remind" are not handled for this message.
-                            return;
+                            // Only this mode is skipped; display modes listed after
+                            // "headset_remind" are still handled for this message.
+                            break;
                         }
                         if (TextUtils.isEmpty(cardData.getCommonCardBean().getEarText())) {
                             LogUtil.err(TAG, "earPhoneContent is null");
-                            // As above, an empty ear text stops the loop, not just this mode.
-                            return;
+                            // As above, only this mode is skipped.
+                            break;
                         }
                         handleVoiceRemindMsg(brainData, cardData);
                         break;
