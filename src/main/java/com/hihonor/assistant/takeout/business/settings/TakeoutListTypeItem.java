@@ -21,5 +21,6 @@ public class TakeoutListTypeItem extends ListTypeItem {
 
     public TakeoutListTypeItem(int type, String title, int titleResId, int groupId, boolean showLoading) {
         super(type, title, titleResId, groupId, showLoading);
+        isShowLoading = showLoading;
     }
 }
