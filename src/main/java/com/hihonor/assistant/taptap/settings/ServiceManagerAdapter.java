@@ -96,12 +96,12 @@ public class ServiceManagerAdapter extends RecyclerView.Adapter<ServiceManagerAd
 
             @Override
             public boolean isLongPressDragEnabled() {
-                // Overscroll is turned off on every query so it cannot fight the drag. True is
-                // always returned, so a long press always starts a drag.
+                // Overscroll is turned off on every query so it cannot fight the drag. A long press
+                // starts a drag only while mDragEnabled is set.
                 if (mParentView != null) {
                     mParentView.enableOverScroll(false);
                 }
-                return true;
+                return mDragEnabled;
             }
 
             @Override
