@@ -89,8 +89,8 @@ public class TaptapDelegate implements AdapterDelegate<ListTypeItem> {
                     new ServiceManagerAdapter(mContext, ServiceManagerAdapter.ServiceType.SELECT);
             // 设置Adapter
             rv.setAdapter(serviceAdapter);
-            // Added only once per delegate, so repeated binds do not stack extra dividers.
-            if (decoration == null) {
+            // Added only once per list view, so repeated binds do not stack extra dividers.
+            if (!hasGridDivider(rv)) {
                 decoration = new GridDividerItemDecoration(mContext);
                 decoration.setType(ServiceManagerAdapter.ServiceType.SELECT.type);
                 rv.addItemDecoration(decoration);
@@ -100,6 +100,15 @@ public class TaptapDelegate implements AdapterDelegate<ListTypeItem> {
         }
         View view = holder.itemView;
         resumeHelpInfo(view);
+    }
+
+    private static boolean hasGridDivider(HwRecyclerView rv) {
+        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
+            if (rv.getItemDecorationAt(i) instanceof GridDividerItemDecoration) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void resumeHelpInfo(View view) {
