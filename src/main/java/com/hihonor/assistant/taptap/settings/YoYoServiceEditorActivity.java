@@ -140,6 +140,8 @@ public class YoYoServiceEditorActivity extends BaseActivity {
 
     public AlertDialog saveDialog;
 
+    private GridDividerItemDecoration dividerDecoration;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -188,9 +190,13 @@ public class YoYoServiceEditorActivity extends BaseActivity {
         adapterEditor = new ServiceManagerAdapter(this, ServiceManagerAdapter.ServiceType.EDITOR);
         recycler.setAdapter(adapterEditor);
         // 分隔线
+        if (dividerDecoration != null) {
+            recycler.removeItemDecoration(dividerDecoration);
+        }
         GridDividerItemDecoration decoration = new GridDividerItemDecoration(ctx);
         decoration.setType(ServiceManagerAdapter.ServiceType.EDITOR.type);
         recycler.addItemDecoration(decoration);
+        dividerDecoration = decoration;
         adapterEditor.setRecyclerView(recycler);
         adapterServices.setOther(adapterEditor);
         adapterEditor.setOther(adapterServices);
