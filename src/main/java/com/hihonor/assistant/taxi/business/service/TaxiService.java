@@ -122,7 +122,7 @@ public class TaxiService extends AbstractBusinessService {
             }
             JsonObject reportHAOperate = new JsonObject();
             reportHAOperate.addProperty("sessionID", brainData.getSessionId());
-            reportHAOperate.addProperty("traceUID",  brainData.getSessionId());
+            reportHAOperate.addProperty("traceUID",  traceUid);
             reportHAOperate.addProperty("provider", taxiData.getProvider());
             reportHAOperate.addProperty("serviceUID", taxiData.getItemTypeId());
             reportHAOperate.addProperty("appPackageName", taxiData.getPackageName());
