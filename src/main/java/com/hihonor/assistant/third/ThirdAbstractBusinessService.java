@@ -12,6 +12,7 @@ import com.hihonor.assistant.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -132,7 +133,7 @@ public abstract class ThirdAbstractBusinessService {
             }
         }
 
-        final List<DisplayResult> displayResults = new ArrayList<>();
+        final List<DisplayResult> displayResults = Collections.synchronizedList(new ArrayList<>());
         // Queued requests are answered only when a batch call runs. With none queued, no event is
         // posted and nothing waits.
         if (!appWidgetMsgData.isEmpty()) {
