@@ -166,11 +166,17 @@ public class ThirdBusinessConfig implements ConfigProvider {
             ThreadPoolUtils.execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // The retry runs on the pool under a wake lock and
-                                            // passes no callback. It still goes through
-                                            // checkNeedRequest first.
+                                            // The retry runs on the pool under a wake lock held
+                                            // until its callback runs or the wait times out. It
+                                            // still goes through checkNeedRequest first.
                                             PowerKitUtil.getWakeLock();
-                                            requestDataSync(null);
+                                            CountDownLatch retryLatch = new CountDownLatch(1);
+                                            requestDataSync(retryLatch::countDown);
+                                            try {
+                                                retryLatch.await(5000L, TimeUnit.MILLISECONDS);
+                                            } catch (InterruptedException e) {
+                                                LogUtil.error(TAG, "InterruptedException");
+                                            }
                                             PowerKitUtil.releaseWakeLock();
                                         }
                                     }
