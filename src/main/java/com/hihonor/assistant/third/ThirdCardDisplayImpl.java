@@ -179,8 +179,9 @@ public class ThirdCardDisplayImpl implements IThirdCardDisplay {
         LogUtil.info(TAG, "notifyShowCardAblity in arg: " + arg);
         Bundle result = new Bundle();
         final JsonObject convertArg = JsonUtil.parseJson(arg);
-        // Input that JsonUtil cannot parse answers 200 in both "state" and "resultCode".
-        if (convertArg == null) {
+        // Input that JsonUtil cannot parse, or that lacks "business" or "argAvailable", answers
+        // 200 in both "state" and "resultCode".
+        if (convertArg == null || !convertArg.has("business") || !convertArg.has("argAvailable")) {
             result.putInt("state", 200);
             result.putInt("resultCode", 200);
             return result;
