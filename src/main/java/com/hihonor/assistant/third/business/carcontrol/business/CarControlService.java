@@ -131,7 +131,7 @@ public class CarControlService extends AbstractBusinessService {
         List<ThirdDataEntity> thirdDataEntities = thirdDataEntityList.get();
 
         BrainDataCacheManager.getInstance().add(brainDataEntity);
-        LogUtil.info(TAG, "data: " + brainDataEntity.getData().toString());
+        LogUtil.info(TAG, "data: " + brainDataEntity.getData());
 
         sendMsgToThirds(brainDataEntity, thirdDataEntities);
     }
