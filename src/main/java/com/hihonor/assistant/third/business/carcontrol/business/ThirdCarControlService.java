@@ -146,7 +146,7 @@ public class ThirdCarControlService extends ThirdAbstractBusinessService {
     /**
      * Operation 3 is handled first and bypasses the type and freshness checks. Otherwise only
      * "commute" is accepted, and only while the newest cached brain data for the business ends
-     * later than now. Every rejection returns status 102.
+     * later than now or has no end time. Every rejection returns status 102.
      */
     @Override
     public DisplayResult handleThirdData(CardDisplayRequestArg geoCardDisplayRequestArg) {
@@ -162,7 +162,8 @@ public class ThirdCarControlService extends ThirdAbstractBusinessService {
 
         if ("commute".equals(type)) {
             Optional<BrainDataEntity> brainDataEntityOptional = brainDataCacheManager.getLatestBrainDataByBusiness(geoCardDisplayRequestArg.getBusiness());
-            if (brainDataEntityOptional.isPresent() && brainDataEntityOptional.get().getEndTime() > System.currentTimeMillis()) {
+            if (brainDataEntityOptional.isPresent() && (brainDataEntityOptional.get().getEndTime() <= 0
+                || brainDataEntityOptional.get().getEndTime() > System.currentTimeMillis())) {
                 BrainDataEntity brainDataEntity = brainDataEntityOptional.get();
                 long endTime = brainDataEntity.getEndTime();
                 LogUtil.info(TAG, "brainDataEntity businessId: " + brainDataEntity.getBusinessId() + " ,endTime: " + brainDataEntity.getEndTime());
