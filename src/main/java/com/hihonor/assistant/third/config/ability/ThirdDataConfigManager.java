@@ -167,7 +167,7 @@ public class ThirdDataConfigManager {
         // Loads from the database only when the cache is completely empty, so a partly filled
         // cache is never topped up. This reads through mThirdDataDao, which is set only if a
         // context existed when the singleton was built.
-        if (entityMap.size() != 0) {
+        if (entityMap.size() != 0 || mThirdDataDao == null) {
             return;
         }
 
