@@ -58,6 +58,10 @@ public class ThirdReportHelper {
             return;
         }
         final List<DisplayResult> displayResultList = out.getParcelableArrayList("displayResultList");
+        if (displayResultList == null) {
+            LogUtil.warn(TAG, "reportDisplayCardList result list is null");
+            return;
+        }
         displayArgList.forEach((displayArg) -> {
             String cardId = displayArg.getBusinessId();
 
@@ -204,6 +208,10 @@ public class ThirdReportHelper {
             return;
         }
         jsonArray = JsonUtil.getJsonArray(result);
+        if (jsonArray == null) {
+            LogUtil.warn(TAG, "queryCardInfoList result array is null");
+            return;
+        }
         jsonArray.forEach(jsonElement -> {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             JsonElement json1 = jsonObject.get("business");
