@@ -67,9 +67,11 @@ public class QueryCardInfoInterceptor implements IInterceptor {
             LogUtil.info(TAG, "never query before, release!");
             QueryCardInfoInterceptBean tmpBean =
                 new QueryCardInfoInterceptBean(System.currentTimeMillis(), 1);
-            queryCardInfoInterceptMap.put(key, tmpBean);
-            LogUtil.info(TAG, "after put, size: " + queryCardInfoInterceptMap.size());
-            return false;
+            queryCardInfoInterceptBean = queryCardInfoInterceptMap.putIfAbsent(key, tmpBean);
+            if (queryCardInfoInterceptBean == null) {
+                LogUtil.info(TAG, "after put, size: " + queryCardInfoInterceptMap.size());
+                return false;
+            }
         }
 
         long lastQueryTime = queryCardInfoInterceptBean.getQueryTime();
