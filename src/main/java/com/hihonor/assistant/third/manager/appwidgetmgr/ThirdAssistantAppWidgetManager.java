@@ -393,6 +393,10 @@ public class ThirdAssistantAppWidgetManager {
         // The "businessId" value is itself a string holding JSON array text, which is parsed a
         // second time below.
         JsonArray businessInfos = JsonUtil.getJsonArray(cardStateChangeData);
+        if (businessInfos == null) {
+            LogUtil.warn(TAG, "businessInfos is null!");
+            return;
+        }
         List<BusinessChangeMsgEntity> changeMsgEntities = new ArrayList<>();
         // 获取对应的业务名
         for (int countNum = 0; countNum < businessInfos.size(); countNum++) {
