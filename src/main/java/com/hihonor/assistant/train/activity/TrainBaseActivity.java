@@ -98,7 +98,7 @@ public class TrainBaseActivity extends BaseFragmentActivity implements View.OnCl
         if (v != null && (v instanceof EditText)) {
             int[] leftTop = new int[] {0, 0};
             // 获取输入框当前的location位置
-            v.getLocationOnScreen(leftTop);
+            v.getLocationInWindow(leftTop);
             int left = leftTop[0];
             int top = leftTop[1];
             return event.getX() < left
