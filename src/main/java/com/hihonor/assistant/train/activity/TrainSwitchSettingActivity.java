@@ -854,6 +854,7 @@ public class TrainSwitchSettingActivity extends ChannelSwitchSettingActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Dismissed so the bubble window is not left attached after the activity is destroyed.
         if (hnBubblePop != null) {
             hnBubblePop.dismiss();
