@@ -115,6 +115,7 @@ public class TrainThirdLoginActivity extends BaseFragmentActivity {
                     return;
                 } else if (pollingNum > QUERY_SPIN_THRESHOLD) {
                     LogUtil.info(TAG, "query state callback timeout,bind failed");
+                    pollingNum = 1;
                     doResult(false);
                     return;
                 } else {
@@ -225,6 +226,7 @@ public class TrainThirdLoginActivity extends BaseFragmentActivity {
                     .addNextHandler(new BindHandler());
             AccountHandlerManager.start();
             // The first state poll runs 5 s later, alongside the handler chain.
+            handler.removeMessages(MSG_QUERY_STATE);
             handler.sendEmptyMessageDelayed(MSG_QUERY_STATE, 5000);
         });
     }
@@ -249,6 +251,7 @@ public class TrainThirdLoginActivity extends BaseFragmentActivity {
                         .addNextHandler(new OauthHandler(false))
                         .addNextHandler(new BindHandler());
                 AccountHandlerManager.start();
+                handler.removeMessages(MSG_QUERY_STATE);
                 handler.sendEmptyMessageDelayed(MSG_QUERY_STATE, 5000);
                 break;
             default:
@@ -351,6 +354,7 @@ public class TrainThirdLoginActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         LogUtil.info(TAG, "onDestroy");
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Unregistration runs after super.onDestroy, and only if onCreate registered this
         // instance.
