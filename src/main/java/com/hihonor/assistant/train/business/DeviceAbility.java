@@ -447,7 +447,7 @@ public class DeviceAbility implements IDeviceAbility {
             return list;
         }
         list = brainDataList.stream().map(BrainDataEntity::getBusinessId).collect(Collectors.toList());
-        LogUtil.info("DeviceAbility", "queryDisplayCardBusinessId result.size:%s" + list.size());
+        LogUtil.info("DeviceAbility", "queryDisplayCardBusinessId result.size:%s", String.valueOf(list.size()));
         return list;
     }
 
