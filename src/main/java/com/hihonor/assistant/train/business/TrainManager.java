@@ -266,6 +266,7 @@ public class TrainManager {
                     // clip in the list is used.
                     AppClipData appClipData = Optional.ofNullable(showTrainCardParams)
                             .map(ShowTrainCardParams::getAppClipDataList)
+                            .filter(list -> !list.isEmpty())
                             .map(list -> list.get(0))
                             .orElse(new AppClipData());
                     appClipDataList.put(businessId + DYNAMIC_SUFFIX, appClipData);
@@ -349,7 +350,7 @@ public class TrainManager {
             String[] allKeys = PreferenceDataManager.getInstance().allKeys();
             if (allKeys != null && allKeys.length > 0) {
                 for (String key : allKeys) {
-                    if (key.contains(businessId)) {
+                    if (key.contains(businessId) && !key.equals(businessId)) {
                         PreferenceDataManager.getInstance().removeValueForKey(key);
                     }
                 }
@@ -538,8 +539,9 @@ public class TrainManager {
                 List<RemoteViews> floatballRemoteViews = new ArrayList<>();
                 for (String key : allKeys) {
                     // Keys are matched by substring, so every persisted entry whose key contains
-                    // businessId is decoded into the returned list.
-                    if (key.contains(businessId)) {
+                    // businessId, except the bare id holding the notification view, is decoded
+                    // into the returned list.
+                    if (key.contains(businessId) && !key.equals(businessId)) {
                         floatballRemoteViews.add(PreferenceDataManager.getInstance()
                                 .decodeParcelable(key, RemoteViews.class));
                     }
