@@ -368,8 +368,9 @@ public class AddOwnerBirthdayActivity extends BaseFragmentActivity implements Hw
         //农历
         if (categoryItem.getLunarBirthdayItem() != null) {
             String lunarText = getDateStr(categoryItem.getLunarBirthdayItem().getBirthdayInfo());
-            if (!TextUtils.isEmpty(lunarText) && tvBirthdayLunarTimeContent != null) {
-                tvBirthdayLunarTimeContent.setText(lunarText);
+            if (tvBirthdayLunarTimeContent != null) {
+                tvBirthdayLunarTimeContent.setText(TextUtils.isEmpty(lunarText)
+                        ? getString(R.string.birthday_default) : lunarText);
             }
         }
         handleBirthdayTextIcon();
