@@ -71,6 +71,9 @@ public class RepaymentDateUtil {
     public static String getDate(String time) {
         // time format: M月d日
         Date dateTime = parseDate(time);
+        if (dateTime == null) {
+            return "";
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
         String mm = sdf.format(dateTime);
         String yyyy = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
@@ -83,8 +86,8 @@ public class RepaymentDateUtil {
 
     public static Date parseDate(String strTime) {
         DateFormat dateFormat = new SimpleDateFormat("yyyyM月d日", Locale.getDefault());
-        // Returned unchanged when parsing fails, so callers get the current time rather than null.
-        Date dateTime = new Date();
+        // Stays null when parsing fails, so callers can tell the failure from today.
+        Date dateTime = null;
         try {
             dateTime = dateFormat.parse(Calendar.getInstance().get(Calendar.YEAR) + strTime);
         } catch (ParseException e) {
@@ -157,9 +160,9 @@ public class RepaymentDateUtil {
      * @return day size
      */
     public static int getDaySize(String date) {
-        // Days 11 to 31 give 2 and days up to 10 give 1. For example, day 10 gives 1 and day 11
+        // Days 10 to 31 give 2 and days up to 9 give 1. For example, day 9 gives 1 and day 10
         // gives 2.
-        return getDayFromDate(date) > DATE_SIZE ? DATE_SIZE_VALUE2 : DATE_SIZE_VALUE1;
+        return getDayFromDate(date) >= DATE_SIZE ? DATE_SIZE_VALUE2 : DATE_SIZE_VALUE1;
     }
 
     /**

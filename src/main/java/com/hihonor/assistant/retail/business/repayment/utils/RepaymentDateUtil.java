@@ -104,11 +104,11 @@ public class RepaymentDateUtil {
     }
 
     public static Date parseDate(String date) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("M月d日", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyM月d日", Locale.getDefault());
         // On a parse failure null is returned, so callers can tell the failure from today.
         Date resultDate = null;
         try {
-            resultDate = dateFormat.parse(date);
+            resultDate = dateFormat.parse(Calendar.getInstance().get(Calendar.YEAR) + date);
         } catch (ParseException e) {
             LogUtil.warn(TAG, "parseDate format exception");
         }
