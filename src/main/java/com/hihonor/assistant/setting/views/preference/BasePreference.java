@@ -124,11 +124,9 @@ public class BasePreference extends HnCardPreference implements View.OnLongClick
      */
     @Override
     public boolean onLongClick(View v) {
-        // Returns true whenever a listener is set, even if onPreferenceLongClick returns false, so
-        // the long press is always consumed in that case.
+        // Returns what the listener returns when a listener is set.
         if (mListener != null) {
-            mListener.onPreferenceLongClick();
-            return true;
+            return mListener.onPreferenceLongClick();
         }
         return false;
     }

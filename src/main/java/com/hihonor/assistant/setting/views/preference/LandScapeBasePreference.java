@@ -96,12 +96,13 @@ public class LandScapeBasePreference extends Preference implements View.OnLongCl
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
+        holder.itemView.setOnLongClickListener(this);
         // 记录分割线的可见性
         mLineView = holder.findViewById(com.hihonor.assistant.pdk.R.id.linear_layout);
         if (null != mLineView) {
-            // Divider visibility at bind comes only from mDividerShow; mVisibility is applied only
-            // through setLineViewVisibility.
-            mLineView.setVisibility(mDividerShow ? View.VISIBLE : View.GONE);
+            // The divider is hidden when mDividerShow is false and otherwise keeps the visibility
+            // requested through setLineViewVisibility.
+            mLineView.setVisibility(mDividerShow ? mVisibility : View.GONE);
         }
         // A missing view is only logged; the field stays null and updateTitle depends on it.
         mSettingTitle = (HwTextView) holder.findViewById(R.id.settings_preference_title);
@@ -132,8 +133,9 @@ public class LandScapeBasePreference extends Preference implements View.OnLongCl
      * @param visibility visible
      */
     public void setLineViewVisibility(int visibility) {
-        // Kept for getVisibility before the first bind; onBindViewHolder itself does not read it.
+        // Kept so the request survives the next bind, also before the first one.
         this.mVisibility = visibility;
+        mDividerShow = visibility != View.GONE;
         if (mLineView != null) {
             mLineView.setVisibility(visibility);
         }
