@@ -116,10 +116,13 @@ public class ParkingSettingActivity extends ChannelSwitchSettingActivity {
         if (!AbilitySwitchUtil.isAbilitySwitchOpen() && isChecked) {
             // 能力开关关闭
             if (!AbilitySwitchUtil.isAbilitySwitchOpen()) {
-                // A channel switch whose business switch is already on returns without a dialog.
+                // A channel switch whose business switch is already on is applied without a dialog.
                 if (value.get().getSwitchType().equals("channelSwitchType")
                     && SwitchAbilityUtils.getSwitchStates(value.get().getBelongBusinessSwitch())) {
                     LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                    switchAbilityUtils.handleSwitchStatesChange(mAllSwitchList, value.get(), true, true);
+                    notifyAdapter();
+                    GlobalValuesUtils.setYOYOValuesToGlobal();
                     return;
                 }
                 // The button is reset to unchecked. onAbilityDialogClick applies the state if the

@@ -211,9 +211,9 @@ public class BirthdaySettingActivity extends ChannelSwitchSettingActivity implem
             return;
         }
         SwitchAbilityUtils utils = new SwitchAbilityUtils();
-        // Turning a switch on while the ability switch is closed applies nothing here. A channel
-        // switch whose business switch is already on is left as is. Any other switch shows the
-        // ability dialog and is reverted to off until onAbilityDialogClick decides.
+        // Turning a switch on while the ability switch is closed: a channel switch whose business
+        // switch is already on is applied at once. Any other switch shows the ability dialog and
+        // is reverted to off until onAbilityDialogClick decides.
         if (!AbilitySwitchUtil.isAbilitySwitchOpen() && isChecked) {
             if (!AbilitySwitchUtil.isAbilitySwitchOpen()) {
                 // 能力总开关没打开的情况要保证业务开关也没打开的前提下
@@ -221,6 +221,9 @@ public class BirthdaySettingActivity extends ChannelSwitchSettingActivity implem
                         && SwitchAbilityUtils.getSwitchStates(switchInfoOptional.get().getBelongBusinessSwitch())) {
                     // 当前业务处于开启的状态
                     LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                    utils.handleSwitchStatesChange(mAllSwitchList, switchInfoOptional.get(), true, true);
+                    notifyAdapter();
+                    GlobalValuesUtils.setYOYOValuesToGlobal();
                     return;
                 } else {
                     showAbilityDialog(this, false, buttonView, true);

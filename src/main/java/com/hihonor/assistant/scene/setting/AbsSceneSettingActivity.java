@@ -82,9 +82,9 @@ public abstract class AbsSceneSettingActivity extends ChannelSwitchSettingActivi
             return;
         }
         SwitchAbilityUtils abilityUtils = new SwitchAbilityUtils();
-        // Turning a switch on while the ability switch is closed is not applied directly. A
-        // channel switch whose business switch is already open stays as it is. Otherwise the
-        // dialog is shown and the button is reset to off until onAbilityDialogClick confirms.
+        // Turning a switch on while the ability switch is closed is not applied directly, unless
+        // it is a channel switch whose business switch is already open. Otherwise the dialog is
+        // shown and the button is reset to off until onAbilityDialogClick confirms.
         // Turning a switch off, or any change made while the ability switch is open, is applied at
         // once.
         if (!AbilitySwitchUtil.isAbilitySwitchOpen() && isChecked) {
@@ -92,11 +92,13 @@ public abstract class AbsSceneSettingActivity extends ChannelSwitchSettingActivi
                 if (switchInfo.getSwitchType().equals("channelSwitchType")
                         && SwitchAbilityUtils.getSwitchStates(switchInfo.getBelongBusinessSwitch())) {
                     LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
-                    return;
+                    abilityUtils.handleSwitchStatesChange(mAllSwitchList, switchInfo, true, true);
+                    notifyAdapter();
+                } else {
+                    showAbilityDialog(this, false, buttonView, true);
+                    // 重置为关闭状态
+                    buttonView.setChecked(false);
                 }
-                showAbilityDialog(this, false, buttonView, true);
-                // 重置为关闭状态
-                buttonView.setChecked(false);
             } else {
                 LogUtil.info(TAG, "ability is open, switch is open");
             }
@@ -104,8 +106,7 @@ public abstract class AbsSceneSettingActivity extends ChannelSwitchSettingActivi
             abilityUtils.handleSwitchStatesChange(mAllSwitchList, switchInfo, isChecked, true);
             notifyAdapter();
         }
-        // This is reached after both branches, but not after the lookup-failure return or the
-        // business-switch return.
+        // This is reached after both branches, but not after the lookup-failure return.
         if (isCustomNotifyBrain(switchInfo)) {
             notifyBrainIfNeed();
         }

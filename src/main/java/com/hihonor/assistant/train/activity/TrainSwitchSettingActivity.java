@@ -636,8 +636,8 @@ public class TrainSwitchSettingActivity extends ChannelSwitchSettingActivity {
         SwitchAbilityUtils utils = new SwitchAbilityUtils();
         // With the ability switch off, turning a switch on shows the ability dialog and unchecks
         // the button. setChecked(false) calls this listener again with isChecked false, which
-        // applies the off state. A channel switch whose business switch is already on returns
-        // without a dialog and without applying anything.
+        // applies the off state. A channel switch whose business switch is already on is applied
+        // without a dialog.
         if (!AbilitySwitchUtil.isAbilitySwitchOpen() && isChecked) {
             if (!AbilitySwitchUtil.isAbilitySwitchOpen()) {
                 if (switchInfoOptional.get().getSwitchType().equals("channelSwitchType")) {
@@ -645,6 +645,9 @@ public class TrainSwitchSettingActivity extends ChannelSwitchSettingActivity {
                         SwitchAbilityUtils.getSwitchStates(switchInfoOptional.get().getBelongBusinessSwitch());
                     if (businessSwitch) {
                         LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                        utils.handleSwitchStatesChange(mAllSwitchList, switchInfoOptional.get(), true, true);
+                        notifyAdapter();
+                        GlobalValuesUtils.setYOYOValuesToGlobal();
                         return;
                     }
                 }

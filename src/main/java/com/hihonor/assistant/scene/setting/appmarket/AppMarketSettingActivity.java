@@ -110,8 +110,7 @@ public class AppMarketSettingActivity extends ChannelSwitchSettingActivity imple
             return;
         }
         // With the ability switch off, turning a switch on needs the dialog. The exception is a
-        // channel switch whose business switch is already on: it returns with the button left
-        // checked and no state change made here.
+        // channel switch whose business switch is already on: it is applied without the dialog.
         if (!AbilitySwitchUtil.isAbilitySwitchOpen() && isChecked) {
             boolean abilitySwitch = !AbilitySwitchUtil.isAbilitySwitchOpen();
             if (abilitySwitch) {
@@ -120,6 +119,9 @@ public class AppMarketSettingActivity extends ChannelSwitchSettingActivity imple
                         && SwitchAbilityUtils.getSwitchStates(toggleInfo.getBelongBusinessSwitch());
                 if (isNeedShowDialog) {
                     LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                    new SwitchAbilityUtils().handleSwitchStatesChange(AppMarketSwitchHelper.getAllSwitchData(),
+                            toggleInfo, true, true);
+                    notifyAdapter();
                     return;
                 }
                 showAbilityDialog(this, false, buttonView, true);

@@ -136,11 +136,13 @@ public class HolidaysAndSolarTermsSettingActivity extends ChannelSwitchSettingAc
             notifyAdapter();
         } else {
             if (!AbilitySwitchUtil.isAbilitySwitchOpen()) {
-                // A channel switch whose business switch is already on stays checked, with no
-                // dialog and no state change.
+                // A channel switch whose business switch is already on is applied with no dialog.
                 if (switchInfo.getSwitchType().equals("channelSwitchType")
                         && SwitchAbilityUtils.getSwitchStates(switchInfo.getBelongBusinessSwitch())) {
                     LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                    new SwitchAbilityUtils().handleSwitchStatesChange(
+                            HolidaysAndSolarTermsSwitchHelper.getAllSwitchData(), switchInfo, true, true);
+                    notifyAdapter();
                     return;
                 }
                 showAbilityDialog(this, false, buttonView, true);

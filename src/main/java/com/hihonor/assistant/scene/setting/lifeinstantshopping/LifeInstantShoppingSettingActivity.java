@@ -139,6 +139,7 @@ public class LifeInstantShoppingSettingActivity extends ChannelSwitchSettingActi
                 if (switchInfo.getSwitchType().equals("channelSwitchType")
                         && SwitchAbilityUtils.getSwitchStates(switchInfo.getBelongBusinessSwitch())) {
                     LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                    applySwitchChange(switchInfo, true);
                 } else {
                     showAbilityDialog(this, false, button, true);
                     button.setChecked(false);
@@ -147,18 +148,22 @@ public class LifeInstantShoppingSettingActivity extends ChannelSwitchSettingActi
                 LogUtil.info(TAG, "ability is open, switch is open");
             }
         } else {
-            // The change is applied before the brain maps are built, because those maps read the
-            // stored switch state.
-            SwitchAbilityUtils utils = new SwitchAbilityUtils();
-            utils.handleSwitchStatesChange(LifeInstantShoppingSwitchHelper.getAllSwitchData(),
-                    switchInfo, isChecked, true);
-            // The takeout switch takes the same value whichever key changed.
-            changeTakeoutSettingSwitch(utils, isChecked);
-            notifyAdapter();
-            SceneUtil.notifyBrainIfNeed(createSwitchDataMap(), "SceneAsm");
-            SceneUtil.notifyBrainSwitchStatusChange(
-                    "com.hihonor.assistant.TAKEOUT_SWITCH", "TakeoutAsm", createSwitchData());
+            applySwitchChange(switchInfo, isChecked);
         }
+    }
+
+    private void applySwitchChange(SwitchInfo switchInfo, boolean isChecked) {
+        // The change is applied before the brain maps are built, because those maps read the
+        // stored switch state.
+        SwitchAbilityUtils utils = new SwitchAbilityUtils();
+        utils.handleSwitchStatesChange(LifeInstantShoppingSwitchHelper.getAllSwitchData(),
+                switchInfo, isChecked, true);
+        // The takeout switch takes the same value whichever key changed.
+        changeTakeoutSettingSwitch(utils, isChecked);
+        notifyAdapter();
+        SceneUtil.notifyBrainIfNeed(createSwitchDataMap(), "SceneAsm");
+        SceneUtil.notifyBrainSwitchStatusChange(
+                "com.hihonor.assistant.TAKEOUT_SWITCH", "TakeoutAsm", createSwitchData());
     }
 
     /**

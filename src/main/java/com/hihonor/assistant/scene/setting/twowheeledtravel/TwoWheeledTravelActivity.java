@@ -126,11 +126,14 @@ public class TwoWheeledTravelActivity extends ChannelSwitchSettingActivity imple
                 LogUtil.info(TAG, "ability is open, switch is open");
                 return;
             }
-            // A channel switch whose owning business switch is already on is left as is, and no
+            // A channel switch whose owning business switch is already on is applied, and no
             // dialog is shown.
             if (switchInfo.getSwitchType().equals("channelSwitchType")
                     && SwitchAbilityUtils.getSwitchStates(switchInfo.getBelongBusinessSwitch())) {
                 LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                new SwitchAbilityUtils().handleSwitchStatesChange(TwoWheeledTravelSwitchHelper.getAllSwitchData(),
+                        switchInfo, true, true);
+                notifyAdapter();
                 return;
             }
             // The ability dialog is shown and the button is unchecked; confirmation is handled in

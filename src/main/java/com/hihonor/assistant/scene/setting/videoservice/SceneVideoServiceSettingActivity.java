@@ -127,6 +127,9 @@ public class SceneVideoServiceSettingActivity extends ChannelSwitchSettingActivi
                         SwitchAbilityUtils.getSwitchStates(
                                 switchInfo.getBelongBusinessSwitch())) {
                     LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                    new SwitchAbilityUtils().handleSwitchStatesChange(SceneVideoServiceSwitchHelper.getAllSwitch(),
+                        switchInfo, true, true);
+                    notifyAdapter();
                     return;
                 }
                 showAbilityDialog(SceneVideoServiceSettingActivity.this, false, compoundButton, true);

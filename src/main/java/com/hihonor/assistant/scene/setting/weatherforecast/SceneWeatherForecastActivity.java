@@ -144,6 +144,9 @@ public class SceneWeatherForecastActivity extends ChannelSwitchSettingActivity i
                 if (switchInfo.getSwitchType().equals("channelSwitchType")
                         && SwitchAbilityUtils.getSwitchStates(switchInfo.getBelongBusinessSwitch())) {
                     LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                    new SwitchAbilityUtils().handleSwitchStatesChange(
+                            SceneWeatherForecastSwitchHelper.getAllSwitchData(), switchInfo, true, true);
+                    notifyAdapter();
                     return; // 分页面，业务开关已开启不需要弹窗
                 }
                 showAbilityDialog(this, false, buttonView, true);  // 显示意图管理弹窗

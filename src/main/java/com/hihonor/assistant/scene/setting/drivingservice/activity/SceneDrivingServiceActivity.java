@@ -208,11 +208,12 @@ public class SceneDrivingServiceActivity
         // turning off, or any change with the ability open, is applied directly.
         if (!AbilitySwitchUtil.isAbilitySwitchOpen() && isChecked) {
             if (!AbilitySwitchUtil.isAbilitySwitchOpen()) {
-                // A channel switch whose business switch is already on returns here with no dialog
-                // and no state change saved.
+                // A channel switch whose business switch is already on is applied here with no
+                // dialog.
                 if (switchInfo.getSwitchType().equals("channelSwitchType")
                         && SwitchAbilityUtils.getSwitchStates(switchInfo.getBelongBusinessSwitch())) {
                     LogUtil.info(TAG, "isNeedShowDialog business switch is open return");
+                    applySwitchChange(switchInfo, true);
                     return;
                 }
                 showAbilityDialog(this, false, buttonView, true);
@@ -222,20 +223,24 @@ public class SceneDrivingServiceActivity
                 LogUtil.info(TAG, "ability is open, switch is open");
             }
         } else {
-            SwitchAbilityUtils utils = new SwitchAbilityUtils();
-            utils.handleSwitchStatesChange(SceneDrivingServiceSwitchHelper.getAllSwitchData(),
-                    switchInfo, isChecked, true);
-            // The same checked state is pushed to the parking and violation remind switches, each
-            // skipped with an error log if its key is missing.
-            changeParkingSettingSwitch(utils, isChecked);
-            changeViolationRemindSettingSwitch(utils, isChecked);
-            notifyAdapter();
-            // Runs after all switch writes so the brain reads the updated yoyo_drivingService
-            // state.
-            SceneUtil.notifyBrainIfNeed(createSwitchDataMap(), "");
-            SceneUtil.notifyBrainSwitchStatusChange("com.hihonor.assistant.VIOLATION_REMIND_BUSINESS_SWITCH",
-                    "ViolationAsm", null);
+            applySwitchChange(switchInfo, isChecked);
         }
+    }
+
+    private void applySwitchChange(SwitchInfo switchInfo, boolean isChecked) {
+        SwitchAbilityUtils utils = new SwitchAbilityUtils();
+        utils.handleSwitchStatesChange(SceneDrivingServiceSwitchHelper.getAllSwitchData(),
+                switchInfo, isChecked, true);
+        // The same checked state is pushed to the parking and violation remind switches, each
+        // skipped with an error log if its key is missing.
+        changeParkingSettingSwitch(utils, isChecked);
+        changeViolationRemindSettingSwitch(utils, isChecked);
+        notifyAdapter();
+        // Runs after all switch writes so the brain reads the updated yoyo_drivingService
+        // state.
+        SceneUtil.notifyBrainIfNeed(createSwitchDataMap(), "");
+        SceneUtil.notifyBrainSwitchStatusChange("com.hihonor.assistant.VIOLATION_REMIND_BUSINESS_SWITCH",
+                "ViolationAsm", null);
     }
 
     /**
