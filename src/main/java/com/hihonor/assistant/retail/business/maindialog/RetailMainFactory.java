@@ -41,7 +41,7 @@ public class RetailMainFactory extends RetailFactory {
     public void disappear(@NonNull BrainDataEntity entity) {
         LogUtil.debug(TAG, "disappear: ");
         super.disappear(entity);
-        new RetailExpressWidget(entity.getBusinessId(), entity.getType()).show(entity);
+        new RetailExpressWidget(entity.getBusinessId(), entity.getType()).disappear(entity);
         new RetailExpressNotification().disappear(entity);
     }
 }

@@ -107,7 +107,7 @@ public class RetailMovieFactory extends RetailFactory {
                 new RetailMovieNotification().disappear(entity);
                 break;
             default:
-                new RetailMovieWidget(entity.getBusinessId(), entity.getType()).show(entity);
+                new RetailMovieWidget(entity.getBusinessId(), entity.getType()).disappear(entity);
                 new RetailMovieFloatBall().disappear(entity);
                 new RetailMovieNotification().disappear(entity);
                 break;

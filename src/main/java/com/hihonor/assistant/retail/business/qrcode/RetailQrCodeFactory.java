@@ -49,7 +49,7 @@ public class RetailQrCodeFactory extends RetailFactory {
         super.disappear(brainDataEntity);
         RetailQrCodeWidget widget = new RetailQrCodeWidget(brainDataEntity.getBusinessId(),
             brainDataEntity.getType());
-        widget.show(brainDataEntity);
+        widget.disappear(brainDataEntity);
         disappearDynamic();
     }
 
