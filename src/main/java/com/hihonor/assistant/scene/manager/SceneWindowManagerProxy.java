@@ -377,7 +377,7 @@ public class SceneWindowManagerProxy implements RedEnvelopeEventInterface {
         // Sends nothing when there is no data or the business id is empty.
         if (Optional.ofNullable(mBrainData).filter(data -> !TextUtils.isEmpty(data.getBusinessId())).isPresent()) {
             HashMap<String, Object> msg = new HashMap<>();
-            msg.put("callingUid", Binder.getCallingPid());
+            msg.put("callingUid", Binder.getCallingUid());
             msg.put("id", "SceneAsm");
             msg.put("callingPkg", "me.ele");
             msg.put("packageName", "me.ele");
