@@ -2,6 +2,7 @@ package com.hihonor.assistant.redenvelope;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
@@ -71,5 +72,12 @@ public class RedEnvelopeServiceTest {
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(app.getString(R.string.red_envelope_notification_content_text, "Family"),
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // a second envelope's notification leaves the first one's tap and dismissal on the first envelope
+        creator.get().generate("redEnvelope_R2", stored.get().getData(), null, false, 3);
+        assertEquals("redEnvelope_R1",
+                shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("businessId"));
+        assertEquals("redEnvelope_R1",
+                shadowOf(notification.deleteIntent).getSavedIntent().getStringExtra("businessId"));
     }
 }

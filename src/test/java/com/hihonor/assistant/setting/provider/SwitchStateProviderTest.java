@@ -1,5 +1,6 @@
 package com.hihonor.assistant.setting.provider;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,5 +36,7 @@ public class SwitchStateProviderTest {
         assertTrue(resolver.call(URI, "queryAgreement", null, null).getBoolean("state"));
         assertTrue(resolver.call(URI, "querySwitchState", "card_express", null).getBoolean("state"));
         assertFalse(resolver.call(URI, "querySwitchState", "card_taxi", null).getBoolean("state"));
+        // with no own choice stored, the health code service follows the agreement, as the scan service does
+        assertEquals(1, resolver.call(URI, "queryServiceState", null, null).getInt("recommend_health_code"));
     }
 }
