@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Switch;
 
 import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.pdk.setting.activities.ChannelSwitchSettingActivity;
 import com.hihonor.assistant.pdk.setting.adapter.SettingAdapter;
 import com.hihonor.assistant.pdk.setting.bean.ListTypeItem;
+import com.hihonor.assistant.pdk.setting.bean.SwitchInfo;
+import com.hihonor.assistant.pdk.setting.utils.SwitchAbilityUtils;
 import com.hihonor.assistant.scene.setting.abroad.SceneAbroadAssistantSettingActivity;
 import com.hihonor.assistant.scene.setting.appmarket.AppMarketSettingActivity;
 import com.hihonor.assistant.scene.setting.attraction.SceneAttractionActivity;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -79,5 +83,30 @@ public class SceneSettingScreensTest {
             }
         }
         assertTrue(withoutSwitch.toString(), withoutSwitch.isEmpty());
+    }
+
+    @Test
+    public void channelSwitchTurnedOnUnderAnOpenBusinessIsSaved() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("com.hihonor.assistant_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("yoyo_agreemnt", true).commit();
+        Field adapter = ChannelSwitchSettingActivity.class.getDeclaredField("mSettingAdapter");
+        adapter.setAccessible(true);
+        SceneVideoServiceSettingActivity activity =
+                Robolectric.buildActivity(SceneVideoServiceSettingActivity.class).setup().get();
+        SwitchInfo channel = ((SettingAdapter) adapter.get(activity)).getList().stream()
+                .map(ListTypeItem::getSwitchInfo)
+                .filter(info -> info != null && "channelSwitchType".equals(info.getSwitchType()))
+                .findFirst().get();
+        // the ability switch stays off, while the business this channel belongs to is on
+        SwitchAbilityUtils.setSwitchStatusByKey(channel.getBelongBusinessSwitch(), true);
+        SwitchAbilityUtils.setSwitchStatusByKey(channel.getName(), false);
+
+        Switch row = new Switch(activity);
+        row.setTag(channel.getName());
+        row.setOnCheckedChangeListener(activity);
+        row.setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(channel.getName(), SwitchAbilityUtils.getSwitchStates(channel.getName()));
     }
 }
