@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.format.Formatter;
@@ -183,9 +182,8 @@ public class SceneBitmapUtil {
             PackageManager pm = ContextUtils.getContext().getPackageManager();
             // An unknown package throws NameNotFoundException, which the catch below absorbs.
             Drawable tmpDrawable = pm.getApplicationIcon(pm.getApplicationInfo(pkg, 0));
-            // An icon that is not a BitmapDrawable throws ClassCastException here. It is caught
-            // below and the unwritten file is still returned.
-            Bitmap tmpBitmap = ((BitmapDrawable) tmpDrawable).getBitmap();
+            // Any drawable type, including adaptive and vector icons, is drawn into a bitmap here.
+            Bitmap tmpBitmap = DrawableUtil.drawableToBitmap(tmpDrawable);
             if (tmpBitmap != null) {
                 Bitmap imagebitmap = imageZip(tmpBitmap);
                 int byteSize = saveToFile(file, imagebitmap);
