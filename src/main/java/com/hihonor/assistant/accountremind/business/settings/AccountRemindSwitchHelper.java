@@ -36,10 +36,11 @@ public class AccountRemindSwitchHelper {
     /**
      * 创建开关
      */
-    public static void createBusinessSwitch() {
+    public static synchronized void createBusinessSwitch() {
         // On an unsupported device the list is emptied, so getAllSwitch hands every caller
         // nothing. A non-empty list means the build already ran; returning early keeps items from
-        // being added twice.
+        // being added twice. The lock keeps a first build on another thread from adding to the list
+        // while this one iterates it.
         if (!AccountRemindUtil.isDeviceSupport()) {
             LogUtil.warn(TAG, "intercept create switch");
             BUSINESS_LIST.clear();
