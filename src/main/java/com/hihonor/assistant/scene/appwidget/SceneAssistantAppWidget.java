@@ -454,10 +454,6 @@ public class SceneAssistantAppWidget extends AssistantAppWidget {
             }
         }
 
-        // The key is only present when at least one URI was granted.
-        if (!permissionUriArray.isEmpty()) {
-            extras.put("permissionUri", String.valueOf(permissionUriArray));
-        }
         extras.put("sceneCardInfo", sceneCardInfo.toString());
 
         JsonObject capsuleInfo = parseCapsuleInfo(data.getData());
@@ -478,6 +474,8 @@ public class SceneAssistantAppWidget extends AssistantAppWidget {
                 downloadImageUrls(cardObj, transmitData, permissionUriArray);
             }
         }
+        // The key is only present when at least one URI was granted, for the primary card or a
+        // multi-card entry.
         if (!permissionUriArray.isEmpty()) {
             extras.put("permissionUri", String.valueOf(permissionUriArray));
         }

@@ -25,14 +25,10 @@ public class RetailMovieVoiceMind extends RetailVoiceRemind {
     @Override
     public void remind(@NonNull BrainDataEntity entity) {
         // The reminder is skipped when the data does not parse or holds no movie.
-        if (!JsonUtil.jsonToBean(entity.getData(), MovieData.class).isPresent()) {
-            LogUtil.info(TAG, "movie data is empty");
-            return;
-        }
         MovieData movieData =
-            JsonUtil.jsonToBean(entity.getData(), MovieData.class).get();
-        if (movieData.getMovieInfos() == null || movieData.getMovieInfos().isEmpty()) {
-            LogUtil.info(TAG, "movie list is empty");
+            JsonUtil.jsonToBean(entity.getData(), MovieData.class).orElse(null);
+        if (movieData == null || movieData.getMovieInfos() == null || movieData.getMovieInfos().isEmpty()) {
+            LogUtil.info(TAG, "movie data is empty");
             return;
         }
         // Chinese-language devices speak from Locale.CHINA resources. Others use the default
