@@ -117,24 +117,16 @@ public class FlightRemindTextBuilder {
         suggestTimeMinute = wrapSuggestionTime(suggestTimeMinute);
         Resources resources = ContextUtils.getContext().getResources();
         Calendar planDeptTimeCalender = parsePlanDeptTime(cardInfo.getDeptDate(), cardInfo.getDeptTime());
-        // 实际提醒的时间
+        // The time now, compared below with the departure and the reminder start.
         Calendar currentCal = Calendar.getInstance();
-        // Copied so the planned departure stays unchanged. Example: departure 10:00, wait 45 min,
-        // lead 30 min puts this at 08:30.
-        currentCal.setTimeInMillis(planDeptTimeCalender.getTimeInMillis());
-        // 减去机场等待时间和15分钟
-        currentCal.add(Calendar.MILLISECOND, (int) -(covertTime + FIFTEEN_MINUTES * 60 * 1000L));
-        // 计算用户提前时间
-        currentCal.add(Calendar.MINUTE, -suggestTimeMinute);
-        // Reminder start is departure minus the wait time and 15 minutes, 09:00 in the example
-        // above.
+        // Reminder start is departure minus the wait time and 15 minutes. Example: departure 10:00
+        // with a 45 min wait gives 09:00.
         Calendar afterDepartCal = getReminderStartTime(planDeptTimeCalender, covertTime);
         // Order matters. After departure shows the departed text, after the reminder start shows
         // "go now", and otherwise the lead time is shown.
-        Calendar nowCal = Calendar.getInstance();
-        if (nowCal.after(planDeptTimeCalender)) {
+        if (currentCal.after(planDeptTimeCalender)) {
             return resources.getString(R.string.flight_depart_left_time_left);
-        } else if (nowCal.after(afterDepartCal)) {
+        } else if (currentCal.after(afterDepartCal)) {
             return resources.getString(R.string.flight_now_go);
         } else {
             return getSuggestGoTimeInfo(suggestTimeMinute);
