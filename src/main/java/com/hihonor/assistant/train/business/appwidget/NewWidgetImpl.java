@@ -220,9 +220,11 @@ public class NewWidgetImpl extends AbsAssistantAppWidget {
                 LogUtil.info(TAG, "jumpUrl " + JsonUtil.beanToJson(jumpLink));
                 // The jump12306Page result decides the reported page: true keeps
                 // "com.MobileTicket", false reports "web".
-                reportPage = TrainJumpUtils.jump12306Page(jumpLink.getWebUrl(),
-                        JsonUtil.beanToJson(jumpLink.getDeepLink())) ? reportPage
-                        : "web";
+                if (jumpLink != null) {
+                    reportPage = TrainJumpUtils.jump12306Page(jumpLink.getWebUrl(),
+                            JsonUtil.beanToJson(jumpLink.getDeepLink())) ? reportPage
+                            : "web";
+                }
                 operationArea = "card";
             }
             // buttons and actionButton may be null, and every branch below checks them before use.
