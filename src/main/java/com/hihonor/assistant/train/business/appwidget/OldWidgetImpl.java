@@ -166,7 +166,8 @@ public class OldWidgetImpl extends AbsAssistantAppWidget {
         LogUtil.info(TAG, "handleClickEvent in!");
         // A null bundle gives an empty calling package. A bundle without the key gives null.
         String callingPackage = bundle == null ? "" : bundle.getString("calling_package");
-        optional.ifPresent(brainDataEntity -> handleEntityClick(bundle, callingPackage, brainDataEntity));
+        Bundle clickBundle = bundle == null ? new Bundle() : bundle;
+        optional.ifPresent(brainDataEntity -> handleEntityClick(clickBundle, callingPackage, brainDataEntity));
     }
 
     /**
