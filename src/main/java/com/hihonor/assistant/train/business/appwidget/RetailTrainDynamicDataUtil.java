@@ -605,7 +605,7 @@ public class RetailTrainDynamicDataUtil {
             stationNameStringBuilder.replace(0,
                     stationNameStringBuilder.length() - maxLength + 1, "...");
         }
-        LogUtil.info(TAG, "dapter station name:%s");
+        LogUtil.info(TAG, "dapter station name:%s", stationNameStringBuilder.toString());
         return stationNameStringBuilder.toString();
     }
     
