@@ -63,7 +63,7 @@ public class LaunchBoothTrainOldWidget extends IBoothTrainWidget {
             LogUtil.info(TAG, "getSlaveCard suc");
             list.add(new RemoteViewsDescriptor(slaveRemoteViews, "normal_2x2"));
             list.add(new RemoteViewsDescriptor(slaveRemoteViews, "large_2x2"));
-            TrainManager.getInstance().setHnCapData(normalViews, Boolean.TRUE);
+            TrainManager.getInstance().setHnCapData(slaveRemoteViews, Boolean.TRUE);
         }
         RemoteViews carRemoteViews = instance.getCarLifeCardView(businessId);
         if (carRemoteViews != null) {
