@@ -62,6 +62,7 @@ public class TrainFloatLifeCycleListener extends AbsFloatBallLifeCycle {
     @Override
     public void onDestroyByBusinessSwitch(FloatBallMsgEvent event) {
         super.onDestroyByBusinessSwitch(event);
+        deleteDbData(event);
     }
 
     @Override
