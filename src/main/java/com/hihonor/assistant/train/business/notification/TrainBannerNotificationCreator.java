@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -96,6 +97,10 @@ public class TrainBannerNotificationCreator implements NotificationCreatorInterf
 
         // 获取通知的内容
         BrainDataEntity brainData = BrainDataDBManager.getInstance().queryBrainDataById(businessId);
+        if (brainData == null || brainData.getType() == null) {
+            LogUtil.info(TAG, "generate() called: brainData or type is null");
+            return Optional.empty();
+        }
 
         String updatedReason = brainData.getType();
         LogUtil.info(TAG, "type=" + updatedReason);
@@ -148,13 +153,15 @@ public class TrainBannerNotificationCreator implements NotificationCreatorInterf
 
     /**
      * Every delete intent uses request code 100 with the same action and component. PendingIntent
-     * matching ignores extras, so FLAG_UPDATE_CURRENT makes each call overwrite the businessId
-     * extra of any matching intent already issued.
+     * matching ignores extras, so the businessId is also set as the intent data; intents for
+     * different records therefore do not match, and FLAG_UPDATE_CURRENT only refreshes the same
+     * record's intent.
      */
     private PendingIntent getDeletePendingIntent(String businessId) {
         Intent intent = new Intent("com.hihonor.assistant.notification.action.DELETE_NOTIFICATION");
         intent.putExtra("business", "train");
         intent.putExtra("businessId", businessId);
+        intent.setData(Uri.fromParts("train", String.valueOf(businessId), null));
         intent.setComponent(new ComponentName(ContextUtils.getContext().getPackageName(),
                 "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
         return PendingIntent.getService(ContextUtils.getContext(),
