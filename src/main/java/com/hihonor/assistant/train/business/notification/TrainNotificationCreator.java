@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -225,6 +226,8 @@ public class TrainNotificationCreator implements NotificationCreatorInterface {
         Intent intent = new Intent("com.hihonor.assistant.notification.action.DELETE_NOTIFICATION");
         intent.putExtra("business", "train");
         intent.putExtra("businessId", businessId);
+        // Per-business data keeps each delete intent distinct so its extras are not replaced.
+        intent.setData(Uri.fromParts("train", String.valueOf(businessId), null));
         intent.setComponent(new ComponentName(ContextUtils.getContext().getPackageName(),
                 "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
         return PendingIntent.getService(ContextUtils.getContext(),
