@@ -27,7 +27,7 @@ public class TrainEventReporter extends AbstractBusinessEventReporter {
         // A missing data object or "reason" field gives an empty description, so both
         // disappearance reports always get a non-null reason.
         JsonElement reason = trainData.getData() == null ? null : trainData.getData().get("reason");
-        String des = reason == null ? "" : reason.getAsString();
+        String des = reason == null || !reason.isJsonPrimitive() ? "" : reason.getAsString();
         TrainReportUtil.reportDisappear(
                 trainData.getBusinessId(),
                 trainData.getSessionId(),
