@@ -186,10 +186,10 @@ public class NewOperatorService implements OperatorInterface {
                 if (!entity.getBusinessId().endsWith("_floatBall")) {
                     continue;
                 }
-                // A type with no node ends this pass for all remaining entities.
+                // A type with no node skips only this entity.
                 TrainNewNode node = TrainNewNode.getNodeByType(entity.getType());
                 if (node == null) {
-                    return;
+                    continue;
                 }
                 Optional.ofNullable(NewTicketInfo.getNewTicketInfo(entity)).ifPresent(ticketInfo -> {
                     // 气泡类型为检票时，判断出行时长超过半小时才展示
