@@ -117,7 +117,7 @@ public class TrainService extends AbstractBusinessService {
                         // dispatched.
                         BusinessChangeMsgEntity deepCopy = GsonUtil.jsonToBean(GsonUtil.beanToJson(businessChangeMsgEntity), BusinessChangeMsgEntity.class).map(it -> {
                                     // 设置新业务id
-                                    it.getData().add("businessIds", newBusinessJsonArray);
+                                    setContentBusinessIds(it, newBusinessJsonArray);
                                     return it;
                                 })
                                 .orElse(null);
@@ -125,7 +125,7 @@ public class TrainService extends AbstractBusinessService {
                         JsonArray filterOldBusinessIds = removeMatchingStringsOptimized(ids, newBusinessJsonArray);
                         // The original entity is changed in place so that it carries only the old
                         // ids.
-                        businessChangeMsgEntity.getData().add("businessIds", filterOldBusinessIds);
+                        setContentBusinessIds(businessChangeMsgEntity, filterOldBusinessIds);
                         return Pair.create(businessChangeMsgEntity, deepCopy);
                         // 全部为旧卡
                     } else {
@@ -224,6 +224,15 @@ public class TrainService extends AbstractBusinessService {
 
     public void sendFloatBallMessage(FloatBallMsgEvent floatBallMsgEvent) {
         sendFloatBallMsg(floatBallMsgEvent);
+    }
+
+    private static void setContentBusinessIds(BusinessChangeMsgEntity entity, JsonArray businessIds) {
+        Optional.of(entity.getData().get("content").getAsString())
+                .map(JsonUtil::parseJson)
+                .ifPresent(content -> {
+                    content.add("businessIds", businessIds);
+                    entity.getData().addProperty("content", content.toString());
+                });
     }
 
 }
