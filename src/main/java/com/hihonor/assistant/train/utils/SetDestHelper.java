@@ -105,6 +105,10 @@ public class SetDestHelper {
                     mCardData = trainCardData.get();
                 }
             }
+            if (mCardData == null) {
+                LogUtil.err(TAG, "card data is null");
+                return;
+            }
             //数据缺失的时候，从透传数据获取
             if (checkCardData() && checkIntentExtraData()) {
                 mCardData.setTrainNo(mTrainNo);
