@@ -267,7 +267,7 @@ public class TrainDataParser {
         return trainCardDataOptional.map(trainCardData -> {
             // The alarm instant is destTime minus 10 minutes in local time, so an arrival at 00:05
             // gives hour "23" of the previous day.
-            if (trainCardData.getDepartTime() > 0) {
+            if (trainCardData.getDepartTime() > 0 && trainCardData.getDestTime() > 0) {
                 String alarmHour = new SimpleDateFormat("HH").format(
                     new Date(trainCardData.getDestTime() - TEN_MINUTE_MILLISECONDS));
                 if (LogUtil.isDebuggable()) {
@@ -286,7 +286,7 @@ public class TrainDataParser {
      */
     public String getAlarmMinute() {
         return trainCardDataOptional.map(trainCardData -> {
-            if (trainCardData.getDepartTime() > 0) {
+            if (trainCardData.getDepartTime() > 0 && trainCardData.getDestTime() > 0) {
                 // Uses the same instant as getAlarmHour, so an arrival at 08:03 gives minute "53"
                 // and hour "07".
                 String alarmMinute = new SimpleDateFormat("mm").format(
