@@ -232,9 +232,11 @@ public class TrainDateFormatUtil {
             departDate.setHours(0);
             departDate.setMinutes(0);
             departDate.setSeconds(0);
+            departDate.setTime(departDate.getTime() / 1000 * 1000);
             destDate.setHours(0);
             destDate.setMinutes(0);
             destDate.setSeconds(0);
+            destDate.setTime(destDate.getTime() / 1000 * 1000);
             return (int) ((destDate.getTime() - departDate.getTime()) / ONE_DAY);
         }
     }
