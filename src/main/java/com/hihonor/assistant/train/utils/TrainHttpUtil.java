@@ -45,7 +45,7 @@ public class TrainHttpUtil {
         LogUtil.info(TAG, "getTrainTemplateContent in ");
         JsonObject inquireResults = Optional.ofNullable(JsonUtil.parseJson(responseBody))
             .map(v -> v.getAsJsonArray("inquireResults"))
-            .map(m -> m.get(0).getAsJsonObject())
+            .map(m -> m.size() > 0 ? m.get(0).getAsJsonObject() : null)
             .orElse(null);
         String realResultCode = null;
         String realResultMessage = null;
@@ -62,11 +62,11 @@ public class TrainHttpUtil {
         JsonObject templateContent = Optional.ofNullable(inquireResults)
             .filter(s -> (s.get("code") != null) && !TextUtils.isEmpty(s.get("code").getAsString()) && s.get("code").getAsString().equals("0"))
             .map(r -> r.getAsJsonArray("results"))
-            .map(m -> m.get(0).getAsJsonObject())
+            .map(m -> m.size() > 0 ? m.get(0).getAsJsonObject() : null)
             .map(c -> c.getAsJsonArray("content"))
-            .map(m -> m.get(0).getAsJsonObject())
+            .map(m -> m.size() > 0 ? m.get(0).getAsJsonObject() : null)
             .map(co -> co.getAsJsonArray("commands"))
-            .map(m -> m.get(0).getAsJsonObject())
+            .map(m -> m.size() > 0 ? m.get(0).getAsJsonObject() : null)
             .map(body -> body.getAsJsonObject("body"))
             .map(temp -> temp.getAsJsonObject("templateContent"))
             .orElse(null);
