@@ -1345,8 +1345,10 @@ public class TrainNewWidgetFactory extends BaseRemoteViewsFactory {
             remoteViews.setViewVisibility(2131296613, View.VISIBLE);
             return Optional.of(remoteViews);
         }
+        String wicket = trainDataParser.getWicket();
+        wicket = TextUtils.isEmpty(wicket) ? resources.getString(2131822956) : wicket;
         remoteViews.setTextViewText(2131296605, getSpannableString(resources.getString(2131823219),
-                trainDataParser.getWicket()));
+                wicket));
         String seat = "";
         List<String> seats;
         int seatsNum;
