@@ -70,6 +70,7 @@ public class TrainScrollLayout extends FrameLayout {
             isAllowHorizontalScroll = array.getBoolean(R.styleable.ScrollLayout_allowHorizontalScroll, false);
             int mode = array.getInt(R.styleable.ScrollLayout_mode, 0);
             currentStatus = Status.values()[Math.max(0, Math.min(mode, Status.values().length - 1))];
+            scrollTo(0, -offsetOf(currentStatus));
             array.recycle();
         }
     }
