@@ -52,9 +52,10 @@ public class DestAdapter extends BaseAdapter<StationBean, BaseViewHolder<ItemSta
     public void onBindViewHolder(@NonNull BaseViewHolder<ItemStationBinding> viewHolder,
                                  @SuppressLint("RecyclerView") int pos) {
         ItemStationBinding binding = viewHolder.getBinding();
-        // Every bind clears the highlight. The border is drawn only by the click listener, so
-        // notifyItemChanged on the old index is what removes the previous border.
-        binding.llTrainStationRoot.setBackgroundResource(android.R.color.transparent);
+        // Every bind draws the border only on the selected index, so notifyItemChanged on the
+        // old index is what removes the previous border.
+        binding.llTrainStationRoot.setBackgroundResource(pos == mDestIndex
+                ? R.drawable.train_transfer_dest_selector_border : android.R.color.transparent);
         binding.tvStationName.setText(getItem(pos).getStationName());
         binding.tvStationDepartTime.setText(TrainDateFormatUtil.getFormatTime(getItem(pos).getStartTime()));
         binding.tvStationDestTime.setText(TrainDateFormatUtil.getFormatTime(getItem(pos).getArriveTime()));
