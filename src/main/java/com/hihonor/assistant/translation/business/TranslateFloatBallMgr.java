@@ -65,7 +65,7 @@ public class TranslateFloatBallMgr extends ComponMgr {
 
     /**
      * The listener and condition are cleared so the next init builds new ones. The receiver is
-     * unregistered but keeps its reference.
+     * unregistered and its reference cleared.
      */
     @Override
     public void terminate() {
@@ -73,6 +73,7 @@ public class TranslateFloatBallMgr extends ComponMgr {
         mTranslateCondition = null;
         if(dockBarChangeReceiver != null){
             dockBarChangeReceiver.unRegister();
+            dockBarChangeReceiver = null;
         }
     }
 
