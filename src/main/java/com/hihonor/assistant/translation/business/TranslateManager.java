@@ -83,7 +83,13 @@ public class TranslateManager extends ComponMgr {
             return;
         }
         LogUtil.info(TAG, "TranslateManager pluginInit");
-        ThreadPoolUtils.execute(() -> initTranslateInfo(context), TAG);
+        ThreadPoolUtils.execute(() -> {
+            synchronized (TranslateManager.this) {
+                if (!isHasInit) {
+                    initTranslateInfo(context);
+                }
+            }
+        }, TAG);
     }
 
     /**
@@ -121,7 +127,7 @@ public class TranslateManager extends ComponMgr {
 
     /**
      * Runs only after initialization has completed. The memory manager and ball status manager are
-     * not terminated here, and isHasInit stays true.
+     * not terminated here, and isHasInit is cleared so a later init rebuilds the children.
      */
     @Override
     public void terminate() {
@@ -136,6 +142,7 @@ public class TranslateManager extends ComponMgr {
             transLationWatchDog.terminate();
             translateFloatBallMgr.terminate();
             mTranslateService = null;
+            isHasInit = false;
         }
     }
 
