@@ -390,7 +390,7 @@ public class TranslateService extends AbstractBusinessService {
 
             // The src text is carried over from the last remembered bean, which may come from an
             // earlier event when this one had no result.
-            if (!TextUtils.equals(mTransDataBean.src, transDataBean.src)) {
+            if (mTransDataBean != null && !TextUtils.equals(mTransDataBean.src, transDataBean.src)) {
                 LogUtil.info(TAG, "inActivity, src not equals");
                 transDataBean.src = mTransDataBean.src;
             }
@@ -433,7 +433,7 @@ public class TranslateService extends AbstractBusinessService {
             return;
         }
         // The src text is kept from the previous bean, the same as in inActivity.
-        if (!TextUtils.equals(mTransDataBean.src, transDataBean.src)) {
+        if (mTransDataBean != null && !TextUtils.equals(mTransDataBean.src, transDataBean.src)) {
             LogUtil.info(TAG, "outActivity, src not equals");
             transDataBean.src = mTransDataBean.src;
         }
