@@ -121,7 +121,7 @@ public class TranslationActionMgr extends ComponMgr implements ITransMgrAction {
             if (exceedLimit == null) {
                 LogUtil.error(TAG, "exceedLimit is null");
             } else {
-                limit = exceedLimit.get(operationActivity).booleanValue();
+                limit = Boolean.TRUE.equals(exceedLimit.get(operationActivity));
             }
 
             SysUpdateLangBean bean = new SysUpdateLangBean();
