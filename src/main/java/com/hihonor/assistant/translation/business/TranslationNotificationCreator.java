@@ -69,7 +69,7 @@ public class TranslationNotificationCreator implements NotificationCreatorInterf
         // A tap is sent to the widget service through this action. The "business" and "businessId"
         // extras let the click be routed back to this creator.
         Intent intent = new Intent("com.hihonor.assistant.notification.action.ITEM_CLICK");
-        intent.putExtra("business", "translation");
+        intent.putExtra("business", "plugin");
         intent.putExtra("businessId", businessId);
         intent.setComponent(new ComponentName(ContextUtils.getContext().getPackageName(),
                 "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
