@@ -140,6 +140,9 @@ public class TranslationWindowMgr extends WindowMgr implements ITransWinAction {
             // This is posted so contentView is laid out first, because the virtual window's params
             // are computed from contentView.
             contentView.post(() -> {
+                if (!WindowMgr.isShown || mWindowManager == null || !contentView.isAttachedToWindow()) {
+                    return;
+                }
                 // 添加虚拟区域窗口
                 View virtualView = translationFloatWinMgr.getVirtualWinContentView();
                 LayoutParams virtualParams =
