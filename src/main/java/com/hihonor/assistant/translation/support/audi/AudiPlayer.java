@@ -122,6 +122,7 @@ public class AudiPlayer extends ComponMgr {
         mPlayerController.forEach((i) -> {
             i.second.stop();
         });
+        mPrepared.set(0);
 
         isPlaying = 0;
     }
