@@ -95,7 +95,7 @@ public class VoiceSpeaker {
 
     /**
      * After a failure the method calls itself with one retry fewer. Once the count drops below 0
-     * it stops, and the callback is never invoked. Example: starting at 1, the first failure
+     * it stops, and the failure is passed to the callback. Example: starting at 1, the first failure
      * retries with 0, and the second failure gives -1 and stops.
      */
     private void voiceSdkInit(SdkInitCallBack callback, int leftRetryCount) {
@@ -109,6 +109,8 @@ public class VoiceSpeaker {
                 LogUtil.info(TAG, "init fail,leftRetryCount:" + leftRetry);
                 if (leftRetry >= 0) {
                     voiceSdkInit(callback, leftRetry);
+                } else {
+                    callback.result(code, msg);
                 }
             }
         });
@@ -147,6 +149,15 @@ public class VoiceSpeaker {
             // speak() returns.
             PowerKitUtil.getWakeLock();
             init((int code, String msg) -> {
+                if (code != INITSUC) {
+                    PowerKitUtil.releaseWakeLock();
+                    TransCallback<String> failCallBack = mCallBack;
+                    if (failCallBack != null) {
+                        failCallBack.onFail(String.valueOf(code));
+                        mCallBack = null;
+                    }
+                    return;
+                }
                 HiLogUtils.authPrintf("startPlay", HiLogUtils.getNetworkStateInfo());
                 SpeechSynthesizerRequest request = new SpeechSynthesizerRequest();
                 request.setText(text);
