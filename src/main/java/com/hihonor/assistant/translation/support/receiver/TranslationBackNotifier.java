@@ -36,9 +36,10 @@ public class TranslationBackNotifier extends IHwActivityNotifierEx implements IT
         Looper looper = handlerThread.getLooper();
         // getLooper() returns null if the thread has already died. The close is then skipped.
         if (null != looper) {
-            new Handler(looper).postDelayed(() ->
-                            TranslateManager.getInstance().getTranslationActionMgr().closeTransWin(4),
-                    BACK_SLEEP);
+            new Handler(looper).postDelayed(() -> {
+                TranslateManager.getInstance().getTranslationActionMgr().closeTransWin(4);
+                handlerThread.quitSafely();
+            }, BACK_SLEEP);
         }
     }
 
