@@ -30,7 +30,11 @@ public class BrainDataEntityHelper {
         }
         // The "translationData" entry is serialised to a JSON string and parsed again; if parsing
         // gives no value, the empty bean from above is returned.
-        Optional<TransDataBean> baseDataOptional = JsonUtil.jsonToBean((brainDataEntity.getData().get("translationData").toString()),
+        Object translationData = brainDataEntity.getData().get("translationData");
+        if (translationData == null) {
+            return transDataBean;
+        }
+        Optional<TransDataBean> baseDataOptional = JsonUtil.jsonToBean((translationData.toString()),
                 TransDataBean.class);
         if (baseDataOptional.isPresent()) {
             transDataBean = baseDataOptional.get();
@@ -48,10 +52,14 @@ public class BrainDataEntityHelper {
         // Same contract as getTranslationData: a null entity or a failed parse returns an empty
         // bean, never null.
         PopDataBean popDataBean = new PopDataBean();
-        if (brainDataEntity == null) {
+        if (brainDataEntity == null || brainDataEntity.getData() == null) {
             return popDataBean;
         }
-        Optional<PopDataBean> baseDataOptional = JsonUtil.jsonToBean((brainDataEntity.getData().get("recommendData").toString()),
+        Object recommendData = brainDataEntity.getData().get("recommendData");
+        if (recommendData == null) {
+            return popDataBean;
+        }
+        Optional<PopDataBean> baseDataOptional = JsonUtil.jsonToBean((recommendData.toString()),
                 PopDataBean.class);
         if (baseDataOptional.isPresent()) {
             popDataBean = baseDataOptional.get();
