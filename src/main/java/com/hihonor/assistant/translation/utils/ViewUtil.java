@@ -57,7 +57,7 @@ public class ViewUtil {
             return false;
         }
         int[] location = new int[2];
-        v.getLocationInWindow(location);
+        v.getLocationOnScreen(location);
         int left = location[0];
         int top = location[1];
         int right = left + v.getMeasuredWidth();
