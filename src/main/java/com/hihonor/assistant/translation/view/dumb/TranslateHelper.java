@@ -354,7 +354,7 @@ public class TranslateHelper {
                     if (exceedLimitHashMap == null) {
                         LogUtil.error(TAG, "exceedLimit is null");
                     } else {
-                        exceedLimit = exceedLimitHashMap.get(hashInt);
+                        exceedLimit = Boolean.TRUE.equals(exceedLimitHashMap.get(hashInt));
                     }
                     SysUpdateLangBean sysUpdateLangBean = new SysUpdateLangBean();
                     sysUpdateLangBean.setActivity(hashInt);
@@ -383,6 +383,9 @@ public class TranslateHelper {
     private void dstPlayListener() {
         mDstPlayView.setOnClickListener(v -> {
             if (QUICK_CLICK_PREVENTION.preventShake(DOUBLE_CLICK_TIME)) {
+                return;
+            }
+            if (mDataBean.getResult().isEmpty()) {
                 return;
             }
             ViewTranslationReporter.reportSoundPlay("translate");
@@ -421,6 +424,9 @@ public class TranslateHelper {
     private void srcPlayListener() {
         mSrcPlayView.setOnClickListener(v -> {
             if (QUICK_CLICK_PREVENTION.preventShake(DOUBLE_CLICK_TIME)) {
+                return;
+            }
+            if (mDataBean.getResult().isEmpty()) {
                 return;
             }
             ViewTranslationReporter.reportSoundPlay("original");
@@ -549,7 +555,7 @@ public class TranslateHelper {
                 resource = R.drawable.translate_float_arrow_exit;
                 break;
             default:
-                if (mScrollView != null) {
+                if (mScrollView != null && mTranslateWordLayout != null) {
                     mTranslateWordLayout.shrink();
                     mScrollView.scrollTo(0, 0);
                 }
