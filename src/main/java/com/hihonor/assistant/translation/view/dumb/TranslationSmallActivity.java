@@ -297,7 +297,8 @@ public class TranslationSmallActivity extends BaseFragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.info(TAG, "onDestroy");
-        if (TranslateManager.getInstance().hasInit()) {
+        if (TranslateManager.getInstance().hasInit()
+                && TranslateManager.getInstance().getTranslationActionMgr().getWinHandler() != null) {
             TranslateManager.getInstance().getTranslationActionMgr().getWinHandler().removeRouter(hashInt);
         }
         if (helper != null) {
