@@ -1,5 +1,6 @@
 package com.hihonor.assistant.translation.view.dumb.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -109,7 +110,11 @@ public class LocalTagHandler implements Html.TagHandler {
                 Intent intent = new Intent();
                 intent.setClassName("com.hihonor.aipluginengine", finalName);
                 intent.setAction(finalAction);
-                v.getContext().startActivity(intent);
+                try {
+                    v.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.info(TAG, "link target activity not found");
+                }
             }, true), startTagPositin, output.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
