@@ -35,7 +35,7 @@ public class SplitUtil {
     private static int getActivityWindowMode(Activity activity) {
         try {
             return ActivityManagerEx.getActivityWindowMode(activity);
-        } catch (Exception e) {
+        } catch (Exception | NoSuchMethodError e) {
             LogUtil.error(TAG, "getActivityWindowMode NoSuchMethodError");
             return DEFAULT_WINDOW_MODE;
         }
