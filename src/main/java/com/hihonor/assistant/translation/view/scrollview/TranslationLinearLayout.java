@@ -293,8 +293,8 @@ public class TranslationLinearLayout extends LinearLayout implements View.OnScro
                 break;
 
             case MotionEvent.ACTION_UP:
-                // This is the velocity from the move before the last one. Each tracker sample
-                // holds a single event because the tracker is cleared before every addMovement.
+                // This is the velocity from the move before the last one. The tracker keeps every
+                // move of the gesture until it is released.
                 handleViewReleased(mLastVelocityY);
                 releaseVelocityTracker();
                 break;
@@ -475,6 +475,9 @@ public class TranslationLinearLayout extends LinearLayout implements View.OnScro
         int pos = mRootViewHeightChangedListener.getCurrentRootViewOffsetY();
         int targetY = updateLayoutParamsY();
 
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         // When already at the target, no animator is created and the listener gets no offset
         // update.
         if (pos == targetY) {
@@ -616,9 +619,7 @@ public class TranslationLinearLayout extends LinearLayout implements View.OnScro
         if (mVelocityTracker == null) {
             mVelocityTracker = VelocityTracker.obtain();
         }
-        // The tracker is cleared before each sample, so every computed velocity comes from this
-        // one event only.
-        mVelocityTracker.clear();
+        // The tracker accumulates the moves of the gesture, so the computed velocity spans them.
         mVelocityTracker.addMovement(event);
         mVelocityTracker.computeCurrentVelocity(FLING_VELOCITY_DEFAULT_UNIT_SIZE, maxFlingVelocity);
         mLastVelocityY = mVelocityY;
