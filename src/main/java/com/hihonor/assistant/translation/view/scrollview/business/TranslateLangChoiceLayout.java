@@ -339,11 +339,11 @@ public class TranslateLangChoiceLayout extends LinearLayout implements Translate
         LogUtil.info(TAG, " previous src lan :" + mPreviousSrcLan + " previous dst lan : "
                 + mPreviousDstLan + " src:" + srcLan + " dst: " + dstLan);
         if (mLanguageChangeListener != null) {
-            // The previous values are never updated here. They keep the values from
-            // setLanguageResource, so "from" is the initial language, not the one before this
-            // change.
+            // The previous values hold the languages selected before this change.
             mLanguageChangeListener.languageChange(view, mPreviousSrcLan, srcLan, mPreviousDstLan, dstLan);
         }
+        mPreviousSrcLan = srcLan;
+        mPreviousDstLan = dstLan;
         // Any view other than the two spinners is reported as "exchange".
         String source = "exchange";
         if (view == mSrcSpinner) {
