@@ -229,6 +229,9 @@ public class TranslateScrollLayout extends FrameLayout {
                     }
                     return false;
                 }
+                if (!mScroller.isFinished()) {
+                    mScroller.abortAnimation();
+                }
                 mIsDragging = true;
                 return true;
             default:
@@ -241,6 +244,9 @@ public class TranslateScrollLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (!mScroller.isFinished()) {
+                    mScroller.abortAnimation();
+                }
                 mLastY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
