@@ -329,7 +329,8 @@ public class TranslateWordLayout extends TranslateContentLayout {
     private void judgeContentOverSize(HwTextView hwTextView, StringBuilder tempSb,
                                       StringBuilder sb, String item) {
         tempSb.append(item);
-        if ((int) hwTextView.getPaint().measureText(tempSb.toString()) > hwTextView.getMeasuredWidth()) {
+        if (tempSb.length() > item.length()
+            && (int) hwTextView.getPaint().measureText(tempSb.toString()) > hwTextView.getMeasuredWidth()) {
             tempSb.delete(tempSb.length() - item.length(), tempSb.length());
             sb.append(tempSb.toString().trim());
             sb.append(System.lineSeparator());
