@@ -288,8 +288,8 @@ public class TranslationContainer extends TranslationLinearLayout implements Vie
             Rect displayCutoutRect = HwExtDisplaySizeUtil.getInstance().getDisplaySafeInsets();
             LogUtil.debug(TAG, "getDisplaySafeInsets rect:" + displayCutoutRect);
             if (displayCutoutRect != null) {
-                setMargins(frameLayout, 0, 0, 0,
-                        CommonLibTools.dp2px(displayCutoutRect.left));
+                setMargins(frameLayout, 0, 0,
+                        CommonLibTools.dp2px(displayCutoutRect.left), 0);
             }
             realAdjustContentWidth();
         }
