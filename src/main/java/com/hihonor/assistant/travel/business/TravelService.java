@@ -188,7 +188,7 @@ public class TravelService extends AbstractBusinessService {
         String type = brainDataEntity.getType();
         for (BrainDataEntity brainData : brainDataEntities) {
             if (!TextUtils.equals(brainData.getType(), type)) {
-                return;
+                continue;
             }
             LogUtil.info(TAG, "disappearAllCards id = " + brainData.getBusinessId());
             // The card is rewritten as a disappear with both modes, so doAction clears both the
