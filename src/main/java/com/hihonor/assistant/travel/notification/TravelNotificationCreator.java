@@ -35,6 +35,7 @@ import com.hihonor.assistant.view.notification.NotificationCreatorInterface;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -194,9 +195,9 @@ public class TravelNotificationCreator implements NotificationCreatorInterface {
     }
 
     /**
-     * Click and delete intents share request code 104 but use different actions, so they stay
-     * separate. FLAG_UPDATE_CURRENT makes a later notification's businessId and type replace the
-     * extras of an earlier one with the same action.
+     * Click and delete intents use a request code derived from businessId and different actions,
+     * so they stay separate per notification. FLAG_UPDATE_CURRENT refreshes the extras of an
+     * earlier intent with the same businessId and action.
      */
     private PendingIntent getPendingIntent(String businessId, String dailyTypeStr) {
         Intent intent = new Intent("com.hihonor.assistant.notification.action.ITEM_CLICK");
@@ -206,7 +207,8 @@ public class TravelNotificationCreator implements NotificationCreatorInterface {
         intent.setComponent(new ComponentName(ContextUtils.getContext().getPackageName(),
                 "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
         return PendingIntent.getService(ContextUtils.getContext(),
-                104, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Objects.hashCode(businessId), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public final PendingIntent getDeleteNotificationIntent(String businessId, String dailyTypeStr) {
@@ -216,7 +218,8 @@ public class TravelNotificationCreator implements NotificationCreatorInterface {
         intent.setComponent(new ComponentName(ContextUtils.getContext().getPackageName(),
                 "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
         return PendingIntent.getService(ContextUtils.getContext(),
-                104, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Objects.hashCode(businessId), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public final String getContentText(JsonObject data) {
