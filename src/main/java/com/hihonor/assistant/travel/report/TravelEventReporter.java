@@ -68,7 +68,7 @@ public class TravelEventReporter extends AbstractBusinessEventReporter {
             // gives page "card" and package "com.example.app". Segments after the second are
             // ignored.
             if (!TextUtils.isEmpty(finalPageName) && finalPageName.contains("#")) {
-                String[] split = finalPageName.split("#");
+                String[] split = finalPageName.split("#", -1);
                 finalPageName = split[0];
                 packageName = split[1];
             }
@@ -83,6 +83,6 @@ public class TravelEventReporter extends AbstractBusinessEventReporter {
     public final String getReason(BrainDataEntity brainDataEntity) {
         JsonObject jData = brainDataEntity.getData();
         JsonElement jReason = (jData == null ? null : jData.get("updatedReason"));
-        return jReason == null ? "" : jReason.getAsString();
+        return (jReason == null || jReason.isJsonNull()) ? "" : jReason.getAsString();
     }
 }
