@@ -227,8 +227,9 @@ public class TravelHelper {
             }
             Object intelligentVersion = appInfo.metaData.get(tagName);
             // Metadata values may be numbers, so String.valueOf turns 3 into "3". A missing key
-            // gives the text "null", not "".
-            String result = String.valueOf(intelligentVersion);
+            // gives "".
+            String result = intelligentVersion == null
+                    ? TravelConstants.EMPTY_STRING : String.valueOf(intelligentVersion);
             if (LogUtil.isDebuggable()) {
                 LogUtil.debug(TAG, "getIntelligentVersion, version = " + intelligentVersion
                         + ", result: = " + result);
