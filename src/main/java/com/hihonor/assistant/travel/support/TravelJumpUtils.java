@@ -364,7 +364,7 @@ public class TravelJumpUtils {
 
                 AppJumpUtil.jumpAppStore(AppUtil.getPackageName(inAppInfo));
                 reportTravelClick(travelJumpData.getCallingPackage(), AppUtil.getPackageName(inAppInfo),
-                    5, entity, travelJumpData.getSource(), appInfo);
+                    5, entity, travelJumpData.getSource(), inAppInfo);
                 InstallBroadcastReceiver.registerReceiver(inAppInfo, new PackageInstalledCallback() {
                     @Override
                     public void packageInstalledCallBack(String packageName) {
@@ -373,7 +373,7 @@ public class TravelJumpUtils {
                             AppJumpUtil.jumpIfInstall(inAppInfo.getBody());
                             //上报吊起APP
                             reportTravelClick(travelJumpData.getCallingPackage(), AppUtil.getPackageName(inAppInfo),
-                                1, entity, travelJumpData.getSource(), appInfo);
+                                1, entity, travelJumpData.getSource(), inAppInfo);
                         }
                     }
                 });
