@@ -95,16 +95,17 @@ public class TravelTimeFormatUtil {
      * 出行事件是否是今天
      *
      * @param mDepartureTime departure time
-     * @return true if the day of month equals today's
+     * @return true if the departure falls on today's date
      */
     public static boolean isDepartTimeToday(long mDepartureTime){
-        // Only the day of month is compared. A departure on the same day number in another month
-        // also returns true.
+        // Day of month, month and year are all compared against today.
         Calendar cal = Calendar.getInstance();
         int today = cal.get(Calendar.DAY_OF_MONTH);
-        int tomorrow = new Date(mDepartureTime).getDate();
+        Date departDate = new Date(mDepartureTime);
+        int tomorrow = departDate.getDate();
         int date = tomorrow - today;
-        if(date ==0) return true;
+        if(date ==0 && departDate.getMonth() == cal.get(Calendar.MONTH)
+                && departDate.getYear() + 1900 == cal.get(Calendar.YEAR)) return true;
         return false;
     }
     /**
