@@ -100,9 +100,8 @@ public class SpeakEnvListener {
     public void removeSpeakEnvListen() {
         LogUtil.info(TAG, "removeSpeakEnvListen：" + mIsRegistered.get());
         // The flag gates unregisterReceiver, which throws if the receiver is not registered.
-        if (mIsRegistered.get()) {
+        if (mIsRegistered.compareAndSet(true, false)) {
             // Cleared first, so callbacks already in flight see the listeners as removed.
-            mIsRegistered.set(false);
             TelephonyManager manager = (TelephonyManager) ContextUtils.getContext()
                     .getSystemService(Context.TELEPHONY_SERVICE);
             manager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
