@@ -208,7 +208,7 @@ public class VoiceRemindEventHandler {
 
         // After removal, list holds the expired entries and those of businesses whose headset
         // switch is closed, and only these rows are deleted.
-        if (list.removeAll(resumeList)) {
+        if (list.removeAll(resumeList) || !list.isEmpty()) {
             LogUtil.info(TAG, "remove valid,left:" + list.size());
             BrainDataDBManager.getInstance().deleteBrainDataList(list);
         }
@@ -435,7 +435,11 @@ public class VoiceRemindEventHandler {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                readySpeak(mRemindMessage, mRemindMessageTask);
+                                RemindMessage message = mRemindMessage;
+                                Consumer<RemindMessage> task = mRemindMessageTask;
+                                if (message != null && task != null) {
+                                    readySpeak(message, task);
+                                }
                             }
                         });
                     } else {
