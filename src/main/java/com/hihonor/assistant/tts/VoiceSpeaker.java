@@ -154,7 +154,7 @@ public class VoiceSpeaker implements IVoiceSpeaker {
                 SpeechSynthesizerRequest request = new SpeechSynthesizerRequest();
                 // Only one message speaks at a time. Any later message is queued and marked as
                 // delayed until onSpeakEnd polls it.
-                if (!isSpeaking.get()) {
+                if (isSpeaking.compareAndSet(false, true)) {
                     LogUtil.info(TAG, "start speak");
                     DfxLog.write(TAG, "start speak");
                     isSpeaking.set(true);
