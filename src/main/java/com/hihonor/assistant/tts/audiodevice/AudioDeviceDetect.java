@@ -425,6 +425,7 @@ public class AudioDeviceDetect {
             // The thread is shared by every instance. quitSafely drops delayed tasks that are not
             // yet due, such as pending retries.
             sHandlerThread.quitSafely();
+            sHandlerThread = null;
         }
     }
 
