@@ -433,9 +433,9 @@ public class AudioManagerApi {
     private int getDeviceTypeByStreamType(int streamType) {
         // remove the DEVICE_OUT_REMOTE_SUBMIX bit (0x8000) when a remote submix device exists.
         if (getRemoteSubmixDevice() != null) {
-            // This assumes the 0x8000 bit is set whenever a remote submix output exists. For
+            // Only the 0x8000 bit is cleared, and only when it is set. For
             // example, 0x8080 becomes 0x80, which is A2DP.
-            streamType -= DEVICE_OUT_REMOTE_SUBMIX;
+            streamType &= ~DEVICE_OUT_REMOTE_SUBMIX;
             LogUtil.debug(TAG, "modify streamType: " + streamType);
         }
         int type = 0;
@@ -503,6 +503,9 @@ public class AudioManagerApi {
         List<AudioDevice> list = new LinkedList<>();
         List<BluetoothDevice> virtualDevices =
             mProfileManager.getVirtualConnectedDevice();
+        if (virtualDevices == null) {
+            return list;
+        }
         // Unlike getDeviceList, this does not drop virtual devices that are also connected A2DP
         // devices.
         for (BluetoothDevice virtualDevice : virtualDevices) {
