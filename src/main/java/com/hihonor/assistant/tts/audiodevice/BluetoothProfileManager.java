@@ -368,17 +368,19 @@ public class BluetoothProfileManager {
      * @return 设置是否成功
      */
     public boolean setBluetoothHeadsetActiveDevice(BluetoothDevice device){
-        // Unlike the A2DP variant, this reads mHeadsetProfile without taking mLock.
+        // Like the A2DP variant, this reads mHeadsetProfile under mLock.
         if (device == null){
             LogUtil.error(TAG, "headset device is null");
             return false;
         }
-        if (mHeadsetProfile != null) {
-            try {
-                Object result = BluetoothHeadset.class.getMethod(SET_ACTIVE_DEVICE, BluetoothDevice.class).invoke(mHeadsetProfile, device);
-                return result instanceof Boolean ? (boolean) result : false;
-            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                LogUtil.error(TAG, "set bluetoothHeadset active device failed");
+        synchronized (mLock) {
+            if (mHeadsetProfile != null) {
+                try {
+                    Object result = BluetoothHeadset.class.getMethod(SET_ACTIVE_DEVICE, BluetoothDevice.class).invoke(mHeadsetProfile, device);
+                    return result instanceof Boolean ? (boolean) result : false;
+                } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+                    LogUtil.error(TAG, "set bluetoothHeadset active device failed");
+                }
             }
         }
         return false;
@@ -444,26 +446,28 @@ public class BluetoothProfileManager {
     }
 
     private boolean connectHfp(BluetoothDevice device) {
-        if (mHeadsetProfile == null) {
-            LogUtil.error(TAG, "mHeadsetProfile is null");
+        synchronized (mLock) {
+            if (mHeadsetProfile == null) {
+                LogUtil.error(TAG, "mHeadsetProfile is null");
+                return false;
+            }
+
+            // Same sequence as connectA2dp: a failed priority call does not stop the connect attempt.
+            try {
+                Object result = BluetoothHeadset.class.getMethod(PROFILE_SETPRIORITY, BluetoothDevice.class, int.class).invoke(mHeadsetProfile, device, PRIORITY_ON);
+                LogUtil.info(TAG, "set prop " + result);
+            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+                LogUtil.error(TAG, "connectHfp setprop device failed");
+            }
+
+            try {
+                Object result = BluetoothHeadset.class.getMethod(PROFILE_CONNTECT, BluetoothDevice.class).invoke(mHeadsetProfile, device);
+                return result instanceof Boolean ? (boolean) result : false;
+            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+                LogUtil.error(TAG, "connectHfp device failed");
+            }
             return false;
         }
-
-        // Same sequence as connectA2dp: a failed priority call does not stop the connect attempt.
-        try {
-            Object result = BluetoothHeadset.class.getMethod(PROFILE_SETPRIORITY, BluetoothDevice.class, int.class).invoke(mHeadsetProfile, device, PRIORITY_ON);
-            LogUtil.info(TAG, "set prop " + result);
-        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            LogUtil.error(TAG, "connectHfp setprop device failed");
-        }
-
-        try {
-            Object result = BluetoothHeadset.class.getMethod(PROFILE_CONNTECT, BluetoothDevice.class).invoke(mHeadsetProfile, device);
-            return result instanceof Boolean ? (boolean) result : false;
-        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            LogUtil.error(TAG, "connectHfp device failed");
-        }
-        return false;
     }
 
     /**
