@@ -93,7 +93,7 @@ public class UtilityPaymentSettingProfile implements SettingProfileInterface {
 
     @Override
     public int getTitleResId() {
-        return R.string.settings_utility_payment_recognition_agree_content;
+        return R.string.utility_payment_setting_name;
     }
 
     @Override
