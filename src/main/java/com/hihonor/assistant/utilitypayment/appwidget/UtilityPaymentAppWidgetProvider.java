@@ -172,18 +172,19 @@ public class UtilityPaymentAppWidgetProvider extends HnAppWidgetProvider {
         bundle.putString("calling_package", "screenLockCard");
         intent.putExtras(bundle);
         PendingIntent pendingIntent;
+        int requestCode = String.valueOf(businessId).hashCode();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Every call uses request code 10000 and the same component. Extras are not part of
-            // PendingIntent identity, so all calls resolve to one PendingIntent.
-            // FLAG_UPDATE_CURRENT makes the latest businessId and viewId apply to every card
-            // already bound.
-            pendingIntent = PendingIntent.getActivity(context, 10000,
+            // The request code is derived from businessId. Extras are not part of
+            // PendingIntent identity, so each businessId resolves to its own PendingIntent.
+            // FLAG_UPDATE_CURRENT makes the latest viewId apply to cards with the same
+            // businessId.
+            pendingIntent = PendingIntent.getActivity(context, requestCode,
                     intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            // Before Android S, FLAG_ONE_SHOT is added as well, so the PendingIntent can be sent
-            // only once.
-            pendingIntent = PendingIntent.getActivity(context, 10000,
-                    intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
+            // Before Android S, the same flags are used, so the PendingIntent can be sent
+            // more than once.
+            pendingIntent = PendingIntent.getActivity(context, requestCode,
+                    intent, PendingIntent.FLAG_IMMUTABLE
                             | PendingIntent.FLAG_UPDATE_CURRENT);
         }
         remoteViews.setOnClickPendingIntent(layout, pendingIntent);
