@@ -113,7 +113,7 @@ public class UtilityPaymentService extends AbstractBusinessService {
                     BaseBundle bundle = value.getExtra();
                     LogUtil.info(TAG, "initInstanceIdIfExist businessId:%s",
                         Optional.ofNullable(bundle).map(extra -> extra.getString("businessId")).orElse(""));
-                    if (bundle != null && brainData.getBusinessId().equals(bundle.getString("businessId", ""))) {
+                    if (bundle != null && TextUtils.equals(brainData.getBusinessId(), bundle.getString("businessId", ""))) {
                         brainData.getData().addProperty("dynamicInstanceId", key);
                     }
                 }
