@@ -397,7 +397,11 @@ public class CommonLibTools {
         options.putString("extras", collect);
         // Returns false when the system does not let this caller bind the widget. The option keys
         // above are what the provider receives.
-        return mWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, componentName, options);
+        boolean isBound = mWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, componentName, options);
+        if (!isBound) {
+            mHost.deleteAppWidgetId(appWidgetId);
+        }
+        return isBound;
     }
 
     /**
