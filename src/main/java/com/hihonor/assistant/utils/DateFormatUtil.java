@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.Optional;
+import java.util.TimeZone;
 
 /**
  * 日期类型格式转换工具
@@ -264,10 +265,11 @@ public class DateFormatUtil {
      * @return 本地时间
      */
     public static String convertUTCToLocalTime(String localDate) {
-        // Parsing and formatting both use the system default zone, so the wall-clock digits carry
-        // over unchanged. Milliseconds are dropped and separators added, e.g. 17 digits become
+        // Parsing uses UTC and formatting uses the system default zone, so the wall-clock digits
+        // are shifted to local time. Milliseconds are dropped and separators added, e.g. 17 digits become
         // "yyyy-MM-dd HH:mm:ss". Unparseable input gives "".
         DateFormat df = new SimpleDateFormat(FORMAT_YYYYMMDDHHMMSSSSS);
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = df.parse(localDate);
             if (date == null) {
