@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * 数据脱敏工具类
@@ -29,15 +30,16 @@ public class DesensitizationUtil {
         if (TextUtils.isEmpty(value)) {
             return "";
         }
-        // startString is matched literally here, but it is inserted into the regex unescaped
-        // below, so regex metacharacters change what is matched.
+        // startString is matched literally here, and both markers are quoted in the regex
+        // below, so they are matched literally there as well.
         if (value.indexOf(startString) < 0) {
             return value;
         }
         LogUtil.info(TAG, "desensitize");
         // The lazy .*? stops at the first endString. With no endString after the start, nothing
         // matches and the value is returned as is.
-        String regex = String.format(Locale.ENGLISH, "(?<=%s).*?(?=%s)", startString, endString);
+        String regex = String.format(Locale.ENGLISH, "(?<=%s).*?(?=%s)", Pattern.quote(startString),
+            Pattern.quote(endString));
         return value.replaceAll(regex, replaceValue);
     }
 
