@@ -257,7 +257,7 @@ public final class IaUtils {
      * @return Context
      */
     public static Context getLocaleChinaContext(Context inContext) {
-        Configuration configuration = inContext.getResources().getConfiguration();
+        Configuration configuration = new Configuration(inContext.getResources().getConfiguration());
         configuration.setLocale(Locale.CHINA);
         configuration.setLayoutDirection(Locale.CHINA);
 
