@@ -72,11 +72,12 @@ public class NotifyDisplayManager {
                             LogUtil.info(TAG, "launcher notify result");
                         }
                     });
-                    // Unbinds as soon as onNotify returns. The ICallback result is only logged, so
-                    // nothing here waits for it.
-                    unBindService();
+                    // Unbinds as soon as onNotify returns or fails. The ICallback result is only
+                    // logged, so nothing here waits for it.
                 } catch (RemoteException e) {
                     LogUtil.error(TAG, "remote exception");
+                } finally {
+                    unBindService(this);
                 }
             }
 
@@ -120,6 +121,14 @@ public class NotifyDisplayManager {
             mConnection = null;
         } else {
             LogUtil.info(TAG, "not bind,do not unbindService");
+        }
+    }
+
+    private void unBindService(ServiceConnection connection) {
+        ContextUtils.getContext().unbindService(connection);
+        if (mConnection == connection) {
+            mIsBind = false;
+            mConnection = null;
         }
     }
 
