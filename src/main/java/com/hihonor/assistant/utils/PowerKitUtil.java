@@ -83,8 +83,13 @@ public class PowerKitUtil {
             // bindService waits for the connection before the call below.
             bindService();
         }
+        HiHonorPowerKit powerKit = sPowerKit;
+        if (powerKit == null) {
+            LogUtil.error(TAG, "sPowerKit is null");
+            return;
+        }
         try {
-            boolean isRequestWork = sPowerKit.applyForResourceUse("com.hihonor.assistant", resourceType,
+            boolean isRequestWork = powerKit.applyForResourceUse("com.hihonor.assistant", resourceType,
                     releaseTime, reason);
             LogUtil.info(TAG, "applyForResourceUse requestNetResult:" + isRequestWork);
             if (isRequestWork) {
