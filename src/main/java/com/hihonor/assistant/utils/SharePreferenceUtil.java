@@ -191,7 +191,8 @@ public class SharePreferenceUtil {
                     + processTag + " ,currentProcessName: " + sCurrentProcessName);
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(sharePreferenceName,Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences =
+            getSharedPreferences(context, sharePreferenceName, Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
             return;
         }
