@@ -11,10 +11,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * SPI机制加载工具类
@@ -28,7 +28,7 @@ public class SpiServiceLoader {
      * implementation is created once per process and shared. An empty result is cached too and is
      * never retried.
      */
-    private static final Map<String, List<?>> CACHE = new HashMap<>();
+    private static final Map<String, List<?>> CACHE = new ConcurrentHashMap<>();
     private static final String CONFIG_FILE_DIR = "services/";
     private static final String CONFIG_FILE_NAME = "services";
 
