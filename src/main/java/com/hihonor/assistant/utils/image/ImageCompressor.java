@@ -128,6 +128,9 @@ public final class ImageCompressor {
             timeCost("total", t0, opts);
             // The source is closed after each run, so load() must be called again before the next
             // compression.
+            if (src != null && !(dataSource instanceof FileBacked)) {
+                src.delete();
+            }
             FileUtil.close(dataSource);
         }
     }
@@ -139,6 +142,7 @@ public final class ImageCompressor {
         File temp = File.createTempFile("sic_", ".img");
         InputStream in = null;
         FileOutputStream fos = null;
+        boolean copied = false;
         try {
             in = dataSource.open();
             fos = new FileOutputStream(temp);
@@ -148,10 +152,14 @@ public final class ImageCompressor {
                 fos.write(buf, 0, len);
             }
             fos.flush();
+            copied = true;
             return temp;
         } finally {
             FileUtil.close(in);
             FileUtil.close(fos);
+            if (!copied) {
+                temp.delete();
+            }
         }
     }
 
@@ -210,7 +218,7 @@ public final class ImageCompressor {
         int reqW = opts.maxWidth;
         int reqH = opts.maxHeight;
         if (reqW <= 0 && reqH <= 0) return 1;
-        if (reqW <= 0) reqW = w;
+        if (reqW <= 0) reqW = 0;
         if (reqH <= 0) reqH = 0;
         int sample = 1;
         if (h > reqH || w > reqW) {
@@ -248,9 +256,12 @@ public final class ImageCompressor {
         // A quality of 0 or less falls back to 60.
         int quality = opts.quality > 0 ? opts.quality : 60;
         FileOutputStream fos = new FileOutputStream(out);
-        bitmap.compress(format, quality, fos);
-        fos.flush();
-        fos.close();
+        try {
+            bitmap.compress(format, quality, fos);
+            fos.flush();
+        } finally {
+            FileUtil.close(fos);
+        }
         // Only one retry, at minQuality, and only for lossy JPEG or WEBP. A file still above the
         // target is kept as it is.
         if (opts.targetSizeKb > 0 && (out.length() / 1024) > opts.targetSizeKb
@@ -259,9 +270,12 @@ public final class ImageCompressor {
             // If quality is already at or below minQuality, no retry is made.
             if (quality > min) {
                 fos = new FileOutputStream(out);
-                bitmap.compress(format, min, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(format, min, fos);
+                    fos.flush();
+                } finally {
+                    FileUtil.close(fos);
+                }
             }
         }
         timeCost("compress", t, opts);
