@@ -48,8 +48,10 @@ public class AboutAutoExtendScrollView extends HwScrollView {
         }
         if (childView.getMeasuredHeight() < currentHeight) {
             // Returning true consumes every touch, so content that fits cannot be scrolled. This
-            // listener is not removed here if the content later grows.
+            // listener is removed here once the content no longer fits.
             setOnTouchListener((view, event) -> true);
+        } else {
+            setOnTouchListener(null);
         }
     }
 }
