@@ -198,7 +198,7 @@ public class ViolationAppWidget extends AssistantAppWidget {
             // The date must be "yyyy-MM-dd". On a parse failure the raw string is kept and still
             // shown with the time.
             LocalDate localDate = LocalDate.parse(violationDate, DateTimeFormatter.ofPattern("yyyy-MM-dd"));
-            ZonedDateTime zonedDateTime = localDate.atStartOfDay(ZoneId.of("UTC"));
+            ZonedDateTime zonedDateTime = localDate.atStartOfDay(ZoneId.systemDefault());
             long timestamp = zonedDateTime.toInstant().toEpochMilli();
             // Shown without the year and with an abbreviated month, in the context's locale.
             violationDate = DateUtils.formatDateTime(context, timestamp,
