@@ -71,7 +71,7 @@ public class WeatherPlugin implements YoYoPlugin {
     public Optional<NotificationCreatorInterface> getNotificationCreator(
             BrainDataEntity brainDataEntity) {
         LogUtil.info(TAG, "weatherNotificationCreator start");
-        return null;
+        return Optional.empty();
     }
 
     @Override
