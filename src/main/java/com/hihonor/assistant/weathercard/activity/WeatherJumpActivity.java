@@ -56,7 +56,6 @@ public class WeatherJumpActivity extends Activity {
             }
         }
         if (url != null) {
-            ToastUtils.show(this, R.string.report_fail_for_network);
             webView.loadUrl(url);
         }
     }
@@ -102,7 +101,7 @@ public class WeatherJumpActivity extends Activity {
                 LogUtil.debug(TAG, "shouldOverrideUrlLoading, url = %s",
                         request.getUrl().toString());
                 view.loadUrl(request.getUrl().toString());
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override
@@ -122,6 +121,9 @@ public class WeatherJumpActivity extends Activity {
                     WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LogUtil.info(TAG, "onReceivedError errorCode:" + error.getErrorCode());
+                if (request.isForMainFrame()) {
+                    ToastUtils.show(WeatherJumpActivity.this, R.string.report_fail_for_network);
+                }
             }
         };
     }
