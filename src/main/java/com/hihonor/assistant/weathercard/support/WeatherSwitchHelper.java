@@ -45,8 +45,8 @@ public class WeatherSwitchHelper {
 
         //场景开关
         ListTypeItem widgetSwitch = createWidgetSwitch();
-        // createWidgetSwitch reads sBusinessSwitchInfo, which getBusinessSwitch creates. Calling
-        // it first throws NullPointerException.
+        // createWidgetSwitch builds its own SwitchInfo, separate from the one getBusinessSwitch
+        // creates.
         BUSINESS_SWITCH_LIST.add(widgetSwitch);
 
         // 处理开关更新数据和开关关联规则
@@ -66,8 +66,9 @@ public class WeatherSwitchHelper {
 
     public static ListTypeItem createWidgetSwitch() {
         LogUtil.info(TAG, "createWeatherWidgetSwitch");
-        // Precondition: getBusinessSwitch must have run, because this method sets fields on the
-        // object it created.
+        // This method builds its own SwitchInfo; the local name shadows the static field, which
+        // keeps the main switch's info.
+        SwitchInfo sBusinessSwitchInfo = new SwitchInfo();
         sBusinessSwitchInfo.setSwitchType("channelSwitchType");
         sBusinessSwitchInfo.setName("card_weatherCard");
         sBusinessSwitchInfo.setBelongBusinessSwitch("yoyo_weatherCard");
@@ -92,7 +93,7 @@ public class WeatherSwitchHelper {
         ListTypeItem itemSwitch = new ListTypeItem(100,
                 "card_weatherCard", R.string.setting_card,
                 0, false);
-        // The item takes the same SwitchInfo instance that the main switch holds.
+        // The item takes its own SwitchInfo instance, not the one the main switch holds.
         itemSwitch.setSwitchInfo(sBusinessSwitchInfo);
         return itemSwitch;
     }
