@@ -51,7 +51,7 @@ public class SystemControlCache extends BaseCacheInfo<SystemControlMetrics, Bool
 
     @Override
     public void updateCacheInfo(Boolean isFreeze) {
-        getSystemControlInfo(System.currentTimeMillis(), isFreeze);
+        systemControlInfoList.add(getSystemControlInfo(System.currentTimeMillis(), isFreeze));
     }
 
     @Override
