@@ -56,7 +56,6 @@ public class BuildInSubmit implements Submit {
 
     @Override
     public Response execute() throws IOException {
-        synchronized (this) {
             synchronized (this) {
                 // A second execute or enqueue on the same submit fails, whichever came first.
                 if (executed) {
@@ -83,7 +82,6 @@ public class BuildInSubmit implements Submit {
                 // Otherwise the original exception is rethrown unchanged.
                 throw e;
             }
-        }
     }
 
     @Override
