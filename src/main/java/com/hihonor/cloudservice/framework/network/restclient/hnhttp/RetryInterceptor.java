@@ -30,7 +30,7 @@ public class RetryInterceptor implements Interceptor {
      */
     private volatile boolean canceled;
 
-    private RequestTask requestTask;
+    private volatile RequestTask requestTask;
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -44,6 +44,10 @@ public class RetryInterceptor implements Interceptor {
             // Each attempt gets a fresh task. It is stored in the field so cancel() can reach the
             // attempt in flight.
             requestTask = httpClient.getFactory(request).newTask();
+            if (canceled) {
+                requestTask.cancel();
+                break;
+            }
             long beforeCall = Utils.getCurrentTime(true);
             try {
                 eventListener.retryInterceptorStart(request, requestTask);
