@@ -135,8 +135,9 @@ public class ModuleLogger {
      * or no DevLogger is set.
      */
     public final void println(int level, @NonNull String tag, @NonNull String msg, @Nullable Throwable tr) {
-        if (mEnabled && mDevLogger != null) {
-            mDevLogger.println(level, mModuleName, tag, msg, tr);
+        DevLogger devLogger = mDevLogger;
+        if (mEnabled && devLogger != null) {
+            devLogger.println(level, mModuleName, tag, msg, tr);
         }
     }
 }
