@@ -232,9 +232,13 @@ public abstract class StatReporter {
             if (historyData == null || historyData.isEmpty()) {
                 return;
             }
-            submit(convertToReportEvent(eventId, historyData));
-            // Rows are deleted only after submit returns. If the query, conversion or submit
-            // throws, they stay for a later attempt.
+            List<DailyReportEvent> reportEvents = convertToReportEvent(eventId, historyData);
+            if (reportEvents.isEmpty()) {
+                return;
+            }
+            submit(reportEvents);
+            // Rows are deleted only after submit returns. If the query or submit throws, or the
+            // conversion yields nothing, they stay for a later attempt.
             mStatDao.delete(historyData);
         } catch (Exception e) {
             Log.w(TAG, "[queryAndSubmit] " + e.getMessage());
