@@ -48,7 +48,8 @@ public class DnsManager {
      * Holds hosts whose background refresh is queued or running. A host is added while its host
      * lock is held and removed when its refresh task ends, whether or not the lookup succeeded.
      */
-    public final Collection<String> mRefreshingHosts = new HashSet<>(8);
+    public final Collection<String> mRefreshingHosts =
+            Collections.synchronizedSet(new HashSet<String>(8));
 
     /**
      * Holds one lock per host, created on first use by obtainLock.
