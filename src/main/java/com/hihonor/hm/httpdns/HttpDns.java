@@ -117,12 +117,13 @@ public class HttpDns {
      * @param config 配置，如果null为使用默认配置
      * @param hosts 需要预解析的域名列表
      */
-    public void init(@NonNull Context context, Config config, String... hosts) {
+    public synchronized void init(@NonNull Context context, Config config, String... hosts) {
         // Only the first caller gets past this check; use updateConfig to change settings
         // afterwards.
-        if (mIsInit.compareAndSet(false, true)) {
+        if (!mIsInit.get()) {
             mContext = ensureAppContext(context);
             mDnsManager = new DnsManager(getDnsCache(mContext));
+            mIsInit.set(true);
             // Must run after mDnsManager is assigned, because updateConfig passes assertInit and
             // then uses the manager.
             updateConfig(config, hosts);
@@ -444,8 +445,9 @@ public class HttpDns {
             public Builder(@NonNull Config config) {
                 this.httpPriority = config.httpPriority;
                 this.dataReporter = config.dataReporter;
-                this.dnsServices = config.dnsServices;
-                this.whiteList = config.whiteList;
+                this.dnsEventListeners = config.dnsEventListeners == null ? null : new ArrayList<>(config.dnsEventListeners);
+                this.dnsServices = config.dnsServices == null ? null : new ArrayList<>(config.dnsServices);
+                this.whiteList = config.whiteList == null ? null : new ArrayList<>(config.whiteList);
                 this.ttl = config.ttl;
                 this.ipsHandler = config.ipsHandler;
             }
