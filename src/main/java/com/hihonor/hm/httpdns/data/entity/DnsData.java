@@ -116,7 +116,7 @@ public class DnsData implements Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.host) + Objects.hashCode(this.ttl) + Objects.hashCode(this.modifyTime);
+        return Objects.hash(this.host);
     }
 
     @NonNull
