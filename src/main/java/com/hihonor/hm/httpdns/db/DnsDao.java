@@ -34,7 +34,7 @@ public class DnsDao {
      * @param context context
      */
     public synchronized void open(@NonNull Context context) {
-        // close() does not reset mIsOpen, so after the first call every later call only logs.
+        // close() resets mIsOpen, so a call after close() opens the database again.
         if (mIsOpen.compareAndSet(false, true)) {
             SQLiteOpenHelper sqLiteOpenHelper = new SQLiteHelper(context.getApplicationContext());
             if (mDb == null || !mDb.isOpen()) {
@@ -279,6 +279,7 @@ public class DnsDao {
         if (mDb != null && mDb.isOpen()) {
             mDb.close();
         }
+        mIsOpen.set(false);
     }
 
     /**
