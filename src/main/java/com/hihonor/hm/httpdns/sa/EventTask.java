@@ -74,6 +74,11 @@ public class EventTask implements Runnable {
             case DNS_SERVICE_FAILURE:
                 oldEventType = mDnsData.getType() == 1 ? EventType.LOCAL_FAILURE : EventType.REQUEST_FAILURE;
                 break;
+            case ANALYSIS_FAILURE:
+            case LOCAL_FAILURE:
+            case REQUEST_FAILURE:
+                oldEventType = mEventType;
+                break;
             default:
                 oldEventType = EventType.ANALYSIS;
                 break;
