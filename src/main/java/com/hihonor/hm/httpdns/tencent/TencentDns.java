@@ -377,6 +377,7 @@ public class TencentDns implements IDns {
         // the token must not appear in logs
         String logUrl = useHttps ? url.substring(0, url.indexOf("&token=")) : url;
         DnsLog.d(TAG, ">> request url:" + logUrl);
+        HttpURLConnection conn = null;
         try {
             URL u = new URL(url);
             String protocol = u.getProtocol();
@@ -385,7 +386,7 @@ public class TencentDns implements IDns {
                 DnsLog.e(TAG, "The url: <" + logUrl + "> is invalid.");
                 return Collections.emptyList();
             }
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) u.openConnection();
             conn.setConnectTimeout(timeoutMillis);
             conn.setReadTimeout(timeoutMillis);
             conn.setRequestMethod("GET");
@@ -405,6 +406,10 @@ public class TencentDns implements IDns {
         } catch (Exception e) {
             DnsLog.d(TAG, ">> response is failed with exception !", e);
             return Collections.emptyList();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return Collections.emptyList();
