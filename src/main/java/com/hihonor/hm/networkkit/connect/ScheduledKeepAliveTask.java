@@ -101,10 +101,9 @@ public class ScheduledKeepAliveTask {
                         TimeUnit.SECONDS
                 );
 
-                // This hook runs only when the JVM shuts down. It waits the configured total
-                // keep-alive time, then stops the scheduler, giving a running task one second
-                // before forcing it.
-                Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                // This background thread waits the configured total keep-alive time, then stops
+                // the scheduler, giving a running task one second before forcing it.
+                Thread stopper = new Thread(() -> {
                     try {
                         Thread.sleep(
                                 TimeUnit.SECONDS.toMillis(
@@ -120,7 +119,9 @@ public class ScheduledKeepAliveTask {
                         scheduler.shutdownNow();
                         closeSocket();
                     }
-                }));
+                });
+                stopper.setDaemon(true);
+                stopper.start();
             }
         }
     }
