@@ -69,7 +69,9 @@ public class WebKitCookieStore implements CookieStore {
     @Override
     public boolean removeCookie(@NonNull HttpUrl url) {
         CookieManager manager = CookieManager.getInstance();
-        manager.setCookie(url.toString(), null);
+        for (Cookie cookie : parseCookie(url.host(), manager.getCookie(url.toString()))) {
+            manager.setCookie(url.toString(), cookie.name() + "=; Max-Age=0; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+        }
         manager.flush();
         // Always reports success; the WebKit calls give no result to check.
         return true;
