@@ -714,7 +714,8 @@ public class NetworkKitEvenListener extends EventListener {
             ? this.mCallStartTime : this.mProxySelectStartTme : this.mProxySelectEndTime;
         this.queueWaitingDuration = startDate - this.mCallStartTime;
         // DNS解析时间
-        this.dnsResolutionDuration = this.mDnsEndTime - this.mDnsStartTime;
+        long endDnsDate = this.mDnsEndTime == 0 ? this.mDnsStartTime : this.mDnsEndTime;
+        this.dnsResolutionDuration = endDnsDate - this.mDnsStartTime;
         // TCP连接时间
         long startTcpDate = this.mSecureConnectStartTime != 0
             ? this.mSecureConnectStartTime : this.mConnectEndTime == 0 ? this.mConnectStartTime
