@@ -144,10 +144,11 @@ public class NetworkKitEventListener extends EventListener implements MetricsApp
      */
     @Override
     public void callEnd(@NonNull Call call) {
-        // Removing the builder here means whichever of callEnd, callFailed or canceled runs first
-        // is the only one that builds metrics for this call. A later one gets null, passes null
-        // metrics on and commits no event. Removal also keeps finished calls out of the map.
-        RealMetrics.Builder metricsBuilder = mMetricsBuilderMap.remove(call);
+        // The builder stays in the map through the wait below, so metrics appended meanwhile reach
+        // it. It is removed after the wait, so whichever of callEnd, callFailed or canceled removes
+        // it is the only one that builds metrics for this call. Removal also keeps finished calls
+        // out of the map.
+        RealMetrics.Builder metricsBuilder = mMetricsBuilderMap.get(call);
         if (metricsBuilder != null) {
             metricsBuilder.setCallEndTime(System.currentTimeMillis());
             // The network type is read when the call ends and overwrites any value supplied
@@ -174,6 +175,7 @@ public class NetworkKitEventListener extends EventListener implements MetricsApp
                 }
             }
         }
+        metricsBuilder = mMetricsBuilderMap.remove(call);
         RealMetrics metrics = null;
         if (metricsBuilder != null) {
             metrics = metricsBuilder.build();
@@ -223,7 +225,7 @@ public class NetworkKitEventListener extends EventListener implements MetricsApp
         }
         if (mDelegateList != null) {
             for (EventListener eventListener : mDelegateList) {
-                eventListener.callEnd(call);
+                eventListener.callFailed(call, ioe);
                 checkAndCallMetricsListener(eventListener, metrics);
             }
         }
