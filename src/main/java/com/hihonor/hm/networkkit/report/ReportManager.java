@@ -35,7 +35,7 @@ public class ReportManager {
 
   public static final String EVENT_DATA_MODEL = "model";
 
-  public static ReportManager reportManager;
+  public static volatile ReportManager reportManager;
 
   public volatile TrackReporter mReporter;
 
