@@ -15,6 +15,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -43,8 +44,10 @@ public class BrotliStrategy extends AbsNetworkStrategy {
     public static final String CONTENT_LENGTH = "Content-Length";
     public final String EVENT_DATA_DNS_VERSION = "brotli_strategy_version";
 
+    private static final AtomicBoolean sReportInfoAdded = new AtomicBoolean(false);
+
     /**
-     * Every instance registers one more report provider, including each instance made by build().
+     * The report provider is registered only once, however many instances are made, including by build().
      */
     public BrotliStrategy() {
         addStrategyReportInfo();
@@ -157,6 +160,9 @@ public class BrotliStrategy extends AbsNetworkStrategy {
     }
 
     private void addStrategyReportInfo() {
+        if (!sReportInfoAdded.compareAndSet(false, true)) {
+            return;
+        }
         ReportManager.getInstance().addReportInfoProvider(() -> {
             Map<String, Object> map = new HashMap<>();
             map.put(EVENT_DATA_DNS_VERSION, "1.0.3");
