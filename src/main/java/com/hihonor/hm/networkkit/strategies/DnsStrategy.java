@@ -177,16 +177,20 @@ public class DnsStrategy extends AbsNetworkStrategy implements IConfigStrategy {
     }
 
     /**
-     * Only the text from the first "certificate" onward is searched. A null message returns false,
-     * so no DNS fallback is tried.
+     * Only the text from the first "certificate" onward is searched. A null message or domain, or a
+     * message without "certificate", returns false, so no DNS fallback is tried.
      */
     public final boolean notMatchCertificateWithTopDomain(@Nullable String certificateInfoMsg,
             String topDomain) {
-        if (certificateInfoMsg == null) {
+        if (certificateInfoMsg == null || topDomain == null) {
+            return false;
+        }
+        int certificateIndex = certificateInfoMsg.indexOf("certificate");
+        if (certificateIndex < 0) {
             return false;
         }
 
-        return !certificateInfoMsg.substring(certificateInfoMsg.indexOf("certificate"))
+        return !certificateInfoMsg.substring(certificateIndex)
                 .contains(topDomain);
     }
 
