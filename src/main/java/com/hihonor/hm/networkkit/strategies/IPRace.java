@@ -95,13 +95,13 @@ public class IPRace implements IpsHandler {
                                         // is stable, so equal delays keep their input order.
                                         Collections.sort(resultList);
 
-                                        finalIps.clear();
+                                        List<String> sortedIps = new ArrayList<>();
                                         for (PingResult pingResult : resultList) {
-                                            finalIps.add(pingResult.ip);
+                                            sortedIps.add(pingResult.ip);
                                         }
                                         // 把排序完毕的IP集更新至缓存
                                         NKLogger.d(TAG, "IP race done. update cache.");
-                                        DnsDao.getInstance().updateIps(hostname, finalIps);
+                                        DnsDao.getInstance().updateIps(hostname, sortedIps);
                                     } catch (ExecutionException e) {
                                         DnsLog.w(TAG, "getBestIp: " + e.getMessage(), e);
                                     } catch (InterruptedException e) {
