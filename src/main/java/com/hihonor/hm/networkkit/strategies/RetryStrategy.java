@@ -342,7 +342,7 @@ public class RetryStrategy extends AbsNetworkStrategy {
 
     public static long calculateAbsoluteDelay(Date date) {
         long currentTimeInMillis = System.currentTimeMillis();
-        return date.getTime() - currentTimeInMillis;
+        return Math.max(0L, date.getTime() - currentTimeInMillis);
     }
 
     public static long parseRelativeTime(String retryAfter) {
@@ -357,6 +357,7 @@ public class RetryStrategy extends AbsNetworkStrategy {
     @Override
     public Response proceed(@NonNull Interceptor.Chain chain, @NonNull Request initialRequest) throws IOException {
         Request request = initialRequest;
+        retryAttemptNum = 0;
         Response response = null;
         IOException exception = null;
         boolean isInstantRetry = false;
@@ -448,8 +449,8 @@ public class RetryStrategy extends AbsNetworkStrategy {
     }
 
     public void waitBeforeRetry(int attemptCount) {
-        // 在最后一次重试时才进行休眠
-        if (attemptCount == maximumAttempts) {
+        // 在还有下一次重试时才进行休眠
+        if (attemptCount < maximumAttempts) {
             long delay = getDelay(attemptCount);
             NKLogger.d(TAG, "重试预计延时: " + delay + "ms, 当前重试模式为" + retryMode);
             SystemClock.sleep(delay);
@@ -497,7 +498,9 @@ public class RetryStrategy extends AbsNetworkStrategy {
             NKLogger.d(TAG, "异常封装错误码为" + cdpErrorCode);
             retryMode = httpRetryStrategies.get(cdpErrorCode);
         } else {
-            retryMode = exceptionStrategies.get(exception.getClass());
+            for (Class<?> cls = exception.getClass(); retryMode == null && cls != null; cls = cls.getSuperclass()) {
+                retryMode = exceptionStrategies.get(cls);
+            }
         }
         return retryMode;
     }
@@ -565,6 +568,7 @@ public class RetryStrategy extends AbsNetworkStrategy {
             mConfig = config;
         } catch (Exception e) {
             NKLogger.e(TAG, "init RetryStrategy error:" + e.getMessage());
+            mConfig = new RetryStrategyConfig();
         }
     }
 
