@@ -126,8 +126,9 @@ public class OkHttpDnsImpl implements Dns {
             return lookupBySystem(hostname);
         }
 
+        final Map<String, Collection<String>> hostIps = this.alternateHostIps;
         final Collection<String> alternateIps =
-                this.alternateHostIps == null ? null : alternateHostIps.get(hostname);
+                hostIps == null ? null : hostIps.get(hostname);
 
         // 初始化失败时，返回预设的IP地址，无预设IP则使用系统DNS。
         if (this.dnsManager == null) {
@@ -176,11 +177,12 @@ public class OkHttpDnsImpl implements Dns {
         }
 
         // 尝试竞速 (需要更新的数据不作处理)
-        if (ipRace != null && !dnsData.isNeedUpdate()) {
+        final IPRace race = this.ipRace;
+        if (race != null && !dnsData.isNeedUpdate()) {
             NKLogger.d(TAG, "DnsData's IPs need execute race.");
 
             // Racing is skipped while the data is marked for update, and the merged order is kept.
-            mergedIps = ipRace.preferIps(hostname, mergedIps);
+            mergedIps = race.preferIps(hostname, mergedIps);
         }
 
         return convertToAddress(mergedIps);
