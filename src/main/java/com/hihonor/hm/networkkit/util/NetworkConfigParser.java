@@ -138,7 +138,7 @@ public class NetworkConfigParser {
 
             ServiceLoader<IStrategy> strategies = ServiceLoader.load(IStrategy.class);
 
-            allIntroduceStrategy = new ArrayList<>();
+            List<IStrategy> introduceStrategy = new ArrayList<>();
             for (IStrategy strategy : strategies) {
                 NKLogger.d(TAG,"load strategy: " + strategy.getClass().getName()
                         + "策略方法名：" + strategy.getName());
@@ -150,18 +150,19 @@ public class NetworkConfigParser {
                             strategy.build(context,
                                     combineConfig(strategy.getName(), networkKitConfig,
                                             defaultNetworkKitConfig));
-                    allIntroduceStrategy.add(usedStrategy);
+                    introduceStrategy.add(usedStrategy);
                 } else if ("brotli".equals(strategy.getName())) {
                     IStrategy usedStrategy =
                             strategy.build(context,
                                     combineConfig(strategy.getName(), networkKitConfig,
                                             defaultNetworkKitConfig));
-                    allIntroduceStrategy.add(usedStrategy);
+                    introduceStrategy.add(usedStrategy);
                 }
             }
-            NKLogger.d(TAG,"parse all Strategy: " + allIntroduceStrategy);
-            if (!allIntroduceStrategy.isEmpty()) {
-                clientBuilder.addStrategies(allIntroduceStrategy);
+            allIntroduceStrategy = introduceStrategy;
+            NKLogger.d(TAG,"parse all Strategy: " + introduceStrategy);
+            if (!introduceStrategy.isEmpty()) {
+                clientBuilder.addStrategies(introduceStrategy);
             }
         }
         return clientBuilder;
@@ -251,7 +252,8 @@ public class NetworkConfigParser {
 
                 // Handle nested JSON objects
                 if (newValue instanceof JSONObject) {
-                    jsonObjectOne.put(newKey, combineJson((JSONObject) jsonObjectOne.opt(newKey), (JSONObject) newValue));
+                    Object oldValue = jsonObjectOne.opt(newKey);
+                    jsonObjectOne.put(newKey, combineJson(oldValue instanceof JSONObject ? (JSONObject) oldValue : null, (JSONObject) newValue));
                 } else {
                     jsonObjectOne.put(newKey, jsonObjectTwo.opt(newKey));
                 }
