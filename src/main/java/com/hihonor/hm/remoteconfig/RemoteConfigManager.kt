@@ -187,17 +187,24 @@ class RemoteConfigManager private constructor(
                 when (statusCode) {
                     /* 1. 请求成功 */
                     HttpURLConnection.HTTP_OK -> {
-                        val responseEntity = Gson().newBuilder()
-                            .registerTypeAdapter(ConfigResponseBody::class.java, ResponseBodyDeserializer())
-                            .create()
-                            .fromJson(responseBody, ConfigResponseBody::class.java)
-                        trackEvent.recordFetchConfigServiceCode(responseEntity.statusCode)
-                        trackEvent.recordFetchConfigErrorMessage(responseEntity.statusMessage)
+                        val responseEntity: ConfigResponseBody? = try {
+                            Gson().newBuilder()
+                                .registerTypeAdapter(ConfigResponseBody::class.java, ResponseBodyDeserializer())
+                                .create()
+                                .fromJson(responseBody, ConfigResponseBody::class.java)
+                        } catch (e: Exception) {
+                            null
+                        }
+                        trackEvent.recordFetchConfigServiceCode(responseEntity?.statusCode ?: statusCode)
+                        trackEvent.recordFetchConfigErrorMessage(responseEntity?.statusMessage ?: responseBody)
                         /* 2. 请求成功但响应为失败原因，例如签名验证错误 */
-                        if (responseEntity.statusCode != 0) {
+                        if (responseEntity == null || responseEntity.statusCode != 0) {
                             isFailure = true
                             onFailureExecution?.invoke(
-                                FailureInfo(statusCode, responseEntity.statusCode, responseEntity.statusMessage, null)
+                                FailureInfo(
+                                    statusCode, responseEntity?.statusCode ?: statusCode,
+                                    responseEntity?.statusMessage ?: responseBody, null
+                                )
                             ) ?: loge("No available onFailureListener")
                         } else {
                             /* 3. 请求成功且结果符合预期，取出回调返回值 */
@@ -221,10 +228,14 @@ class RemoteConfigManager private constructor(
 
                     /* 6. 401 未授权，解析失败信息；仅在有失败回调时视为失败 */
                     HttpURLConnection.HTTP_UNAUTHORIZED -> {
-                        val responseEntity = Gson().newBuilder()
-                            .registerTypeAdapter(FailureInfo::class.java, FailureInfoDeserializer())
-                            .create()
-                            .fromJson(responseBody, FailureInfo::class.java)
+                        val responseEntity = try {
+                            Gson().newBuilder()
+                                .registerTypeAdapter(FailureInfo::class.java, FailureInfoDeserializer())
+                                .create()
+                                .fromJson(responseBody, FailureInfo::class.java)
+                        } catch (e: Exception) {
+                            null
+                        } ?: FailureInfo(statusCode, statusCode, responseBody, null)
                         responseEntity.httpCode = HttpURLConnection.HTTP_UNAUTHORIZED
                         trackEvent.recordFetchConfigServiceCode(responseEntity.serviceCode)
                         trackEvent.recordFetchConfigErrorMessage(responseEntity.message)
