@@ -72,10 +72,12 @@ class ConfigItem @Ignore constructor(
                     return ConfigItem()
                 }
                 if (json.isJsonObject) {
-                    // "key" and "value" must be present as primitives; otherwise these calls
-                    // throw.
-                    val jsonKey = json.asJsonObject.asJsonObject.get("key").asJsonPrimitive.asString
-                    val jsonValue = json.asJsonObject.asJsonObject.get("value").asJsonPrimitive.asString
+                    // "key" and "value" must be present as primitives; a missing one yields a
+                    // default item.
+                    val jsonKey = json.asJsonObject.asJsonObject.get("key")?.asJsonPrimitive?.asString
+                        ?: return ConfigItem()
+                    val jsonValue = json.asJsonObject.asJsonObject.get("value")?.asJsonPrimitive?.asString
+                        ?: return ConfigItem()
                     val groupKey = json.asJsonObject.asJsonObject.get("groupName")
                     // A missing or JSON-null "groupName" becomes "", so this path never produces a
                     // null groupName.
