@@ -26,7 +26,7 @@ class ResponseBodyDeserializer : JsonDeserializer<ConfigResponseBody> {
         }
         val dataItem = jsonItem["data"]
         // Only an array produces items; null, object or primitive "data" all yield an empty list.
-        val dataScript = if (dataItem.isJsonNull or dataItem.isJsonObject) {
+        val dataScript = if (dataItem == null || dataItem.isJsonNull or dataItem.isJsonObject) {
             listOf()
         } else {
             val itemList = mutableListOf<ConfigItem>()
