@@ -32,10 +32,10 @@ class RemoteConfigTrackEvent(context: Context, appId: String) {
         // The host lookup runs on an IO coroutine, so the constructor returns before the collect
         // URL is updated.
         CoroutineScope(Dispatchers.IO).launch {
-            // The host is cached per appId, so GRS is queried only when nothing has been stored
-            // yet.
+            // The host is cached per appId, so GRS is queried only when no usable host has been
+            // stored yet.
             var trackHost = SharedPreferencesUtil.getString(context, appId, "TRACKHOST", null)
-            if (trackHost == null) {
+            if (trackHost.isNullOrEmpty()) {
                 val grsBaseInfo = GrsBaseInfo(context)
                 grsBaseInfo.setSerCountry(GrsApp.getInstance().getIssueCountryCode(context))
                 GrsApi.grsSdkInit(context, grsBaseInfo)
