@@ -12,6 +12,9 @@ public class CancellationTokenSource {
     public void cancel() {
         if (!impl.isCancellationRequested()) {
             synchronized (impl.obj) {
+                if (impl.flag) {
+                    return;
+                }
                 impl.flag = true;
                 for (Runnable runnable : impl.list) {
                     runnable.run();
