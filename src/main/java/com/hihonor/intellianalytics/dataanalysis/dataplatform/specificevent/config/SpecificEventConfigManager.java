@@ -56,7 +56,7 @@ public class SpecificEventConfigManager {
      * @param needRecord needRecord
      * @return if allowed,return ALLOWED
      */
-    public SpecificEventReceiveType couldBeCollected(Context context, int itemTypeId,
+    public synchronized SpecificEventReceiveType couldBeCollected(Context context, int itemTypeId,
             boolean needRecord) {
         initConfigAndRecordIfRequired(context);
 
