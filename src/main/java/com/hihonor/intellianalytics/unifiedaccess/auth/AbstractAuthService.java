@@ -114,8 +114,7 @@ public abstract class AbstractAuthService extends AbstractAccessMethod {
                 RunLog.e(getLogTag(), "accessUrl is empty when preConnect.");
                 return;
             }
-            try {
-                Response rsp = HttpUtils.getInstance().get(url + "/aicloud/heartbeat");
+            try (Response rsp = HttpUtils.getInstance().get(url + "/aicloud/heartbeat")) {
                 // A null response is logged as -1.
                 RunLog.i(getLogTag(), "preConnect result code is " + String.valueOf(Optional.ofNullable(rsp).map(Response::code).orElse(-1)));
             } catch (IOException e) {
