@@ -261,18 +261,23 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
         sendFlag=false;
         LOG.info("do stop action,send end sendFlag："+sendFlag);
         isRunning.set(false);
-        // Each stop call creates a new single-thread scheduler and replaces the field.
-        scheduler = Executors.newScheduledThreadPool(1);
+        // Each stop call shuts down the previous scheduler, creates a new single-thread scheduler
+        // and replaces the field.
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
+        final ScheduledExecutorService localScheduler = Executors.newScheduledThreadPool(1);
+        scheduler = localScheduler;
         final AtomicInteger at = new AtomicInteger();
         final AtomicInteger sendEnd = new AtomicInteger();
         // 每秒发送一次结束标识，收到ACK或满12次后关闭连接
-        scheduler.scheduleWithFixedDelay(()->{
+        localScheduler.scheduleWithFixedDelay(()->{
             at.incrementAndGet();
             if (at.get()>=12){
                 LOG.info("send end 12 times to close sendFlag："+sendFlag);
                 listenerForEnd.onError(10,"end lost");
                 close();
-                scheduler.shutdown();
+                localScheduler.shutdown();
                 isRunning.set(false);
             }else {
                 LOG.info("stop sendFlag："+sendFlag);
@@ -291,7 +296,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
                     // reporting an error.
                     close();
                     isRunning.set(false);
-                    scheduler.shutdown();
+                    localScheduler.shutdown();
                 }
             }
         },0,1000, TimeUnit.MILLISECONDS);
