@@ -137,7 +137,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                     String code = speechRecognizerResult.getCode();
                     // An end-of-stream result goes to the listener as a normal event, not as an
                     // error.
-                    boolean codeIsNormal = "0".equals(code) || code.equals(NORMAL_END_STREAM);
+                    boolean codeIsNormal = "0".equals(code) || NORMAL_END_STREAM.equals(code);
                     if (!codeIsNormal) {
                         String errorMessage = String.format(Locale.ROOT, "response error %s: %s",
                             speechRecognizerResult.getCode(), speechRecognizerResult.getMessage());
