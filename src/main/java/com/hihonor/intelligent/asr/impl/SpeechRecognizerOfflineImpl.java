@@ -174,6 +174,7 @@ public class SpeechRecognizerOfflineImpl implements SpeechRecognizer {
                 String errorRes = String.format(Locale.ROOT, "error code: %s , %s", errorCodeRes, errorMessage);
                 listener.onError(errorCodeRes, errorRes);
                 isRunning.set(false);
+                initState.compareAndSet(INIT_STATE_INITIALIZING, INIT_STATE_NONE);
             }
         };
     }
