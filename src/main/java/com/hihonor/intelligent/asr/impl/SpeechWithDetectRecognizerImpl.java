@@ -201,14 +201,15 @@ public class SpeechWithDetectRecognizerImpl implements SpeechWithDetectRecognize
             return;
         }
         String accessUrl = AccessUrlUtil.getAccessUrl() + SPEECH_RECOGNIZE_DELETE_URL;
-        // A non-null prepareRequest overwrites the shared endpoint's device id. That id then also
-        // goes into later start() requests.
-        if(prepareRequest != null){
-            endpoint.getDevice().getBase().setDeviceId(prepareRequest);
+        // A non-null prepareRequest sets the device id on a copy of the endpoint, so later start()
+        // requests keep the shared endpoint's own id.
+        Gson gson = new Gson();
+        Endpoint deleteEndpoint = gson.fromJson(gson.toJson(endpoint), Endpoint.class);
+        if(prepareRequest != null && deleteEndpoint != null){
+            deleteEndpoint.getDevice().getBase().setDeviceId(prepareRequest);
         }
         CommonRequest speechRecognizeDeleteRequest = new SpeechRecognizeDeleteRequest();
-        speechRecognizeDeleteRequest.setEndpoint(endpoint);
-        Gson gson = new Gson();
+        speechRecognizeDeleteRequest.setEndpoint(deleteEndpoint);
         String speechRecognizeDeleteInfo = gson.toJson(speechRecognizeDeleteRequest);
         // The response body is parsed as a plain ExecuteResult and passed to the listener.
         okHttpUtils.postWithJson(
