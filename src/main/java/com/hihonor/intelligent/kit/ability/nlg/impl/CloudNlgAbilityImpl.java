@@ -379,10 +379,10 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
                 onRealEventSourceFailure(requestId, t, response);
             }
         });
-        // connect only starts the call. The id is registered right after, and
+        // The id is registered before connect starts the call, because
         // onRealEventSourceFailure handles only ids that are present in RequestManager.
-        realEventSource.connect(okHttpClient);
         RequestManager.getInstance().put(requestId,realEventSource);
+        realEventSource.connect(okHttpClient);
         return requestId;
     }
 
@@ -613,6 +613,7 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
      * @param requestBody request parameters
      */
     private void genCommonRequestHeader(IntelligentAccessAuthResp resp, String requestBody) {
+        headerBuild = new Headers.Builder();
         // The body is parsed back to JSON only to pull values for the headers.
         JsonObject jsonObject = new Gson().fromJson(requestBody, JsonObject.class);
         switch (mSceneType) {
