@@ -44,7 +44,7 @@ public class NlgAbilityWrapper extends BaseAbilityWrapper {
     private VoiceKitConfig sdkConfig;
 
     public NlgAbilityWrapper(VoiceKitConfig sdkConfig) {
-        // Read once at construction. A later initNlgAbility call does not refresh this field.
+        // Read at construction. A later initNlgAbility call refreshes this field.
         mContext = VoiceKitContext.getInstance().getContext();
         this.sdkConfig = sdkConfig;
     }
@@ -133,6 +133,7 @@ public class NlgAbilityWrapper extends BaseAbilityWrapper {
         // The shared VoiceKitContext is initialized before the service binds, so the device path
         // has a context to run in.
         VoiceKitContext.getInstance().initialize(context, sdkConfig);
+        mContext = VoiceKitContext.getInstance().getContext();
         DeviceNlgUtils.getInstance().initNlgService(context, listener);
     }
 
