@@ -254,6 +254,7 @@ public class MultilingualTranslationOfflineImpl implements SpeechRecognizer {
                     2, serial);
                 listener.onError(2, errMsg);
                 isRunning.set(false);
+                initState.compareAndSet(INIT_STATE_INITIALIZING, INIT_STATE_NONE);
             }
         };
     }
