@@ -104,7 +104,8 @@ public class CloudNluAbilityImpl implements ICommonNluAbility {
 
         LogUtil.debug(TAG, String.format(Locale.ENGLISH, "GetAccessUrl is: %s", AccessUrlUtil.getAccessUrl()));
         String url = AccessUrlUtil.getAccessUrl() + REQUEST_EVENT_LABEL_URL;
-        OkHttpUtils.getInstance().postWithJson(url, jsonText, Headers.of(requestHeaders),
+        Headers headers = requestHeaders == null ? new Headers.Builder().build() : Headers.of(requestHeaders);
+        OkHttpUtils.getInstance().postWithJson(url, jsonText, headers,
             new NluCallback(latch, responseRef));
 
         try {
