@@ -24,7 +24,7 @@ public class AudioPlayerSingleton extends HandlerThread implements Handler.Callb
     private static final int MSG_END = 5;
 
     private static volatile AudioTrackPlayer audioPlayer = new AudioTrackPlayer();
-    private static AudioPlayerSingleton instance = null;
+    private static volatile AudioPlayerSingleton instance = null;
     private Handler workHandler;
 
     private AudioPlayerSingleton(String name) {
@@ -42,9 +42,10 @@ public class AudioPlayerSingleton extends HandlerThread implements Handler.Callb
         if (instance == null) {
             synchronized (audioPlayer) {
                 if (instance == null) {
-                    instance = new AudioPlayerSingleton("AudioPlayerSingleton");
-                    instance.start();
-                    instance.workHandler = new Handler(instance.getLooper(), instance);
+                    AudioPlayerSingleton player = new AudioPlayerSingleton("AudioPlayerSingleton");
+                    player.start();
+                    player.workHandler = new Handler(player.getLooper(), player);
+                    instance = player;
                 }
             }
         }
