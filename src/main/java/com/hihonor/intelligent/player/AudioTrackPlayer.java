@@ -170,8 +170,8 @@ public class AudioTrackPlayer implements Mp3Decoder.Callback {
     }
 
     /**
-     * Order is stop, free the track, tear down the handler, then notify. The callback is cleared
-     * after onEnd so a repeated release does not notify twice.
+     * Order is stop, free the track, tear down the handler, then notify. The callback is taken and
+     * cleared before onEnd so a repeated release does not notify twice.
      */
     public void release() {
         LogUtil.info(TAG, "release");
@@ -184,9 +184,13 @@ public class AudioTrackPlayer implements Mp3Decoder.Callback {
         }
 
         destroyHandler();
-        if (playerCallback != null) {
-            playerCallback.onEnd();
+        Callback callback;
+        synchronized (mHandlerLock) {
+            callback = playerCallback;
             playerCallback = null;
+        }
+        if (callback != null) {
+            callback.onEnd();
         }
     }
 
