@@ -94,6 +94,9 @@ public class HonorTtsPlayer {
         }
         if (mHandlerThread != null) {
             mHandlerThread.quit();
+            if (Thread.currentThread() != mHandlerThread) {
+                mHandlerThread.interrupt();
+            }
         }
         if (mAudioTrack != null) {
             mAudioTrack.release();
@@ -149,7 +152,7 @@ public class HonorTtsPlayer {
                 }
             } catch (InterruptedException e) {
                 LogUtil.error(TAG, "play audio error: " + e.getMessage());
-                break;
+                return;
             }
         }
 
