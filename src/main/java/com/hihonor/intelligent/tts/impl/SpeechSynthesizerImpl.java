@@ -84,6 +84,11 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
     private WeakReference<EventListener<SpeechSynthesizerResult>> weakListener;
 
     /**
+     * Callback of the latest speak(); responses of earlier calls are ignored.
+     */
+    private volatile Callback currentCallback;
+
+    /**
      * A null requestParams gives empty headers and a null endpoint.
      */
     public SpeechSynthesizerImpl(RequestParams requestParams) {
@@ -109,12 +114,14 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
         }
 
         if (request == null) {
-            onError("speechSynthesizerRequest is null");
+            LOG.error("speechSynthesizerRequest is null");
+            listener.onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, "speechSynthesizerRequest is null"));
             return;
         }
 
         if (isSpeaking()) {
-            onError("is speaking now");
+            LOG.error("is speaking now");
+            listener.onError(2, String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, "is speaking now"));
             return;
         }
 
@@ -127,6 +134,7 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
 
         speechSynthesizerRequest = request;
         Callback callback = getCallback();
+        currentCallback = callback;
         String url = AccessUrlUtil.getAccessUrl() + TEXT_TO_AUDIO_EVENT;
         // The per-call map only selects the overload that takes timeouts. The headers actually
         // sent are always the ones built in the constructor.
@@ -141,6 +149,10 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (currentCallback != this) {
+                    LOG.info("earlier tts call ignored");
+                    return;
+                }
                 //  IOException 网络问题
                 LOG.error("speak_postWithJson_onFailure.");
                 // Code 1 is used for transport failures and dropped connections.
@@ -150,9 +162,16 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LOG.debug("speak_postWithJson_onResponse.");
+                if (currentCallback != this) {
+                    LOG.info("earlier tts call ignored");
+                    response.close();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     //成功
-                    parseResponse(response.body().byteStream());
+                    try (ResponseBody successBody = response.body()) {
+                        parseResponse(successBody.byteStream());
+                    }
                 } else {
                     //返回错误
                     ResponseBody body = response.body();
@@ -284,9 +303,9 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
         } catch (JsonSyntaxException e) {
             onError(4, e.getMessage());
         } finally {
-            // A result code of "0" means the JSON part succeeded, so the end marker is sent.
-            // Otherwise only the speaking flag is cleared, since onError already reported.
-            if ("0".equals(result.getCode())) {
+            // A result code of "0" with no later error means the stream completed, so the end
+            // marker is sent. Otherwise only the speaking flag is cleared, since onError already reported.
+            if ("0".equals(result.getCode()) && isSpeaking()) {
                 onEnd();
             } else {
                 speaking.set(false);
@@ -337,8 +356,7 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
      */
     private void onError(String msg) {
         // Messages passed without a code are always reported as code 2.
-        onError(2,
-                String.format(Locale.ROOT, ERROR_CODE_FORMAT, 2, msg));
+        onError(2, msg);
     }
 
     /**
