@@ -26,7 +26,7 @@ public class OpusLib {
         }
     }
 
-    public static OpusLib getInstance() {
+    public static synchronized OpusLib getInstance() {
         if (sInstance == null) {
             sInstance = new OpusLib();
         }
