@@ -80,6 +80,7 @@ public class AiCapabilityEngineWrapper implements AiCapablilityEngine {
                 } catch (NumberFormatException | JsonSyntaxException exception) {
                     Log.i(TAG, "parse checkCapabilityStatusResult onError");
                     listener.onError(9, "");
+                    return;
                 }
                 if (listener != null) {
                     listener.onEvent(checkcapabilityStatusResult);
@@ -113,7 +114,9 @@ public class AiCapabilityEngineWrapper implements AiCapablilityEngine {
         // engine.
         if (listener == null || request == null || request.getCapabilitiyList() == null) {
             LogUtil.error(TAG, "checkCapabilityStatus error,parameter illegal");
-            listener.onError(5, "parameter is null");
+            if (listener != null) {
+                listener.onError(5, "parameter is null");
+            }
             return;
         }
         RequestParams params = new RequestParams();
@@ -167,8 +170,10 @@ public class AiCapabilityEngineWrapper implements AiCapablilityEngine {
             || localCapabilityRequest.getCheckList() == null
             || localCapabilityRequest.getCheckList().isEmpty()) {
             LogUtil.error(TAG, "checkLocalCapabilitySupported input parameter illegal.");
-            checkCapabilityStatusListener1.onError(5,
-                "parameter is invalid");
+            if (checkCapabilityStatusListener1 != null) {
+                checkCapabilityStatusListener1.onError(5,
+                    "parameter is invalid");
+            }
             return;
         }
         List<String> checkCapabilityList = localCapabilityRequest.getCheckList();
