@@ -45,10 +45,12 @@ public class DeleteTranslationWrapper implements DeleteTranslation {
             LogUtil.error(TAG, "delete error,parameter illegal");
             throw new NullPointerException();
         }
-        // Kept in fields and read later inside the async auth callback.
+        // Kept in fields and copied to locals that the async auth callback reads.
         this.id = bundle.getString("id", null);
         // A missing tag defaults to empty, and then no x-business-tag header is sent.
         this.businessTag = bundle.getString("businessTag", "");
+        final String requestId = this.id;
+        final String requestTag = this.businessTag;
         AuthUtil.authAsyncByPki(VoiceKitContext.getInstance().getContext(), resp -> {
             if (resp.getCode() == 0) {
                 Map<String, String> header = resp.getRequestHeaders();
@@ -57,12 +59,12 @@ public class DeleteTranslationWrapper implements DeleteTranslation {
                 header.put(X_TOKEN, BEARER + resp.getAccessToken());
                 RequestParams params = new RequestParams();
                 params.setEndpoint(sdkConfig.getEndpoint());
-                if(!TextUtils.isEmpty(businessTag)) {
-                    header.put("x-business-tag", businessTag);
+                if(!TextUtils.isEmpty(requestTag)) {
+                    header.put("x-business-tag", requestTag);
                 }
                 params.setHeaders(header);
                 deleteTranslation = new DeleteTranslationImpl(params);
-                deleteTranslation.delete(id, new EventListener<ExecuteResult>() {
+                deleteTranslation.delete(requestId, new EventListener<ExecuteResult>() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         LogUtil.error(TAG,
