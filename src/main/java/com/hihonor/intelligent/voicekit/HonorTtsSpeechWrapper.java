@@ -42,6 +42,7 @@ public class HonorTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer.
     private volatile TextToSpeech textToSpeech = null;
     private volatile boolean isAutoPlay = true;
     private volatile boolean isSpeechInit = false;
+    private volatile String currentUtteranceId = null;
 
     private HonorTtsSpeechWrapper() {
 
@@ -163,6 +164,7 @@ public class HonorTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer.
         // this UUID.
         utteranceId = extraParams.getString(UTTERANCE_ID, utteranceId);
         LogUtil.debug(TAG, "set utteranceId:" + utteranceId);
+        currentUtteranceId = utteranceId;
 
         String text = request.getText();
 
@@ -306,7 +308,7 @@ public class HonorTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer.
         public void onStop(String utteranceId, boolean interrupted) {
             super.onStop(utteranceId, interrupted);
             LogUtil.debug(TAG, "onStop:" + utteranceId);
-            if (isAutoPlay) {
+            if (isAutoPlay && utteranceId != null && utteranceId.equals(currentUtteranceId)) {
                 // The stream is terminated the same way as onDone so the player can finish.
                 // Without auto-play, no event is sent on stop.
                 audioPlayer.write(HonorTtsPlayer.ENG_FLAG);
