@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * NluAbility Wrapper class
@@ -65,7 +66,12 @@ public class NluAbilityWrapper extends RequestWrapper {
         LogUtil.info(TAG, "initNluServiceClient start");
         long beginInitTime = System.currentTimeMillis();
         CountDownLatch initFinished = new CountDownLatch(1);
+        AtomicBoolean reported = new AtomicBoolean(false);
         nluServiceClient.init(context, (code, message) -> {
+            if (!reported.compareAndSet(false, true)) {
+                LogUtil.warning(TAG, "nluServiceClient init result arrived after timeout");
+                return;
+            }
             if (code == 0) {
                 LogUtil.info(TAG, "nluServiceClient init success");
                 handleCallback(0, message);
@@ -77,13 +83,15 @@ public class NluAbilityWrapper extends RequestWrapper {
         });
         try {
             // await returns false when the 1000 ms pass before countDown is called.
-            if (!initFinished.await(TIME_OUT, TimeUnit.MILLISECONDS)) {
+            if (!initFinished.await(TIME_OUT, TimeUnit.MILLISECONDS) && reported.compareAndSet(false, true)) {
                 handleCallback(-1, "nluServiceClient init is timeout");
                 long timeCost = System.currentTimeMillis() - beginInitTime;
                 LogUtil.error(TAG, String.format(Locale.ENGLISH, "nlu init is timeout,cost time is %s.", timeCost));
             }
         } catch (InterruptedException e) {
-            handleCallback(-1, "nluServiceClient init happen interruptedException");
+            if (reported.compareAndSet(false, true)) {
+                handleCallback(-1, "nluServiceClient init happen interruptedException");
+            }
             long timeCost = System.currentTimeMillis() - beginInitTime;
             LogUtil.error(TAG, String.format(Locale.ENGLISH, "nlu init is interrupted, cost time is %s.", timeCost));
         } finally {
