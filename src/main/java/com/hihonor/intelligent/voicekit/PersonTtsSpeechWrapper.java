@@ -83,13 +83,17 @@ public class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer
                 public void onSuccess() {
                     LogUtil.info(TAG, "personService init success");
                     isSpeechInit = true;
-                    listener.onInit(TextToSpeech.SUCCESS);
+                    if (listener != null) {
+                        listener.onInit(TextToSpeech.SUCCESS);
+                    }
                 }
 
                 @Override
                 public void onError(int errCode, String errMsg) {
                     LogUtil.info(TAG, "personService init fail");
-                    listener.onInit(TextToSpeech.ERROR);
+                    if (listener != null) {
+                        listener.onInit(TextToSpeech.ERROR);
+                    }
                     isSpeechInit = false;
                 }
             });
@@ -124,6 +128,9 @@ public class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer
             params.putInt(STREAM_TYPE, streamType);
             params.putInt("sample_rate", SAMPLE_RATE_IN_HZ);
             // The player calls onEnd when playback finishes, which reports code "1".
+            if (audioPlayer != null) {
+                audioPlayer.release();
+            }
             audioPlayer = new HonorTtsPlayer(this::onEnd);
             audioPlayer.play(params);
         }
@@ -131,6 +138,11 @@ public class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer
         // Synthesis starts only after init has succeeded.
         if (null != personService && isSpeechInit) {
             realSpeak(speechRequest, speechParams);
+        } else {
+            if (isAutoPlay && audioPlayer != null) {
+                audioPlayer.release();
+            }
+            onError(TextToSpeech.ERROR, "engine not initialized");
         }
     }
 
@@ -170,6 +182,10 @@ public class PersonTtsSpeechWrapper implements SpeechSynthesizer, HonorTtsPlayer
             personService.startStreamSynthesis(speechParams, personSynthesisCallback);
         } catch (RemoteException e) {
             LogUtil.warning(TAG, "startSynthesis RemoteException");
+            if (isAutoPlay && audioPlayer != null) {
+                audioPlayer.release();
+            }
+            onError(TextToSpeech.ERROR, "startSynthesis RemoteException");
         }
     }
 
