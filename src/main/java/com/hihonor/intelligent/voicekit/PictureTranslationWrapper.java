@@ -51,7 +51,8 @@ public class PictureTranslationWrapper implements PictureTranslation {
         }
         // Stored in a field so getSupportLanguage reuses it. The empty default means no business
         // tag header is sent.
-        this.businessTag = extraParameters.getString("businessTag", "");
+        final String requestTag = extraParameters.getString("businessTag", "");
+        this.businessTag = requestTag;
         // get Token
         AuthUtil.authAsyncByPki(VoiceKitContext.getInstance().getContext(), (resp) -> {
             if (0 == resp.getCode()) {
@@ -60,9 +61,9 @@ public class PictureTranslationWrapper implements PictureTranslation {
                 requestHeaders.put(PictureTranslationWrapper.X_TOKEN, BEARER + resp.getAccessToken());
                 RequestParams requestParams = new RequestParams();
                 requestParams.setEndpoint(sdkConfig.getEndpoint());
-                if (!TextUtils.isEmpty(businessTag)) {
+                if (!TextUtils.isEmpty(requestTag)) {
                     // Contextual Scene Identifier Name
-                    requestHeaders.put("x-business-tag", businessTag);
+                    requestHeaders.put("x-business-tag", requestTag);
                 }
                 requestParams.setHeaders(requestHeaders);
                 // A new implementation is built for each request from the freshly issued headers.
