@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
@@ -85,10 +86,17 @@ public class SpeechOfflineRecognizerWrapper extends RequestWrapper implements
             headers.put("x-business-tag", businessTag);
         }
         requestParams.setHeaders(headers);
-        // The recognizer is assigned before start so the upload thread can see it as soon as it
-        // exists.
-        speechRecognizer = new SpeechOfflineRecognizerImpl(requestParams);
-        speechRecognizer.start(request, listener);
+        EventListener<SpeechOfflineRecognizerTaskResult> taskListener = this.listener;
+        if (taskListener == null) {
+            LogUtil.error(TAG, "onAuthSuccessed,listener is null");
+            return;
+        }
+        // The recognizer is assigned only after start, so the upload thread never sees one that
+        // has not started.
+        com.hihonor.intelligent.asr.interfaces.SpeechOfflineRecognizer recognizer =
+                new SpeechOfflineRecognizerImpl(requestParams);
+        recognizer.start(request, taskListener);
+        speechRecognizer = recognizer;
         // This timestamp is the base for the time-cost logs in onEvent and onError.
         this.sendStreamStartTime = System.currentTimeMillis();
     }
@@ -224,10 +232,11 @@ public class SpeechOfflineRecognizerWrapper extends RequestWrapper implements
                     }
                     // A chunk is written and counted only while the recognizer reports running.
                     // Progress is computed from the bytes read so far.
+                    byte[] chunk = byteread == fileBytes.length ? fileBytes : Arrays.copyOf(fileBytes, byteread);
                     Optional.ofNullable(speechRecognizer).filter(c -> isRunning()).ifPresent(c -> {
                         tmpCur.set(updateProgress(localfileSize, cur.get(), eventListener, tmpCur.get()));
                         times.getAndIncrement();
-                        c.write(fileBytes);
+                        c.write(chunk);
                     });
                     // the recognizer exists but is no longer running: the upload channel is gone
                     if (speechRecognizer != null && !isRunning()) {
@@ -369,8 +378,9 @@ public class SpeechOfflineRecognizerWrapper extends RequestWrapper implements
     }
 
     private void stop() {
-        if (speechRecognizer != null) {
-            speechRecognizer.stop();
+        com.hihonor.intelligent.asr.interfaces.SpeechOfflineRecognizer recognizer = speechRecognizer;
+        if (recognizer != null) {
+            recognizer.stop();
         }
     }
 
@@ -389,11 +399,12 @@ public class SpeechOfflineRecognizerWrapper extends RequestWrapper implements
 
     @Override
     public void close() {
-        // The listener is cleared only when a recognizer exists. After that, the upload thread
-        // ends at its next chunk.
-        if (speechRecognizer != null) {
-            speechRecognizer.close();
-            this.listener = null;
+        // The listener is always cleared, so a pending auth callback starts no recognizer. After
+        // that, the upload thread ends at its next chunk.
+        this.listener = null;
+        com.hihonor.intelligent.asr.interfaces.SpeechOfflineRecognizer recognizer = speechRecognizer;
+        if (recognizer != null) {
+            recognizer.close();
             speechRecognizer = null;
         }
     }
