@@ -249,7 +249,9 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
         // also skips parsing.
         if ("".equals(this.request.getUpdateType())) {
             LogUtil.info(TAG, "start, not update, need parseCreateEngineType");
-            parseCreateEngineType();
+            if (!parseCreateEngineType()) {
+                return;
+            }
         }
         // Only the cloud strategy fetches auth headers first. Device engines start at once with
         // null headers, so no headers are set on their request params.
@@ -421,8 +423,8 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
             // runs.
             while (isRecording) {
                 int bytesRead = audioRecord.read(buffer, 0, mBufferSizeInBytes);
-                if (bytesRead != AudioRecord.ERROR_INVALID_OPERATION && speechRecognizer != null) {
-                    speechRecognizer.write(buffer);
+                if (bytesRead > 0 && speechRecognizer != null) {
+                    speechRecognizer.write(bytesRead == buffer.length ? buffer : Arrays.copyOf(buffer, bytesRead));
                     LogUtil.debug(TAG, "write audio data->" + bytesRead);
                 }
             }
@@ -481,6 +483,13 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
         // The flag is cleared before the recorder is stopped, so the reader loop sees it on its
         // next pass.
         isRecording = false;
+        if (recordingThread != null && recordingThread != Thread.currentThread()) {
+            try {
+                recordingThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         // 停止录音并释放资源
         if (audioRecord != null) {
             audioRecord.stop();
@@ -492,6 +501,7 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
 
     @Override
     public void close() {
+        stopRecording();
         if (speechRecognizer != null) {
             speechRecognizer.close();
         }
@@ -529,8 +539,10 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
                 }
                 delete(id, headers, eventListener);
             } else {
-                onAuthError(
-                        String.format(Locale.ROOT, "request token error: %s", intelligentAccessAuthResp.getDesc()));
+                String message =
+                        String.format(Locale.ROOT, "request token error: %s", intelligentAccessAuthResp.getDesc());
+                LogUtil.error(TAG, message);
+                eventListener.onError(3, message);
             }
         });
     }
