@@ -18,6 +18,7 @@ import com.hihonor.intelligent.interfaces.SpeechRecognizer;
 import com.hihonor.intelligent.util.AuthUtil;
 import com.hihonor.intelligent.util.LogUtil;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -37,7 +38,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
     private static final int AUDIO_SOURCE = MediaRecorder.AudioSource.DEFAULT;
 
     private int type;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     private EventListener<SpeechRecognizerResult> listener;
     private SpeechRecognizerRequest request;
@@ -147,6 +148,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
     }
 
     public void autoWrite() {
+        stopRecording();
         isRecording = true;
         //获取最小缓冲区大小
         mBufferSizeInBytes = AudioRecord.getMinBufferSize(SAMPLE_RATE_HZ, CHANNEL_CONFIG, AUDIO_FORMAT);
@@ -170,11 +172,11 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
             while (isRecording) {
                 int bytesRead = audioRecord.read(audioData, 0, mBufferSizeInBytes);
 
-                // Reads that return ERROR_INVALID_OPERATION are skipped and the loop keeps
+                // Reads that return an error code or no data are skipped and the loop keeps
                 // polling.
-                if (bytesRead != AudioRecord.ERROR_INVALID_OPERATION) {
+                if (bytesRead > 0) {
                     // 写入
-                    speechRecognizer.write(audioData);
+                    speechRecognizer.write(Arrays.copyOf(audioData, bytesRead));
 
                     LogUtil.debug(TAG, "write audio data->" + bytesRead);
                 }
@@ -208,6 +210,13 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
         isRecording = false;
 
         if (audioRecord != null) {
+            if (recordingThread != null && recordingThread != Thread.currentThread()) {
+                try {
+                    recordingThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             audioRecord.stop();
             audioRecord.release();
             audioRecord = null;
@@ -217,6 +226,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
 
     @Override
     public void close() {
+        stopRecording();
         if (speechRecognizer != null) {
             speechRecognizer.close();
             // After close, isRunning() returns false and write() reports code 2 until start()
