@@ -114,13 +114,14 @@ public class SpeechSynthesisDetectionWrapper implements SpeechSynthesisDetection
 
         // 开启检测
         try {
-            // A RemoteException from starting is not rethrown. The engine is destroyed and the
-            // error logged. If destroyEngine itself throws, that exception leaves this method.
+            // A RemoteException from starting destroys the engine, is logged and is rethrown.
+            // If destroyEngine itself throws, that exception leaves this method.
             voiceAddService.startDetector(appId, data, detectorCallback);
         } catch (RemoteException e) {
             // 启动失败时释放服务
             voiceAddService.destroyEngine();
             LogUtil.error(TAG, "VOICE_ADD_SDK start detector exception:" + e.getMessage());
+            throw e;
         }
     }
 
@@ -199,6 +200,7 @@ public class SpeechSynthesisDetectionWrapper implements SpeechSynthesisDetection
             voiceAddService.getAddResult(data, detectorCallback);
         } catch (RemoteException e) {
             LogUtil.error(TAG, "VOICE_ADD_SDK start detector exception:" + e.getMessage());
+            throw e;
         }
     }
 }
