@@ -102,10 +102,6 @@ public class SpeechSynthesizerWrapper extends RequestWrapper
             throw null;
         }
 
-        // The listener is stored before the busy check. The "is speaking now" error goes to this
-        // listener, and later callbacks of the utterance already playing reach it too.
-        speechSynthesizerListener = listener;
-
         // 正在播放时，仅专有音色的流式合成允许继续
         if (isSpeaking() && (!isPersonTimbre || !bundle.getBoolean("isStreamSpeak", false))) {
             // With an utteranceId the error text is a JSON SpeechSynthesizerResult carrying that
@@ -114,12 +110,16 @@ public class SpeechSynthesizerWrapper extends RequestWrapper
                 SpeechSynthesizerResult result = new SpeechSynthesizerResult();
                 result.setId(bundle.getString("utteranceId", ""));
                 result.setMessage("is speaking now");
-                speechSynthesizerListener.onError(2, new Gson().toJson(result));
+                listener.onError(2, new Gson().toJson(result));
             } else {
-                speechSynthesizerListener.onError(2, "is speaking now");
+                listener.onError(2, "is speaking now");
             }
             return;
         }
+
+        // The listener is stored after the busy check. The "is speaking now" error goes only to
+        // the caller of this speak, and the utterance already playing keeps its listener.
+        speechSynthesizerListener = listener;
 
         LogUtil.debug(TAG, "utteranceId :" + bundle.getString("utteranceId"));
         // The cloud callbacks read this bundle later for utteranceId and compressRate, and the
