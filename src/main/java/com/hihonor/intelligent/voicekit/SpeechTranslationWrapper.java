@@ -17,6 +17,7 @@ import com.hihonor.intelligent.translate.result.SupportLanguageResult;
 import com.hihonor.intelligent.util.AuthUtil;
 import com.hihonor.intelligent.util.LogUtil;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -49,7 +50,10 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
     private SpeechTranslationImpl speechTranslation;
 
     // 判断当前长语音是否开始录音
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
+
+    // 判断是否已调用stop
+    private volatile boolean isStopped = false;
 
     private AudioRecord audioRecord;
 
@@ -83,6 +87,7 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
         this.listener = listener;
 
         type = bundle.getInt("auto_type", 0);
+        isStopped = false;
         authAsync();
     }
 
@@ -113,14 +118,15 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
 
         audioRecord.startRecording();
         LogUtil.info(TAG, "start audio record");
+        final AudioRecord recorder = audioRecord;
+        final int bufferSize = mBufferSizeInBytes;
         recordingThread = new Thread(() -> {
-            byte[] byteData = new byte[mBufferSizeInBytes];
+            byte[] byteData = new byte[bufferSize];
             while (isRecording) {
-                int ret = audioRecord.read(byteData, 0, mBufferSizeInBytes);
-                // Any read result other than ERROR_INVALID_OPERATION, including a short read,
-                // sends the whole buffer.
-                if (ret != AudioRecord.ERROR_INVALID_OPERATION) {
-                    speechTranslation.write(byteData);
+                int ret = recorder.read(byteData, 0, bufferSize);
+                // Only the bytes actually read are sent; error codes send nothing.
+                if (ret > 0) {
+                    speechTranslation.write(Arrays.copyOf(byteData, ret));
                     LogUtil.debug(TAG, "write audio data->" + ret);
                 }
             }
@@ -132,6 +138,7 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
     public void stop() {
         // The flag is cleared before the recorder is stopped and released, so the loop can end.
         isRecording = false;
+        isStopped = true;
         if (null != audioRecord) {
             audioRecord.stop();
             audioRecord.release();
@@ -156,10 +163,9 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
                 RequestParams requestParams = new RequestParams();
                 requestParams.setEndpoint(sdkConfig.getEndpoint());
                 requestParams.setHeaders(headers);
-                speechTranslation = new SpeechTranslationImpl(requestParams);
-                // Assigns the shared speechTranslation field, replacing any instance created by
-                // start.
-                speechTranslation.getSupportLanguage("VOICE", new EventListener<SupportLanguageResult>() {
+                SpeechTranslationImpl languageQuery = new SpeechTranslationImpl(requestParams);
+                // Uses a separate instance, leaving any instance created by start untouched.
+                languageQuery.getSupportLanguage("VOICE", new EventListener<SupportLanguageResult>() {
                     @Override
                     public void onEvent(SupportLanguageResult params) {
                         listener.onEvent(params);
@@ -190,6 +196,9 @@ public class SpeechTranslationWrapper extends RequestWrapper implements SpeechTr
     @Override
     public void onAuthSuccessed(Map<String, String> headers) {
         LogUtil.info(TAG, "SpeechTranslation auth success");
+        if (isStopped) {
+            return;
+        }
         RequestParams requestParams = new RequestParams();
         requestParams.setEndpoint(sdkConfig.getEndpoint());
 
