@@ -18,6 +18,7 @@ import com.hihonor.intelligent.interfaces.SpeechWithDetectRecognizer;
 import com.hihonor.intelligent.util.AuthUtil;
 import com.hihonor.intelligent.util.LogUtil;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -54,7 +55,9 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
 
     private AudioRecord audioRecord;
 
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
+
+    private volatile boolean isStopped = false;
 
     private int mBufferSizeInBytes;
 
@@ -77,6 +80,9 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
     @Override
     public void onAuthSuccessed(Map<String, String> requestHeaders) {
         LogUtil.info(TAG, "ASR auth success");
+        if (isStopped) {
+            return;
+        }
         RequestParams requestParams = new RequestParams();
         requestParams.setEndpoint(sdkConfig.getEndpoint());
         if (!TextUtils.isEmpty(businessTag)) {
@@ -116,6 +122,7 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
 
         this.request = request;
         this.listener = listener;
+        this.isStopped = false;
         // A missing key means manual mode (0).
         this.type = extras.getInt("auto_type", 0);
         this.businessTag = extras.getString("businessTag", "");
@@ -156,12 +163,12 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
         recordingThread = new Thread(() -> {
             int bufferReadResult;
             byte[] sData = new byte[mBufferSizeInBytes];
-            // The loop runs until stop clears isRecording. Reads returning ERROR_INVALID_OPERATION
+            // The loop runs until stop clears isRecording. Reads returning no bytes or an error code
             // send nothing.
             while (isRecording) {
                 bufferReadResult = audioRecord.read(sData, 0, sData.length);
-                if (bufferReadResult != AudioRecord.ERROR_INVALID_OPERATION) {
-                    speechRecognizer.write(sData);
+                if (bufferReadResult > 0) {
+                    speechRecognizer.write(Arrays.copyOf(sData, bufferReadResult));
                     LogUtil.debug(TAG, "write audio data->" + bufferReadResult);
                 }
             }
@@ -173,8 +180,16 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
     public void stop() {
         // The flag is cleared before the recorder is released so the loop can end. The recognizer
         // is stopped last.
+        this.isStopped = true;
         this.isRecording = false;
         if (this.audioRecord != null) {
+            if (recordingThread != null && recordingThread != Thread.currentThread()) {
+                try {
+                    recordingThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             audioRecord.stop();
             audioRecord.release();
             audioRecord = null;
