@@ -135,6 +135,7 @@ public class TextTranslationWrapper implements TextTranslation {
         }
 
         this.businessTag = extras.getString("businessTag", "");
+        final String requestBusinessTag = this.businessTag;
         Context context = VoiceKitContext.getInstance().getContext();
         AuthUtil.authAsyncByPki(context, resp -> {
             if (resp.getCode() == 0) {
@@ -142,8 +143,8 @@ public class TextTranslationWrapper implements TextTranslation {
                 requestHeaders.put(X_TOKEN, BEARER + resp.getAccessToken());
                 RequestParams requestParams = new RequestParams();
                 requestParams.setEndpoint(sdkConfig.getEndpoint());
-                if (!TextUtils.isEmpty(this.businessTag)) {
-                    requestHeaders.put("x-business-tag", this.businessTag);
+                if (!TextUtils.isEmpty(requestBusinessTag)) {
+                    requestHeaders.put("x-business-tag", requestBusinessTag);
                 }
                 requestParams.setHeaders(requestHeaders);
                 this.textTranslation = new TextTranslationImpl(requestParams);
