@@ -15,6 +15,7 @@ import com.hihonor.intelligent.interfaces.SpeechRecognizer;
 import com.hihonor.intelligent.util.AuthUtil;
 import com.hihonor.intelligent.util.LogUtil;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -73,7 +74,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
     /**
      * Set by autoWrite and cleared by stop(). The recording loop runs while it is true.
      */
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
 
     public VoiceSdkConfig sdkConfig;
 
@@ -140,17 +141,18 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
 
         audioRecord.startRecording();
         LogUtil.info(TAG, "start audio record");
+        final AudioRecord recorder = audioRecord;
         recordingThread =
             new Thread(
                 () -> {
                     // One buffer is reused for every read. Each read asks for up to a full buffer.
                     byte[] buffer = new byte[mBufferSizeInBytes];
                     while (isRecording) {
-                        int bytesRead = audioRecord.read(buffer, 0, mBufferSizeInBytes);
-                        // Reads that return ERROR_INVALID_OPERATION are skipped. Otherwise the
-                        // buffer is passed to the recognizer.
-                        if (bytesRead != AudioRecord.ERROR_INVALID_OPERATION) {
-                            speechRecognizer.write(buffer);
+                        int bytesRead = recorder.read(buffer, 0, mBufferSizeInBytes);
+                        // Reads that return an error code or no data are skipped. Otherwise the
+                        // bytes read are passed to the recognizer.
+                        if (bytesRead > 0) {
+                            speechRecognizer.write(Arrays.copyOf(buffer, bytesRead));
                             LogUtil.debug(TAG, "write audio data->" + bytesRead);
                         }
                     }
@@ -189,11 +191,18 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
      */
     @Override
     public void stop() {
-        // The flag is cleared first so the recording loop exits. The recorder is then stopped,
-        // released and dropped, so a later autoWrite builds a fresh one.
+        // The flag is cleared first so the recording loop exits, and the thread is waited for. The
+        // recorder is then stopped, released and dropped, so a later autoWrite builds a fresh one.
         isRecording = false;
         // 释放资源
         if (null != audioRecord) {
+            if (recordingThread != null && recordingThread != Thread.currentThread()) {
+                try {
+                    recordingThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             audioRecord.stop();
             audioRecord.release();
             audioRecord = null;
@@ -219,9 +228,10 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
             throw new NullPointerException();
         }
 
-        // id is null when the bundle has no "id". It is kept in a field and read when
-        // authorization completes.
-        id = data.getString("id", null);
+        // id is null when the bundle has no "id". It is also kept in a field, and the local copy
+        // is read when authorization completes.
+        String taskId = data.getString("id", null);
+        id = taskId;
         AuthUtil.authAsyncByPki(VoiceSdkContext.getInstance().getContext(), resp -> {
             if (resp.getCode() == 0) { // 鉴权成功
                 Map<String, String> headers = resp.getRequestHeaders();
@@ -231,7 +241,7 @@ public class SpeechRecognizerWrapper extends RequestWrapper implements SpeechRec
                 params.setHeaders(headers);
                 speechRecognizerImpl = new SpeechRecognizerImpl(params);
 
-                speechRecognizerImpl.delete(id, new EventListener<ExecuteResult>() {
+                speechRecognizerImpl.delete(taskId, new EventListener<ExecuteResult>() {
                     @Override
                     public void onError(int errorCode, String reason) {
                         LogUtil.error(TAG, String.format(Locale.ROOT, "error code: %s , %s", errorCode, reason));
