@@ -61,7 +61,7 @@ public class VoiceSdkConfig {
     public static String getFormatTime() {
         // The pattern yields a 17-character string: a four-digit year, then two digits each for
         // month, day, hour, minute and second, then three digits of milliseconds.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         return dateFormat.format(calendar.getTime());
