@@ -331,12 +331,12 @@ public abstract class LogUtil {
      * @return content
      */
     public static String hideNumber(String content) {
-        // Null or empty input gives "". Digits are masked only when DEBUG_ENABLED is true, so "id
+        // Null or empty input gives "". Digits are masked only when DEBUG_ENABLED is false, so "id
         // 42" becomes "id **". Otherwise the input is returned as is.
         if (content == null || content.isEmpty()) {
             return "";
         }
-        return DEBUG_ENABLED ? content.replaceAll(LOG_NUMBER, "*") : content;
+        return DEBUG_ENABLED ? content : content.replaceAll(LOG_NUMBER, "*");
     }
 
     private static void init() {
