@@ -116,21 +116,20 @@ public class PluginUtils {
      */
     public static boolean isSupportLocalAsr(Context ctx) {
         // ctx must be non-null, since only NameNotFoundException is caught. The AI engine is
-        // checked first. If that package exists without meta-data, false is returned and the voice
-        // engine is never checked.
+        // checked first. If that package exists without meta-data, the voice engine is checked
+        // next.
         boolean isSuperAsr = false;
         try {
             ApplicationInfo aipEngine = ctx.getPackageManager()
                     .getApplicationInfo(AI_ENGINE_PACKAGE_NAME,
                             PackageManager.GET_META_DATA);
             BaseBundle metaData = aipEngine.metaData;
-            if (metaData == null) {
-                return false;
-            }
-            String asrScence = (String) metaData.getString("asr_support_scence");
-            // A substring match, so any value containing "superasr" counts.
-            if (asrScence != null && asrScence.contains("superasr")) {
-                isSuperAsr = true;
+            if (metaData != null) {
+                String asrScence = (String) metaData.getString("asr_support_scence");
+                // A substring match, so any value containing "superasr" counts.
+                if (asrScence != null && asrScence.contains("superasr")) {
+                    isSuperAsr = true;
+                }
             }
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -140,7 +139,7 @@ public class PluginUtils {
         if (isSuperAsr) {
             return true;
         }
-        // Reached only when the AI engine is missing or its value lacks "superasr".
+        // Reached only when the AI engine is missing, has no meta-data or its value lacks "superasr".
         try {
             ApplicationInfo aipEngine = ctx.getPackageManager()
                     .getApplicationInfo(VOICE_ENGINE_PACKAGE_NAME,
