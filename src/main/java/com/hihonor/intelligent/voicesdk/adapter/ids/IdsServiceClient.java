@@ -120,9 +120,9 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String syncGeneralDataFromCloud(String keys) throws RemoteException {
         LogUtils.info(TAG, "ids  syncGeneralDataFromCloud called");
         if (isVoiceEngineAvailable) {
-            return idsServiceClientInVoiceEngine.delete(keys);
+            return idsServiceClientInVoiceEngine.syncGeneralDataFromCloud(keys);
         } else {
-            return idsServiceClientInAiPluginEngine.delete(keys);
+            return idsServiceClientInAiPluginEngine.syncGeneralDataFromCloud(keys);
         }
     }
 
