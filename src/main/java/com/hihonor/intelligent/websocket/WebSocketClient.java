@@ -115,8 +115,8 @@ public class WebSocketClient{
             this.requests.add(bytes);
             return;
         }
-        // Queued frames go out only on the first send(byte[]) after open, ahead of the new frame
-        // and in their original order. Nothing flushes them when the socket opens.
+        // Queued frames go out on the first send(byte[]) after open, or in stop(), ahead of the
+        // new frame and in their original order. Nothing flushes them when the socket opens.
         while (!this.requests.isEmpty()) {
             ByteString requestByte = ByteString.of(this.requests.poll());
             this.webSocketClient.send(requestByte);
@@ -152,7 +152,12 @@ public class WebSocketClient{
         if(this.webSocketClient == null){
             return;
         }
-        // Sends an end marker as a text frame. The socket stays open until close() is called.
+        // Sends queued binary frames, then an end marker as a text frame. The socket stays open
+        // until close() is called.
+        while (!this.requests.isEmpty()) {
+            ByteString requestByte = ByteString.of(this.requests.poll());
+            this.webSocketClient.send(requestByte);
+        }
         this.webSocketClient.send("--end--");
     }
 
