@@ -31,13 +31,15 @@ public class ClientAuthActivity extends Activity {
         if (requestCode == 1001) {
             if (data == null) {
                 LogUtil.warn(TAG, "onActivityResult failed as data is null");
+                cancelCallback(getIntent().getStringExtra("uuid"));
                 finish();
                 return;
             }
             // The uuid is read from the result intent, so the health app has to send back the one
-            // passed to it. Without it no callback is found and the caller is never answered.
+            // passed to it. Without it the caller is cancelled using the uuid of the launch intent.
             if (!data.hasExtra("uuid")) {
                 LogUtil.warn(TAG, "onActivityResult failed as data not has extra uuid");
+                cancelCallback(getIntent().getStringExtra("uuid"));
                 finish();
                 return;
             }
@@ -74,9 +76,17 @@ public class ClientAuthActivity extends Activity {
         finish();
     }
 
+    private void cancelCallback(String uuid) {
+        AuthCallback authCallback = uuid == null ? null : AuthCallBackManager.callbacks.get(uuid);
+        if (authCallback != null) {
+            authCallback.onCancel();
+            AuthCallBackManager.callbacks.remove(uuid);
+        }
+    }
+
     /**
-     * JumpActivity is checked again because it may be gone by now. If it is missing, the activity
-     * finishes without calling any callback.
+     * JumpActivity is checked again because it may be gone by now. If it is missing, the callback
+     * is cancelled and the activity finishes.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,6 +102,7 @@ public class ClientAuthActivity extends Activity {
         if (getPackageManager() == null || getPackageManager()
                 .resolveActivity(jumpIntent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
             LogUtil.error(TAG, "page does not exist");
+            cancelCallback(uuid);
             finish();
             return;
         }
