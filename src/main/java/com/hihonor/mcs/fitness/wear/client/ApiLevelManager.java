@@ -77,8 +77,12 @@ public class ApiLevelManager {
             LogUtil.error(TAG, "isSupported failed as apiName is null");
             return false;
         }
-        // apiLevels如果这个apiName不存在会返回null,下面isSupported会抛空指针异常.
-        int apiLevel = apiLevels.get(apiName);
+        // apiLevels如果这个apiName不存在会返回null,此时isSupported返回false.
+        Integer apiLevel = apiLevels.get(apiName);
+        if (apiLevel == null) {
+            LogUtil.error(TAG, "isSupported failed as apiName is unknown: " + apiName);
+            return false;
+        }
         int serviceApiLevel = this.serviceApiLevel;
         LogUtil.info(TAG, "isSupported apiName: " + apiName + ", apiLevel: " + apiLevel
                 + ", serviceApiLevel: " + serviceApiLevel);
