@@ -169,8 +169,7 @@ public final class WearKitErrorCode {
     public static final int ERROR_CODE_DAEMON_SERVICE_RESULT_ERROR = 0X19;
 
     /**
-     * No entry in ERROR_CODE_TO_MSG_MAP, so getErrorMsgFromCode(0X1A) returns null, even though
-     * ERROR_MSG_DAEMON_SERVICE_DATA_ERROR exists.
+     * ERROR_CODE_DAEMON_SERVICE_DATA_ERROR
      */
     public static final int ERROR_CODE_DAEMON_SERVICE_DATA_ERROR = 0X1A;
 
@@ -431,8 +430,7 @@ public final class WearKitErrorCode {
     public static final String ERROR_MSG_DAEMON_SERVICE_RESULT_ERROR = "Daemon service result error";
 
     /**
-     * This text has no entry in ERROR_CODE_TO_MSG_MAP, so passing it to getErrorCodeFromErrorMsg
-     * yields ERROR_CODE_GENERIC, not 0X1A.
+     * ERROR_MSG_DAEMON_SERVICE_DATA_ERROR
      */
     public static final String ERROR_MSG_DAEMON_SERVICE_DATA_ERROR = "Daemon service data error";
 
@@ -553,12 +551,8 @@ public final class WearKitErrorCode {
     public static Map<Integer, String> ERROR_CODE_TO_MSG_MAP = new HashMap<>();
 
     static {
-        // Filled once during class initialization, before any lookup can run. Not every constant
-        // has an entry: ERROR_CODE_SCOPE_AUTHORIZED_INFO_OVERDUE,
-        // ERROR_CODE_SERVICE_CONNECTION_NO_PERMISSION, ERROR_CODE_GET_HEALTH_VERSIONCODE_FAILED,
-        // ERROR_CODE_DAEMON_SERVICE_RESULT_ERROR and ERROR_CODE_DAEMON_SERVICE_DATA_ERROR are
-        // absent. For these, getErrorMsgFromCode returns null, and their messages convert back to
-        // ERROR_CODE_GENERIC.
+        // Filled once during class initialization, before any lookup can run. Every code constant
+        // has an entry.
         ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_SUCCESS, ERROR_MSG_SUCCESS);
         ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_GENERIC, ERROR_MSG_GENERIC);
         ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_UNINSTALL_HEALTH, ERROR_MSG_UNINSTALL_HEALTH);
@@ -580,6 +574,11 @@ public final class WearKitErrorCode {
         ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_INTERFACE_IS_NOT_SUPPORTED, ERROR_MSG_INTERFACE_IS_NOT_SUPPORTED);
         ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_SERVICE_TIMEOUT, ERROR_MSG_SERVICE_TIMEOUT);
         ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_SERVICE_IS_BINDING, ERROR_MSG_SERVICE_IS_BINDING);
+        ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_SCOPE_AUTHORIZED_INFO_OVERDUE, ERROR_MSG_SCOPE_AUTHORIZED_INFO_OVERDUE);
+        ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_SERVICE_CONNECTION_NO_PERMISSION, ERROR_MSG_SERVICE_CONNECTION_NO_PERMISSION);
+        ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_GET_HEALTH_VERSIONCODE_FAILED, ERROR_MSG_GET_HEALTH_VERSIONCODE_FAILED);
+        ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_DAEMON_SERVICE_RESULT_ERROR, ERROR_MSG_DAEMON_SERVICE_RESULT_ERROR);
+        ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_DAEMON_SERVICE_DATA_ERROR, ERROR_MSG_DAEMON_SERVICE_DATA_ERROR);
         ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_P2P_WATCH_APP_NOT_EXIT, ERROR_MSG_P2P_WATCH_APP_NOT_EXIT);
         ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_P2P_WATCH_APP_NOT_RUNNING, ERROR_MSG_P2P_WATCH_APP_NOT_RUNNING);
         ERROR_CODE_TO_MSG_MAP.put(ERROR_CODE_P2P_WATCH_APP_RUNNING, ERROR_MSG_P2P_WATCH_APP_RUNNING);
@@ -655,9 +654,8 @@ public final class WearKitErrorCode {
      * @return errorMsg
      */
     public static String getErrorMsgFromCode(int errorCode) {
-        // errorCode is autoboxed for the lookup. Any code without an entry returns null, including
-        // the defined but unmapped ones listed at the start of the static block, so callers must
-        // handle null.
+        // errorCode is autoboxed for the lookup. Any code without an entry returns null, so callers
+        // must handle null.
         return ERROR_CODE_TO_MSG_MAP.get(errorCode);
     }
 
