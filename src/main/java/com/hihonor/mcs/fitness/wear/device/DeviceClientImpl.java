@@ -154,13 +154,16 @@ public class DeviceClientImpl extends BaseClient implements DeviceClient {
                 // This path binds the daemon service instead of calling release(), and it checks
                 // "support_daemon_service" rather than "device_base".
                 HealthDaemonServiceBinder.getInstance().bindService(appContext);
-                if (!apiLevelManager.isFeatureSupported("support_daemon_service")) {
-                    LogUtil.error(TAG, "getConnectedDevices failed as health version is low");
-                    throw new WearKitException(15);
+                try {
+                    if (!apiLevelManager.isFeatureSupported("support_daemon_service")) {
+                        LogUtil.error(TAG, "getConnectedDevices failed as health version is low");
+                        throw new WearKitException(15);
+                    }
+                    List<Device> deviceList = queryConnectedDevices();
+                    return deviceList;
+                } finally {
+                    HealthDaemonServiceBinder.getInstance().unbindService();
                 }
-                List<Device> deviceList = queryConnectedDevices();
-                HealthDaemonServiceBinder.getInstance().unbindService();
-                return deviceList;
             }
         });
     }
