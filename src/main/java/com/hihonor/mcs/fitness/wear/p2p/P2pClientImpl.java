@@ -170,6 +170,7 @@ public class P2pClientImpl extends BaseClient implements P2pClient {
                     request.fileDescriptor = fileDescriptor;
                 } catch (FileNotFoundException e) {
                     LogUtil.error(TAG, "file not found");
+                    throw new WearKitException(5);
                 }
                 requests.add(request);
                 P2pMessage p2pMessage = p2pClient.createCertifiedMessage(
@@ -504,7 +505,10 @@ public class P2pClientImpl extends BaseClient implements P2pClient {
                 for(String uuid : registeredUuids){
                     String unregisterRsp = healthServiceProxy.sendDeviceCmd(uuid,
                             healthServiceProxy.buildReqId(1004, 102), JsonUtil.toJson(p2pMessage));
-                    response = JsonUtil.fromJson(unregisterRsp, Response.class);
+                    Response current = JsonUtil.fromJson(unregisterRsp, Response.class);
+                    if (response == null || response.isSuccess()) {
+                        response = current;
+                    }
                 }
                 if (response == null || response.isSuccess()) {
                     registeredUuids.clear();
