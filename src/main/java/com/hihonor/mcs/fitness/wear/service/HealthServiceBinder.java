@@ -114,8 +114,11 @@ public class HealthServiceBinder {
                         connectionLock.wait(5000L);
                         if (!connected) {
                             binding = false;
+                            context.unbindService(serviceConnection);
                             throw new WearKitException(20);
                         }
+                    } catch (WearKitException wearKitException) {
+                        throw wearKitException;
                     } catch (IllegalStateException illegalStateException) {
                         binding = false;
                         throw WearKitException.convertIllegalStateException(illegalStateException);
@@ -325,7 +328,7 @@ public class HealthServiceBinder {
         service = null;
         binding = false;
         synchronized (connectionLock) {
-            connected = true;
+            connected = false;
             LogUtil.info(TAG, "onServiceDisconnected, notifyAll");
             connectionLock.notifyAll();
         }
