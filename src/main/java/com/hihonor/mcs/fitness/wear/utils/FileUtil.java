@@ -74,6 +74,8 @@ public class FileUtil {
                 // This catch covers read and write errors. The outer catch covers path resolution
                 // and file creation.
                 LogUtil.error(TAG, "writeToFileFromPfd IOException");
+                boolean isFileDelete = file.delete();
+                LogUtil.debug(TAG, "writeToFileFromPfd isFileDelete:" + isFileDelete);
             }
         } catch (IOException ex) {
             LogUtil.error(TAG, "writeToFileFromPfd IOException");
