@@ -69,7 +69,7 @@ public class PkgUtil {
             throw new WearKitException(2);
         }
 
-        boolean isSupportApi = healthAppVersionCode.compareTo(targetVersionCode) >= 0;
+        boolean isSupportApi = Long.parseLong(healthAppVersionCode) >= Long.parseLong(targetVersionCode);
         LogUtil.info(TAG, "health app versionCode:" + healthAppVersionCode + " targetVersionCode:" + targetVersionCode
                 + " isSupportApi:" + isSupportApi);
         return isSupportApi;
