@@ -19,7 +19,7 @@ public class HnAdvertisingIdClient {
     }
 
     public static Info getAdInfo(Context context) {
-        return getHnAdInfo(context, 0);
+        return getHnAdInfo(context, 1);
     }
 
     /**
