@@ -60,13 +60,14 @@ public class ByteStreamReader {
         // Builds the block through its ByteBuffer constructor, even a non-public one, so the block
         // reads from this reader's buffer and moves its position past the bytes it takes. Any
         // failure, including one thrown inside that constructor, becomes a SerializationException
-        // carrying only the cause's text.
+        // carrying the underlying cause and its text.
         try {
             Constructor<T> constructor = clazz.getDeclaredConstructor(ByteBuffer.class);
             constructor.setAccessible(true);
             return constructor.newInstance(mByteBuffer);
         } catch (NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
-            throw new SerializationException(e.toString());
+            Throwable cause = e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e;
+            throw new SerializationException(cause.toString(), cause);
         }
     }
 }
