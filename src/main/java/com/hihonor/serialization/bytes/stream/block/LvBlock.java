@@ -1,5 +1,7 @@
 package com.hihonor.serialization.bytes.stream.block;
 
+import com.hihonor.serialization.bytes.data.SerializationException;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -28,6 +30,9 @@ public class LvBlock extends ByteBlock {
 
     @Override
     public byte[] toByteArray() {
+        if (mValue.length > 255) {
+            throw new SerializationException("Illegal LV length");
+        }
         ByteBuffer buffer = ByteBuffer.allocate(1 + mValue.length);
         buffer.put((byte) mValue.length);
         buffer.put(mValue);
