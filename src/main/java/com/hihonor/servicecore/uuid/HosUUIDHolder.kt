@@ -64,7 +64,7 @@ internal class HosUUIDHolder : IUuidHolder {
         }
 
         //判断今天的客户端是否可用
-        if (uuidCache.updateDate != null || requestClient.requestTime != currentDay) {
+        if (requestClient.requestTime != currentDay) {
             requestClient.isValidClient = true
         }
         if (!requestClient.isValidClient) {
@@ -105,6 +105,7 @@ internal class HosUUIDHolder : IUuidHolder {
         return rUuid
     }
 
+    @Synchronized
     override fun updateUuid(context: Context): UpdateResult {
         //清除缓存
         uuidCache.uuid = null
