@@ -30,6 +30,8 @@ class NewSuggestionConfig() : Parcelable {
         isFrequencyShow = parcel.readByte() != 0.toByte()
         isContactShow = parcel.readByte() != 0.toByte()
         isContactMust = parcel.readByte() != 0.toByte()
+        @Suppress("UNCHECKED_CAST")
+        types = parcel.readArrayList(SelectType::class.java.classLoader) as ArrayList<SelectType>?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -42,6 +44,7 @@ class NewSuggestionConfig() : Parcelable {
         parcel.writeByte(if (isFrequencyShow) 1 else 0)
         parcel.writeByte(if (isContactShow) 1 else 0)
         parcel.writeByte(if (isContactMust) 1 else 0)
+        parcel.writeList(types)
     }
 
     override fun describeContents(): Int {

@@ -1,6 +1,7 @@
 package com.hihonor.support.common.bean
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 /**
  * Keep stops code shrinking from removing or renaming this class or its members.
@@ -10,4 +11,4 @@ import androidx.annotation.Keep
 data class SelectType (
         var title: String?,
         var subTitle: List<String>?
-)
+) : Serializable
