@@ -102,9 +102,9 @@ public class CoreManager {
     }
 
     public static void setKnowledgeServerUrl(String knowledgeServerUrl) {
-        knowledgeServerReadWriteLock.readLock().lock();
+        knowledgeServerReadWriteLock.writeLock().lock();
         CoreManager.knowledgeServerUrl = knowledgeServerUrl;
-        knowledgeServerReadWriteLock.readLock().unlock();
+        knowledgeServerReadWriteLock.writeLock().unlock();
     }
 
     /**
