@@ -256,9 +256,9 @@ public class ScreenUtil {
         screenDp = config.screenWidthDp;
         if (screenDp < WIDTH_600) {
             margin = 24;
-            // Below 600dp the content is the full width minus both margins; for example, 360dp
-            // gives 312dp.
-            contentWidthDp = screenDp - margin * 2;
+            // Below 600dp the content is the full width minus both margins and 48dp, so the view
+            // spans the screen width; for example, 360dp gives 264dp.
+            contentWidthDp = screenDp - margin * 2 - 48;
         } else if (screenDp < WIDTH_840) {
             margin = 32;
             int colum6Dp = 120;
