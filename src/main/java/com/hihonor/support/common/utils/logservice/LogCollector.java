@@ -106,8 +106,7 @@ public class LogCollector {
             if (fileUri == null) {
                 continue;
             }
-            try {
-                InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
+            try (InputStream inputStream = context.getContentResolver().openInputStream(fileUri)) {
                 if (inputStream == null) {
                     continue;
                 }
