@@ -92,10 +92,18 @@ public class Utils {
                     }
                     bos.flush();
                     bos.close();
+                    bos = null;
                 }
             } catch (IOException e) {
                 System.out.println("IOException:" + e.getMessage());
             } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        System.out.println("IOException:" + e.getMessage());
+                    }
+                }
                 if (fis != null) {
                     try {
                         fis.close();
