@@ -49,6 +49,7 @@ public class LogUpHistActivity extends BaseActivity {
         ScreenUtil.updateView(this, findViewById(R.id.rl_hist_list));
         FunctionConfig config = CoreManager.config;
         if (config == null) {
+            viewUpdate(null, LogUploadLog.class);
             return;
         }
         task = new UploadHistQueryTask(config.getAppCode(), this,
