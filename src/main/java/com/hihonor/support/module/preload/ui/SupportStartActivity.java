@@ -36,7 +36,7 @@ public class SupportStartActivity extends BaseActivity {
     /**
      * 获取配置线程
      */
-    public static Thread preloadThread;
+    public static volatile Thread preloadThread;
 
     /**
      * 是否直接跳转反馈
@@ -266,12 +266,19 @@ public class SupportStartActivity extends BaseActivity {
 
             try {
                 Log.i(TAG, "ConfigInitThread:loading config" + " in ConfigInitThread start.");
-                initGlobalConfig(CoreManager.mContext, server, appCode, appKey, countryCode);
+                synchronized (ConfigInitThread.class) {
+                    initGlobalConfig(CoreManager.mContext, server, appCode, appKey, countryCode);
+                }
                 Log.i(TAG, "ConfigInitThread:loading config" + " in ConfigInitThread end.");
             } catch (Exception e) {
                 Log.e(TAG, "ConfigInitThread:" + "initGlobalConfig fail. Error message" + ":" + e.getMessage());
             }
 
+            Thread current = preloadThread;
+            if (current != null && current != this) {
+                Log.i(TAG, "config loading finish, but a newer ConfigInitThread exists. Skip message.");
+                return;
+            }
             Log.i(TAG, "config loading finish on SupportStartActivity onCreate. Send message to ConfigHandler.");
             configHandler.sendMessage(configHandler.obtainMessage(ConfigHandler.MESSAGE_CONFIG_GET_FINISH));
         }
