@@ -33,7 +33,7 @@ public class BeanUtils {
             // becomes 5.
             int version = (int) ((Double) respMap.get("version")).doubleValue();
             functionConfig.setVersion(version);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException | ClassCastException e) {
             functionConfig.setVersion(FunctionConfig.DEFAULT_VERSION);
         }
         functionConfig.setChannel((String) respMap.get("kbChannel"));
@@ -88,11 +88,12 @@ public class BeanUtils {
                         //the output of Boolean.valueOf can not be null
                         function.setEnable(Boolean.valueOf(enable));
 
-                        // Every key except "enable" is copied as a property, with its value
+                        // Every String key except "enable" with a non-null value is copied as a property, with its value
                         // stringified. For example, {"enable":"true","max":3.0} gives the props
                         // {"max":"3.0"}.
                         for (Map.Entry<?, ?> sub : subConfig.entrySet()) {
-                            if ("enable".equals(sub.getKey())) {
+                            if ("enable".equals(sub.getKey()) || !(sub.getKey() instanceof String)
+                                    || sub.getValue() == null) {
                                 continue;
                             }
                             props.put((String) sub.getKey(), sub.getValue().toString());
@@ -181,6 +182,9 @@ public class BeanUtils {
         List<SelectType> selectTypes = new ArrayList<>();
 
         List<Map<String, Object>> types = (List<Map<String, Object>>) suggestionData.get("configTree");
+        if (types == null) {
+            return selectTypes;
+        }
         for (Map<String, Object> tree : types) {
             List<Map<String, Object>> secondTypes = (List<Map<String, Object>>) tree.get("child");
             String title = (String) tree.get("classificationName");
