@@ -62,7 +62,10 @@ public class FunctionConfigUtils {
             if (functionConfig != null) {
                 Log.i(TAG, "request cloud config success. update sp with cloud config");
                 // updateConfig may still return the cached config if the new one is not newer.
-                return ConfigSPUtils.updateConfig(context, appCode, functionConfig, functionConfigSp, true);
+                FunctionConfig updatedConfig = ConfigSPUtils.updateConfig(context, appCode, functionConfig,
+                        functionConfigSp, true);
+                sFuncConfigFromSp = null;
+                return updatedConfig;
             }
             // 首次请求失败，则取assets的
             if (functionConfigSp == null) {
@@ -71,6 +74,7 @@ public class FunctionConfigUtils {
                 // The asset config is saved without a fetch time, so the next call tries the
                 // server again.
                 ConfigSPUtils.updateConfig(context, appCode, functionConfigAsset, null, false);
+                sFuncConfigFromSp = null;
                 return functionConfigAsset;
             }
             // After a failed request the cache is returned and the fetch time stays unchanged, so
@@ -104,9 +108,10 @@ public class FunctionConfigUtils {
     }
 
     public static FunctionConfig getFuncConfigFromSp(Context context, String appCode) {
-        // The first non-null result is kept for the life of the process. A null result is re-read
-        // from preferences on every call.
-        if (sFuncConfigFromSp == null) {
+        // A non-null result is kept until the config is saved again or another appCode is asked
+        // for. A null result is re-read from preferences on every call.
+        if (sFuncConfigFromSp == null || (!StringUtils.isEmpty(appCode)
+                && !appCode.equals(sFuncConfigFromSp.getAppCode()))) {
             sFuncConfigFromSp = ConfigSPUtils.getSPConfig(context, appCode);
         }
         return sFuncConfigFromSp;
