@@ -200,7 +200,7 @@ public class NetworkKitEventListener extends EventListener implements MetricsApp
      */
     @Override
     public void callFailed(@NonNull Call call, @NonNull IOException ioe) {
-        RealMetrics.Builder metricsBuilder = mMetricsBuilderMap.remove(call);
+        RealMetrics.Builder metricsBuilder = mMetricsBuilderMap.get(call);
         if (metricsBuilder != null) {
             metricsBuilder.setCallEndTime(System.currentTimeMillis());
             metricsBuilder.setNetworkType(DeviceUtils.getNetWorkType(mContext));
@@ -219,6 +219,7 @@ public class NetworkKitEventListener extends EventListener implements MetricsApp
                 }
             }
         }
+        metricsBuilder = mMetricsBuilderMap.remove(call);
         RealMetrics metrics = null;
         if (metricsBuilder != null) {
             metrics = metricsBuilder.build();
@@ -240,7 +241,7 @@ public class NetworkKitEventListener extends EventListener implements MetricsApp
      */
     @Override
     public void canceled(@NonNull Call call) {
-        RealMetrics.Builder metricsBuilder = mMetricsBuilderMap.remove(call);
+        RealMetrics.Builder metricsBuilder = mMetricsBuilderMap.get(call);
         if (metricsBuilder != null) {
             metricsBuilder.setCallEndTime(System.currentTimeMillis());
             metricsBuilder.setNetworkType(DeviceUtils.getNetWorkType(mContext));
@@ -259,6 +260,7 @@ public class NetworkKitEventListener extends EventListener implements MetricsApp
                 }
             }
         }
+        metricsBuilder = mMetricsBuilderMap.remove(call);
         RealMetrics metrics = null;
         if (metricsBuilder != null) {
             metrics = metricsBuilder.build();
