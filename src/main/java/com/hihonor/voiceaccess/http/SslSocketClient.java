@@ -12,6 +12,7 @@ import java.security.SecureRandom;
 import java.util.Locale;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -90,7 +91,7 @@ public class SslSocketClient {
      * @return HostnameVerifier
      */
     public static HostnameVerifier getHostnameVerifier() {
-        return (hostname, session) -> false;
+        return HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
 }
