@@ -180,6 +180,7 @@ public class TrainBannerNotificationCreator implements NotificationCreatorInterf
         intent.putExtra("businessId", businessId);
         intent.putExtra("isJumpToThirdApp", true);
         intent.putExtra("type", type);
+        intent.setData(Uri.fromParts("train", String.valueOf(businessId), null));
         intent.setComponent(new ComponentName(context.getPackageName(),
                 "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService"));
         return PendingIntent.getService(context,
