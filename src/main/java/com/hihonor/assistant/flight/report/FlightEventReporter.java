@@ -45,7 +45,7 @@ public class FlightEventReporter extends AbstractBusinessEventReporter {
         // Display reads "updatedReason", while disappear reads "reason". A missing key gives an
         // empty reason.
         JsonElement reasonElement = data == null ? null : data.get("updatedReason");
-        String reason = reasonElement == null ? "" : reasonElement.getAsString();
+        String reason = reasonElement == null || reasonElement.isJsonNull() ? "" : reasonElement.getAsString();
         paramsOptional.ifPresent((businessParams -> {
             FlightReportUtil.reportFlightEvent(10, brainData.getBusinessId(), source, businessType,
                     FlightManager.getInstance().getIsAuth(), businessParams.getUrgentImportance(),
@@ -63,7 +63,7 @@ public class FlightEventReporter extends AbstractBusinessEventReporter {
                 brainData.getType(), brainData.getDetailType());
         JsonObject data = brainData.getData();
         JsonElement reasonElement = data == null ? null : data.get("reason");
-        String reason = reasonElement == null ? "" : reasonElement.getAsString();
+        String reason = reasonElement == null || reasonElement.isJsonNull() ? "" : reasonElement.getAsString();
 
         // Bound-screen ids override the caller's source for both reports below. "_carlife" is
         // checked first, so an id containing both suffixes is reported as "carDestop".

@@ -30,7 +30,7 @@ public class ParkingEventReporter extends AbstractBusinessEventReporter {
                     brainDataEntity.getBusiness(), brainDataEntity.getType(), brainDataEntity.getDetailType());
             // With no data or no "reason" key, the reason is sent as an empty string.
             JsonElement jsonElement = brainDataEntity.getData() == null ? null : brainDataEntity.getData().get("reason");
-            String reason = jsonElement == null ? "" : jsonElement.getAsString();
+            String reason = jsonElement == null || jsonElement.isJsonNull() ? "" : jsonElement.getAsString();
             Optional<ParkingEntity> parkingEntity = ParkingDataHelper.getParkingEntity(brainDataEntity.getData());
             // An update triggered by a click is not counted as a new display.
             if (parkingEntity.isPresent() && parkingEntity.get().isClickUpdate()) {
