@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ import java.util.Collections;
 /**
  * An electricity bill delivered to the utility-payment plugin is drawn by the 4x1 bill widget when the
  * launcher updates it with the bill's business id: the widget shows the balance and use, the guide and
- * the pay button.
+ * the pay button, which opens that bill even when another bill has a card of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -39,39 +40,44 @@ public class UtilityPaymentAppWidgetProviderTest {
         Context context = RuntimeEnvironment.getApplication();
         YoYoPlugin plugin = (YoYoPlugin) new PluginEntry().loadPlugin(context);
 
-        JsonObject data = new JsonObject();
-        data.addProperty("type", "electricityPayment");
-        data.addProperty("balance", "8.50");
-        data.addProperty("used", "120");
-        data.addProperty("agency", "Power company");
-        data.addProperty("guideCopy", "Electricity balance is low");
-        data.addProperty("buttonCopy", "Pay");
-        BrainDataEntity entity = new BrainDataEntity();
-        entity.setBusiness("utilityPayment");
-        entity.setBusinessId("utility_W1");
-        entity.setType("electricityPayment");
-        entity.setAction("display");
-        entity.setDisplayMode("cardstack");
-        entity.setEndTime(System.currentTimeMillis() + 24 * 3600 * 1000L);
-        entity.setData(data);
-        plugin.handleBrainData(Collections.singletonList(entity));
-        for (int i = 0; i < 50 && !BrainDataCacheManager.getInstance().get("utility_W1").isPresent(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         ShadowAppWidgetManager shadowManager = shadowOf(appWidgetManager);
-        int widgetId = shadowManager.createWidget(UtilityPaymentAppWidgetProvider.class,
-                R.layout.layout_utility_payment_4x1);
-        Bundle custom = new Bundle();
-        custom.putString("businessId", "utility_W1");
-        custom.putString("instanceId", "instance-1");
-        Bundle widget = new Bundle();
-        widget.putBundle("customBundle", custom);
-        Bundle update = new Bundle();
-        update.putBundle(String.valueOf(widgetId), widget);
-        new UtilityPaymentAppWidgetProvider().onUpdate(context, appWidgetManager, new int[]{widgetId}, update);
+        int widgetId = 0;
+        // A second bill on its own card must not take over the first card's button.
+        for (String businessId : new String[]{"utility_W1", "utility_W2"}) {
+            JsonObject data = new JsonObject();
+            data.addProperty("type", "electricityPayment");
+            data.addProperty("balance", "8.50");
+            data.addProperty("used", "120");
+            data.addProperty("agency", "Power company");
+            data.addProperty("guideCopy", "Electricity balance is low");
+            data.addProperty("buttonCopy", "Pay");
+            BrainDataEntity entity = new BrainDataEntity();
+            entity.setBusiness("utilityPayment");
+            entity.setBusinessId(businessId);
+            entity.setType("electricityPayment");
+            entity.setAction("display");
+            entity.setDisplayMode("cardstack");
+            entity.setEndTime(System.currentTimeMillis() + 24 * 3600 * 1000L);
+            entity.setData(data);
+            plugin.handleBrainData(Collections.singletonList(entity));
+            for (int i = 0; i < 50 && !BrainDataCacheManager.getInstance().get(businessId).isPresent(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+
+            int id = shadowManager.createWidget(UtilityPaymentAppWidgetProvider.class,
+                    R.layout.layout_utility_payment_4x1);
+            widgetId = widgetId == 0 ? id : widgetId;
+            Bundle custom = new Bundle();
+            custom.putString("businessId", businessId);
+            custom.putString("instanceId", "instance-" + businessId);
+            Bundle widget = new Bundle();
+            widget.putBundle("customBundle", custom);
+            Bundle update = new Bundle();
+            update.putBundle(String.valueOf(id), widget);
+            new UtilityPaymentAppWidgetProvider().onUpdate(context, appWidgetManager, new int[]{id}, update);
+        }
 
         View view = shadowManager.getViewFor(widgetId);
         assertEquals("Balance 8.50, used 120 kWh",
@@ -79,5 +85,8 @@ public class UtilityPaymentAppWidgetProviderTest {
         assertEquals("Electricity balance is low",
                 ((TextView) view.findViewById(R.id.tv_guide_copy)).getText().toString());
         assertEquals("Pay", ((TextView) view.findViewById(R.id.tv_button_copy)).getText().toString());
+        view.findViewById(R.id.tv_button_copy).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("utility_W1", opened.getStringExtra("businessId"));
     }
 }
