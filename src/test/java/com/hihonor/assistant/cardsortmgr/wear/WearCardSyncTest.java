@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 /**
  * The card stack changed (call notify_wear on the display-card provider): the assistant tells the watch link
  * (the synergy service) with its broadcast, which only holders of the synergy permission receive.
@@ -34,7 +36,8 @@ public class WearCardSyncTest {
     }
 
     static Intent synergyBroadcast() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        // A copy, since the app may still be broadcasting from its worker threads.
+        return new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
                 .filter(intent -> SYNERGY_ACTION.equals(intent.getAction())).findFirst().orElse(null);
     }
 }

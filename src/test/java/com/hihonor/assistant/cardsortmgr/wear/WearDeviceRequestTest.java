@@ -24,6 +24,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentProvider;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -85,7 +86,8 @@ public class WearDeviceRequestTest {
     }
 
     private static List<Intent> synergyBroadcasts() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        // A copy, since the app may still be broadcasting from its worker threads.
+        return new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
                 .filter(intent -> WearCardSyncTest.SYNERGY_ACTION.equals(intent.getAction()))
                 .collect(Collectors.toList());
     }
