@@ -117,10 +117,7 @@ public class WebSocketClient{
         }
         // Queued frames go out on the first send(byte[]) after open, or in stop(), ahead of the
         // new frame and in their original order. Nothing flushes them when the socket opens.
-        while (!this.requests.isEmpty()) {
-            ByteString requestByte = ByteString.of(this.requests.poll());
-            this.webSocketClient.send(requestByte);
-        }
+        sendQueuedFrames();
         ByteString responseByte = ByteString.of(bytes);
         this.webSocketClient.send(responseByte);
     }
@@ -154,11 +151,15 @@ public class WebSocketClient{
         }
         // Sends queued binary frames, then an end marker as a text frame. The socket stays open
         // until close() is called.
+        sendQueuedFrames();
+        this.webSocketClient.send("--end--");
+    }
+
+    private void sendQueuedFrames() {
         while (!this.requests.isEmpty()) {
             ByteString requestByte = ByteString.of(this.requests.poll());
             this.webSocketClient.send(requestByte);
         }
-        this.webSocketClient.send("--end--");
     }
 
     public void close(){
