@@ -34,7 +34,6 @@ public class NotifyDisplayManager {
     private static final String OPERATE_TYPE_DELETE = "delete";
 
     private ServiceConnection mConnection;
-    private boolean mIsBind = false;
 
     /**
      * Asks the launcher to remove the card for this business and businessId, using operation
@@ -102,32 +101,14 @@ public class NotifyDisplayManager {
         }
         try {
             ContextUtils.getContext().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
-            // Set whenever bindService returns without throwing, even if it returned false.
-            // unBindService relies on this flag.
-            mIsBind = true;
         } catch (java.lang.SecurityException e) {
             LogUtil.error(TAG, "SecurityException in bindService");
-        }
-    }
-
-    /**
-     * Does nothing unless a bind was recorded and a connection is held. Both are cleared, so a
-     * second call only logs.
-     */
-    private void unBindService() {
-        if (mIsBind && mConnection != null) {
-            ContextUtils.getContext().unbindService(mConnection);
-            mIsBind = false;
-            mConnection = null;
-        } else {
-            LogUtil.info(TAG, "not bind,do not unbindService");
         }
     }
 
     private void unBindService(ServiceConnection connection) {
         ContextUtils.getContext().unbindService(connection);
         if (mConnection == connection) {
-            mIsBind = false;
             mConnection = null;
         }
     }
