@@ -208,7 +208,8 @@ public class VoiceRemindEventHandler {
 
         // After removal, list holds the expired entries and those of businesses whose headset
         // switch is closed, and only these rows are deleted.
-        if (list.removeAll(resumeList) || !list.isEmpty()) {
+        list.removeAll(resumeList);
+        if (!list.isEmpty()) {
             LogUtil.info(TAG, "remove valid,left:" + list.size());
             BrainDataDBManager.getInstance().deleteBrainDataList(list);
         }
