@@ -165,18 +165,25 @@ public class YoYoActivity extends BaseActivity {
             String host = uri.getHost();
             int port = uri.getPort();
             String path = uri.getPath();
-            String query = uri.getQuery();
-            String fragment = uri.getFragment();
+            String query = uri.getRawQuery();
+            String fragment = uri.getRawFragment();
             if (!TextUtils.isEmpty(query)) {
                 StringBuilder stringBuilder = new StringBuilder("(");
                 String regx = stringBuilder.append(key).append("=[^&]*)").toString();
                 stringBuilder = new StringBuilder(key);
                 query = query.replaceAll(regx, stringBuilder.append("=")
-                                                            .append(value)
+                                                            .append(Uri.encode(value))
                                                             .toString());
             }
-            uri = new URI(scheme, userInfo, host, port, path, query, fragment);
-            return uri.toString();
+            uri = new URI(scheme, userInfo, host, port, path, null, null);
+            StringBuilder result = new StringBuilder(uri.toString());
+            if (query != null) {
+                result.append('?').append(query);
+            }
+            if (fragment != null) {
+                result.append('#').append(fragment);
+            }
+            return result.toString();
         } catch (URISyntaxException e) {
             e.printStackTrace();
             Log.e(TAG, "url changParameter err " + e);
@@ -231,7 +238,8 @@ public class YoYoActivity extends BaseActivity {
                     return true;
                 }
 
-                if (uri.getHost().startsWith(CARD_TEST) || uri.getHost().startsWith(CARD_RELEASE)) {
+                if (uri.getHost() != null
+                        && (uri.getHost().startsWith(CARD_TEST) || uri.getHost().startsWith(CARD_RELEASE))) {
                     mWebView.loadUrl(url);
                     return true;
                 }
@@ -427,7 +435,7 @@ public class YoYoActivity extends BaseActivity {
             marginBottomView.setVisibility(View.GONE);
             Log.i(TAG, "mWebView add View,webView.hashcode:" + mWebView.hashCode());
 
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 mWebSettings.setForceDark(WebSettings.FORCE_DARK_OFF);
             }
             // 强制关闭网页深色模式
