@@ -80,6 +80,7 @@ public class RetryInterceptor implements Interceptor {
                                 .build();
                         // There is only one replay; its response is returned even if it reports
                         // the same code again.
+                        response.close();
                         response = chain.proceed(request);
                     }
                 }
