@@ -115,6 +115,7 @@ public class BaseLogUploadTask extends AsyncTask<Void, String, Map<String, Strin
                 if (patchUploadInfoList == null) {
                     returnMap.put("result", "fail");
                     returnMap.put("info", "slice fail.");
+                    collector.clearCacheLogArchive();
                     return returnMap;
                 }
                 // relationId is the SHA-256 of the zip name only when Ocean is supported;
