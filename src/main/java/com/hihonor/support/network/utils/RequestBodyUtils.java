@@ -67,7 +67,7 @@ public class RequestBodyUtils {
                 }
             }
             String signatureTarget = SignUtils.hmacSha256(signKey, signatureSourceBuilder.toString());
-            String signature = resFileInfo.getSign();
+            String signature = resFileInfo != null ? resFileInfo.getSign() : null;
             // 当前资源的签名校验
             if (signatureTarget != signature && !signatureTarget.equals(signature)) {
                 // On a signature mismatch the response is still returned, but its code becomes -1
