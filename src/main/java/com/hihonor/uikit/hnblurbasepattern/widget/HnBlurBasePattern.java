@@ -152,6 +152,7 @@ public class HnBlurBasePattern extends ViewGroup {
     private boolean mChildContrastEnhance;
     private Rect mPaddingRect;
     private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+    private View.OnLayoutChangeListener mSearchViewLayoutChangeListener;
     private boolean mSetInsetsListenerOnPattern;
 
     /**
@@ -807,7 +808,6 @@ public class HnBlurBasePattern extends ViewGroup {
             if (version < Build.VERSION_CODES.R) {
                 View contentView = ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content);
                 mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-                    private int lastTotalBottomHeight = -1;
                     private int lastKeyboardHeight = -1;
 
                     @Override
@@ -822,15 +822,9 @@ public class HnBlurBasePattern extends ViewGroup {
                         int navigationBarHeight = getNavBarHeightOf(HnBlurBasePattern.this);
                         int keyboardHeight = 0;
                         // Only heights above the nav bar count as a keyboard. For example, 800
-                        // total with a 120 nav bar gives 680. Smaller totals reset the remembered
-                        // total, so the next rise is reported again.
+                        // total with a 120 nav bar gives 680.
                         if (totalBottomHeight > navigationBarHeight) {
-                            if (totalBottomHeight != lastTotalBottomHeight) {
-                                keyboardHeight = totalBottomHeight - navigationBarHeight;
-                                lastTotalBottomHeight = totalBottomHeight;
-                            }
-                        } else {
-                            lastTotalBottomHeight = 0;
+                            keyboardHeight = totalBottomHeight - navigationBarHeight;
                         }
                         if (getBottomInsetsCallback(HnBlurBasePattern.this) != null) {
                             // Callbacks fire only when the keyboard height differs from the
@@ -2033,7 +2027,7 @@ public class HnBlurBasePattern extends ViewGroup {
         // This invalidates only the strip just below the header or top container, one divider
         // height tall.
         invalidate(headerView.getLeft(), headerView.getBottom(),
-                headerView.getRight(), headerView.getBottom() + mDivider.getIntrinsicHeight());
+                headerView.getRight(), headerView.getBottom() + (mDivider != null ? mDivider.getIntrinsicHeight() : 0));
         mBottomContainer.invalidateDivider();
     }
 
@@ -2695,16 +2689,20 @@ public class HnBlurBasePattern extends ViewGroup {
             HnLogger.error(LOG_TAG, "setSearchCeilingAnim: mTopContainer.getTopPattern().getSearchView() is null");
             return;
         }
-        // A listener is added on every call, so each call adds another search view layout
-        // notification.
-        searchView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
-                                       int oldRight,
-                                       int oldBottom) {
-                HnBlurBasePattern.onSearchViewLayoutChange(HnBlurBasePattern.this);
-            }
-        });
+        // One shared listener is registered, so repeated calls do not add further search view
+        // layout notifications.
+        if (mSearchViewLayoutChangeListener == null) {
+            mSearchViewLayoutChangeListener = new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+                                           int oldRight,
+                                           int oldBottom) {
+                    HnBlurBasePattern.onSearchViewLayoutChange(HnBlurBasePattern.this);
+                }
+            };
+        }
+        searchView.removeOnLayoutChangeListener(mSearchViewLayoutChangeListener);
+        searchView.addOnLayoutChangeListener(mSearchViewLayoutChangeListener);
     }
 
     /**
