@@ -830,9 +830,9 @@ public class HnBlurController {
         } else if (scrollType == SCROLL_TYPE_ABS_LIST) {
             View view = listView.getChildAt(0);
             int top = view != null ? view.getTop() : 0;
-            // The list's top offset is t + topHeight + scrollTopDistance - firstChildTop.
+            // The list's top offset is t + topHeight - scrollTopDistance - firstChildTop.
             // SCROLL_TYPE_OTHER falls through and changes nothing.
-            int step = topHeight + scrollTopDistance - top;
+            int step = topHeight - scrollTopDistance - top;
             setBlurred(t + step, t);
         } else if (scrollType == SCROLL_TYPE_NESTED_SCROLL) {
             setBlurred(t - scrollTopDistance, t);
