@@ -162,7 +162,7 @@ public class HnBubbleView extends HnBubbleFrameLayout {
      * 取消dismiss动作
      */
     public void removeDismissAction() {
-        handler.removeCallbacks(dismissRunnable);
+        removeCallbacks(dismissRunnable);
         // Cleared so a later dismiss() passes the isDismissing guard again.
         isDismissing = false;
     }
