@@ -425,7 +425,10 @@ public class CapsuleState {
             isAlphaAtTarget = Math.abs(parentView.getAlpha() - alpha) < Float.MIN_VALUE;
         }
         boolean isTextAlphaAtTarget = Math.abs(textAlpha - this.textAlpha) < Float.MIN_VALUE;
-        return isPosAtTarget && isSizeAtTarget && isAlphaAtTarget && isTextAlphaAtTarget;
+        boolean isScaleAtTarget =
+                Math.abs(parentView.getChildAt(0).getScaleX() - contentScale) < Float.MIN_VALUE;
+        return isPosAtTarget && isSizeAtTarget && isAlphaAtTarget && isTextAlphaAtTarget
+                && isScaleAtTarget;
     }
 
     public float getAlpha() {
