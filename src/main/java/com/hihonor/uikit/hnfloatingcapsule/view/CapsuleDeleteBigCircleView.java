@@ -56,6 +56,11 @@ public class CapsuleDeleteBigCircleView extends ImageView {
     public void setImageDrawable(@Nullable Drawable drawable) {
         // The layer list is built once with two placeholder slots so setDrawable can reach both
         // indexes. Both slots are replaced on every call.
+        if (drawable == null) {
+            layerDrawable = null;
+            super.setImageDrawable(null);
+            return;
+        }
         if (layerDrawable == null) {
             layerDrawable = new LayerDrawable(new Drawable[] {drawable, drawable});
         }
@@ -63,8 +68,8 @@ public class CapsuleDeleteBigCircleView extends ImageView {
         Drawable backgroundDrawable = getResources().getDrawable(2131231294);
 
         backgroundDrawable.setAlpha(255);
-        // The drawable must be non-null. The background starts opaque and the foreground
-        // transparent, so only the background shows until the alpha property moves.
+        // The background starts opaque and the foreground transparent, so only the background
+        // shows until the alpha property moves.
         drawable.setAlpha(0);
         layerDrawable.setDrawable(backgroundIndex, backgroundDrawable);
         layerDrawable.setDrawable(foregroundIndex, drawable);
