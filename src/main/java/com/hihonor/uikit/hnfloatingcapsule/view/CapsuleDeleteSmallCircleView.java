@@ -53,6 +53,11 @@ public class CapsuleDeleteSmallCircleView extends ImageView {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void setImageDrawable(@Nullable Drawable drawable) {
+        if (drawable == null) {
+            layerDrawable = null;
+            super.setImageDrawable(null);
+            return;
+        }
         // Two placeholder slots are needed so setDrawable can address index 1. Both are
         // overwritten below each time this runs.
         if (layerDrawable == null) {
@@ -62,8 +67,8 @@ public class CapsuleDeleteSmallCircleView extends ImageView {
         Drawable backgroundDrawable = getResources().getDrawable(2131231296);
 
         backgroundDrawable.setAlpha(255);
-        // The drawable must be non-null. The background begins at full alpha and the foreground at
-        // zero, so the middle circle shows its background until animated.
+        // The background begins at full alpha and the foreground at zero, so the middle circle
+        // shows its background until animated.
         drawable.setAlpha(0);
         layerDrawable.setDrawable(backgroundIndex, backgroundDrawable);
         layerDrawable.setDrawable(foregroundIndex, drawable);
