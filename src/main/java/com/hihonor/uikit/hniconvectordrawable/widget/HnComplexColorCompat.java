@@ -2,6 +2,7 @@ package com.hihonor.uikit.hniconvectordrawable.widget;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -160,26 +161,30 @@ public final class HnComplexColorCompat {
     @NonNull
     private static HnComplexColorCompat parseXml(@NonNull Resources resources, @ColorRes int resId,
             @Nullable Resources.Theme theme) throws IOException, XmlPullParserException {
-        XmlPullParser parser = resources.getXml(resId);
-        final AttributeSet attrs = Xml.asAttributeSet(parser);
-        int type;
-        // Skips the prolog and comments up to the first element. A file without one throws below.
-        while ((type = parser.next()) != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
-            // Seek parser to start tag.
-        }
-        // 没有找到起始标签时，执行异常抛出
-        if (type != XmlPullParser.START_TAG) {
-            throw new XmlPullParserException("No start tag found");
-        }
+        XmlResourceParser parser = resources.getXml(resId);
+        try {
+            final AttributeSet attrs = Xml.asAttributeSet(parser);
+            int type;
+            // Skips the prolog and comments up to the first element. A file without one throws below.
+            while ((type = parser.next()) != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
+                // Seek parser to start tag.
+            }
+            // 没有找到起始标签时，执行异常抛出
+            if (type != XmlPullParser.START_TAG) {
+                throw new XmlPullParserException("No start tag found");
+            }
 
-        String name = parser.getName();
-        // Only a gradient root is supported. Any other tag throws, which inflate turns into null.
-        switch (name) {
-            case "gradient":
-                return fromShader(HnGradientColorInflaterCompat.inflateShader(resources, parser, attrs, theme));
-            default:
-                throw new XmlPullParserException(parser.getPositionDescription() + ": unsupported complex color tag "
-                        + name);
+            String name = parser.getName();
+            // Only a gradient root is supported. Any other tag throws, which inflate turns into null.
+            switch (name) {
+                case "gradient":
+                    return fromShader(HnGradientColorInflaterCompat.inflateShader(resources, parser, attrs, theme));
+                default:
+                    throw new XmlPullParserException(parser.getPositionDescription()
+                            + ": unsupported complex color tag " + name);
+            }
+        } finally {
+            parser.close();
         }
     }
 
