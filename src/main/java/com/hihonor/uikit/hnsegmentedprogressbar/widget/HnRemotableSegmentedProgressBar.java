@@ -1134,6 +1134,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
         appIcon1.sizeMode = array.getInt(R.styleable.HnSegmentedProgressBar_icon1Size,
                 Icon.SIZE_16DP);
         appIcon1.positionX = array.getFloat(R.styleable.HnSegmentedProgressBar_icon1Pos, 0);
+        appIcon1.iconName = ICON_1_RES_ID_ATTR;
         addIcon(appIcon1);
 
         Icon appIcon2 = new Icon();
@@ -1141,6 +1142,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
         appIcon2.sizeMode = array.getInt(R.styleable.HnSegmentedProgressBar_icon2Size,
                 Icon.SIZE_16DP);
         appIcon2.positionX = array.getFloat(R.styleable.HnSegmentedProgressBar_icon2Pos, 0);
+        appIcon2.iconName = ICON_2_RES_ID_ATTR;
         addIcon(appIcon2);
 
         Icon appIcon3 = new Icon();
@@ -1148,6 +1150,7 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
         appIcon3.sizeMode = array.getInt(R.styleable.HnSegmentedProgressBar_icon3Size,
                 Icon.SIZE_16DP);
         appIcon3.positionX = array.getFloat(R.styleable.HnSegmentedProgressBar_icon3Pos, 0);
+        appIcon3.iconName = ICON_3_RES_ID_ATTR;
         addIcon(appIcon3);
 
         // lineHeight keeps its 6 dp default unless the attribute is present. The single default
@@ -1586,9 +1589,9 @@ public final class HnRemotableSegmentedProgressBar extends FrameLayout {
             // change of 10 normalizes to 0.1, giving 0.1 / 0.2 * 500 = 250 ms. Any change above 20
             // gets the full 500 ms. A change below 2 comes out under 50 ms and is applied at once
             // below.
-            int duration = Math.abs(normalizeProgress(progress - this.progress))
+            int duration = Math.abs(normalizeProgress(progress) - normalizeProgress(this.progress))
                     > MAX_ANIM_PROGRESS_DELTA ? PROGRESS_ANIM_MAX_DURATION_MS
-                    : (int) (Math.abs(normalizeProgress(progress - this.progress))
+                    : (int) (Math.abs(normalizeProgress(progress) - normalizeProgress(this.progress))
                     / MAX_ANIM_PROGRESS_DELTA * PROGRESS_ANIM_MAX_DURATION_MS);
             if (duration < MIN_ANIM_DURATION_MS) {
                 Log.e(TAG, "progress anim duration = " + duration + ", set progress directly");
