@@ -272,8 +272,10 @@ public class HnSegmentedProgressBar extends FrameLayout {
         HwImageView iconView = iconViews.get(icon);
         if (iconView != null) {
             ViewGroup.MarginLayoutParams params = (LayoutParams) iconView.getLayoutParams();
-            params.setMarginStart(calcIconPosition(icon, positionX));
-            iconView.setLayoutParams(params);
+            if (params != null) {
+                params.setMarginStart(calcIconPosition(icon, positionX));
+                iconView.setLayoutParams(params);
+            }
             return true;
         }
 
@@ -852,10 +854,10 @@ public class HnSegmentedProgressBar extends FrameLayout {
         // The change in progress is turned into a share of the range, and the duration scales
         // linearly up to a cap. Example: with range 0..100, a change of 10 gives 0.1, so 500 * 0.1
         // / 0.2 = 250 ms. Any change above 20 takes 500 ms.
-        if (Math.abs(getProgressFraction(progress - this.progress)) > PROGRESS_ANIM_STEP) {
+        if (Math.abs(getProgressFraction(progress) - getProgressFraction(this.progress)) > PROGRESS_ANIM_STEP) {
             duration = MAX_PROGRESS_ANIM_DURATION;
         } else {
-            float changeProgressFraction = Math.abs(getProgressFraction(progress - this.progress));
+            float changeProgressFraction = Math.abs(getProgressFraction(progress) - getProgressFraction(this.progress));
             duration = (int) (MAX_PROGRESS_ANIM_DURATION * (changeProgressFraction / PROGRESS_ANIM_STEP));
         }
 
