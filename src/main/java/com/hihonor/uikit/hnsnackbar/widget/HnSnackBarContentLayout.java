@@ -206,9 +206,10 @@ public class HnSnackBarContentLayout extends HnShadowLayout {
         layoutChanged = false;
         layoutChanged = updateActionMargins();
 
-        // With the close icon on and no actions, the start icon is also made visible here.
+        // With the close icon on and no actions, the start icon is shown here in place of the end icon.
         if (showCloseIcon && actionContainer.getVisibility() == View.GONE) {
             closeIconStart.setVisibility(View.VISIBLE);
+            closeIconEnd.setVisibility(View.GONE);
         }
         // Remeasures so actionWidth and the line count read in measureAndLayoutActions reflect the
         // new margins and visibility.
