@@ -533,7 +533,7 @@ public class HnStackViewItemView extends CardView {
         ViewGroup contentContainer;
         // The container is chosen with the same rules as refreshView. When the layout has no
         // matching container nothing changes, and contentView keeps its old value.
-        if (titleIcon != null || titleContent != null) {
+        if (titleIcon != null || !TextUtils.isEmpty(titleContent)) {
             contentContainer = findViewById(R.id.stack_view_item_content_and_title_view_id);
         } else {
             if (pureContentNoPadding) {
@@ -627,7 +627,9 @@ public class HnStackViewItemView extends CardView {
     public void setAnimationIcon(Drawable animationIcon) {
         this.animationIcon = animationIcon;
         // titleIconAnimationView is only assigned when a titled layout is built with an icon.
-        titleIconAnimationView.setImageDrawable(animationIcon);
+        if (titleIconAnimationView != null) {
+            titleIconAnimationView.setImageDrawable(animationIcon);
+        }
     }
 
     /**
