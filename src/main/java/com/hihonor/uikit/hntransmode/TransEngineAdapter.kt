@@ -4,6 +4,7 @@ import android.graphics.BlendMode
 import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.Rect
+import java.util.WeakHashMap
 import com.hihonor.uikit.hnlogger.widget.HnLogger
 import com.hihonor.uikit.hntransmode.wrapper.HnMAGETransparencySenseEngineProxy
 import com.hihonor.uikit.hntransmode.wrapper.HnMAGETransparencySenseEngineProxy.HnMAGEInnerShadowParameter
@@ -42,6 +43,7 @@ class TransEngineAdapter {
     private var centerX = 0f
     private var centerY = 0f
     private var innerShadows: ArrayList<HnMAGEInnerShadowParameter>? = null
+    private val scaledPoints = WeakHashMap<FloatArray, FloatArray>()
 
     init {
         engineProxy = HnMAGETransparencySenseEngineProxy()
@@ -123,7 +125,7 @@ class TransEngineAdapter {
         if (!innerShadowsApplied || isRectChanged(rect, lastRect)) {
             innerShadowsApplied = true
             innerShadows?.let {
-                // Gradient points are multiplied in place by the rect size. For example, (0.5,
+                // Gradient points are multiplied by the rect size into new arrays. For example, (0.5,
                 // 1.0) on a 200x80 rect becomes (100, 80).
                 scaleInnerShadows(it, rect)
                 engineProxy?.configInnerShadows(it)
@@ -180,21 +182,27 @@ class TransEngineAdapter {
             // 检查并缩放 gradientStart，确保有两个元素
             it.gradientStart?.let { gradientStart ->
                 if (gradientStart.size > 1) {
-                    gradientStart[0] *= rect.width().toFloat()
-                    gradientStart[1] *= rect.height().toFloat()
-                    it.gradientStart = gradientStart // 更新原数组以确保更改生效
+                    it.gradientStart = scalePoint(gradientStart, rect)
                 }
             }
 
             // 检查并缩放 gradientEnd，确保有两个元素
             it.gradientEnd?.let { gradientEnd ->
                 if (gradientEnd.size > 1) {
-                    gradientEnd[0] *= rect.width().toFloat()
-                    gradientEnd[1] *= rect.height().toFloat()
-                    it.gradientEnd = gradientEnd // 更新原数组以确保更改生效
+                    it.gradientEnd = scalePoint(gradientEnd, rect)
                 }
             }
         }
+    }
+
+    private fun scalePoint(point: FloatArray, rect: Rect): FloatArray {
+        // A point that was scaled before is scaled again from its original values.
+        val base = scaledPoints[point] ?: point
+        val scaled = base.copyOf()
+        scaled[0] = base[0] * rect.width().toFloat()
+        scaled[1] = base[1] * rect.height().toFloat()
+        scaledPoints[scaled] = base
+        return scaled
     }
 
     /**
