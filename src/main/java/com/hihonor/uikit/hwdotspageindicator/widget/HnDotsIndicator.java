@@ -352,6 +352,7 @@ public class HnDotsIndicator extends FrameLayout {
             params.gravity = Gravity.CENTER;
             addView(delegateIndicator, params);
             HnLogger.info(TAG, "shouldDowngrade true");
+            typedArray.recycle();
             return;
         }
 
@@ -479,7 +480,7 @@ public class HnDotsIndicator extends FrameLayout {
         // FrameLayout skips onDraw() by default; number mode draws its text there.
         setWillNotDraw(false);
 
-        if (!mIsShowAsDot) {
+        if (!mIsShowAsDot || mPageCount <= 1) {
             return;
         }
         // The dots view is built at most once per relayout. relayoutChildren() and setPageCount()
@@ -664,6 +665,7 @@ public class HnDotsIndicator extends FrameLayout {
     public void scaleDotsDistance(float value, long duration) {
         // Cancelling first keeps two animators from writing scaleRatio at once.
         if (scaleAnimator != null && scaleAnimator.isRunning()) {
+            scaleAnimator.removeAllListeners();
             scaleAnimator.cancel();
         }
         // Starts from the current ratio so the gap does not jump.
@@ -741,6 +743,7 @@ public class HnDotsIndicator extends FrameLayout {
         if (pageCount <= 1) {
             mPageCount = pageCount;
             isMetaViewAdded = false;
+            removeCallbacks(layoutRunnable);
             if (metaView != null) {
                 metaView.removeAllBall();
                 removeView(metaView);
@@ -1531,7 +1534,7 @@ public class HnDotsIndicator extends FrameLayout {
      * @param dotDiameter diameter of dots
      */
     public void setDotDiameter(float dotDiameter) {
-        if (this.dotDiameter <= 0) {
+        if (dotDiameter <= 0) {
             return;
         }
         this.dotDiameter = dotDiameter;
@@ -1552,6 +1555,9 @@ public class HnDotsIndicator extends FrameLayout {
         // The paint is created once, on the first toggle, whichever way it goes.
         if (numTextPaint == null) {
             initNumTextPaint();
+        }
+        if (isShowAsDot && scaledDotDiameter <= 0) {
+            initDotDimensions();
         }
         relayoutChildren();
     }
