@@ -46,7 +46,7 @@ public class HnFusionViewV2 extends HnFusionView {
         addView(dotImage, layoutParams);
         if (getResources().getConfiguration().getLayoutDirection()
             == View.LAYOUT_DIRECTION_RTL) {
-            dotImage.setX(getWidth() - (xCenter - radius));
+            dotImage.setX(getWidth() - (xCenter + radius));
         } else {
             dotImage.setX(xCenter - radius);
         }
