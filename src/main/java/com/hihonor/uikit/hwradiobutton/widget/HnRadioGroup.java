@@ -135,7 +135,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
         if (indicatorLeft < 0 || indicatorRight <= indicatorLeft) {
             return;
         }
-        buttonBackground.setBounds(indicatorLeft, bottomOffset, indicatorRight, getHeight() - topOffset);
+        buttonBackground.setBounds(indicatorLeft, topOffset, indicatorRight, getHeight() - bottomOffset);
         buttonBackground.draw(canvas);
     }
 
