@@ -675,7 +675,7 @@ public class HwAlphaIndexerRecyclerMainAdapter<VH extends RecyclerView.ViewHolde
                     String sortText2 = sortItem2.getSortText();
                     // Null text sorts before any other item, checked ahead of the label lookups.
                     if (sortText1 == null) {
-                        return -1;
+                        return sortText2 == null ? 0 : -1;
                     }
                     if (sortText2 == null) {
                         return 1;
