@@ -87,8 +87,11 @@ public abstract class AbstractAuthService extends AbstractAccessMethod {
                     return true;
                 }
                 RunLog.i(getLogTag(), "begin requesting cloud authentication");
-                updateAccessTokenInfo(requestGateWay);
-                lock.release();
+                try {
+                    updateAccessTokenInfo(requestGateWay);
+                } finally {
+                    lock.release();
+                }
             }
         } catch (InterruptedException e) {
             RunLog.e(getLogTag(), "checkAccessToken InterruptedException", e);
