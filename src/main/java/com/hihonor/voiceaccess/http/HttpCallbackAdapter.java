@@ -49,6 +49,8 @@ public class HttpCallbackAdapter implements Callback {
         RunLog.devDebug(TAG, "onResponse");
         if (callback != null) {
             callback.onResponse(call, response);
+        } else {
+            response.close();
         }
         // 0 is success (HTTP 2xx) and 1 is failure. The code is the HTTP status.
         int result = response.isSuccessful() ? 0 : 1;
