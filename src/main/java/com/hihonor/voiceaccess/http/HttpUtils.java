@@ -79,7 +79,7 @@ public class HttpUtils {
             requestBody = RequestBody.create(MediaType.parse(requestType), body);
         }
         printRequestInfoSafely(url, header);
-        RunLog.d(TAG, "content type is: " + requestBody.contentType().toString());
+        RunLog.d(TAG, "content type is: " + requestBody.contentType());
         return post(url, header, requestBody);
     }
 
@@ -142,6 +142,10 @@ public class HttpUtils {
         // The request id comes from the caller. It is cached before enqueueing so the adapter's
         // report can match it.
         OkHttpClient client = getOkHttpClient(url, isHttpsDns, okHttpClientBuilder);
+        if (client == null) {
+            RunLog.e(TAG, "okHttpClient is null when async post");
+            return null;
+        }
         Call call = client.newCall(new Request.Builder().url(url).headers(httpHeaders).post(body)
                 .build());
         cacheAccessReportInfo(requestId, url);
@@ -361,7 +365,7 @@ public class HttpUtils {
 
     /**
      * The metadata goes in a "clientContext" part when not empty. An IOException is swallowed, so
-     * null means either no client or a failed request. The result has already been reported inside
+     * null means no part, no client or a failed request. The result has already been reported inside
      * post.
      */
     private Response postMultipartBodyWith(String url, Map<String, String> headers, String metaData,
@@ -370,7 +374,13 @@ public class HttpUtils {
             builder.addFormDataPart("clientContext", metaData);
         }
 
-        MultipartBody multipartBody = builder.build();
+        MultipartBody multipartBody;
+        try {
+            multipartBody = builder.build();
+        } catch (IllegalStateException e) {
+            RunLog.e(TAG, "multipart body has no part");
+            return null;
+        }
         printRequestInfoSafely(url, headers);
         RunLog.d(TAG, "content type is: " + multipartBody.contentType().toString());
 
