@@ -237,6 +237,7 @@ public class CertChainStore {
      */
     public static synchronized Optional<String> generateNewCertChain() {
         // Always discards the current entry, even a valid one, and builds a new chain.
+        HwUniversalKeyStoreProvider.install();
         try {
             KeyStore keyStore = KeyStore.getInstance(TYPE_OF_KEY_STORE);
             keyStore.load(null);
@@ -247,7 +248,7 @@ public class CertChainStore {
             }
             AccessConfigSpUtils.putPreCertInvalidMsg("generateNewCertChain empty");
         } catch (NoSuchAlgorithmException | KeyStoreException | CertificateException | IOException
-                | InvalidAlgorithmParameterException e) {
+                | ProviderException | InvalidAlgorithmParameterException e) {
             RunLog.e(TAG, "getCertChainOrCreate: " + e.getClass().getSimpleName(), e);
             AccessConfigSpUtils.putPreCertInvalidMsg("generateNewCertChain " + e.getClass().getSimpleName());
         }
