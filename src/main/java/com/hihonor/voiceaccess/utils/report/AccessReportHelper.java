@@ -186,6 +186,9 @@ public class AccessReportHelper {
     private AccessEventInfo removeAccessInfo(String requestId) {
         RunLog.d(TAG, "clear report data: " + requestId);
 
+        if (requestId == null) {
+            return null;
+        }
         return accessInfoMap.remove(requestId);
     }
 
