@@ -239,9 +239,6 @@ public final class NetworkUtil {
      * @return 当前网络状态(未联网、联网不可用、联网可用).
      */
     public static int getNetworkState(Context context) {
-        if (!isNetworkConnected(context)) {
-            return NETWORK_NOT_CONNECTED;
-        }
         final Optional<NetworkCapabilities> networkCapabilities = getNetworkCapabilities(context);
         if (!networkCapabilities.isPresent()) {
             return NETWORK_NOT_CONNECTED;
