@@ -94,7 +94,8 @@ public class AiCapabilityEngineImpl implements AiCapabilityEngine {
                         }
                     } else if ("updateCapabilityRes".equals(interfaceName)) {
                         // A null callBack makes this constructor throw NullPointerException. The
-                        // catch below only logs it, so the update caller hears nothing.
+                        // catch below reports it only through onErrorSafely, so the update caller
+                        // hears nothing.
                         updateCallBackAdapter = new UpdateCallBackAdapter(callbackInterface);
                         if (voiceEngineService != null) {
                             LogUtil.info(TAG, "send updateCapabilityRes ");
@@ -108,8 +109,10 @@ public class AiCapabilityEngineImpl implements AiCapabilityEngine {
                     }
                 } catch (IllegalStateException | NullPointerException e) {
                     LogUtil.error(TAG, "voiceengine service init error" + e.getMessage());
+                    onErrorSafely(1007, "call dead voiceengine");
                 } catch (RemoteException e) {
                     LogUtil.error(TAG, "voiceengine service init RemoteException" + e.getMessage());
+                    onErrorSafely(1007, "call dead voiceengine");
                 }
             }
 
