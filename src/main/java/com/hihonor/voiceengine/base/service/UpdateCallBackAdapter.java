@@ -14,8 +14,7 @@ public class UpdateCallBackAdapter extends IUpdateCallBack.Stub {
     public static final String TAG = "EventListenerAdapter";
 
     /**
-     * These methods do not check for null, so a callback that arrives after release() throws
-     * NullPointerException.
+     * These methods check for null, so a callback that arrives after release() is dropped.
      */
     public UpdateCallBack updateCallBack;
 
@@ -34,7 +33,10 @@ public class UpdateCallBackAdapter extends IUpdateCallBack.Stub {
     @Override
     public void onUpdateProgress(int progress) throws RemoteException {
         LogUtil.info(TAG, "onUpdateProgress progress" + progress);
-        updateCallBack.onUpdateProgress(progress);
+        UpdateCallBack callBack = updateCallBack;
+        if (callBack != null) {
+            callBack.onUpdateProgress(progress);
+        }
     }
 
     /**
@@ -46,7 +48,10 @@ public class UpdateCallBackAdapter extends IUpdateCallBack.Stub {
     public void updateResult(UpdateResultInfo updateResult) throws RemoteException {
         // A null updateResult throws NullPointerException here, before it is forwarded.
         LogUtil.info(TAG, "updateResult " + updateResult.getCapabilityStatus());
-        updateCallBack.updateResult(updateResult);
+        UpdateCallBack callBack = updateCallBack;
+        if (callBack != null) {
+            callBack.updateResult(updateResult);
+        }
     }
 
     public void release() {
