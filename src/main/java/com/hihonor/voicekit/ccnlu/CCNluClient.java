@@ -239,6 +239,9 @@ public class CCNluClient {
      * Text that fails to parse gives EMPTY_STRING.
      */
     public final String hidePersonalInformation(String result) {
+        if (TextUtils.isEmpty(result)) {
+            return EMPTY_STRING;
+        }
         try {
             JsonObject jsonObject = JsonParser.parseString(result).getAsJsonObject();
             List<String> names = new ArrayList<>(
@@ -339,6 +342,9 @@ public class CCNluClient {
             return EMPTY_STRING;
         }
         String result = executeNluService("GET_SMOOTH_TEXT", param, null);
+        if (TextUtils.isEmpty(result)) {
+            return EMPTY_STRING;
+        }
         // The result is expected to be a JSON object with a string smoothResult. Masking is done
         // on this parsed copy and only feeds the debug log; the caller gets the unmodified result
         // string.
@@ -456,7 +462,9 @@ public class CCNluClient {
             ApplicationInfo appInfo = packageManager.getApplicationInfo(
                     "com.hihonor.voiceengine",
                     PackageManager.GET_META_DATA);
-            data = convertBundleToJson(appInfo.metaData);
+            if (appInfo.metaData != null) {
+                data = convertBundleToJson(appInfo.metaData);
+            }
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             LogUtil.error(TAG, "get meta Data error ", nameNotFoundException);
         }
