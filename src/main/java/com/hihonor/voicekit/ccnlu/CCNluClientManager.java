@@ -66,6 +66,8 @@ public class CCNluClientManager {
 
     public volatile ConnectionStatus myConnectionStatus;
 
+    private boolean serviceBound = false;
+
     public final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -86,9 +88,10 @@ public class CCNluClientManager {
             mExecutorService.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Status is reset before notifying so callbacks see hasConnected false.
+                    // Status leaves IS_CONNECTED before notifying so callbacks see hasConnected false.
+                    // The binding stays, so clients that connect now join the automatic reconnect.
                     // nluServiceApi keeps the old proxy; requests are gated by the status instead.
-                    updateBindStatus(ConnectionStatus.NOT_CONNECT);
+                    updateBindStatus(ConnectionStatus.BEGIN_CREATE_CONNECTION);
                     notifyDisconnectd();
                 }
             });
@@ -155,14 +158,17 @@ public class CCNluClientManager {
 
     public final void updateBindSuccessInfo(INLUService tempNluService) {
         bindWriteLock.lock();
-        // The proxy is stored before the status flips, so any thread that sees IS_CONNECTED also
-        // finds a non-null proxy.
-        nluServiceApi = tempNluService;
-        updateBindStatus(ConnectionStatus.IS_CONNECTED);
-        // The lock is held through the notification, so connectService cannot change the client
-        // list while it is iterated.
-        notifyNluServiceClient();
-        unlock();
+        try {
+            // The proxy is stored before the status flips, so any thread that sees IS_CONNECTED also
+            // finds a non-null proxy.
+            nluServiceApi = tempNluService;
+            updateBindStatus(ConnectionStatus.IS_CONNECTED);
+            // The lock is held through the notification, so connectService cannot change the client
+            // list while it is iterated.
+            notifyNluServiceClient();
+        } finally {
+            unlock();
+        }
     }
 
     /**
@@ -192,10 +198,13 @@ public class CCNluClientManager {
      */
     public final void notifyNluServiceClient() {
         bindWriteLock.lock();
-        for (CCNluClient client : connectedClientList) {
-            notifyServiceConnectStatus(client.getServiceConnectCallback(), myConnectionStatus);
+        try {
+            for (CCNluClient client : new ArrayList<>(connectedClientList)) {
+                notifyServiceConnectStatus(client.getServiceConnectCallback(), myConnectionStatus);
+            }
+        } finally {
+            unlock();
         }
-        unlock();
     }
 
     public final void updateBindStatus(ConnectionStatus connectionStatus) {
@@ -210,13 +219,16 @@ public class CCNluClientManager {
 
     public final void notifyDisconnectd() {
         bindWriteLock.lock();
-        for (CCNluClient client : connectedClientList) {
-            CCNluConnectCallback callback = client.getServiceConnectCallback();
-            if (callback != null) {
-                callback.onServiceDisconnected();
+        try {
+            for (CCNluClient client : connectedClientList) {
+                CCNluConnectCallback callback = client.getServiceConnectCallback();
+                if (callback != null) {
+                    callback.onServiceDisconnected();
+                }
             }
+        } finally {
+            unlock();
         }
-        unlock();
     }
 
     public final void notifyServiceConnectStatus(CCNluConnectCallback serviceConnectCallback,
@@ -274,6 +286,7 @@ public class CCNluClientManager {
             updateBindStatus(ConnectionStatus.BEGIN_CREATE_CONNECTION);
             addClientInstance(nluClient);
             if (triggerBindService()) {
+                serviceBound = true;
                 LogUtil.info(TAG, "success to trigger bind service.");
                 return true;
             } else {
@@ -382,8 +395,9 @@ public class CCNluClientManager {
             }
             LogUtil.info(TAG, String.format(Locale.ENGLISH, "no client is using, now begin to disconnect service."));
             try {
-                // Unbinding is attempted only while IS_CONNECTED.
-                if (context != null && hasConnected()) {
+                // Unbinding is attempted whenever a bind is still held.
+                if (context != null && serviceBound) {
+                    serviceBound = false;
                     context.unbindService(mConnection);
                 }
             } catch (NoSuchElementException | NullPointerException e) {
