@@ -133,9 +133,23 @@ public class AiEngineProxy {
                 mBindState.set(STATE_BIND);
             } else {
                 LogUtil.warning(TAG, "bind service fail");
+                releaseFailedBind();
             }
         } catch (SecurityException e) {
             LogUtil.error(TAG, "no permission to bind service");
+            releaseFailedBind();
+        }
+    }
+
+    private void releaseFailedBind() {
+        try {
+            mAppContext.unbindService(mConn);
+        } catch (SecurityException | IllegalArgumentException e) {
+            LogUtil.warning(TAG, "release bind error", e);
+        }
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
         }
     }
 
