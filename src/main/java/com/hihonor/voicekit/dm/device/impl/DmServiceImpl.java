@@ -107,8 +107,9 @@ public class DmServiceImpl implements DmService {
     public String doDialog(String json) {
         LogUtil.info(TAG, "doDialog called");
         // Null means not connected; an empty string from the wrapper means the remote call failed.
-        if (dmServiceWrapper != null) {
-            return dmServiceWrapper.doDialog(json);
+        DmServiceWrapper wrapper = dmServiceWrapper;
+        if (wrapper != null) {
+            return wrapper.doDialog(json);
         }
         LogUtil.error(TAG, "doDialog error");
         return null;
