@@ -89,6 +89,11 @@ public class AiEngineService {
         try {
             if (!mAppContext.bindService(bindIntent, Context.BIND_AUTO_CREATE, executor, mConn)) {
                 LogUtils.warning(TAG, "bind service fail");
+                try {
+                    mAppContext.unbindService(mConn);
+                } catch (IllegalArgumentException e) {
+                    LogUtils.warning(TAG, "unbind service error", e);
+                }
             } else {
                 LogUtils.info(TAG, "bind service succ");
                 // Marked bound only when bindService returned true; after false or
