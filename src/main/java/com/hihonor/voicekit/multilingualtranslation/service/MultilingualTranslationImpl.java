@@ -28,7 +28,7 @@ public class MultilingualTranslationImpl implements MultilingualTranslation {
     public Bundle initParas;
     public MultilingualTranslationListener mListener;
     public MultilingualTranslationListenerAdapter mListenerAdapter;
-    public MultilingualTranslationWrapper wrapper = null;
+    public volatile MultilingualTranslationWrapper wrapper = null;
     public Context context;
     public ExecutorService mExecutor;
     public String binderName = "";
@@ -109,14 +109,18 @@ public class MultilingualTranslationImpl implements MultilingualTranslation {
     }
 
     @Override
-    public void destroyEngine(Bundle params) {
+    public synchronized void destroyEngine(Bundle params) {
         // The remote engine is destroyed while the binder is still bound, before unbinding.
         if (wrapper != null) {
             wrapper.destroyEngine(params);
             wrapper = null;
         }
         if (context != null && mConnection != null) {
-            this.context.unbindService(mConnection);
+            try {
+                this.context.unbindService(mConnection);
+            } catch (IllegalArgumentException e) {
+                LogUtil.error(TAG, "unbindService error " + e.getMessage());
+            }
         }
 
         // Releasing the adapter cuts off callbacks the remote engine may still send to the
@@ -145,18 +149,20 @@ public class MultilingualTranslationImpl implements MultilingualTranslation {
                 @Override
                 public void run() {
                     LogUtil.info(TAG, "voice-engine service connected");
-                    try {
-                        // This is null when the binder lookup fails. The wrapper's initEngine then
-                        // throws NullPointerException, which is reported below as 1003.
-                        IMultilingualTranslation api = getLsmServiceApiFromBinder(service,
-                                binderName);
-                        // If destroyEngine already cleared mListener, this throws. The catch then
-                        // reports nothing, because onErrorSafely finds no listener.
-                        mListenerAdapter = new MultilingualTranslationListenerAdapter(mListener);
-                        wrapper = new MultilingualTranslationWrapper(api);
-                        wrapper.initEngine(initParas, mListenerAdapter);
-                    } catch (IllegalStateException | NullPointerException e) {
-                        onErrorSafely(1003, "init error " + e.getMessage());
+                    synchronized (MultilingualTranslationImpl.this) {
+                        try {
+                            // This is null when the binder lookup fails. The wrapper's initEngine then
+                            // throws NullPointerException, which is reported below as 1003.
+                            IMultilingualTranslation api = getLsmServiceApiFromBinder(service,
+                                    binderName);
+                            // If destroyEngine already cleared mListener, this throws. The catch then
+                            // reports nothing, because onErrorSafely finds no listener.
+                            mListenerAdapter = new MultilingualTranslationListenerAdapter(mListener);
+                            wrapper = new MultilingualTranslationWrapper(api);
+                            wrapper.initEngine(initParas, mListenerAdapter);
+                        } catch (IllegalStateException | NullPointerException e) {
+                            onErrorSafely(1003, "init error " + e.getMessage());
+                        }
                     }
                 }
             });
