@@ -12,7 +12,7 @@ import java.util.Objects;
  */
 @SuppressWarnings("checkstyle:FinalClass")
 public class MultilingualTranslationListenerAdapter extends IMultilingualTranslationListener.Stub {
-    public MultilingualTranslationListener multilingualTranslationListener;
+    public volatile MultilingualTranslationListener multilingualTranslationListener;
 
     /**
      * 构造
@@ -28,78 +28,89 @@ public class MultilingualTranslationListenerAdapter extends IMultilingualTransla
     public void onInited() {
         // The remote side can still call in after release(), so every relay checks for a cleared
         // listener first.
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onInited();
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onInited();
         }
     }
 
     @Override
     public void onStarted() {
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onStarted();
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onStarted();
         }
     }
 
     @Override
     public void onUpdated() {
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onUpdated();
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onUpdated();
         }
     }
 
     @Override
     public void onLanguageIdentification(String languageCode, int confidenceScore) {
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onLanguageIdentification(languageCode, confidenceScore);
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onLanguageIdentification(languageCode, confidenceScore);
         }
     }
 
     @Override
     public void onBeginningOfSpeech(int beginTime, int channelId) {
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onBeginningOfSpeech(beginTime, channelId);
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onBeginningOfSpeech(beginTime, channelId);
         }
     }
 
     @Override
     public void onEndofSpeech(int endTime, int channelId) {
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onEndofSpeech(endTime, channelId);
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onEndofSpeech(endTime, channelId);
         }
     }
 
     @Override
     public void onAsrResult(Result result) {
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onAsrResult(result);
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onAsrResult(result);
         }
     }
 
     @Override
     public void onAstResult(Result result) {
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onAstResult(result);
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onAstResult(result);
         }
     }
 
     @Override
     public void onStop() {
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onStop();
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onStop();
         }
     }
 
     @Override
     public void onCancel() {
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onCancel();
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onCancel();
         }
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        if (multilingualTranslationListener != null) {
-            multilingualTranslationListener.onError(errorCode, errorMessage);
+        MultilingualTranslationListener listener = multilingualTranslationListener;
+        if (listener != null) {
+            listener.onError(errorCode, errorMessage);
         }
     }
 
