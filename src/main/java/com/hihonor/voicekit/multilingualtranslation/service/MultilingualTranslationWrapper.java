@@ -9,8 +9,8 @@ import com.hihonor.voicekit.multilingualtranslation.remote.IMultilingualTranslat
 import com.hihonor.voicekit.voice.utils.LogUtil;
 
 /**
- * Proxy that catches RemoteException on every call and only logs it. A failed remote call looks
- * like a success to the caller.
+ * Proxy that catches RemoteException on every call and only logs it, except initEngine, which
+ * rethrows it unchecked. Any other failed remote call looks like a success to the caller.
  */
 public class MultilingualTranslationWrapper implements IMultilingualTranslation {
     public static final String TAG = MultilingualTranslationWrapper.class.getCanonicalName();
@@ -36,6 +36,7 @@ public class MultilingualTranslationWrapper implements IMultilingualTranslation 
             this.translation.initEngine(params, listener);
         } catch (RemoteException e) {
             LogUtil.error(TAG, e);
+            throw new IllegalStateException(e);
         }
     }
 
