@@ -163,18 +163,24 @@ public class NlgServiceClient {
         // 传递版本号
         Map<String, String> businessMap = new HashMap<>();
         businessMap.put("nlg-sdk-version", "1.0.2");
+        MemoryFile mMemoryFile = null;
         try {
             byte[] data = createKnowledgeBaseParam.getBytes();
             String callingPkg = NlgServiceClientManager.getInstance().getCallingPkgFromContext();
-            MemoryFile mMemoryFile = new MemoryFile(callingPkg, data.length);
+            mMemoryFile = new MemoryFile(callingPkg, data.length);
             mMemoryFile.writeBytes(data, 0, 0, data.length);
             Method method = MemoryFile.class.getDeclaredMethod("getFileDescriptor");
             FileDescriptor fileDescriptor = (FileDescriptor) method.invoke(mMemoryFile);
-            ParcelFileDescriptor descriptor = ParcelFileDescriptor.dup(fileDescriptor);
-            return executeNlgServiceByPfd(serviceName, businessMap, descriptor, nlgResultListener);
+            try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.dup(fileDescriptor)) {
+                return executeNlgServiceByPfd(serviceName, businessMap, descriptor, nlgResultListener);
+            }
         } catch (IOException | NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             LogUtil.error(TAG, "create knowledge base error:" + e.getMessage());
             return EMPTY_STRING;
+        } finally {
+            if (mMemoryFile != null) {
+                mMemoryFile.close();
+            }
         }
     }
 
