@@ -156,10 +156,13 @@ public class NlgServiceClientManager {
 
     public final void updateBindSuccessInfo(INLGService tempNlgService) {
         bindWriteLock.lock();
-        nlgServiceApi = tempNlgService;
-        updateBindStatus(ConnectionStatus.IS_CONNECTED);
-        notifyNlgServiceClient();
-        bindWriteLock.unlock();
+        try {
+            nlgServiceApi = tempNlgService;
+            updateBindStatus(ConnectionStatus.IS_CONNECTED);
+            notifyNlgServiceClient();
+        } finally {
+            bindWriteLock.unlock();
+        }
     }
 
     /**
@@ -173,10 +176,13 @@ public class NlgServiceClientManager {
 
     public final void notifyNlgServiceClient() {
         bindWriteLock.lock();
-        for (NlgServiceClient nlgServiceClient : connectedClientList) {
-            notifyServiceConnectStatus(nlgServiceClient.getServiceConnectCallback(), myConnectionStatus);
+        try {
+            for (NlgServiceClient nlgServiceClient : connectedClientList) {
+                notifyServiceConnectStatus(nlgServiceClient.getServiceConnectCallback(), myConnectionStatus);
+            }
+        } finally {
+            bindWriteLock.unlock();
         }
-        bindWriteLock.unlock();
     }
 
     public final void updateBindStatus(ConnectionStatus connectionStatus) {
@@ -191,13 +197,16 @@ public class NlgServiceClientManager {
 
     public final void notifyDisconnectd() {
         bindWriteLock.lock();
-        for (NlgServiceClient nlgServiceClient : connectedClientList) {
-            NlgServiceConnectCallback nlgServiceConnectCallback = nlgServiceClient.getServiceConnectCallback();
-            if (nlgServiceConnectCallback != null) {
-                nlgServiceConnectCallback.onServiceDisconnected();
+        try {
+            for (NlgServiceClient nlgServiceClient : connectedClientList) {
+                NlgServiceConnectCallback nlgServiceConnectCallback = nlgServiceClient.getServiceConnectCallback();
+                if (nlgServiceConnectCallback != null) {
+                    nlgServiceConnectCallback.onServiceDisconnected();
+                }
             }
+        } finally {
+            bindWriteLock.unlock();
         }
-        bindWriteLock.unlock();
     }
 
     public final void notifyServiceConnectStatus(NlgServiceConnectCallback serviceConnectCallback,
@@ -351,10 +360,10 @@ public class NlgServiceClientManager {
                 return;
             }
             LogUtil.info(TAG, String.format(Locale.ENGLISH, "no client is using, now begin to disconnect service."));
-            if (context != null && hasConnected()) {
+            if (context != null) {
                 try {
                     context.unbindService(mConnection);
-                } catch (NoSuchElementException | NullPointerException e) {
+                } catch (NoSuchElementException | NullPointerException | IllegalArgumentException e) {
                     LogUtil.warning(TAG, String.format(
                         Locale.ENGLISH, "unlink death error."));
                 }
