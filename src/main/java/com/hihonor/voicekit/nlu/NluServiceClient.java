@@ -620,18 +620,31 @@ public class NluServiceClient {
         extras.put("nlu-sdk-version", "1.2.3");
         String stringResponse = "";
         String callingPkg = NluServiceClientManager.getInstance().getCallingPkgFromContext();
+        MemoryFile memoryFile = null;
+        ParcelFileDescriptor sendJsonPfd = null;
         try {
             byte[] inputByte = extractText.getBytes();
-            MemoryFile memoryFile = new MemoryFile(callingPkg, inputByte.length);
+            memoryFile = new MemoryFile(callingPkg, inputByte.length);
             memoryFile.writeBytes(inputByte, 0, 0, inputByte.length);
             Method method = MemoryFile.class.getDeclaredMethod("getFileDescriptor");
             FileDescriptor fd = (FileDescriptor) method.invoke(memoryFile);
-            ParcelFileDescriptor sendJsonPfd = ParcelFileDescriptor.dup(fd);
+            sendJsonPfd = ParcelFileDescriptor.dup(fd);
             // 调用远程语音引擎NLU服务
             stringResponse = NluServiceClientManager.getInstance().getVoiceNluServiceApi()
                     .executeNluServiceByFile("GET_PIC_SCHEDULE", sendJsonPfd, callingPkg, extras);
         } catch (Exception e) {
             LogUtil.error(TAG, "executeNluService error: " + e.getMessage());
+        } finally {
+            try {
+                if (sendJsonPfd != null) {
+                    sendJsonPfd.close();
+                }
+                if (memoryFile != null) {
+                    memoryFile.close();
+                }
+            } catch (IOException e) {
+                LogUtil.error(TAG, "getMultiModalSchedule close error:" + e.getMessage());
+            }
         }
         return stringResponse;
     }
@@ -698,13 +711,15 @@ public class NluServiceClient {
         String stringResponse = "";
         String callingPkg = NluServiceClientManager.getInstance().getCallingPkgFromContext();
         LogUtil.debug(tag, "bitmapToBase64:" + converBase64 + "length:" + converBase64.length());
+        MemoryFile memoryFile = null;
+        ParcelFileDescriptor sendJsonPfd = null;
         try {
             byte[] inputByte = converBase64.getBytes();
-            MemoryFile memoryFile = new MemoryFile(callingPkg, inputByte.length);
+            memoryFile = new MemoryFile(callingPkg, inputByte.length);
             memoryFile.writeBytes(inputByte, 0, 0, inputByte.length);
             Method method = MemoryFile.class.getDeclaredMethod("getFileDescriptor");
             FileDescriptor fd = (FileDescriptor) method.invoke(memoryFile);
-            ParcelFileDescriptor sendJsonPfd = ParcelFileDescriptor.dup(fd);
+            sendJsonPfd = ParcelFileDescriptor.dup(fd);
             // 调用远程语音引擎NLU服务
             stringResponse = NluServiceClientManager.getInstance().getVoiceNluServiceApi()
                     .executeNluServiceByFile("GET_PIC_SCHEDULE", sendJsonPfd, callingPkg, extras);
@@ -712,6 +727,17 @@ public class NluServiceClient {
             return stringResponse;
         } catch (Exception e) {
             LogUtil.error(TAG, "executeNluServiceByFile error: " + e.getMessage());
+        } finally {
+            try {
+                if (sendJsonPfd != null) {
+                    sendJsonPfd.close();
+                }
+                if (memoryFile != null) {
+                    memoryFile.close();
+                }
+            } catch (IOException e) {
+                LogUtil.error(TAG, "getPicSchedule close error:" + e.getMessage());
+            }
         }
         return stringResponse;
     }
