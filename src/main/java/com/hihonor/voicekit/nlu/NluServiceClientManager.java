@@ -213,10 +213,13 @@ public class NluServiceClientManager {
      */
     public final void updateBindSuccessInfo(IInterface tempNluService) {
         bindWriteLock.lock();
-        this.nluServiceApi = tempNluService;
-        updateBindStatus(ConnectionStatus.IS_CONNECTED);
-        notifyNluServiceClient();
-        bindWriteLock.unlock();
+        try {
+            this.nluServiceApi = tempNluService;
+            updateBindStatus(ConnectionStatus.IS_CONNECTED);
+            notifyNluServiceClient();
+        } finally {
+            bindWriteLock.unlock();
+        }
     }
 
 
@@ -250,10 +253,13 @@ public class NluServiceClientManager {
      */
     public final void notifyNluServiceClient() {
         bindWriteLock.lock();
-        for (NluServiceClient client : connectedClientList) {
-            notifyServiceConnectStatus(client.getServiceConnectCallback(), myConnectionStatus);
+        try {
+            for (NluServiceClient client : connectedClientList) {
+                notifyServiceConnectStatus(client.getServiceConnectCallback(), myConnectionStatus);
+            }
+        } finally {
+            bindWriteLock.unlock();
         }
-        bindWriteLock.unlock();
     }
 
     public final void updateBindStatus(ConnectionStatus connectionStatus) {
@@ -535,13 +541,12 @@ public class NluServiceClientManager {
             }
             LogUtil.info(TAG, String.format(Locale.ENGLISH, "no client is using, now begin to disconnect service."));
             if (context != null) {
-                // unbindService is called only when the status is IS_CONNECTED.
-                if (hasConnected()) {
-                    try {
-                        context.unbindService(mConnection);
-                    } catch (NoSuchElementException | NullPointerException e) {
-                        LogUtil.warning(TAG, String.format(Locale.ENGLISH, "unlink death error."));
-                    }
+                // unbindService is called whatever the status; a connection that is not
+                // registered is ignored.
+                try {
+                    context.unbindService(mConnection);
+                } catch (NoSuchElementException | NullPointerException | IllegalArgumentException e) {
+                    LogUtil.warning(TAG, String.format(Locale.ENGLISH, "unlink death error."));
                 }
             }
             // The status is reset and the stub cleared even if unbinding threw, so the next
