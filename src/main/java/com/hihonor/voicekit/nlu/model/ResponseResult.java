@@ -41,9 +41,11 @@ public class ResponseResult {
         try {
             // The raw text is stored before parsing so that it survives a parse failure.
             responseResult.jsonRes = response;
+            // Text that is not valid JSON or lacks the code field is reported as code 4, like null input.
+            responseResult.code = 4;
             JSONObject jsonObj = new JSONObject(response);
             // getInt and getString throw when a key is missing. Fields not yet set then keep their
-            // defaults: code 0 and message null.
+            // earlier values: code 4 and message null.
             responseResult.code = jsonObj.getInt("code");
             responseResult.message = jsonObj.getString("message");
 
