@@ -63,8 +63,10 @@ public class PersonServiceImpl implements PersonTtsService {
                     personTtsService.init(initParams, initListenerAdapter);
                 } catch (IllegalStateException | NullPointerException e) {
                     LogUtil.error(TAG, "PERSONAL_TTS_SDK personal tts service init error");
+                    onErrorSafely(1006, "bind error");
                 } catch (RemoteException e) {
                     LogUtil.error(TAG, "PERSONAL_TTS_SDK personal tts service init RemoteException: " + e.getMessage());
+                    onErrorSafely(1006, "bind error");
                 }
             }
 
@@ -102,13 +104,14 @@ public class PersonServiceImpl implements PersonTtsService {
                     personTtsService = IPersonTts.Stub.asInterface(service);
                     initListenerAdapter = new InitListenerAdapter(initListener);
                     personTtsWrapper = new PersonTtsWrapper(personTtsService);
-                    // Remote init runs only when isLoadResource is set. onInitSuccess is called
-                    // locally in both cases, whatever the remote init reports.
+                    // Remote init runs only when isLoadResource is set and then reports through
+                    // initListenerAdapter. Otherwise onInitSuccess is called locally.
                     if (isLoadResource) {
                         LogUtil.info(TAG, "PERSONAL_TTS_SDK load personal tts engine resources");
                         personTtsService.init(initParams, initListenerAdapter);
+                    } else {
+                        initListenerAdapter.onInitSuccess();
                     }
-                    initListenerAdapter.onInitSuccess();
                 } catch (IllegalStateException | NullPointerException e) {
                     LogUtil.error(TAG, "PERSONAL_TTS_SDK personal tts service init error");
                     bindError();
