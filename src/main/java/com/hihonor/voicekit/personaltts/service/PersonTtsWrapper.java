@@ -16,8 +16,8 @@ public class PersonTtsWrapper implements IPersonTts {
 
     /**
      * Forwards calls to the binder proxy. Null arguments throw NullPointerException before any
-     * remote call. A RemoteException from the remote side is logged and swallowed, so callers
-     * never see one despite the throws clauses.
+     * remote call. A RemoteException from starting synthesis is logged and rethrown; from other
+     * calls it is logged and swallowed, so callers never see one there despite the throws clauses.
      */
     public static final String TAG = PersonTtsWrapper.class.getSimpleName();
 
@@ -53,6 +53,7 @@ public class PersonTtsWrapper implements IPersonTts {
             personTts.startSynthesis(appId, toneId, text, synthesisCallBack);
         } catch (RemoteException e) {
             LogUtil.error(TAG, "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
+            throw e;
         }
     }
 
@@ -99,6 +100,7 @@ public class PersonTtsWrapper implements IPersonTts {
             personTts.startStreamSynthesis(params, listener);
         } catch (RemoteException e) {
             LogUtil.error(TAG, "PERSONAL_TTS_SDK start synthesis exception:" + e.getMessage());
+            throw e;
         }
     }
 
