@@ -89,14 +89,14 @@ public class RecommendServiceClient {
             return;
         }
         try {
-            // A RemoteException from the remote call is logged and swallowed, and the listener is
-            // not told.
+            // A RemoteException from the remote call is logged and rethrown to the caller.
             RecommendServiceClientManager.getInstance()
                 .getRecommendServiceApi()
                 .executeRecommendService(sceneName, detailQueryParams, new RecommendResultListenerAdapter(recommendResultListener));
             LogUtil.info(TAG, String.format(Locale.ENGLISH, "executeRecommendService end, sceneName is %s.", sceneName));
         } catch (RemoteException recommendServiceException) {
             LogUtil.error(TAG, "executeNlgService error: " + recommendServiceException);
+            throw recommendServiceException;
         }
     }
 
