@@ -132,15 +132,18 @@ public class RecommendServiceClientManager {
      */
     public final void updateBindSuccessInfo(IRecommendService tempService) {
         bindWriteLock.lock();
-        serviceApi = tempService;
-        updateBindStatus(ConnectionStatus.IS_CONNECTED);
         try {
-            tempService.init();
-        } catch (RemoteException e) {
-            LogUtil.error(TAG, "RecommendService init Failed", e);
+            serviceApi = tempService;
+            updateBindStatus(ConnectionStatus.IS_CONNECTED);
+            try {
+                tempService.init();
+            } catch (RemoteException e) {
+                LogUtil.error(TAG, "RecommendService init Failed", e);
+            }
+            notifyRecommendServiceClient();
+        } finally {
+            bindWriteLock.unlock();
         }
-        notifyRecommendServiceClient();
-        bindWriteLock.unlock();
     }
 
     /**
@@ -215,10 +218,13 @@ public class RecommendServiceClientManager {
      */
     public final void notifyRecommendServiceClient() {
         bindWriteLock.lock();
-        for (RecommendServiceClient client : connectedClientList) {
-            notifyServiceConnectStatus(client.getServiceConnectCallback(), myConnectionStatus);
+        try {
+            for (RecommendServiceClient client : connectedClientList) {
+                notifyServiceConnectStatus(client.getServiceConnectCallback(), myConnectionStatus);
+            }
+        } finally {
+            bindWriteLock.unlock();
         }
-        bindWriteLock.unlock();
     }
 
     /**
@@ -406,12 +412,12 @@ public class RecommendServiceClientManager {
                 return;
             }
             LogUtil.info(TAG, String.format(Locale.ENGLISH, "no client is using, now begin to disconnect service."));
-            // unbindService is called only while IS_CONNECTED. The status still becomes
-            // NOT_CONNECT afterwards in every case.
-            if (context != null && hasConnected()) {
+            // unbindService is called whenever a context is set; a connection that is not bound is
+            // ignored. The status still becomes NOT_CONNECT afterwards in every case.
+            if (context != null) {
                 try {
                     context.unbindService(mConnection);
-                } catch (NoSuchElementException | NullPointerException exception) {
+                } catch (NoSuchElementException | NullPointerException | IllegalArgumentException exception) {
                     LogUtil.warning(TAG, String.format(Locale.ENGLISH, "unlink death error."));
                 }
             }
