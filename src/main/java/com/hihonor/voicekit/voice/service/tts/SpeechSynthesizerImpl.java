@@ -174,10 +174,14 @@ public class SpeechSynthesizerImpl implements SpeechSynthesizer {
 
     public final void unBindService() {
         // Unbinding first stops further connection callbacks. Android rejects unbinding a
-        // connection that was never bound, so this expects init to have been called first.
+        // connection that is not bound; that rejection is logged and ignored.
         LogUtil.error(TAG, "LocalService unBind");
         if (context != null) {
-            context.unbindService(mConnection);
+            try {
+                context.unbindService(mConnection);
+            } catch (IllegalArgumentException e) {
+                LogUtil.error(TAG, "unbindService err IllegalArgumentException", e);
+            }
         }
         if (speechSynthesizer != null) {
             speechSynthesizer.destroy();
