@@ -126,8 +126,13 @@ public class VoiceAddServiceImpl implements VoiceAddService {
     }
 
     public final void bindError() {
+        InitListenerAdapter adapter = this.initListenerAdapter;
+        if (adapter == null) {
+            onErrorSafely(1006, "bind error");
+            return;
+        }
         try {
-            this.initListenerAdapter.onInitError(1006, "bind error");
+            adapter.onInitError(1006, "bind error");
         } catch (RemoteException e) {
             LogUtil.error(TAG, "VOICE_ADD_SDK personal add service init RemoteException: " + e.getMessage());
         }
