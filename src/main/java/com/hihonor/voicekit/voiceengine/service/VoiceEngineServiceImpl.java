@@ -126,6 +126,9 @@ public class VoiceEngineServiceImpl implements VoiceEngineService {
             // The adapter throws NullPointerException for a null listener, and that is not caught
             // here. When the service is not connected yet, nothing is sent and the listener gets
             // no callback.
+            if (aidlVoiceEngineUpdateListenerAdapter != null) {
+                aidlVoiceEngineUpdateListenerAdapter.release();
+            }
             aidlVoiceEngineUpdateListenerAdapter = new VoiceEngineUpdateListenerAdapter(voiceEngineUpdateListener);
             if (voiceEngineService != null) {
                 voiceEngineService.checkAppMarketUpdateAndShowDialog(
@@ -141,6 +144,9 @@ public class VoiceEngineServiceImpl implements VoiceEngineService {
         LogUtil.info(TAG, "checkAppMarketUpdate");
         try {
             this.voiceEngineUpdateListener = voiceEngineUpdateListener;
+            if (aidlVoiceEngineUpdateListenerAdapter != null) {
+                aidlVoiceEngineUpdateListenerAdapter.release();
+            }
             aidlVoiceEngineUpdateListenerAdapter = new VoiceEngineUpdateListenerAdapter(
                     voiceEngineUpdateListener);
             if (voiceEngineService != null) {
