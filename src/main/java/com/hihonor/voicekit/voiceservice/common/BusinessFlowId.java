@@ -76,7 +76,7 @@ public class BusinessFlowId {
     /**
      * An empty id is replaced by a fresh UUID and kept, so later calls return that same value.
      */
-    public String getSessionId() {
+    public synchronized String getSessionId() {
         if (sessionId.isEmpty()) {
             IALog.warn(TAG, "sessionId is empty, try to regenerate.");
             sessionId = UuidUtils.getUuid();
