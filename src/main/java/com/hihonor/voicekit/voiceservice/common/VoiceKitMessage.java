@@ -257,7 +257,7 @@ public class VoiceKitMessage implements Parcelable {
 
         for (HeaderPayload headerPayload : headerPayloadList) {
             if (headerPayload == null) {
-                return null;
+                continue;
             }
             Header header = headerPayload.getHeader();
             if (header == null) {
