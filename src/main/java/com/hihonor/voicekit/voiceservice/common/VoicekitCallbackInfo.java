@@ -65,13 +65,13 @@ public class VoicekitCallbackInfo implements Parcelable {
     }
 
     /**
-     * Calls toString on content directly, so this expects a non-null Bundle.
+     * Uses string concatenation for content, so a null Bundle prints as "null".
      */
     @Override
     public String toString() {
         return "VoicekitCallbackInfo{" +
                 "resultCode='" + resultCode + '\'' +
-                ", content='" + content.toString() + '\'' +
+                ", content='" + content + '\'' +
                 '}';
     }
 }
