@@ -260,10 +260,9 @@ public final class IAssistantConfig {
      * @return: String type
      */
     public String getPkgVersion(Context context, String pkgName) {
-        // Returns the version name of the calling app's own package, or "" when the lookup fails.
+        // Returns the version name of the named package, or "" when the lookup fails.
         try {
-            String ownPackageName = context.getPackageName();
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(ownPackageName,
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pkgName,
                     PackageManager.GET_CONFIGURATIONS);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException exception) {
