@@ -27,7 +27,7 @@ public final class SettingsUtils {
                                     int userHandle) {
         // Reads a secure setting for the given user through a class loaded by reflection. Any
         // failure is logged with the exception.
-        int result = 0;
+        int result = def;
         try {
             Class<?> clazz = Class.forName("com.hihonor.android.provider.SettingsEx$Secure");
             Method function = clazz.getDeclaredMethod("getIntForUser", ContentResolver.class,
