@@ -83,8 +83,10 @@ public class VoiceServiceImpl implements VoiceService {
                     voiceService.init(initParams, aidlVoiceServiceListenerAdapter);
                 } catch (IllegalStateException | NullPointerException e) {
                     LogUtil.error(TAG, "voice service init error");
+                    onErrorSafely(1007, "voice service init error");
                 } catch (RemoteException e) {
                     LogUtil.error(TAG, "voice service init RemoteException: " + e.getMessage());
+                    onErrorSafely(1007, "voice service init RemoteException");
                 }
             }
 
