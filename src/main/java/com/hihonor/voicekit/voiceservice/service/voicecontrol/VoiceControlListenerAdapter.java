@@ -40,8 +40,9 @@ public class VoiceControlListenerAdapter extends IVoiceControlListener.Stub {
         // The flag is set before forwarding, so isInited() reports true even if the listener has
         // already been released.
         isInited = true;
-        if (voiceControlListener != null) {
-            voiceControlListener.onInited();
+        VoiceControlListener listener = voiceControlListener;
+        if (listener != null) {
+            listener.onInited();
         }
     }
 
