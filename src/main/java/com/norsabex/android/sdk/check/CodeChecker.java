@@ -500,6 +500,7 @@ public class CodeChecker {
             }
         } catch (Exception e) {
             e.getMessage();
+            baseApkZip.delete();
         }
         if (!baseApkZip.exists()) {
             return null;
