@@ -44,7 +44,7 @@ public abstract class ProcessUtil {
     }
 
     public static int indexOfByte(byte[] array, int start, int end, byte value) {
-        for (int i = 0; i < array.length; i++) {
+        for (int i = start; i < end; i++) {
             if (array[i] == value) {
                 return i;
             }
