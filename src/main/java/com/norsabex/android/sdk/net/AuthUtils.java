@@ -50,9 +50,7 @@ public class AuthUtils {
 
     public static void startUmeAuth(Context mContext, final String appId, AuthCodeCallBack authCodeCallBack) {
         getInstance().startUmeAuthProcess();
-        // The callback is registered before launching, so it is kept even when startActivity
-        // throws.
-        AuthCallBackUtils.getInstance().inject(authCodeCallBack);
+        // The callback is registered only once the launch has succeeded.
         try {
             List<String> disAgreeList = new ArrayList<String>();
             disAgreeList.add("activity_honor_1");
@@ -68,7 +66,9 @@ public class AuthUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("app_authorize://account_authentication/param_path?schemedata=" + schemedata));
             mContext.startActivity(intent);
+            AuthCallBackUtils.getInstance().inject(authCodeCallBack);
         } catch (Exception e) {
+            getInstance().isOpenAuthProcess();
             UmeLog.e("umeAuth", e.getMessage());
         }
     }
