@@ -279,6 +279,9 @@ public class UmeRequest {
             if (initListener != null) {
                 initListener.onFinish(true,"init success！");
             }
+            if (listener != null) {
+                listener.onFinish(true, null, 0);
+            }
             return;
         }
 
@@ -399,7 +402,7 @@ public class UmeRequest {
 
                         body.remove("limitInfo");
 
-                        S2cInstallModel installModel = Convert.fromJson(body.toString(),S2cInstallModel.class);
+                        S2cInstallModel installModel = Convert.fromJson(Convert.toJson(body),S2cInstallModel.class);
                         pcuuid = installModel.pcuuid;
                         // After this is stored, later install calls return early through the
                         // cached-pcuuid branch.
@@ -673,7 +676,7 @@ public class UmeRequest {
                 public void onFinish(boolean success, String errorMessage,long errorCode) {
 
                     if (success) {
-                        queryCard(c2s, requestListener);
+                        queryFlight(c2s, requestListener);
                     } else {
                         requestListener.onRequestError(errorMessage, errorCode);
                     }
@@ -856,8 +859,8 @@ public class UmeRequest {
 
                     ClientLimitHelper.getInstance().updateLimitInfo(data.getLimitInfo());
 
-                    // The unbound status is written to the multi instance.
-                    MMKVWrapper.getMultiInstance().putInt(BIND_STATUS, BIND_STATUS_FALSE);
+                    // The unbound status is written to the default instance.
+                    MMKVWrapper.getDefault().putInt(BIND_STATUS, BIND_STATUS_FALSE);
                     if (requestListener != null) {
                         requestListener.onRequestSuccess(data.convertToMobileUnbindingResult());
                     }
