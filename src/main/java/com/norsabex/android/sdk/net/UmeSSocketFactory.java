@@ -37,6 +37,7 @@ public class UmeSSocketFactory extends SSLSocketFactory {
             SSLSocket defaultSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket();
             if (defaultSocket != null) {
                 String[] ciphers = defaultSocket.getSupportedCipherSuites();
+                defaultSocket.close();
                 HashSet<String> supported = new HashSet<String>(Arrays.asList(ciphers));
                 HashSet<String> cache = new HashSet<String>();
                 for (String cipher : supported) {
@@ -68,9 +69,9 @@ public class UmeSSocketFactory extends SSLSocketFactory {
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException, UnknownHostException {
         Socket socket = defaultFactory.createSocket(host, port, localHost, localPort);
         if (socket instanceof SSLSocket) {
+            upgradeTLS((SSLSocket) socket);
             ((SSLSocket) socket).startHandshake();
         }
-        upgradeTLS((SSLSocket) socket);
         return socket;
     }
 
@@ -80,10 +81,12 @@ public class UmeSSocketFactory extends SSLSocketFactory {
         // getSession completes the handshake, and getHostName may need a reverse lookup. A name
         // mismatch throws RuntimeException, not IOException.
         HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        boolean verified = defaultHostnameVerifier.verify(host.getHostName(), socket.getSession());
-        if (!verified)
-            throw new RuntimeException(host.getHostName() + " not verified");
         upgradeTLS(socket);
+        boolean verified = defaultHostnameVerifier.verify(host.getHostName(), socket.getSession());
+        if (!verified) {
+            socket.close();
+            throw new RuntimeException(host.getHostName() + " not verified");
+        }
         return socket;
     }
 
@@ -91,10 +94,10 @@ public class UmeSSocketFactory extends SSLSocketFactory {
     public Socket createSocket(InetAddress host, int port, InetAddress localHost, int localPort) throws IOException {
         SSLSocket socket = (SSLSocket) defaultFactory.createSocket(host, port, localHost, localPort);
         HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        upgradeTLS(socket);
         boolean verified = defaultHostnameVerifier.verify(host.getHostName(), socket.getSession());
         if (!verified)
             throw new RuntimeException(host.getHostName() + " not verified");
-        upgradeTLS(socket);
         return socket;
     }
 
