@@ -21,6 +21,11 @@ public class TargetFieldNode {
                 Objects.equals(field, that.field);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(cst, field);
+    }
+
     public Object getCst() {
         return cst;
     }
