@@ -39,6 +39,11 @@ public class TargetMethod implements Comparable<TargetMethod> {
                 Objects.equals(proto, that.proto);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(methodCodeNodeLines, name, owner);
+    }
+
     public int getMethodCodeNodeLines() {
         return methodCodeNodeLines;
     }
