@@ -153,6 +153,10 @@ public class MessageHandler extends Handler {
                 return;
             }
             JsonObject contentJsonObject = messageJsonObject.getAsJsonObject("content");
+            if (null == contentJsonObject) {
+                LogUtil.err(TAG, "contentJsonObject in push message is null");
+                return;
+            }
             JsonElement parametersJsonObject = contentJsonObject.get("parameters");
             if (null == parametersJsonObject) {
                 LogUtil.err(TAG, "parametersJsonObject in push message is null");
@@ -164,6 +168,10 @@ public class MessageHandler extends Handler {
                 return;
             }
             JsonObject parametersJsonObject1 = GsonUtil.parseJson(parameters);
+            if (null == parametersJsonObject1) {
+                LogUtil.err(TAG, "parametersJsonObject1 in push message is null");
+                return;
+            }
             JsonElement cardIdJsonElement = parametersJsonObject1.get("cardId");
             if (null == cardIdJsonElement) {
                 LogUtil.err(TAG, "cardIdJsonElement in push message is null");
