@@ -88,18 +88,18 @@ public class AlightFlightTrigger implements StateTrigger {
             if (!mFenceManager.hasRegisterFence(cardInfo.getCardId(), "timeFence", "twoHoursAfterDest")) {
                 // International flights count from the scheduled arrival parsed from destDate and
                 // destTime, not from the recorded arrival time.
-                mFenceManager.registerTimeFence(cardInfo.getCardId(), destDate.get().getTime()
+                mFenceManager.registerTimeFence(cardInfo.getCardId(), destDate.orElse(mArrivalTime).getTime()
                         + 7200000L, "twoHoursAfterDest");
             }
             //国际航班
             if (!mFenceManager.hasRegisterFence(cardInfo.getCardId(), "timeFence", "halfHourBeforeDest")) {
-                mFenceManager.registerTimeFence(cardInfo.getCardId(), destDate.get().getTime() - 1800000L
+                mFenceManager.registerTimeFence(cardInfo.getCardId(), destDate.orElse(mArrivalTime).getTime() - 1800000L
                         , "halfHourBeforeDest");
             }
         }
 
         // 如果当前时间到达到时间差2小时
-        if (CalculateUtil.calculateTimeDifference(currTime, cardInfo.getDomesticFlight() ? mArrivalTime : destDate.get()) > (7200 * 1000)) {
+        if (CalculateUtil.calculateTimeDifference(currTime, cardInfo.getDomesticFlight() ? mArrivalTime : destDate.orElse(mArrivalTime)) > (7200 * 1000)) {
 
             // More than 2 hours past arrival (recorded for domestic, scheduled for international):
             // close the card and drop all of its fences.
