@@ -141,8 +141,8 @@ public class BoardingFligtTrigger implements StateTrigger {
             }
         }
 
-        // When no message applies, speakBundle is left as it was, so getSpeakData still returns
-        // the bundle from an earlier call.
+        // When no message applies, speakBundle stays as cleared by initDates, so getSpeakData
+        // returns null.
         if (flightRemindMessage == null) {
             return;
         }
@@ -179,9 +179,9 @@ public class BoardingFligtTrigger implements StateTrigger {
                 boolean isGateChange = mCardManager.isBoardingGateChange2pre(mobileCardInfo);
                 if (isGateChange) {//登机口变化提醒
                     LogUtil.info(TAG, mobileCardInfo.getCardId() + ",show UserFlightState.BOARDING_GATE_CHANGED_WITH_CARD or BOARDING_GATE_CHANGED");
-                    // Unlike the other states, no deadline is set here, so the state keeps
-                    // whatever deadline it last held.
+                    // Like the other boarding gate states, the deadline is departure.
                     mUserFlightState = (mobileCardInfo.getUserCheckinStatus() && mobileCardInfo.getSupportBoardingPass()) ? UserFlightState.BOARDING_GATE_CHANGED_WITH_CARD : UserFlightState.BOARDING_GATE_CHANGED;
+                    mUserFlightState.setDeadLine(mDeptDateTime.getTime());
                 }
                 //未过安检 且未开始或催促登机
                 if (isShowCheckCounterType(mobileCardInfo, startBoarding, urgeBoarding)) {
@@ -393,10 +393,11 @@ public class BoardingFligtTrigger implements StateTrigger {
 
     private void initDates(MobileCardInfo mobileCardInfo, long currProcessStamp) {
         mCurrProcessStamp = currProcessStamp;
-        // Each date is only overwritten when parsing succeeds. On failure the field keeps its
-        // value from an earlier call, and is null only if it was never set.
-        CalculateUtil.dateTimeFormat(mobileCardInfo.getDeptDate(), mobileCardInfo.getDeptTime()).ifPresent(date -> mDeptDateTime = date);
-        CalculateUtil.dateTimeFormat(mobileCardInfo.getDestDate(), mobileCardInfo.getDestTime()).ifPresent(date -> mDestDateTime = date);
+        speakBundle = null;
+        mIsRidingBus = false;
+        // Each date is set from this card on every call, and is null when parsing fails.
+        mDeptDateTime = CalculateUtil.dateTimeFormat(mobileCardInfo.getDeptDate(), mobileCardInfo.getDeptTime()).orElse(null);
+        mDestDateTime = CalculateUtil.dateTimeFormat(mobileCardInfo.getDestDate(), mobileCardInfo.getDestTime()).orElse(null);
         // Having passed security counts as being inside the departure airport fence.
         mIsInDeptAirportFence = mCardManager.isInDeptAirport(mobileCardInfo) || mobileCardInfo.isSecurityCheck();
         // Reflects the cellular-disconnected fence registered in fourInDept, and feeds the
