@@ -86,6 +86,10 @@ public class CardManager {
                 cardInfo.getDeptTime());
         Optional<Date> destDateTimeOp = CalculateUtil.dateTimeFormat(cardInfo.getDestDate(),
                 cardInfo.getDestTime());
+        if (!deptDateTimeOp.isPresent()) {
+            LogUtil.info(TAG, "cardId:" + cardInfo.getCardId() + ",deptDateTime is empty when updateCard");
+            return;
+        }
         //航班起飞一天之后就关闭所有交互，并且直接退出使用当前的数据，不要进行其他处理
         if (nowDate.getTime() - deptDateTimeOp.get().getTime() > 24 * 60 * 60 * 1000L) {
             LogUtil.info(TAG, "cardId:" + cardInfo.getCardId() + "is one day earlier");
@@ -113,7 +117,7 @@ public class CardManager {
 
             // This uses scheduled arrival. From 30 minutes before it the status is forced to
             // arrived, which then drives the arrival handling and the alight trigger below.
-            if (nowDate.getTime() - destDateTimeOp.get().getTime() >= -30 * 60 * 1000) {//当前时间晚于降落前30分钟
+            if (destDateTimeOp.isPresent() && nowDate.getTime() - destDateTimeOp.get().getTime() >= -30 * 60 * 1000) {//当前时间晚于降落前30分钟
                 LogUtil.info(TAG, "oversea flight set arr");
                 cardInfo.setFlightStatus("到达");
             }
