@@ -564,8 +564,13 @@ public class FenceManager
             return;
         }
         Optional<Date> deptOptional = CalculateUtil.dateTimeFormat(mobileCardInfo.getDeptDate(), mobileCardInfo.getDeptTime());
-        // The departure date and time must parse. An empty Optional makes get() throw
-        // NoSuchElementException.
+        // The departure date and time must parse; otherwise the cycle fence is cancelled.
+        if (!deptOptional.isPresent())
+        {
+            LogUtil.info(TAG, mobileCardInfo.getCardId() + " dept date time not parsed when registerCycleTimeFence");
+            unregisterFenceByType(mobileCardInfo, "cycleDeptFence");
+            return;
+        }
         Date deptDate = deptOptional.get();
         boolean isTookOff = deptDate != null && deptDate.before(new Date());
         boolean netDisconnected = checkFenceSate(mobileCardInfo.getCardId(), "cellularDisConnectedFence");
@@ -853,6 +858,10 @@ public class FenceManager
             fenceType += "_" + detailBusinessType;
         }
         MobileCardInfo preMobileCardInfo = PrefDataManager.getInstance().decodeCardInfo(mobileCard.getCardId());
+        if (preMobileCardInfo == null || preMobileCardInfo.getFences() == null)
+        {
+            return false;
+        }
         HashSet<Fence> fenceSet = preMobileCardInfo.getFences();
         boolean hasTriggered = false;
         for (Iterator<Fence> iterator = fenceSet.iterator(); iterator.hasNext(); )
