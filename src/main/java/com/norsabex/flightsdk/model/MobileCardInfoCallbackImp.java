@@ -199,7 +199,7 @@ public class MobileCardInfoCallbackImp extends MobileCardInfoCallback {
             // CalculateUtil.compareDateTime, and any result other than -1 or 1 counts as equal.
             mobileCardInfoList.sort((o1, o2) -> {
                 String time1 = o1.getDeptDate() + " " + o1.getDeptTime();
-                String time2 = o2.getDestDate() + " " + o2.getDestTime();
+                String time2 = o2.getDeptDate() + " " + o2.getDeptTime();
                 int result = CalculateUtil.compareDateTime(time1, time2);
                 if (result == -1) {
                     return 1;
