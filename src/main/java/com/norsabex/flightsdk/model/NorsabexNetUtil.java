@@ -173,6 +173,7 @@ public class NorsabexNetUtil {
                     listener.result(mobileCardInfoList);
                 } catch (JsonSyntaxException e) {
                     LogUtil.err(TAG, "json formata error , e = " + e.getMessage());
+                    listener.result(new ArrayList<>());
                 }
 
             } else {
