@@ -128,7 +128,7 @@ public class CalculateUtil {
             LogUtil.err(TAG, "ParseException , e = " + e.getMessage());
         }
         LogUtil.info(TAG, "calculateOverDays diffTime = " + diffTime);
-        return (int) (diffTime / ONE_DAY);
+        return (int) Math.round((double) diffTime / ONE_DAY);
     }
 
     /**
@@ -343,6 +343,7 @@ public class CalculateUtil {
             }
             if (!TextUtils.isEmpty(format)) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+                dateFormat.setLenient(false);
                 try {
                     dateFormat.parse(dateTimeStr);
                     return true;
