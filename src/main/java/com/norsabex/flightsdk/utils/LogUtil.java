@@ -140,8 +140,7 @@ public class LogUtil {
         Pattern patternLastName1 = Pattern.compile(REGEX_SECOND_LAST);
 
         // All matchers scan the original content while replacements apply to the running copy.
-        // Each value found is used as a regex and replaced everywhere it occurs, not only inside
-        // its field.
+        // Each matched field is replaced as literal text, with only its value masked.
         Matcher matcherMobile = patternMobile.matcher(content);
         Matcher matcherFirstName = patternFirstName.matcher(content);
         Matcher matcherLastName = patternLastName.matcher(content);
@@ -163,7 +162,8 @@ public class LogUtil {
             String oldStr = result.substring(17, result.length() - 1);
             // Skips empty and already masked values.
             if (!TextUtils.isEmpty(oldStr) && !TextUtils.equals(oldStr, "***")) {
-                content = content.replaceAll(oldStr, "***");
+                content = content.replace(result,
+                        result.substring(0, 17) + "***" + result.substring(result.length() - 1));
             }
         }
 
@@ -173,7 +173,8 @@ public class LogUtil {
             // and the trailing \" is 2.
             String oldStr = result.substring(20, result.length() - 2);
             if (!TextUtils.isEmpty(oldStr) && !TextUtils.equals(oldStr, "***")) {
-                content = content.replaceAll(oldStr, "***");
+                content = content.replace(result,
+                        result.substring(0, 20) + "***" + result.substring(result.length() - 2));
             }
         }
 
@@ -182,7 +183,8 @@ public class LogUtil {
             // \"lastName\":\" is 15 characters; the trailing \" is 2.
             String oldStr = result.substring(15, result.length() - 2);
             if (!TextUtils.isEmpty(oldStr) && !TextUtils.equals(oldStr, "***")) {
-                content = content.replaceAll(oldStr, "***");
+                content = content.replace(result,
+                        result.substring(0, 15) + "***" + result.substring(result.length() - 2));
             }
         }
 
@@ -191,7 +193,8 @@ public class LogUtil {
             // "lastName":" is 12 characters; the final quote is dropped.
             String oldStr = result.substring(12, result.length() - 1);
             if (!TextUtils.isEmpty(oldStr) && !TextUtils.equals(oldStr, "***")) {
-                content = content.replaceAll(oldStr, "***");
+                content = content.replace(result,
+                        result.substring(0, 12) + "***" + result.substring(result.length() - 1));
             }
         }
         return content;
