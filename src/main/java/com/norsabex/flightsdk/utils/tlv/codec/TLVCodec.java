@@ -41,7 +41,7 @@ public class TLVCodec {
             for (Field field : fields) {
                 field.setAccessible(true);
                 byte[] value = toBytes(field.get(bean));
-                if (value != null) {
+                if (value != null && value.length > 0) {
                     writer.writeByteBlock(new TlvBlock((byte) field.getAnnotation(TLVField.class).tag(), value, 0));
                 }
             }
