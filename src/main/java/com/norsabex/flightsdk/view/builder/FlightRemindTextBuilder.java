@@ -74,8 +74,8 @@ public class FlightRemindTextBuilder {
         // 到机场所需时间
         int spendTime = TravelSkyApiImp.getInstance().calculateToAirportTime(card.getDeptNameForCalculate())
                 .getSpendtime();
-        // Zero or negative travel time falls back to the generic on-time departure text.
-        if (spendTime <= 0) {
+        // Travel time under one minute falls back to the generic on-time departure text.
+        if (spendTime < TIME_CONVERSION_NUMBER) {
             return resources.getString(R.string.sdk_calidate_depart_wtimercm);
         }
         int defaultRemindId = R.string.sdk_suggest_depart_now;
@@ -85,7 +85,7 @@ public class FlightRemindTextBuilder {
         }
 
         Resources englishResources = LanguageUtil.getInstance().getResourcesForLocale(ContextUtil.getContext(), Locale.ENGLISH);
-        // Integer division truncates: 5400 gives "90". 59 passes the check above but gives "0".
+        // Integer division truncates: 5400 gives "90".
         suggestionGoMin = String.valueOf(spendTime / TIME_CONVERSION_NUMBER);
         String suggestion
                 = resources.getString(resId, suggestionGoMin);
