@@ -379,7 +379,7 @@ public class FlightWearCardInfoBuilder {
         }
 
         // Runs second so that start or urge boarding overrides any flight status.
-        switch (mMobileCardInfo.getBoardingStatus()) {
+        switch (mMobileCardInfo.getBoardingStatus() == null ? "" : mMobileCardInfo.getBoardingStatus()) {
             case "开始登机": // 开始登机
                 flightStatus = FLIGHT_STATUS_START_BOARDING_INT;
                 break;
