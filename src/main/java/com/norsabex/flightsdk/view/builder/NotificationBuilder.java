@@ -362,7 +362,8 @@ public class NotificationBuilder {
             return Optional.empty();
         }
         PendingIntent  pendingIntentFromService =
-                PendingIntent.getService(mContext, 101, clickEvent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.getService(mContext, Objects.hashCode(mMobileCardInfo.getCardId()), clickEvent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.notification_item, pendingIntentFromService);
         remoteViewExpand.setOnClickPendingIntent(R.id.notification_item, pendingIntentFromService);
         // build
