@@ -70,7 +70,7 @@ public class NotificationRemoteViewBuilder extends RemoteViewBuilder.Builder {
         // 通知栏详情
         RemoteViewBuilder.setText(notificationSmallRemoteViews, R.id.text2, content);
         // 通知点击
-        setNotifyOnclickEvent(R.id.notification_navi_view_arrow, new String[] {"button"}, cardId, type,
+        setNotifyOnclickEvent(R.id.notification_navi_view_arrow, new String[] {buttonJumpParameter}, cardId, type,
                 "com.hihonor.assistant.notification.action.ITEM_CLICK");
         // 创建大卡view
         int notificationBigLayout = R.layout.sdk_notification_full_view;
