@@ -458,7 +458,7 @@ public class AppWidgetRemoteViewFactory extends BaseFlightFactory implements Int
 
     /**
      * The second label switches between the two gate label ids used elsewhere, according to
-     * isBoardingGateChange2pre. getCardManager() is dereferenced directly here.
+     * isBoardingGateChange2pre. A missing card manager counts as no gate change.
      */
     @Override
     public List<RemoteViews> buildSeatMum(RemoteViewParams params) {
@@ -474,8 +474,7 @@ public class AppWidgetRemoteViewFactory extends BaseFlightFactory implements Int
                 .setDetailInfoLabel1(2131821232)
                 .setDetailInfo1(textEmptyFormat(mobileCardInfo.getSeatNum()))
                 .setDetailInfoLabel2(
-                    TravelSkyApiImp.getInstance().getCardManager()
-                        .isBoardingGateChange2pre(mobileCardInfo)
+                    isBoardingGateChange2pre(mobileCardInfo)
                         ? 2131820760
                         : 2131820625)
                 .setDetailInfo2(textEmptyFormat(mobileCardInfo.getBoardingGate()));
@@ -505,8 +504,7 @@ public class AppWidgetRemoteViewFactory extends BaseFlightFactory implements Int
                 .setDetailInfoLabel1(2131820827)
                 .setDetailInfo1(textEmptyFormat(mobileCardInfo.getCheckinCounter()))
                 .setDetailInfoLabel2(
-                    TravelSkyApiImp.getInstance().getCardManager()
-                        .isBoardingGateChange2pre(mobileCardInfo)
+                    isBoardingGateChange2pre(mobileCardInfo)
                         ? 2131820760
                         : 2131820625)
                 .setDetailInfo2(textEmptyFormat(mobileCardInfo.getBoardingGate()));
@@ -720,6 +718,11 @@ public class AppWidgetRemoteViewFactory extends BaseFlightFactory implements Int
 
     public static String textEmptyFormat(String text) {
         return TextFormatUtil.emptyFormat(text);
+    }
+
+    private static boolean isBoardingGateChange2pre(MobileCardInfo mobileCardInfo) {
+        CardManager cardManager = TravelSkyApiImp.getInstance().getCardManager();
+        return cardManager != null && cardManager.isBoardingGateChange2pre(mobileCardInfo);
     }
 
     /**
