@@ -331,20 +331,21 @@ public class SlaveAppWidgetRemoteViewFactory implements InterFlightCase {
     @Override
     public List<RemoteViews> buildTakeOffWithCard(RemoteViewParams remoteViewParams) {
         final MobileCardInfo mobileCardInfo = remoteViewParams.getMobileCardInfo();
-        // The layout depends on boarding-pass support, but the boarding-pass button is set on both
-        // branches here.
-        return Collections.singletonList(
-                new SlaveRemoteViewBuilder.Builder(remoteViewParams.getType())
-                        .setLayoutId(mobileCardInfo.getSupportBoardingPass() ?
-                                R.layout.sdk_widget_sub_flight_bottom_button_two_section : R.layout.sdk_widget_sub_flight_two_section)
-                        // 第一行
-                        .buildFlightBeanBaseInfo(mobileCardInfo, false)
-                        // 第二行
-                        .setDetailInfoLabel1(R.string.already_takeoff)
-                        .setDetailInfo2(textEmptyFormat(mobileCardInfo.getSeatNum()))
-                        // 第三行
-                        .setRightBottomButton(R.string.boarding_pass, "button")
-                        .buildCard(ContextUtil.getContext()));
+        // The layout depends on boarding-pass support, and the boarding-pass button is set under
+        // the same condition.
+        final RemoteViewBuilder.Builder builder = new SlaveRemoteViewBuilder.Builder(remoteViewParams.getType())
+                .setLayoutId(mobileCardInfo.getSupportBoardingPass() ?
+                        R.layout.sdk_widget_sub_flight_bottom_button_two_section : R.layout.sdk_widget_sub_flight_two_section)
+                // 第一行
+                .buildFlightBeanBaseInfo(mobileCardInfo, false)
+                // 第二行
+                .setDetailInfoLabel1(R.string.already_takeoff)
+                .setDetailInfo2(textEmptyFormat(mobileCardInfo.getSeatNum()));
+        // 第三行
+        if (mobileCardInfo.getSupportBoardingPass()) {
+            builder.setRightBottomButton(R.string.boarding_pass, "button");
+        }
+        return Collections.singletonList(builder.buildCard(ContextUtil.getContext()));
     }
 
     /**
