@@ -21,10 +21,18 @@ public final class Logger2 {
     }
 
     public static void error(String tag, String msg, boolean isPrivacy) {
-        Log.e(TAG_PREFIX + tag, String.valueOf(msg));
+        if (isPrivacy) {
+            Log.d(TAG_PREFIX + tag, String.valueOf(msg));
+        } else {
+            Log.e(TAG_PREFIX + tag, String.valueOf(msg));
+        }
     }
 
     public static void warn(String tag, String msg, boolean isPrivacy) {
-        Log.w(TAG_PREFIX + tag, String.valueOf(msg));
+        if (isPrivacy) {
+            Log.d(TAG_PREFIX + tag, String.valueOf(msg));
+        } else {
+            Log.w(TAG_PREFIX + tag, String.valueOf(msg));
+        }
     }
 }
