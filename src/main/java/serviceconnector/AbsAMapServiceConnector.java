@@ -115,12 +115,16 @@ public abstract class AbsAMapServiceConnector implements ServiceConnection {
 			remoteDecri = service.getInterfaceDescriptor();
 		} catch (RemoteException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		// 服务端返回鉴权失败协议时视为鉴权错误
 		if (service == null
 				|| TextUtils.equals(remoteDecri, AuthErrorProtocol.DESCRIPTOR)) {
 			FileLogger.log(TAG, "onServiceConnected onAIDLBindAuthError");
+			if (context != null) {
+				context.unbindService(this);
+			}
 			this.onAuthError();
 			if (listener != null) {
 				listener.onServiceBindAuthError();
