@@ -65,11 +65,15 @@ public class FileLogger {
 						file.createNewFile();
 					}
 					RandomAccessFile raf = new RandomAccessFile(logPath, "rw");
-					// Seeking to the end appends instead of overwriting earlier lines.
-					raf.seek(raf.length());
-					raf.write(URLDecoder.decode(
-							URLEncoder.encode(toLog, "UTF-8"), "UTF-8")
-							.getBytes("UTF-8"));
+					try {
+						// Seeking to the end appends instead of overwriting earlier lines.
+						raf.seek(raf.length());
+						raf.write(URLDecoder.decode(
+								URLEncoder.encode(toLog, "UTF-8"), "UTF-8")
+								.getBytes("UTF-8"));
+					} finally {
+						raf.close();
+					}
 				} catch (Throwable e) {
 					// Any failure is printed and that line is dropped; log() never throws to its
 					// caller.
