@@ -208,10 +208,13 @@ public class NluServiceClientManager {
      */
     public final void updateBindSuccessInfo(INLUService serviceApi) {
         bindWriteLock.lock();
-        this.nluServiceApi = serviceApi;
-        updateBindStatus(ConnectionStatus.IS_CONNECTED);
-        notifyNluServiceClient();
-        unlock();
+        try {
+            this.nluServiceApi = serviceApi;
+            updateBindStatus(ConnectionStatus.IS_CONNECTED);
+            notifyNluServiceClient();
+        } finally {
+            unlock();
+        }
     }
 
     public String getCallingPkgFromContext() {
@@ -224,10 +227,13 @@ public class NluServiceClientManager {
      */
     public final void notifyNluServiceClient() {
         bindWriteLock.lock();
-        for (NluServiceClient nluClient : connectedClientList) {
-            notifyServiceConnectStatus(nluClient.getServiceConnectCallback(), myConnectionStatus);
+        try {
+            for (NluServiceClient nluClient : new ArrayList<>(connectedClientList)) {
+                notifyServiceConnectStatus(nluClient.getServiceConnectCallback(), myConnectionStatus);
+            }
+        } finally {
+            unlock();
         }
-        unlock();
     }
 
     public final void updateBindStatus(ConnectionStatus connectionStatus) {
@@ -249,13 +255,16 @@ public class NluServiceClientManager {
 
     public final void notifyDisconnectd() {
         bindWriteLock.lock();
-        for (NluServiceClient nluClient : connectedClientList) {
-            NluServiceConnectCallback serviceCallback = nluClient.getServiceConnectCallback();
-            if (serviceCallback != null) {
-                serviceCallback.onServiceDisconnected();
+        try {
+            for (NluServiceClient nluClient : new ArrayList<>(connectedClientList)) {
+                NluServiceConnectCallback serviceCallback = nluClient.getServiceConnectCallback();
+                if (serviceCallback != null) {
+                    serviceCallback.onServiceDisconnected();
+                }
             }
+        } finally {
+            unlock();
         }
-        unlock();
     }
 
     public final void notifyServiceConnectStatus(NluServiceConnectCallback serviceConnectCallback,

@@ -220,7 +220,7 @@ public class CCNluClientManager {
     public final void notifyDisconnectd() {
         bindWriteLock.lock();
         try {
-            for (CCNluClient client : connectedClientList) {
+            for (CCNluClient client : new ArrayList<>(connectedClientList)) {
                 CCNluConnectCallback callback = client.getServiceConnectCallback();
                 if (callback != null) {
                     callback.onServiceDisconnected();

@@ -254,7 +254,7 @@ public class NluServiceClientManager {
     public final void notifyNluServiceClient() {
         bindWriteLock.lock();
         try {
-            for (NluServiceClient client : connectedClientList) {
+            for (NluServiceClient client : new ArrayList<>(connectedClientList)) {
                 notifyServiceConnectStatus(client.getServiceConnectCallback(), myConnectionStatus);
             }
         } finally {
@@ -272,13 +272,16 @@ public class NluServiceClientManager {
 
     public final void notifyDisconnectd() {
         bindWriteLock.lock();
-        for (NluServiceClient client : connectedClientList) {
-            NluServiceConnectCallback serviceConnectCallback = client.getServiceConnectCallback();
-            if (serviceConnectCallback != null) {
-                serviceConnectCallback.onServiceDisconnected();
+        try {
+            for (NluServiceClient client : new ArrayList<>(connectedClientList)) {
+                NluServiceConnectCallback serviceConnectCallback = client.getServiceConnectCallback();
+                if (serviceConnectCallback != null) {
+                    serviceConnectCallback.onServiceDisconnected();
+                }
             }
+        } finally {
+            bindWriteLock.unlock();
         }
-        bindWriteLock.unlock();
     }
 
     public final void notifyServiceConnectStatus(NluServiceConnectCallback serviceConnectCallback,

@@ -147,10 +147,13 @@ public class LLMServiceClientManager {
         // notifyLLMServiceClient does not block. Holding it here means no caller of connectService
         // can see IS_CONNECTED before the API is assigned and clients are notified.
         bindWriteLock.lock();
-        llmServiceApi = service;
-        updateBindStatus(ConnectionStatus.IS_CONNECTED);
-        notifyLLMServiceClient();
-        bindWriteLock.unlock();
+        try {
+            llmServiceApi = service;
+            updateBindStatus(ConnectionStatus.IS_CONNECTED);
+            notifyLLMServiceClient();
+        } finally {
+            bindWriteLock.unlock();
+        }
     }
 
     public String getCallingPkgFromContext() {
@@ -163,12 +166,14 @@ public class LLMServiceClientManager {
      */
     public final void notifyLLMServiceClient() {
         bindWriteLock.lock();
-        for (LLMServiceClient client : connectedClientList) {
-            notifyServiceConnectStatus(client.getServiceConnectCallback(),
-                    myConnectionStatus);
+        try {
+            for (LLMServiceClient client : new ArrayList<>(connectedClientList)) {
+                notifyServiceConnectStatus(client.getServiceConnectCallback(),
+                        myConnectionStatus);
+            }
+        } finally {
+            bindWriteLock.unlock();
         }
-
-        bindWriteLock.unlock();
     }
 
     public final void updateBindStatus(ConnectionStatus status) {
@@ -183,13 +188,16 @@ public class LLMServiceClientManager {
 
     public final void notifyDisconnectd() {
         bindWriteLock.lock();
-        for (LLMServiceClient clientInstance : connectedClientList) {
-            LLMServiceConnectCallback serviceConnectCallback = clientInstance.getServiceConnectCallback();
-            if (serviceConnectCallback != null) {
-                serviceConnectCallback.onServiceDisconnected();
+        try {
+            for (LLMServiceClient clientInstance : new ArrayList<>(connectedClientList)) {
+                LLMServiceConnectCallback serviceConnectCallback = clientInstance.getServiceConnectCallback();
+                if (serviceConnectCallback != null) {
+                    serviceConnectCallback.onServiceDisconnected();
+                }
             }
+        } finally {
+            bindWriteLock.unlock();
         }
-        bindWriteLock.unlock();
     }
 
     public final void notifyServiceConnectStatus(LLMServiceConnectCallback callback, ConnectionStatus status) {

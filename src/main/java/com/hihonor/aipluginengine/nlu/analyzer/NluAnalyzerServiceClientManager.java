@@ -152,10 +152,13 @@ public class NluAnalyzerServiceClientManager {
         // notifyNluServiceClient do not block here. Setting the status before notifying makes
         // clients receive IS_CONNECTED, code 0.
         bindWriteLock.lock();
-        this.nluServiceApi = daServiceBinder;
-        updateBindStatus(ConnectionStatus.IS_CONNECTED);
-        notifyNluServiceClient();
-        bindWriteLock.unlock();
+        try {
+            this.nluServiceApi = daServiceBinder;
+            updateBindStatus(ConnectionStatus.IS_CONNECTED);
+            notifyNluServiceClient();
+        } finally {
+            bindWriteLock.unlock();
+        }
     }
 
     public String getCallingPkgFromContext() {
@@ -172,10 +175,13 @@ public class NluAnalyzerServiceClientManager {
      */
     public final void notifyNluServiceClient() {
         bindWriteLock.lock();
-        for (NluAnalyzerServiceClient nluClient : connectedClientList) {
-            notifyServiceConnectStatus(nluClient.getServiceConnectCallback(), this.myConnectionStatus);
+        try {
+            for (NluAnalyzerServiceClient nluClient : new ArrayList<>(connectedClientList)) {
+                notifyServiceConnectStatus(nluClient.getServiceConnectCallback(), this.myConnectionStatus);
+            }
+        } finally {
+            bindWriteLock.unlock();
         }
-        bindWriteLock.unlock();
     }
 
     public final void updateBindStatus(ConnectionStatus targetStatus) {
@@ -190,14 +196,17 @@ public class NluAnalyzerServiceClientManager {
 
     public final void notifyDisconnectd() {
         bindWriteLock.lock();
-        for (NluAnalyzerServiceClient nluAnalyzerPlusServiceClient : connectedClientList) {
-            NluAnalyzerServiceConnectCallback oncClientntConnectCallback =
-                    nluAnalyzerPlusServiceClient.getServiceConnectCallback();
-            if (oncClientntConnectCallback != null) {
-                oncClientntConnectCallback.onServiceDisconnected();
+        try {
+            for (NluAnalyzerServiceClient nluAnalyzerPlusServiceClient : new ArrayList<>(connectedClientList)) {
+                NluAnalyzerServiceConnectCallback oncClientntConnectCallback =
+                        nluAnalyzerPlusServiceClient.getServiceConnectCallback();
+                if (oncClientntConnectCallback != null) {
+                    oncClientntConnectCallback.onServiceDisconnected();
+                }
             }
+        } finally {
+            bindWriteLock.unlock();
         }
-        bindWriteLock.unlock();
     }
 
     public final void notifyServiceConnectStatus(NluAnalyzerServiceConnectCallback connectCallback,

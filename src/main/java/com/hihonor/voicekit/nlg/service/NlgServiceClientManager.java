@@ -177,7 +177,7 @@ public class NlgServiceClientManager {
     public final void notifyNlgServiceClient() {
         bindWriteLock.lock();
         try {
-            for (NlgServiceClient nlgServiceClient : connectedClientList) {
+            for (NlgServiceClient nlgServiceClient : new ArrayList<>(connectedClientList)) {
                 notifyServiceConnectStatus(nlgServiceClient.getServiceConnectCallback(), myConnectionStatus);
             }
         } finally {
@@ -198,7 +198,7 @@ public class NlgServiceClientManager {
     public final void notifyDisconnectd() {
         bindWriteLock.lock();
         try {
-            for (NlgServiceClient nlgServiceClient : connectedClientList) {
+            for (NlgServiceClient nlgServiceClient : new ArrayList<>(connectedClientList)) {
                 NlgServiceConnectCallback nlgServiceConnectCallback = nlgServiceClient.getServiceConnectCallback();
                 if (nlgServiceConnectCallback != null) {
                     nlgServiceConnectCallback.onServiceDisconnected();

@@ -219,7 +219,7 @@ public class RecommendServiceClientManager {
     public final void notifyRecommendServiceClient() {
         bindWriteLock.lock();
         try {
-            for (RecommendServiceClient client : connectedClientList) {
+            for (RecommendServiceClient client : new ArrayList<>(connectedClientList)) {
                 notifyServiceConnectStatus(client.getServiceConnectCallback(), myConnectionStatus);
             }
         } finally {
@@ -240,13 +240,16 @@ public class RecommendServiceClientManager {
 
     public final void notifyDisconnected() {
         bindWriteLock.lock();
-        for (RecommendServiceClient client : connectedClientList) {
-            RecommendServiceConnectCallback serviceConnectCallback = client.getServiceConnectCallback();
-            if (serviceConnectCallback != null) {
-                serviceConnectCallback.onServiceDisconnected();
+        try {
+            for (RecommendServiceClient client : new ArrayList<>(connectedClientList)) {
+                RecommendServiceConnectCallback serviceConnectCallback = client.getServiceConnectCallback();
+                if (serviceConnectCallback != null) {
+                    serviceConnectCallback.onServiceDisconnected();
+                }
             }
+        } finally {
+            bindWriteLock.unlock();
         }
-        bindWriteLock.unlock();
     }
 
     public final void notifyServiceConnectStatus(RecommendServiceConnectCallback serviceConnectCallback, ConnectionStatus connectionStatus) {
