@@ -96,8 +96,10 @@ public class UmeSSocketFactory extends SSLSocketFactory {
         HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         upgradeTLS(socket);
         boolean verified = defaultHostnameVerifier.verify(host.getHostName(), socket.getSession());
-        if (!verified)
+        if (!verified) {
+            socket.close();
             throw new RuntimeException(host.getHostName() + " not verified");
+        }
         return socket;
     }
 
