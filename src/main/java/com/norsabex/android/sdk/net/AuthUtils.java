@@ -44,6 +44,7 @@ public class AuthUtils {
             intent.setData(Uri.parse("app_authorize://account_authentication/param_path?schemedata=" + schemedata));
             application.startActivity(intent);
         } catch (Exception e) {
+            getInstance().isOpenAuthProcess();
             UmeLog.e("umeAuth", e.getMessage());
         }
     }
