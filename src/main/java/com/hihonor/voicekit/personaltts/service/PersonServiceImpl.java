@@ -132,11 +132,17 @@ public class PersonServiceImpl implements PersonTtsService {
     }
 
     /**
-     * Reports 1006 through initListenerAdapter, so it must only be called once the adapter is set.
+     * Reports 1006 through initListenerAdapter, or through the app's init listener when no adapter
+     * is set.
      */
     public final void bindError() {
+        InitListenerAdapter adapter = initListenerAdapter;
+        if (adapter == null) {
+            onErrorSafely(1006, "bind error");
+            return;
+        }
         try {
-            initListenerAdapter.onInitError(1006, "bind error");
+            adapter.onInitError(1006, "bind error");
         } catch (RemoteException e) {
             LogUtil.error(TAG, "PERSONAL_TTS_SDK personal tts service init RemoteException: " + e.getMessage());
         }
