@@ -240,7 +240,7 @@ public class PrefDataManager {
     public Optional<ShowFlightCardParams> decodeShowPrams(@NonNull String cardId, @NonNull String position) {
         LogUtil.info(TAG, "decodeCardInfo cardId: " + cardId +" position: "+ position);
         if (TextUtils.isEmpty(cardId) || TextUtils.isEmpty(position)) {
-            return null;
+            return Optional.empty();
         }
         String prams_key = cardId + "_ShowFlightCardParams_" + position;
         return Optional.ofNullable(sMmkv.decodeParcelable(prams_key, ShowFlightCardParams.class));
