@@ -562,7 +562,7 @@ public class RemoteViewBuilder {
 
         // Removal is by exact key, so businessId must already carry its suffix, for example
         // "<id>_floatWindow".
-        if (CACHE_INFO_HASH_MAP != null && CACHE_INFO_HASH_MAP.containsKey(businessId)) {
+        if (CACHE_INFO_HASH_MAP != null && businessId != null && CACHE_INFO_HASH_MAP.containsKey(businessId)) {
             CACHE_INFO_HASH_MAP.remove(businessId);
         } else {
             LogUtil.info(TAG, " no FloatWindowCache");
@@ -573,7 +573,7 @@ public class RemoteViewBuilder {
         LogUtil.info(TAG, "cleanNotificationCache:" + businessId);
 
         // Removal is by exact key, so businessId must already carry its "_notification" suffix.
-        if (CACHE_INFO_HASH_MAP != null && CACHE_INFO_HASH_MAP.containsKey(businessId)) {
+        if (CACHE_INFO_HASH_MAP != null && businessId != null && CACHE_INFO_HASH_MAP.containsKey(businessId)) {
             CACHE_INFO_HASH_MAP.remove(businessId);
         } else {
             LogUtil.info(TAG, " no NotificationCache");
@@ -1278,6 +1278,7 @@ public class RemoteViewBuilder {
             // match, so a cached builder of another subclass never equals this one.
             return isTerminalChanged == builder.isTerminalChanged
                     && bottomSmallTip == builder.bottomSmallTip
+                    && bottomBigTip == builder.bottomBigTip
                     && rightMiddleImg == builder.rightMiddleImg
                     && rightBottomButton == builder.rightBottomButton
                     && rightBottomImg == builder.rightBottomImg
@@ -1316,7 +1317,7 @@ public class RemoteViewBuilder {
             int result = Objects.hash(airlineName, boardingGate, cardId, flightCode, flightTime,
                     flightType, originPlace, originTime, targetPlace, targetTime,
                     targetOverDay, checkCounter, isTerminalChanged, oldTerminal, bottomSmallTip,
-                    bottomSmallTipText, rightMiddleImg, bottomBigTipText, rightBottomButton,
+                    bottomSmallTipText, rightMiddleImg, bottomBigTip, bottomBigTipText, rightBottomButton,
                     rightBottomImg,
                     type, changeDepartureTime, changeArriveTime, boardingStatus, detailInfo1,
                     detailInfo2, estDepDate, estArrDate, extraData, etd, eta);
