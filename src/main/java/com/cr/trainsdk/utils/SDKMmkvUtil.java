@@ -222,8 +222,7 @@ public class SDKMmkvUtil {
     public Optional<ShowTrainCardParams> decodeShowPrams(@NonNull String cardId, @NonNull String position) {
         LogUtil.info(TAG, "decodeCardInfo cardId: " + cardId + " position: " + position);
         if (TextUtils.isEmpty(cardId) || TextUtils.isEmpty(position)) {
-            // A blank cardId or position returns null, not an empty Optional.
-            return null;
+            return Optional.empty();
         }
         String key = cardId + "_" + "ShowTrainCardParams" + "_" + position;
         return Optional.ofNullable(sMmkv.decodeParcelable(key, ShowTrainCardParams.class));
