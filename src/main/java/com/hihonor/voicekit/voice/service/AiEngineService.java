@@ -112,6 +112,11 @@ public class AiEngineService {
             if (!mAppContext.bindService(intent, mConn, Context.BIND_AUTO_CREATE
                     | Context.BIND_IMPORTANT)) {
                 LogUtil.warning(TAG, "bind service fail");
+                try {
+                    mAppContext.unbindService(mConn);
+                } catch (IllegalArgumentException e) {
+                    LogUtil.warning(TAG, "unbind service error", e);
+                }
                 callback.onServiceError(1001,
                         "bind service fail");
             } else {

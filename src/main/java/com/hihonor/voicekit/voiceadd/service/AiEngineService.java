@@ -111,6 +111,11 @@ public class AiEngineService {
 
         if (!bindSucc) {
             warning(TAG, MARK + "bind service fail");
+            try {
+                mAppContext.unbindService(mConn);
+            } catch (IllegalArgumentException e) {
+                warning(TAG, MARK + "unbind service error", e);
+            }
             callback.onServiceError(ErrorCode.BIND_ERROR, "bind service fail");
 
         } else {

@@ -107,6 +107,11 @@ public class ServiceConnector {
             if (!this.mAppContext.bindService(intent, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT,
                     this.executor, this.mConn)) {
                 LogUtil.warning(TAG, "bind service fail");
+                try {
+                    this.mAppContext.unbindService(this.mConn);
+                } catch (IllegalArgumentException e) {
+                    LogUtil.warning(TAG, "unbind service error", e);
+                }
                 callback.onServiceError(1001, "bind service fail");
             } else {
                 LogUtil.info(TAG, "bind service succ");

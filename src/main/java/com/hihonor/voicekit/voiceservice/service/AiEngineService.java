@@ -151,6 +151,11 @@ public class AiEngineService {
             // callback and the state stays unbound.
             if (!mAppContext.bindService(intent, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT, executor, mConn)) {
                 LogUtil.warning(TAG, "bind service fail");
+                try {
+                    mAppContext.unbindService(mConn);
+                } catch (IllegalArgumentException e) {
+                    LogUtil.warning(TAG, "unbind service error", e);
+                }
                 callback.onServiceError(1001, "bind service fail");
             } else {
                 LogUtil.info(TAG, "bind service succ");
