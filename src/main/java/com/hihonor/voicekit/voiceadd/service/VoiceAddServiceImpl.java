@@ -31,8 +31,8 @@ public class VoiceAddServiceImpl implements VoiceAddService {
     public VoiceAddWrapper voiceAddWrapper;
 
     /**
-     * On connect, init is always sent with the parameters stored by init(). Failures here are only
-     * logged and never reported to the listener.
+     * On connect, init is always sent with the parameters stored by init(). Failures here are
+     * reported to the listener with code 1006.
      */
     public VoiceAddServiceImpl(Context context) {
         if (context != null) {
@@ -56,8 +56,10 @@ public class VoiceAddServiceImpl implements VoiceAddService {
                         VoiceAddServiceImpl.this.voiceAddService.init(VoiceAddServiceImpl.this.initParams, VoiceAddServiceImpl.this.initListenerAdapter);
                     } catch (IllegalStateException | NullPointerException e) {
                         LogUtil.error(VoiceAddServiceImpl.TAG, "VOICE_ADD_SDK personal add service init error");
+                        VoiceAddServiceImpl.this.onErrorSafely(1006, "bind error");
                     } catch (RemoteException e) {
                         LogUtil.error(VoiceAddServiceImpl.TAG, "VOICE_ADD_SDK personal add service init RemoteException: " + e.getMessage());
+                        VoiceAddServiceImpl.this.onErrorSafely(1006, "bind error");
                     }
                 }
 

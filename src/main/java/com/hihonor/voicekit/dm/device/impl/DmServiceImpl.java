@@ -60,6 +60,9 @@ public class DmServiceImpl implements DmService {
                     dmServiceWrapper.init(new DialogListenerWrapper(dialogListener));
                 } catch (IllegalStateException | NullPointerException e) {
                     LogUtil.error(TAG, "init dialog error:" + e.getMessage());
+                    if (dialogListener != null) {
+                        dialogListener.onError(ErrorCode.BIND_ERROR, "init dialog error");
+                    }
                 }
             }
 
