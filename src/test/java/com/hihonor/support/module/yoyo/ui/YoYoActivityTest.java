@@ -92,4 +92,10 @@ public class YoYoActivityTest {
         YoYoActivity page = Robolectric.buildActivity(YoYoActivity.class, yoyo).setup().get();
         assertEquals(PAGE, shadowOf(page.mWebView).getLastLoadedUrl());
     }
+
+    @Test
+    public void botCodeKeepsTheOtherEncodedParameters() {
+        assertEquals(PAGE + "?botcode=b2&q=a%26b%3Dc",
+                YoYoActivity.changParamForKey(PAGE + "?botcode=b1&q=a%26b%3Dc", YoYoActivity.BOTCODE, "b2"));
+    }
 }
