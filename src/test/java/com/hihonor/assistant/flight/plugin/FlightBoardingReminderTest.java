@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
 import com.google.gson.JsonArray;
@@ -27,7 +30,8 @@ import java.util.List;
 
 /**
  * Boarding reminder: the airline service reports that boarding of the user's checked-in flight has started while
- * the user is past security; the SDK posts the boarding notification and the float ball's views.
+ * the user is past security; the SDK posts the boarding notification and the float ball's views. With two such
+ * flights, a tap on the first card's notification opens the first card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -44,17 +48,20 @@ public class FlightBoardingReminderTest {
     @Test
     public void startedBoardingIsRemindedByNotificationAndFloatBall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JsonObject flight = AirlineServer.flight("card02", System.currentTimeMillis() + 40 * 60 * 1000L);
-        flight.addProperty("supportBoardingPass", true);
-        flight.addProperty("securityCheck", true);
-        flight.addProperty("boardingStatus", "开始登机");
         JsonArray flights = new JsonArray();
-        flights.add(flight);
+        for (String cardId : new String[] {"card02", "card03"}) {
+            JsonObject flight = AirlineServer.flight(cardId, System.currentTimeMillis() + 40 * 60 * 1000L);
+            flight.addProperty("supportBoardingPass", true);
+            flight.addProperty("securityCheck", true);
+            flight.addProperty("boardingStatus", "开始登机");
+            flights.add(flight);
+        }
         server = new AirlineServer(app, 18621, flights.toString());
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
 
         AirlineServer.startAndUpdate(app);
-        AirlineServer.await(() -> shadowOf(notifications).getNotification("card02", 1) != null);
+        AirlineServer.await(() -> shadowOf(notifications).getNotification("card02", 1) != null
+                && shadowOf(notifications).getNotification("card03", 1) != null);
 
         Notification reminder = shadowOf(notifications).getNotification("card02", 1);
         assertNotNull(reminder);
@@ -62,5 +69,14 @@ public class FlightBoardingReminderTest {
         List<RemoteViews> floatBall = FlightManager.getInstance().getFloatballView("card02_floatWindow");
         assertNotNull(floatBall);
         assertFalse(floatBall.isEmpty());
+
+        // Each card's notification opens its own card, also when another card posted after it.
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services that the start-up began are not the tap's
+        }
+        View shown = reminder.contentView.apply(app, new FrameLayout(app));
+        shown.findViewById(com.norsabex.flightsdk.R.id.notification_item).performClick();
+        Intent tap = shadowOf(app).getNextStartedService();
+        assertEquals("card02", tap.getStringExtra("cardId"));
     }
 }
