@@ -66,8 +66,6 @@ public class CCNluClientManager {
 
     public volatile ConnectionStatus myConnectionStatus;
 
-    private boolean serviceBound = false;
-
     public final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -286,7 +284,6 @@ public class CCNluClientManager {
             updateBindStatus(ConnectionStatus.BEGIN_CREATE_CONNECTION);
             addClientInstance(nluClient);
             if (triggerBindService()) {
-                serviceBound = true;
                 LogUtil.info(TAG, "success to trigger bind service.");
                 return true;
             } else {
@@ -395,12 +392,12 @@ public class CCNluClientManager {
             }
             LogUtil.info(TAG, String.format(Locale.ENGLISH, "no client is using, now begin to disconnect service."));
             try {
-                // Unbinding is attempted whenever a bind is still held.
-                if (context != null && serviceBound) {
-                    serviceBound = false;
+                // Unbinding is attempted whatever the status; a connection that is not bound is
+                // ignored.
+                if (context != null) {
                     context.unbindService(mConnection);
                 }
-            } catch (NoSuchElementException | NullPointerException e) {
+            } catch (NoSuchElementException | NullPointerException | IllegalArgumentException e) {
                 LogUtil.warning(TAG, String.format(Locale.ENGLISH, "unlink death error."));
             }
             // The status is reset even when unbinding threw, and before the proxy is cleared, so
