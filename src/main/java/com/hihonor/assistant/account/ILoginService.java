@@ -53,7 +53,7 @@ public interface ILoginService extends IInterface {
                     return true;
                 }
                 case TRANSACTION_login: {
-                    login(ILoginCallback.Stub.asInterface((IBinder) data.readStrongBinder()));
+                    login(ILoginCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }

@@ -272,7 +272,7 @@ public class VoiceKit {
             if (info != null) {
                 Bundle bundle = info.metaData;
                 if (bundle != null) {
-                    String whiteList = (String) bundle.getString("android.hihonor.whiteList");
+                    String whiteList = bundle.getString("android.hihonor.whiteList");
                     if (StringUtil.isEmpty(whiteList)) {
                         listener.result(-99, "PACKAGE NOT SUPPORT");
                         return;

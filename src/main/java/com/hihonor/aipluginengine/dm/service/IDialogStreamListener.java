@@ -73,7 +73,7 @@ public interface IDialogStreamListener extends IInterface {
             } else {
                 // Returns the local object when present, otherwise a Proxy over the remote binder.
                 IInterface iin = obj.queryLocalInterface("com.hihonor.aipluginengine.dm.service.IDialogStreamListener");
-                return (IDialogStreamListener) ((iin instanceof IDialogStreamListener) ? (IDialogStreamListener) iin
+                return ((iin instanceof IDialogStreamListener) ? (IDialogStreamListener) iin
                     : new Proxy(obj));
             }
         }

@@ -37,7 +37,7 @@ public interface IDSServiceInterface extends IInterface {
             if ((obj == null)) {
                 return null;
             }
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             // In the same process the local object is returned and calls skip parceling. Otherwise
             // the Proxy below marshals each call through transact.
             if (((iin != null) && (iin instanceof IDSServiceInterface))) {

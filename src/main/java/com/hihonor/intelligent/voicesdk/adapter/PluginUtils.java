@@ -125,7 +125,7 @@ public class PluginUtils {
                             PackageManager.GET_META_DATA);
             BaseBundle metaData = aipEngine.metaData;
             if (metaData != null) {
-                String asrScence = (String) metaData.getString("asr_support_scence");
+                String asrScence = metaData.getString("asr_support_scence");
                 // A substring match, so any value containing "superasr" counts.
                 if (asrScence != null && asrScence.contains("superasr")) {
                     isSuperAsr = true;
@@ -148,7 +148,7 @@ public class PluginUtils {
             if (metaData == null) {
                 return false;
             }
-            String asrScence = (String) metaData.getString("asr_support_scence");
+            String asrScence = metaData.getString("asr_support_scence");
             if (asrScence != null && asrScence.contains("superasr")) {
                 isSuperAsr = true;
             } else {
@@ -254,7 +254,7 @@ public class PluginUtils {
             if (metaData == null) {
                 return false;
             }
-            String asrScence = (String) metaData.getString("asr_update_version");
+            String asrScence = metaData.getString("asr_update_version");
             // A substring match, so a value such as "v1.0.0,v2.0.0" also passes.
             if (asrScence != null && asrScence.contains("v1.0.0")) {
                 isAsrVersionSupport = true;

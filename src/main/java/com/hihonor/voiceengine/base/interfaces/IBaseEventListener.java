@@ -166,7 +166,7 @@ public interface IBaseEventListener extends IInterface {
          */
         public static boolean setDefaultImpl(IBaseEventListener impl) {
             if (Proxy.sDefaultImpl == null && impl != null) {
-                Proxy.sDefaultImpl = (IBaseEventListener) impl;
+                Proxy.sDefaultImpl = impl;
                 return true;
             } else if (Proxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");

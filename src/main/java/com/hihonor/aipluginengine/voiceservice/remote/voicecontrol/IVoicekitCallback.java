@@ -60,7 +60,7 @@ public interface IVoicekitCallback extends IInterface {
 
                     VoicekitCallbackInfo _arg0;
                     if (0 != data.readInt())
-                        _arg0 = (VoicekitCallbackInfo) VoicekitCallbackInfo.CREATOR.createFromParcel(data);
+                        _arg0 = VoicekitCallbackInfo.CREATOR.createFromParcel(data);
                     else {
                         _arg0 = null;
                     }
