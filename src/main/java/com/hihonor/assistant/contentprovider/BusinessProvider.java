@@ -125,7 +125,7 @@ public class BusinessProvider extends ContentProvider {
                 requestParams.setModuleName(moduleName);
                 requestParams.setBusinessName(methodName);
                 requestParams.setRequestParams(params);
-                return (Bundle) PluginRequestProcessor.getInstance().queryPluginBusiness(requestParams).orElse(bundle);
+                return PluginRequestProcessor.getInstance().queryPluginBusiness(requestParams).orElse(bundle);
             }
         }
         switch (method) {
@@ -294,6 +294,6 @@ public class BusinessProvider extends ContentProvider {
         PluginRequestParams<Bundle> requestParams = new PluginRequestParams<>();
         requestParams.setModuleName("translation");
         requestParams.setBusinessName("getTranslationWindowStatus");
-        return (Bundle) PluginRequestProcessor.getInstance().queryPluginBusiness(requestParams).orElse(new Bundle());
+        return PluginRequestProcessor.getInstance().queryPluginBusiness(requestParams).orElse(new Bundle());
     }
 }

@@ -209,12 +209,12 @@ public abstract class CardAssembler extends Assembler<CardInfo, InnerCardInfo> {
     public static int getSize(RemoteViewsDescriptor descriptor) {
         // "2x2" is tested before "1x2". "normal" must match exactly, but "2x4" may appear
         // anywhere. Any other value gives 0.
-        if (((RemoteViewsDescriptor) descriptor).sizeDescribe.contains("2x2")) {
+        if (descriptor.sizeDescribe.contains("2x2")) {
             return 22;
-        } else if (((RemoteViewsDescriptor) descriptor).sizeDescribe.contains("1x2")) {
+        } else if (descriptor.sizeDescribe.contains("1x2")) {
             return 12;
-        } else if (TextUtils.equals(((RemoteViewsDescriptor) descriptor).sizeDescribe, "normal")
-                || ((RemoteViewsDescriptor) descriptor).sizeDescribe.contains("2x4")) {
+        } else if (TextUtils.equals(descriptor.sizeDescribe, "normal")
+                || descriptor.sizeDescribe.contains("2x4")) {
             return 24;
         }
         return 0;

@@ -94,7 +94,7 @@ public class SortConfig extends CardConfig {
      * come back as their text.
      */
     private String getJsonString(JsonElement jsonElement) {
-        return (String) Optional.ofNullable(jsonElement).filter(element -> !element.isJsonNull()).filter(JsonElement::isJsonPrimitive).map(JsonElement::getAsString).orElse(null);
+        return Optional.ofNullable(jsonElement).filter(element -> !element.isJsonNull()).filter(JsonElement::isJsonPrimitive).map(JsonElement::getAsString).orElse(null);
     }
 
     /**
@@ -265,7 +265,7 @@ public class SortConfig extends CardConfig {
      * filled values are also stored back into this object. deadLine and removeReason are not sent.
      */
     public String toBusinessParams(String params) {
-        JsonObject paramsObject = (JsonObject) Optional.ofNullable(params).map(JsonUtil::parseJson).orElse(new JsonObject());
+        JsonObject paramsObject = Optional.ofNullable(params).map(JsonUtil::parseJson).orElse(new JsonObject());
         this.sourceType = TextUtils.isEmpty(this.sourceType) ? getJsonString(paramsObject.get("sourceType")) : this.sourceType;
         this.urgentImportance = TextUtils.isEmpty(this.urgentImportance) ? getJsonString(paramsObject.get("urgentImportance")) : this.urgentImportance;
         this.expectedLocation = TextUtils.isEmpty(this.expectedLocation) ? getJsonString(paramsObject.get("expectedLocation")) : this.expectedLocation;

@@ -68,7 +68,7 @@ public class TimeSort implements ISort<CardSortEntity> {
 
         Map<String, Object> param = prepareSortParameter(requestList);
 
-        Map<String, Object> sortValue = (Map<String, Object>) mCardSortService.execTrigger(param,
+        Map<String, Object> sortValue = mCardSortService.execTrigger(param,
             "com.hihonor.assistant.EXPO_TIME_SORT_CARDS", "ExpoTimeSortAsm").orElse(null);
 
         // 处理排序返回的结果列表

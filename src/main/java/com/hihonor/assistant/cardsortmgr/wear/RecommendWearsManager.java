@@ -112,7 +112,7 @@ public class RecommendWearsManager {
                 if (response.getResult() != null && response.getResult().size() > 0) {
                     // Only the first page is used. A widget that carries multiCardInfo is replaced
                     // by its sub-cards.
-                    List<WidgetInfo> recoWidgetList = ((PageInfo) response.getResult().get(0)).getRecoWidgetList();
+                    List<WidgetInfo> recoWidgetList = response.getResult().get(0).getRecoWidgetList();
                     if (recoWidgetList != null) {
                         for (WidgetInfo widgetInfo : recoWidgetList) {
                             List<WidgetInfo> multiCardInfo = widgetInfo.getMultiCardInfo();

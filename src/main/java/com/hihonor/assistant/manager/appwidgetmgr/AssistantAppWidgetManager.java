@@ -120,7 +120,7 @@ public class AssistantAppWidgetManager {
             return;
         }
         String businessId = extras.getString("businessId");
-        AssistantAppWidget appWidget = (AssistantAppWidget) appWidgetMap.get(businessId);
+        AssistantAppWidget appWidget = appWidgetMap.get(businessId);
 
         if (appWidget != null) {
             LogUtil.info(TAG, "handleClickEvent " + businessId);
@@ -492,7 +492,7 @@ public class AssistantAppWidgetManager {
         }
         CardDisplayRequestMultiArgs cardParamsRequestArgs = (CardDisplayRequestMultiArgs) disController;
         String realBusiness = cardParamsRequestArgs.getBusiness();
-        String aliasBusiness = (String) cardParamsRequestArgs.getExtras().get("aliasBusiness");
+        String aliasBusiness = cardParamsRequestArgs.getExtras().get("aliasBusiness");
         LogUtil.info(TAG, "business : %s, aliasBusiness : %s", realBusiness, aliasBusiness);
         if (SettingsProfileUtils
             .getYOYOBusinessInfo(!TextUtils.isEmpty(aliasBusiness) ? aliasBusiness : realBusiness) != null) {

@@ -480,7 +480,7 @@ public class CloneManager implements CloneMgrInterface {
                 String businessKey = profile.getBusinessKey();
                 // The first settings value identifies the business. Profiles with a null or empty
                 // list are skipped.
-                String profileVal = (String) profile.getSettingsValues().get(0);
+                String profileVal = profile.getSettingsValues().get(0);
                 // The record-time key is the business key plus "_recordTime"; for example,
                 // business key "k" reads "k_recordTime".
                 long authTime = SharePreferenceUtil.getLong(ContextUtils.getContext(),

@@ -150,7 +150,7 @@ class CfgFileConfig {
             if (profile.getSettingsValues() == null || profile.getSettingsValues().isEmpty()) {
                 continue;
             }
-            mAllBusiness.add((String) profile.getSettingsValues().get(0));
+            mAllBusiness.add(profile.getSettingsValues().get(0));
         }
     }
 

@@ -99,7 +99,7 @@ public class RecommendUtils {
      * object. Only the first element's type is checked before transform runs.
      */
     public static String transToBrainParam(String original) {
-        return (String) JsonUtil.jsonToBean(original, List.class)
+        return JsonUtil.jsonToBean(original, List.class)
                 .filter(e -> !e.isEmpty())
                 .filter(e -> e.get(0) instanceof Map)
                 .map(RecommendUtils::transform)
@@ -145,7 +145,7 @@ public class RecommendUtils {
     }
 
     public static String transPageParam(String original) {
-        return (String) JsonUtil.jsonToBean(original, List.class)
+        return JsonUtil.jsonToBean(original, List.class)
                 .filter(e -> !e.isEmpty())
                 .filter(e -> e.get(0) instanceof Map)
                 .map(RecommendUtils::transformPage)
@@ -173,7 +173,7 @@ public class RecommendUtils {
     }
 
     public static String transWidgetParam(String original) {
-        return (String) JsonUtil.jsonToBean(original, List.class)
+        return JsonUtil.jsonToBean(original, List.class)
                 .filter(e -> !e.isEmpty())
                 .filter(e -> e.get(0) instanceof Map)
                 .map(RecommendUtils::transformWidget)

@@ -34,7 +34,7 @@ public class CloneUtil {
             // returns null.
             Optional<T> optional = JsonUtil.jsonToBean(JsonUtil.beanToJson(data), cls);
             if (optional.isPresent()) {
-                return (T) optional.get();
+                return optional.get();
             } else {
                 return null;
             }

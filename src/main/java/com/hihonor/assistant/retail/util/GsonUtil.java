@@ -208,7 +208,7 @@ public class GsonUtil {
             for (JsonElement elem : array) {
                 try {
                     entity = getGson().fromJson(elem, classEntity);
-                    result.add((T) entity);
+                    result.add(entity);
                 } catch (JsonSyntaxException e) {
                     LogUtil.error(TAG, "add JsonSyntaxException in fromJsonArray");
                 }
@@ -244,7 +244,7 @@ public class GsonUtil {
             for (JsonElement elem : array) {
                 try {
                     entity = getGson().fromJson(elem, classEntity);
-                    result.add((T) entity);
+                    result.add(entity);
                 } catch (JsonSyntaxException e) {
                     LogUtil.error(TAG, "add JsonSyntaxException in fromJsonArray");
                 }

@@ -152,7 +152,7 @@ public class SplitUtil {
     public static String getAppPackage(Optional<AppInfo> appInfoOptional) {
         // The SDK package name wins over the native app one. Returns "" for an absent Optional, a
         // missing body, or no non-empty name.
-        JumpAppInfo body = (JumpAppInfo) appInfoOptional.map(AppInfo::getBody).orElse(null);
+        JumpAppInfo body = appInfoOptional.map(AppInfo::getBody).orElse(null);
         if (body == null) {
             return "";
         }

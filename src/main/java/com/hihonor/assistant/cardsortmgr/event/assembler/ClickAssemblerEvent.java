@@ -21,7 +21,7 @@ public class ClickAssemblerEvent implements AssemblerEvent {
     public boolean checkIfMeetUpToReport(CardInfo cardInfo) {
         // Extras must be non-null. The match is a substring test, so a cardEventName like
         // "click,remove" subscribes to both events.
-        String cardEventName = (String) cardInfo.getExtras().get("cardEventName");
+        String cardEventName = cardInfo.getExtras().get("cardEventName");
         LogUtils.info(TAG, "cardEventName is " + cardEventName);
         if (TextUtils.isEmpty(cardEventName) || !cardEventName.contains("click")) {
             LogUtils.warn(TAG, "checkIfMeetUpToReport failed cause no subscribe on :click");

@@ -21,7 +21,7 @@ public class RemoveAssemblerEvent implements AssemblerEvent {
     public boolean checkIfMeetUpToReport(CardInfo cardInfo) {
         // Extras must be non-null. As with click, a substring match lets one cardEventName
         // subscribe to several events.
-        String cardEventName = (String) cardInfo.getExtras().get("cardEventName");
+        String cardEventName = cardInfo.getExtras().get("cardEventName");
         if (TextUtils.isEmpty(cardEventName) || !cardEventName.contains("remove")) {
             LogUtils.warn(TAG, "checkIfMeetUpToReport failed cause no subscribe on :remove");
             return false;

@@ -22,7 +22,7 @@ public class SingleExposureEvent extends ExposureEvent {
 
     @Override
     public boolean checkIfMeetUpToReport(CardInfo cardInfo) {
-        String cardEventName = (String) cardInfo.getExtras().get("cardEventName");
+        String cardEventName = cardInfo.getExtras().get("cardEventName");
         // Extras must be non-null. Unlike total exposure, there is no threshold, so every
         // subscribed card qualifies.
         if (TextUtils.isEmpty(cardEventName) || !cardEventName.contains("perExposure")) {

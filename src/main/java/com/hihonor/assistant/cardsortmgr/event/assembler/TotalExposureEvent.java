@@ -26,7 +26,7 @@ public class TotalExposureEvent extends ExposureEvent {
         // Extras must be non-null.
         Map<String, String> extras = cardInfo.getExtras();
         //订阅了该卡片的曝光事件
-        String cardEventName = (String) cardInfo.getExtras().get("cardEventName");
+        String cardEventName = cardInfo.getExtras().get("cardEventName");
         LogUtils.info(TAG, "cardEventName is " + cardEventName);
         // The match is a case-sensitive substring test. "perExposure" alone does not match because
         // of its capital E, but any name containing lowercase "exposure" does.

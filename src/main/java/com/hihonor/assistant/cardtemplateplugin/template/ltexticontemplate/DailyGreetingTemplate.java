@@ -51,7 +51,7 @@ public class DailyGreetingTemplate extends BaseCardTemplate<DailyGreetingInfo> {
         if (cardTemplate.isPresent()) {
             dailyGreetingInfo = new DailyGreetingInfo();
             // A missing jumpInfo becomes an empty string, so later readers never see null.
-            dailyGreetingInfo.setJumpInfo(Optional.ofNullable((JsonElement)
+            dailyGreetingInfo.setJumpInfo(Optional.ofNullable(
                     parseCardJsonString.get("jumpInfo")).map(JsonElement::getAsString).orElse(""));
             List<String> imgUrlList = getImgeUrlStrings(dailyGreetingInfo, cardTemplate);
             // The list always holds at least the two background entries, which may be empty

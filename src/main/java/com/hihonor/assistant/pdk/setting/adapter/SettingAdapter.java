@@ -120,7 +120,7 @@ public class SettingAdapter extends HnAbsCardAdapter {
     public void associatedBusinessWithBusinessKey(String businessKey) {
         // Gives null when businessKey has no mapping. Only holders created after this call receive
         // the value, because onCreateViewHolder copies it into each new holder.
-        mBusiness = (String) SettingsProfileUtils.getBusiness2BusinessKeyMap().get(businessKey);
+        mBusiness = SettingsProfileUtils.getBusiness2BusinessKeyMap().get(businessKey);
         LogUtil.info(TAG, "adapter associated business: " + mBusiness);
     }
 

@@ -21,7 +21,7 @@ public class NotificationUtil {
      * @return channel Switch
      */
     public static boolean channelSwitch(String channelId) {
-        NotificationManager manager = (NotificationManager) ContextUtils.getContext()
+        NotificationManager manager = ContextUtils.getContext()
                 .getSystemService(NotificationManager.class);
         NotificationChannel channel = manager.getNotificationChannel(channelId);
         if (channel == null) {
@@ -42,7 +42,7 @@ public class NotificationUtil {
      * @return Notification is Enable
      */
     public static boolean isNotificationEnable() {
-        NotificationManager manager = (NotificationManager) ContextUtils.getContext()
+        NotificationManager manager = ContextUtils.getContext()
                 .getSystemService(NotificationManager.class);
         return manager.areNotificationsEnabled();
     }

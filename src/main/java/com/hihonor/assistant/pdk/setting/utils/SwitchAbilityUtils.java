@@ -679,7 +679,7 @@ public class SwitchAbilityUtils {
         }
         String currentSwitchKey = switchInfo.getName();
         String currentSpareKey =
-                (String) SettingsProfileUtils.getBusiness2BusinessKeyMap().get(currentSwitchKey);
+                SettingsProfileUtils.getBusiness2BusinessKeyMap().get(currentSwitchKey);
         String currentSwitchType = switchInfo.getSwitchType();
         // Business switches whose mapped spare key is in the config's invisible list are never
         // changed here.
@@ -731,7 +731,7 @@ public class SwitchAbilityUtils {
         }
         String currentSwitchKey = switchInfo.getName();
         String currentSpareKey =
-                (String) SettingsProfileUtils.getBusiness2BusinessKeyMap().get(currentSwitchKey);
+                SettingsProfileUtils.getBusiness2BusinessKeyMap().get(currentSwitchKey);
         String currentSwitchType = switchInfo.getSwitchType();
         if (currentSwitchType.equals("businessSwitchType")
                 && AssistantConfigManager.getInstance()
@@ -780,7 +780,7 @@ public class SwitchAbilityUtils {
         }
         String currentSwitchKey = switchInfo.getName();
         String currentSpareKey =
-                (String) SettingsProfileUtils.getBusiness2BusinessKeyMap().get(currentSwitchKey);
+                SettingsProfileUtils.getBusiness2BusinessKeyMap().get(currentSwitchKey);
 
         String currentSwitchType = switchInfo.getSwitchType();
         if (currentSwitchType.equals("businessSwitchType")

@@ -164,7 +164,7 @@ public class UpgradeUtil {
      * newer.
      */
     private static String getCurrentVersion(String metaDataFlag) {
-        return (String) AppUtil.getMetaDataFromPkg(ContextUtils.getContext(),
+        return AppUtil.getMetaDataFromPkg(ContextUtils.getContext(),
                 ContextUtils.getContext().getPackageName(), metaDataFlag).orElse("0");
     }
 

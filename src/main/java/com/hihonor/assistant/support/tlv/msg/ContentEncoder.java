@@ -164,7 +164,7 @@ public class ContentEncoder {
                     break;
             }
         } catch (IOException e) {
-            throw new TLVException("TLV Field with tag " + (int) tlvField.tag() + " encode failure", e);
+            throw new TLVException("TLV Field with tag " + tlvField.tag() + " encode failure", e);
         }
     }
 
