@@ -50,7 +50,7 @@ public abstract class BaseExpandAnimCreator extends AbstractAnimCreator<ExpandTa
      */
     public Animator getTextWidthAndBgWidthAnim(ExpandTaskInfo taskInfo, boolean isShow) {
         FloatBallBackgroundView floatBallBackground = taskInfo.getFloatBallBackground();
-        HwTextView textView = (HwTextView)taskInfo.getInfoView().get();
+        HwTextView textView = taskInfo.getInfoView().get();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         // Read once when the animator is built. Later changes to the window's text width are not
         // picked up.

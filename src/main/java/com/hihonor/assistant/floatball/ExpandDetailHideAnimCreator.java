@@ -76,7 +76,7 @@ public class ExpandDetailHideAnimCreator extends BaseExpandAnimCreator {
         HwCardView expandContent = info.getExpandContent();
         RelativeLayout textAndIconView = info.getTextAndIconView();
         HwImageView tipsView = info.getTipsView();
-        HwTextView infoView = (HwTextView) info.getInfoView().get();
+        HwTextView infoView = info.getInfoView().get();
         FrameLayout iconContainerView = info.getIconContainerView();
         ViewGroup.LayoutParams expandContentLayoutParams = expandContent.getLayoutParams();
         ViewGroup.LayoutParams recyclerViewLayoutParams = recyclerView.getLayoutParams();

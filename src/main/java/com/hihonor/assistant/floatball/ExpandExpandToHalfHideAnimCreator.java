@@ -34,10 +34,10 @@ public class ExpandExpandToHalfHideAnimCreator extends BaseExpandAnimCreator {
         if (isRight()) {
             // With no position manager registered, the state change is skipped and the target
             // falls back to (0, 0).
-            Optional.ofNullable((FloatBallPositionManager) HwDependency.get(
+            Optional.ofNullable(HwDependency.get(
                     FloatBallPositionManager.class)).ifPresent(
                     positionManager -> positionManager.onStateChanged(FloatBallState.HALF_HIDE));
-            Point targetPoint = Optional.ofNullable((FloatBallPositionManager) HwDependency.get(
+            Point targetPoint = Optional.ofNullable(HwDependency.get(
                     FloatBallPositionManager.class)).map(FloatBallPositionManager::getCheckPosition)
                     .orElse(new Point());
             ObjectAnimator infoAnimator = ObjectAnimator.ofFloat(info.getInfoView().get(),
@@ -57,11 +57,11 @@ public class ExpandExpandToHalfHideAnimCreator extends BaseExpandAnimCreator {
         } else {
             FloatBallBackgroundView floatBallBackgroundView = info.getFloatBallBackground();
             Optional.ofNullable(
-                    (FloatBallPositionManager) HwDependency.get(FloatBallPositionManager.class))
+                    HwDependency.get(FloatBallPositionManager.class))
                     .ifPresent(positionManager -> positionManager.onStateChanged(
                             FloatBallState.HALF_HIDE));
             Point targetPoint = Optional.ofNullable(
-                    (FloatBallPositionManager) HwDependency.get(FloatBallPositionManager.class))
+                    HwDependency.get(FloatBallPositionManager.class))
                     .map(FloatBallPositionManager::getCheckPosition).orElse(new Point());
             LogUtil.info(TAG, "isLeft targetPoint: " + targetPoint);
             ExpandFloatWindowView windowView = info.getWindowView();

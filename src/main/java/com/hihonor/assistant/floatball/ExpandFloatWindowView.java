@@ -108,13 +108,13 @@ public class ExpandFloatWindowView extends BaseWindowView {
     public IntProperty<BaseWindowView> getXaxisAnimProp() {
         // Created on first call and stored, so every later call and every animator share the same
         // property instance.
-        return (IntProperty) Optional.ofNullable(mXaxisProp)
+        return Optional.ofNullable(mXaxisProp)
                 .orElseGet(() -> mXaxisProp = new WindowLpProperty<>("x"));
     }
 
     @Override
     public IntProperty<BaseWindowView> getYaxisAnimProp() {
-        return (IntProperty) Optional.ofNullable(mYaxisProp)
+        return Optional.ofNullable(mYaxisProp)
                 .orElseGet(() -> mYaxisProp = new WindowLpProperty<>("y"));
     }
 

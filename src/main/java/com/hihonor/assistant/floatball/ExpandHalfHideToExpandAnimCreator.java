@@ -37,7 +37,7 @@ public class ExpandHalfHideToExpandAnimCreator extends BaseExpandAnimCreator {
                 View.ALPHA,
                 1.0f);
         // The info view must be present and must be a HwTextView, or this throws.
-        HwTextView textView = (HwTextView) taskInfo.getInfoView().get();
+        HwTextView textView = taskInfo.getInfoView().get();
         ExpandFloatWindowView windowView = taskInfo.getWindowView();
         // With no position manager, the window slides to x = 0.
         Point checkPosition = Optional.ofNullable(HwDependency.get(FloatBallPositionManager.class))
@@ -73,7 +73,7 @@ public class ExpandHalfHideToExpandAnimCreator extends BaseExpandAnimCreator {
         // the runnable runs.
         taskInfo.getTipsView().setVisibility(View.VISIBLE);
         return Optional.of(() -> {
-            HwTextView textView = (HwTextView) taskInfo.getInfoView().get();
+            HwTextView textView = taskInfo.getInfoView().get();
             textView.setVisibility(View.VISIBLE);
         });
     }

@@ -218,7 +218,7 @@ abstract class HnAbsLightSource extends HnAbsLightObject implements HnLightSourc
         float dist = (float) Math.sqrt(disX * disX + disY * disY);
         float pageWidth = mLightEffect.getParentScene().getWidgetInfo().getView().getWidth();
         float pageHeight = mLightEffect.getParentScene().getWidgetInfo().getView().getHeight();
-        float maxDist = getLightParams().maxMoveDist * (float) Math.max(pageWidth, pageHeight);
+        float maxDist = getLightParams().maxMoveDist * Math.max(pageWidth, pageHeight);
         if (Logger.isDebugable()) {
             Logger.debug(TAG, "max move dist: " + maxDist
                     + "; rect=" + getWidgetInfo().getRect() + "; dist=" + dist);

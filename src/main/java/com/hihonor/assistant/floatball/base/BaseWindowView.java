@@ -229,7 +229,7 @@ public abstract class BaseWindowView extends FrameLayout implements OutsideWindo
      */
     public void updateWidth() {
         // 更新位置
-        Optional.ofNullable((FloatBallPositionManager) HwDependency.get(FloatBallPositionManager.class))
+        Optional.ofNullable(HwDependency.get(FloatBallPositionManager.class))
                 .ifPresent(FloatBallPositionManager::applyPosition);
         // mBackground must already be set.
         ViewGroup.LayoutParams layoutParams = mBackground.getLayoutParams();

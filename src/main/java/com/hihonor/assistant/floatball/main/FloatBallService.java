@@ -65,7 +65,7 @@ public class FloatBallService implements HwNavigationModeEx.NavBarModeListener {
                 public void onChange(boolean selfChange) {
                     boolean isEnableMin = Settings.Global
                             .getInt(mContext.getContentResolver(), "navigationbar_is_min", 0) == 1;
-                    Optional.ofNullable((HwNavigationModeEx) HwDependency.get(HwNavigationModeEx.class))
+                    Optional.ofNullable(HwDependency.get(HwNavigationModeEx.class))
                             .ifPresent(navigationMode -> {
                                 LogUtil.info(TAG, "onChange isEnableMinNavBar = " + isEnableMin);
                                 navigationMode.onNavigationBarViewChange(isEnableMin);
@@ -100,7 +100,7 @@ public class FloatBallService implements HwNavigationModeEx.NavBarModeListener {
         // change.
         mIsEnableMinNavBar = Settings.Global.getInt(mContext.getContentResolver(),
                 "navigationbar_is_min", 0) == 1;
-        Optional.ofNullable((HwNavigationModeEx) HwDependency.get(HwNavigationModeEx.class))
+        Optional.ofNullable(HwDependency.get(HwNavigationModeEx.class))
                 .ifPresent(navigationMode -> {
                     navigationMode.addCallback(FloatBallService.this);
                     navigationMode.setIsEnableMinNavBar(mIsEnableMinNavBar);

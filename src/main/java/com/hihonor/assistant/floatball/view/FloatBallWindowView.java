@@ -45,13 +45,13 @@ public class FloatBallWindowView extends BaseWindowView {
 
     @Override
     public IntProperty<BaseWindowView> getXaxisAnimProp() {
-        return (IntProperty) Optional.ofNullable(mXaxisProp)
+        return Optional.ofNullable(mXaxisProp)
                 .orElseGet(() -> mXaxisProp = new WindowLpProperty<>("x"));
     }
 
     @Override
     public IntProperty<BaseWindowView> getYaxisAnimProp() {
-        return (IntProperty) Optional.ofNullable(mYaxisProp)
+        return Optional.ofNullable(mYaxisProp)
                 .orElseGet(() -> mYaxisProp = new WindowLpProperty<>("y"));
     }
 

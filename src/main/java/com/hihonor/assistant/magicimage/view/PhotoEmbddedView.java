@@ -239,7 +239,7 @@ public class PhotoEmbddedView extends RelativeLayout {
         // This must run after itemHeader and adapter are assigned above, because updatePopView
         // uses both.
         updatePopView();
-        fl_pop.addView((View)popView);
+        fl_pop.addView(popView);
     }
 
     /**

@@ -429,7 +429,7 @@ public class MagicTextHeaderViewHelper {
         int fontHeight = hwTextView.getLineHeight();
 
         int fontMaxLines = hwTextView.getMaxLines();
-        int allLines = (int) Math.min(Math.ceil(titleTextWidth / (float) maxTitleWidth), fontMaxLines);
+        int allLines = (int) Math.min(Math.ceil(titleTextWidth / maxTitleWidth), fontMaxLines);
 
         float textRealHeight = titleTextHeight + fontHeight * (allLines - 1);
 
@@ -454,7 +454,7 @@ public class MagicTextHeaderViewHelper {
         } else {
             hwTextView.setText(sourceText);
         }
-        return new float[] {(float) textWidth, textRealHeight};
+        return new float[] {textWidth, textRealHeight};
     }
 
     /**
@@ -510,13 +510,13 @@ public class MagicTextHeaderViewHelper {
         // The line count is the measured width divided by maxTitleWidth, rounded up and capped at
         // maxLines. For example, 500px of text in 200px gives 3 lines, capped to 2 when maxLines
         // is 2, so the height is one font height plus one line height.
-        int allLines = (int) Math.min(Math.ceil(titleTextWidth / (float) maxTitleWidth), fontMaxLines);
+        int allLines = (int) Math.min(Math.ceil(titleTextWidth / maxTitleWidth), fontMaxLines);
 
         float textRealHeight = titleTextHeight + fontHeight * (allLines - 1);
         hwTextView.setMinWidth((int) textWidth);
         hwTextView.setMaxWidth((int) maxTitleWidth);
         hwTextView.setText(sourceText);
-        return new float[] {(float) textWidth, textRealHeight};
+        return new float[] {textWidth, textRealHeight};
     }
 
     /**
@@ -559,13 +559,13 @@ public class MagicTextHeaderViewHelper {
         int fontHeight = hwTextView.getLineHeight();
 
         int fontMaxLines = hwTextView.getMaxLines();
-        int allLines = (int) Math.min(Math.ceil(titleTextWidth / (float) maxTitleWidth), fontMaxLines);
+        int allLines = (int) Math.min(Math.ceil(titleTextWidth / maxTitleWidth), fontMaxLines);
 
         float textRealHeight = titleTextHeight + fontHeight * (allLines - 1);
         hwTextView.setMinWidth((int) textWidth);
         hwTextView.setMaxWidth((int) maxTitleWidth);
         hwTextView.setText(sourceText);
-        return new float[] {(float) textWidth, textRealHeight};
+        return new float[] {textWidth, textRealHeight};
     }
 
     private void drawImage(View toolTipsView, HeaderBean headerBean) {

@@ -416,7 +416,7 @@ public class MagicTextPopupWinHelper implements PopupWindow.OnDismissListener {
         if (LanguageUtil.getLocalLanguage().contains("ug")) {
             // 维吾尔语气泡背景尾巴是左边的，气泡窗口起始位置x轴向左偏移
             int magicTextHeaderOfffX =
-                    (int) (offX + CommonLibTools.dp2px(8));
+                    offX + CommonLibTools.dp2px(8);
 
             bubbleTextView.setBackgroundDrawable(
                     ContextUtils.getContext().getDrawable(R.drawable.ug_modify_popupwindow_bg));
@@ -448,7 +448,7 @@ public class MagicTextPopupWinHelper implements PopupWindow.OnDismissListener {
             }
             // 气泡窗口起始位置x轴偏移8dp
             modifyEntityPopWindowOffX =
-                    (int) (offX + CommonLibTools.dp2px(8));
+                    offX + CommonLibTools.dp2px(8);
         } else if (LanguageUtil.getLocalLanguage().contains("en")) {
             // 英文气泡窗口起始位置y轴向上偏移距离受系统字号影响
             ViewGroup.LayoutParams layoutParams = bubbleTextView.getLayoutParams();
@@ -466,7 +466,7 @@ public class MagicTextPopupWinHelper implements PopupWindow.OnDismissListener {
                                         - scrollViewPadding));
                 // 气泡窗口起始位置x轴偏移8dp
                 modifyEntityPopWindowOffX =
-                        (int) (offX + CommonLibTools.dp2px(8));
+                        offX + CommonLibTools.dp2px(8);
             }
         }
         // Only an Activity that is not finishing or destroyed can host the bubble. Other contexts
@@ -613,12 +613,12 @@ public class MagicTextPopupWinHelper implements PopupWindow.OnDismissListener {
         // scroll.
         if (datalist.size() > maxItemSize) {
             ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
-            layoutParams.height = DisplayUtil.dp2px((int) (58 * 1)) * maxItemSize;
+            layoutParams.height = DisplayUtil.dp2px(58 * 1) * maxItemSize;
             mRecyclerView.setLayoutParams(layoutParams);
         }
         // Each row is 58dp. With 7 items, cap 5 and density 3: 5 × 174 = 870px plus the header
         // height.
-        int h = DisplayUtil.dp2px((int) (58 * 1)) * Math.min(datalist.size(), maxItemSize)
+        int h = DisplayUtil.dp2px(58 * 1) * Math.min(datalist.size(), maxItemSize)
                 + MagicTextHeaderViewHelper.getInstance().getViewHeight();
 
         // Side effect: the popup is resized even when the caller only wants the size.

@@ -1023,7 +1023,7 @@ public class HnDotsIndicator extends FrameLayout {
                     // From 1/6 to 0.5 the dot at position returns home. At 1/6 targetOffset is
                     // (1/3) * 0.5 = 1/6, where the ball is; at 0.5 it is 0, the dot's own slot.
                     if (positionOffset > 0.16666666666666666) {
-                        float targetOffset = (float) ((HALF_VALUE - positionOffset) * HALF_VALUE);
+                        float targetOffset = (HALF_VALUE - positionOffset) * HALF_VALUE;
                         metaView.updateMinorBallPosition(horizontalDotPositions[0]
                                 + (dotDiameter + dotGap * scaleRatio) * (position + targetOffset),
                             centerY,
@@ -1045,7 +1045,7 @@ public class HnDotsIndicator extends FrameLayout {
                 float abs = Math.abs(positionOffset);
                 if (abs <= HALF_VALUE) {
                     if (abs > 0.16666666666666666) {
-                        float targetOffset = (float) ((HALF_VALUE - abs) * HALF_VALUE);
+                        float targetOffset = (HALF_VALUE - abs) * HALF_VALUE;
                         metaView.updateMinorBallPosition(horizontalDotPositions[0]
                                 + (dotDiameter + dotGap * scaleRatio) * (position - targetOffset),
                             centerY,
@@ -1111,7 +1111,7 @@ public class HnDotsIndicator extends FrameLayout {
                     }
                 } else if (positionOffset < HALF_VALUE) {
                     if (positionOffset > 0.16666666666666666) {
-                        float targetOffset = (float) ((HALF_VALUE - positionOffset) * HALF_VALUE);
+                        float targetOffset = (HALF_VALUE - positionOffset) * HALF_VALUE;
                         HnLogger.info(TAG, "stage2 targetPos = " + position + ", targetOffset = "
                             + targetOffset);
                         metaView.updateMinorBallPosition(centerX, verticalDotPositions[0]
@@ -1129,7 +1129,7 @@ public class HnDotsIndicator extends FrameLayout {
                 float abs = Math.abs(positionOffset);
                 if (abs <= HALF_VALUE) {
                     if (abs > 0.16666666666666666) {
-                        float targetOffset = (float) ((HALF_VALUE - abs) * HALF_VALUE);
+                        float targetOffset = (HALF_VALUE - abs) * HALF_VALUE;
                         HnLogger.info(TAG, "stage3 targetPos = " + position + ", targetOffset = "
                             + targetOffset);
                         metaView.updateMinorBallPosition(centerX, verticalDotPositions[0]

@@ -594,7 +594,7 @@ public class HnEmbeddedView extends SurfaceView implements SurfaceHolder.Callbac
         }
         // A null list throws here before the binder call; an empty list is sent as an empty list.
         List<PendingRequestRules> systemRules = rules.stream().map(rule ->
-                ((PendingRequestRule) rule).translateToSystemRule()).collect(Collectors.toList());
+                rule.translateToSystemRule()).collect(Collectors.toList());
 
         final IHnEmbeddedWindow herald = mEmbeddedBinder;
         try {

@@ -113,9 +113,9 @@ public class TranslateSpinner extends LinearLayout implements AdapterView.OnItem
         }
         // maxHeight only grows. With five 120px items and 24px padding the height is 624, so it
         // stays 900; with ten such items it becomes 1224.
-        maxHeight = (int) Math.round((Math.max(view_height, maxHeight)));
+        maxHeight = Math.round((Math.max(view_height, maxHeight)));
         if (popupWindowMgr.getWidth() == 0) {
-            popupWindowMgr.setWidth((int) Math.round(view_width));
+            popupWindowMgr.setWidth(Math.round(view_width));
         }
     }
 
@@ -264,7 +264,7 @@ public class TranslateSpinner extends LinearLayout implements AdapterView.OnItem
     public List getAdapterData() {
         // Returns an empty list instead of null when no adapter is set.
         if (mAdapter instanceof TranslateLanguageAdapter) {
-            return ((TranslateLanguageAdapter) mAdapter).getData();
+            return mAdapter.getData();
         }
         return Collections.emptyList();
     }
