@@ -202,7 +202,7 @@ public class MAGERecordThread extends Thread {
         int dbStateLength =
             this.dbStatList.size() < DB_STATE_LENTH ? this.dbStatList.size() : DB_STATE_LENTH;
         for (int index = 0; index < dbStateLength; index++) {
-            sum += ((Float) this.dbStatList.get(index)).floatValue();
+            sum += this.dbStatList.get(index).floatValue();
         }
         return sum / dbStateLength + this.threshold;
     }

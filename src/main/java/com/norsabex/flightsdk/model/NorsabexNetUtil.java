@@ -137,8 +137,8 @@ public class NorsabexNetUtil {
                     // An unparseable response, a missing list and an empty list all become an
                     // empty list, never null.
                     List<MobileCardInfo> mobileCardInfos = GsonUtil.jsonToBean(data, NorsabexNetResponse.class)
-                            .filter(response -> ((NorsabexNetResponse) response).getMobileCardInfoList() != null
-                                    && ((NorsabexNetResponse) response).getMobileCardInfoList().size() != 0)
+                            .filter(response -> response.getMobileCardInfoList() != null
+                                    && response.getMobileCardInfoList().size() != 0)
                             .map(res -> {
                                 LogUtil.debug(TAG, "onRequestSuccess!", true);
                                 return res.getMobileCardInfoList();

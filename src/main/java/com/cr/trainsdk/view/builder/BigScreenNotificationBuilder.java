@@ -301,7 +301,7 @@ public class BigScreenNotificationBuilder {
     public String getContentTitle(Boolean isAuth) {
         // getData() must hold a TrainDetailInfo at index 0; its start station goes into the title.
         if (isAuth) {
-            ScreenInfo.TrainDetailInfo trainDetailInfo = (ScreenInfo.TrainDetailInfo) mScreenInfo.getData().get(0);
+            ScreenInfo.TrainDetailInfo trainDetailInfo = mScreenInfo.getData().get(0);
             return String.format(mContext.getString(2131823128),
                     trainDetailInfo.getStartStation());
         }

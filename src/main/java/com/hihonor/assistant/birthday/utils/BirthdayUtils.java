@@ -197,7 +197,7 @@ public class BirthdayUtils {
         // locale.
         int flag = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH;
         // 根据时间戳格式化文本
-        text = (String) DateUtils.formatDateTime(context, dateMills, flag);
+        text = DateUtils.formatDateTime(context, dateMills, flag);
         return text;
     }
 

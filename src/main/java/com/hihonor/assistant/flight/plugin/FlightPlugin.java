@@ -174,7 +174,7 @@ public class FlightPlugin implements YoYoPlugin {
                             BrainDataCacheManager.getInstance());
                 }
                 String wearCardInfo =
-                        (String) FlightManager.getInstance().getTravelSkyApiImp().buildWearCardInfo(requestParams).orElse("");
+                        FlightManager.getInstance().getTravelSkyApiImp().buildWearCardInfo(requestParams).orElse("");
                 Bundle extraParams = new Bundle();
                 extraParams.putString("wearCardInfo", wearCardInfo);
                 return Optional.of((T) extraParams);

@@ -57,7 +57,7 @@ public class CitiesServiceAdapter extends RecyclerView.Adapter<CitiesServiceAdap
         }
         // A missing icon, small icon or url yields an empty string instead of a null dereference.
         // The same drawable serves as both placeholder and error image.
-        String service = (String) Optional.of(serviceInfo)
+        String service = Optional.of(serviceInfo)
             .map(CityServiceInfo::getIcon)
             .map(CityServiceInfo.Icon::getSmall)
             .map(CityServiceInfo.IconElement::getUrl).orElse("");

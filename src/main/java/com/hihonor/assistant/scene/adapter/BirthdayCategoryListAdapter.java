@@ -69,7 +69,7 @@ public class BirthdayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
         // The instanceof checks alone decide the type, so a new BirthdayCategoryItem subclass
         // needs its own branch here and in onCreateViewHolder.
         int type = TYPE_INVALID;
-        BirthdayCategoryItem birthdayCategoryItem = (BirthdayCategoryItem) items.get(position);
+        BirthdayCategoryItem birthdayCategoryItem = items.get(position);
         if (birthdayCategoryItem instanceof OwnerBirthdayCategoryItem) {
             type = TYPE_MY_BIRTHDAY;
         } else if (birthdayCategoryItem instanceof OtherBirthdayCategoryItem) {

@@ -199,7 +199,7 @@ public class TrainJumpUtils {
         // passed entity is kept.
         if (!TextUtils.isEmpty(businessId) && businessId.contains("_hiboard")) {
             String newBusinessId = businessId.substring(0, businessId.indexOf("_hiboard"));
-            entity = (BrainDataEntity) BrainDataCacheManager.getInstance().get(newBusinessId).orElse(entity);
+            entity = BrainDataCacheManager.getInstance().get(newBusinessId).orElse(entity);
         }
         // A missing "edit" object or "trainList" array gives null here.
         JsonArray trainJsonArray = TrainHttpUtil.getTrainTemplateContent(hwResponseData, "edit").map(

@@ -385,7 +385,7 @@ public class UmeRequest {
                             return;
                         }
 
-                        Map body = (Map) response.body().presp.pdata;
+                        Map body = response.body().presp.pdata;
 
                         try {
                             // limitInfo is optional, and any failure while storing it is swallowed

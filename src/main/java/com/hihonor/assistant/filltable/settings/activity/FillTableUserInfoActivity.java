@@ -246,7 +246,7 @@ public class FillTableUserInfoActivity extends FillTableBaseActivity {
         }
         // The last row before the footer drops its divider.
         if (!list.isEmpty()) {
-            ((FillTableListItem)list.get(list.size() - 1)).setShowDivider(false);
+            list.get(list.size() - 1).setShowDivider(false);
         }
         FillTableListItem footViewItem = new FillTableListItem(100, "", "");
         footViewItem.setGroupId(-1);
@@ -396,7 +396,7 @@ public class FillTableUserInfoActivity extends FillTableBaseActivity {
             }
             // Every row is unchecked so no stale checkmark carries into the next edit session.
             for (int i = 0; i < settingAdapter.getList().size(); i++) {
-                ((FillTableListItem)settingAdapter.getList().get(i)).setChecked(false);
+                settingAdapter.getList().get(i).setChecked(false);
             }
             ActionBarEx.setStartIcon(actionBar, mToolbar, false, null, null);
             mToolbar.setTitle(getString(R.string.filltable_user_info_title));

@@ -74,7 +74,7 @@ public class GlobalReachDynamicWidgetProvider extends HnAppWidgetProvider {
         String businessId) {
         LogUtil.info(TAG, "updateAppWidget, instanceId:%s, businessId:%s", instanceId, businessId);
         BrainDataEntity brainDataEntity =
-            (BrainDataEntity) GlobalReachDataHelper.getBrainDataEntity(businessId).orElse(null);
+            GlobalReachDataHelper.getBrainDataEntity(businessId).orElse(null);
         GlobalReachCardData globalReachCardData = GlobalReachDataHelper.getGlobalReachData(brainDataEntity);
         if (globalReachCardData == null) {
             LogUtil.warn(TAG, "globalReachData is empty, " + instanceId);

@@ -545,7 +545,7 @@ public abstract class AbsCommonTemplate implements ITemplate {
                 data.getMaterialInfo().getMaterialContent().getCommercialType());
 
         intent.putExtra("linkInfo",
-                JsonUtil.beanToJson((LinkInfo) materialInfo.getMaterialLinkList().get(0)));
+                JsonUtil.beanToJson(materialInfo.getMaterialLinkList().get(0)));
     }
 
     /**

@@ -114,7 +114,7 @@ public class LifeInstantShoppingDetailActivity extends ChannelSwitchSettingActiv
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         String switchName = String.valueOf(buttonView.getTag());
-        SwitchInfo switchInfo = (SwitchInfo) SwitchAbilityUtils
+        SwitchInfo switchInfo = SwitchAbilityUtils
             .getSwitchInfoByKey(mAllSwitchList, switchName).orElse(null);
         if (switchInfo == null) {
             LogUtil.error(TAG, "switchInfo object get failed!");

@@ -308,7 +308,7 @@ public class ViolationService extends AbstractBusinessService {
         // The speak message is built from a JSON round trip of brainData. If conversion fails, no
         // reminder is sent.
         String dataJson = JsonUtil.beanToJson(brainData);
-        BrainDataEntity earPhoneData = (BrainDataEntity) JsonUtil.jsonToBean(dataJson, BrainDataEntity.class).orElse(null);
+        BrainDataEntity earPhoneData = JsonUtil.jsonToBean(dataJson, BrainDataEntity.class).orElse(null);
         if (earPhoneData == null) {
             LogUtil.info(TAG, "earPhoneData is null");
             return;
