@@ -27,6 +27,7 @@ import com.hihonor.hm.remoteconfig.track.RemoteConfigTrackEvent
 import com.hihonor.hm.remoteconfig.utils.AttributeUtil
 import com.hihonor.hm.remoteconfig.utils.SecretKeyUtil
 import com.hihonor.hm.remoteconfig.utils.SharedPreferencesUtil
+import com.hihonor.hm.remoteconfig.utils.XMLUtil
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.concurrent.CopyOnWriteArrayList
@@ -42,7 +43,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.XMLUtil
 
 /**
  * RemoteConfigManager：Remote Config 客户端，依赖 NetworkKit 完成网络请求，

@@ -1,4 +1,4 @@
-package unnamed;
+package com.hihonor.hm.remoteconfig.utils;
 
 import android.content.Context;
 import android.util.Log;
