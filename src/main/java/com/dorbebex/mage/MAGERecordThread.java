@@ -81,10 +81,10 @@ public class MAGERecordThread extends Thread {
      */
     private int getBufferSize(int minBufferSize, int simpleRate) {
         int adjustBufferSize;
-        if (minBufferSize > 6400) {
+        if (minBufferSize > MIN_BUFFER_SIZE) {
             adjustBufferSize = minBufferSize;
         } else {
-            adjustBufferSize = 6400 / minBufferSize * minBufferSize;
+            adjustBufferSize = MIN_BUFFER_SIZE / minBufferSize * minBufferSize;
         }
         int minBufferSize2 = (int) (minBufferSize * 3.0F);
         return adjustBufferSize < minBufferSize2 ? minBufferSize2 : adjustBufferSize;

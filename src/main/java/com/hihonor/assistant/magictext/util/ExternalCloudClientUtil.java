@@ -217,7 +217,7 @@ public class ExternalCloudClientUtil {
             return new Pair<>("", "");
         }
         // Fanli sends an empty platformType; only the Teddy calls pass sourcePackage there.
-        String body = getAnalyzeRequestBody(tbKey, "fanli.dratini.tbkeyConvert", 2001, "");
+        String body = getAnalyzeRequestBody(tbKey, "fanli.dratini.tbkeyConvert", FANLI_TYPE, "");
         String host = SystemUtil.getUrlFromLocalProperties("fanli_url");
         if (TextUtils.isEmpty(host)) {
             return new Pair<>("", "");

@@ -147,7 +147,7 @@ public abstract class AbstractAuthService extends AbstractAccessMethod {
             }
             RunLog.d(getLogTag(), "putAndStoreToSp : " + gateWay);
             // Expire the local token five minutes before the cloud does
-            accessTokenInfoHolder.putAndStoreToSp(accessToken, System.currentTimeMillis() + ((tokenData.getExpireTime() - 300) * SECONDS_2_MILL), gateWay);
+            accessTokenInfoHolder.putAndStoreToSp(accessToken, System.currentTimeMillis() + ((tokenData.getExpireTime() - FIVE_MINUTE_2_SECONDS) * SECONDS_2_MILL), gateWay);
         } catch (JsonSyntaxException | JSONException e) {
             RunLog.e(getLogTag(), "updateAccessTokenInfo: " + e.getClass().getSimpleName(), e);
         }

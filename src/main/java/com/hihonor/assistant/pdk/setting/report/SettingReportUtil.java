@@ -173,7 +173,7 @@ public class SettingReportUtil {
         // Sends the same fields twice. The hiview event 991690001 uses report(), and the day-live
         // event "881600130" uses reportSupportedByAllChannels. Each builder reads the clock on its
         // own, so the two timeStamp values can differ slightly.
-        IReportEvent reportEvent = ReportBuilders.newHiviewBuilder(991690001)
+        IReportEvent reportEvent = ReportBuilders.newHiviewBuilder(ID_991690001)
             .putString(SWITCH_METHOD, method)
             .putString(SWITCH_VALUE, status)
             .putString(SERVICE, service)
@@ -206,7 +206,7 @@ public class SettingReportUtil {
      * @param pageName page name
      */
     public static void reportSeekBar(int value, String pageName) {
-        IReportEvent reportEvent = ReportBuilders.newHiviewBuilder(991692170)
+        IReportEvent reportEvent = ReportBuilders.newHiviewBuilder(ID_991692170)
             .putInt(SEEK_BAR_VALUE, value)
             .putString(PAGE_NAME, pageName)
             .build();
@@ -225,7 +225,7 @@ public class SettingReportUtil {
         // Shares event id 991692170 with reportSeekBar and reportDisplayUsageValue. These events
         // are told apart by which value key is present: seekBarValue, color_change or
         // display_usage.
-        IReportEvent reportEvent = ReportBuilders.newHiviewBuilder(991692170)
+        IReportEvent reportEvent = ReportBuilders.newHiviewBuilder(ID_991692170)
             .putString(COLOR_CHANGE, value)
             .putString(PAGE_NAME, pageName)
             .build();
@@ -242,7 +242,7 @@ public class SettingReportUtil {
      */
     public static void reportDisplayUsageValue(int value, String pageName) {
         // Same event id as the seek bar and color reports, carrying display_usage instead.
-        IReportEvent reportEvent = ReportBuilders.newHiviewBuilder(991692170)
+        IReportEvent reportEvent = ReportBuilders.newHiviewBuilder(ID_991692170)
             .putInt(DISPLAY_USAGE, value)
             .putString(PAGE_NAME, pageName)
             .build();
