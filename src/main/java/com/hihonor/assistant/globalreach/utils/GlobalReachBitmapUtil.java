@@ -236,7 +236,7 @@ public class GlobalReachBitmapUtil {
         // Picture byte array output stream
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Compressed into PNG format, 1KB = 1024B
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        bitmap.compress(Bitmap.CompressFormat.PNG, IMAGE_QUALITY, baos);
         // Image Byte Array
         byte[] imageBytes = baos.toByteArray();
         LogUtil.error(TAG, "imageBytes size = %s", Formatter.formatFileSize(ContextUtils.getContext(),

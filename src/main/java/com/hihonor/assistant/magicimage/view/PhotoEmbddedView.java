@@ -566,11 +566,11 @@ public class PhotoEmbddedView extends RelativeLayout {
             }
             lastWidth = animWidth;
             lastHeight = animHeight;
-            // The settings icon becomes visible 1000ms later, the same value as ICON_SHOW_DELAY.
+            // The settings icon becomes visible ICON_SHOW_DELAY ms later.
             if (hwImageView != null) {
-                (hwImageView).postDelayed(() -> {
-                    (hwImageView).setVisibility(View.VISIBLE);
-                }, 1000);
+                hwImageView.postDelayed(() -> {
+                    hwImageView.setVisibility(View.VISIBLE);
+                }, ICON_SHOW_DELAY);
             }
         } else {
             //init
@@ -586,7 +586,7 @@ public class PhotoEmbddedView extends RelativeLayout {
                             android.graphics.PorterDuff.Mode.SRC_IN);
                     hwImageView.postDelayed(() -> {
                         hwImageView.setVisibility(View.VISIBLE);
-                    }, 1000);
+                    }, ICON_SHOW_DELAY);
                     hwImageView.setOnClickListener(v -> {
                         if (mCallBack != null) {
                             mCallBack.onEditIconClicked();

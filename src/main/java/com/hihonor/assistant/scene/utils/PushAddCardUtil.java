@@ -176,7 +176,7 @@ public class PushAddCardUtil {
             LogUtil.debug(TAG, "nativeParam is null, return");
             return;
         }
-        String deepLink = Optional.ofNullable((nativeParam).getDeepLink()).orElse("");
+        String deepLink = Optional.ofNullable(nativeParam.getDeepLink()).orElse("");
         // Each parameter is appended as "&key=value" with no "?" inserted and no encoding, so the
         // result is a valid query only if the deep link already has one. Example: deep link D,
         // message M and business B give

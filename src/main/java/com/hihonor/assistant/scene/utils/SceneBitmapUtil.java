@@ -312,7 +312,7 @@ public class SceneBitmapUtil {
     public final Bitmap imageZip(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // 图片质量 用于确定压缩程度，质量范围在0-100，100为不进行压缩
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        bitmap.compress(Bitmap.CompressFormat.PNG, IMAGE_QUALITY, baos);
         byte[] bytes = baos.toByteArray();
         LogUtil.error(TAG, "imageBytes size = %s",
             Formatter.formatFileSize(ContextUtils.getContext(), bytes.length));
