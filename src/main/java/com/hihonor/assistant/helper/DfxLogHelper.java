@@ -135,8 +135,7 @@ public class DfxLogHelper {
     }
 
     public static File getLogFile(File desFile) {
-        File file = new File(desFile, LOG_FILE_NAME);
-        return file;
+        return new File(desFile, LOG_FILE_NAME);
     }
 
     /**

@@ -288,8 +288,7 @@ public final class IaUtils {
      */
     public static boolean isLandscape() {
         Configuration configuration = ContextUtils.getContext().getResources().getConfiguration();
-        boolean isLandScape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        return isLandScape;
+        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -504,8 +503,7 @@ public final class IaUtils {
      * @return true 是;false 否
      */
     public static boolean isOwnerUser() {
-        boolean mainUser = UserHandleEx.myUserId() == 0;
-        return mainUser;
+        return UserHandleEx.myUserId() == 0;
     }
 
     /**

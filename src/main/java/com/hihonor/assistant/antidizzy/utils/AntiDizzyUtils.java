@@ -195,8 +195,7 @@ public class AntiDizzyUtils {
             return ANTI_DIZZY_DISPLAY_AUTO;
         }
         // Both a null context and a missing key yield ANTI_DIZZY_DISPLAY_AUTO (1).
-        int colorSwitch = Settings.Global.getInt(context.getContentResolver(), key, ANTI_DIZZY_DISPLAY_AUTO);
-        return colorSwitch;
+        return Settings.Global.getInt(context.getContentResolver(), key, ANTI_DIZZY_DISPLAY_AUTO);
     }
 
     /**

@@ -146,8 +146,7 @@ public class PartnerCardService {
             return partnerCard;
         }
         final String cardKey = business + businessId;
-        final Optional<CardSortEntity> newPartnerCard = createPartnerCard(cardKey);
-        return newPartnerCard;
+        return createPartnerCard(cardKey);
     }
 
     public static Optional<CardSortEntity> createPartnerCard(String cardKey) {

@@ -62,8 +62,7 @@ public class ExpressCloneHandler extends AbstractBusinessCloneHandler {
             LogUtil.error(TAG, "handleQuerySp unSupport");
             return null;
         }
-        HashMap<String, Object> switchHashMap = backupSwitch(uri, ExpressBusinessHelper.getAllSwitch());
-        return switchHashMap;
+        return backupSwitch(uri, ExpressBusinessHelper.getAllSwitch());
     }
 
     @Override

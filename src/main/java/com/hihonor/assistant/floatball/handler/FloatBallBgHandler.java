@@ -54,8 +54,7 @@ public class FloatBallBgHandler extends Handler {
         if (bundle == null) {
             return "";
         }
-        String business = bundle.getString("business");
-        return business;
+        return bundle.getString("business");
     }
 
     @Override

@@ -82,8 +82,7 @@ public class FloatBallUiHandler extends Handler {
         if (bundle == null) {
             return "";
         }
-        String business = bundle.getString("business");
-        return business;
+        return bundle.getString("business");
     }
 
     @Override

@@ -1263,8 +1263,7 @@ public class OutdoorActivityForSettings extends BaseFragmentActivity {
         Calendar calendar = Calendar.getInstance();
         int firstDayOfWeek = calendar.getFirstDayOfWeek();
         int startDayIndex = (firstDayOfWeek + DAYS_SIX) % 7;
-        int index = (offSet + startDayIndex) % 7;
-        return index;
+        return (offSet + startDayIndex) % 7;
     }
 
     private void updateDays() {

@@ -457,7 +457,6 @@ public class ContactUtil {
         // Uses a two-digit year and a 24-hour clock in the default time zone. A new formatter per
         // call avoids sharing SimpleDateFormat, which is not thread-safe.
         SimpleDateFormat formatN = new SimpleDateFormat("yy年MM月dd日 HH:mm:ss");
-        String ord = formatN.format(new Date(date));
-        return ord;
+        return formatN.format(new Date(date));
     }
 }

@@ -582,8 +582,7 @@ public class MomentBusinessHelper {
                 String position = cursor.getString(cursor.getColumnIndexOrThrow("position"));
                 LogUtil.info(TAG, "enable :" + enable + " cardType:" + cardType
                         + " dataType:" + dataType + " position:" + position);
-                CardBean cardBean = new CardBean(enable, cardType, dataType, position);
-                return cardBean;
+                return new CardBean(enable, cardType, dataType, position);
             } else {
                 LogUtil.info(TAG, "cursor is null.");
             }

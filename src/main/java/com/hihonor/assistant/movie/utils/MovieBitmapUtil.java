@@ -274,8 +274,7 @@ public class MovieBitmapUtil {
     public boolean isImageLoadSuc(String businessId, String cardId, String type) {
         String fileName = "movie_" + businessId + "_" + cardId + "_" + type + ".png";
         File file = new File(ContextUtils.getContext().getCacheDir() + "/" + fileName);
-        boolean result = file.exists();
-        return result;
+        return file.exists();
     }
 
     @Nullable
@@ -335,8 +334,7 @@ public class MovieBitmapUtil {
 
         // 缩放图片动作
         matrix.postScale(sx, sy);
-        Bitmap bitmap = Bitmap.createBitmap(src, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(src, 0, 0, (int) width, (int) height, matrix, true);
     }
 
     /**

@@ -208,8 +208,7 @@ public class MetroAppWidget extends AssistantAppWidget {
     public List<ImageEntity> genaraImageEntities(JsonObject jsonObject, JsonObject cardInfo) {
         // Removes the entry rather than reading it, so each cached icon is handed out once. A
         // second call, or a call before any icon was cached, returns null.
-        List<ImageEntity> imageEntityList = mImageEntityMap.remove(businessId);
-        return imageEntityList;
+        return mImageEntityMap.remove(businessId);
     }
 
     /**

@@ -162,8 +162,7 @@ public class RecommendManager {
      */
     public String getRecommendAppsFromBrain(String param, String callingPkg) {
         // An absent result from the service is returned as an empty string.
-        String codeToBrain = mRecommendService.getRecAppsFromBrain(param, callingPkg).orElse("");
-        return codeToBrain;
+        return mRecommendService.getRecAppsFromBrain(param, callingPkg).orElse("");
     }
 
     /**

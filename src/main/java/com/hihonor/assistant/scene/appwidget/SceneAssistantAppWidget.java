@@ -325,8 +325,7 @@ public class SceneAssistantAppWidget extends AssistantAppWidget {
             String versionStr = infos.get("versionCode");
             if (versionStr != null) {
                 try {
-                    long code = Long.parseLong(versionStr);
-                    return code;
+                    return Long.parseLong(versionStr);
                 } catch (NumberFormatException ex) {
                     return 0;
                 }

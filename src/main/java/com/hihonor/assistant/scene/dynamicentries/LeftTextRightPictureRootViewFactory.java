@@ -258,8 +258,7 @@ public class LeftTextRightPictureRootViewFactory {
         templateViewMap.put(RemoteViewsEx.SIZE_4X1, sizeMiniViews);
         // RemoteViews(Map) picks a layout by widget size and needs API S, hence @RequiresApi. It
         // throws on an empty map, which cannot happen here because the 4x1 entry is always put.
-        RemoteViews remoteViews = new RemoteViews(templateViewMap);
-        return remoteViews;
+        return new RemoteViews(templateViewMap);
     }
 
     /**

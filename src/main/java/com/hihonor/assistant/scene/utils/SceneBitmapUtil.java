@@ -342,8 +342,7 @@ public class SceneBitmapUtil {
             // 缩放图片动作
             matrix.postScale(scaleWidth, scaleHeight);
             // true enables filtering, which smooths the scaled pixels.
-            Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-            return bitmap;
+            return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
         } catch (Exception e) {
             LogUtil.error(TAG, "zoomImage -> unexpected error: " + e.getMessage());
             return bgimage;

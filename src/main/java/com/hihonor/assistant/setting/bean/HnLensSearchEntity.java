@@ -42,8 +42,7 @@ public class HnLensSearchEntity extends DefaultSearchEntity {
         // return before the isUseNewHonorLens() check.
         if (TextUtils.equals(stringId, ContextUtils.getContext().getString(2131822552))
                 || TextUtils.equals(stringId, ContextUtils.getContext().getString(2131821453))) {
-            boolean isSupportHiTouch = HiTouchEntity.isHiTouchShowing() && IaUtils.isMainUser();
-            return isSupportHiTouch;
+            return HiTouchEntity.isHiTouchShowing() && IaUtils.isMainUser();
         } else if (TextUtils.equals(stringId, ContextUtils.getContext().getString(2131822557))) {
             // The third title also needs the magictext capability property, which defaults to
             // false. It then still falls through to isUseNewHonorLens().

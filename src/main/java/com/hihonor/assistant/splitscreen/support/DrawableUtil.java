@@ -275,7 +275,6 @@ public class DrawableUtil {
 
     public static Drawable bitmap2Drawable(Bitmap bitmapOrg) {
         // 创建一个BitmapDrawable对象
-        BitmapDrawable bd = new BitmapDrawable(bitmapOrg);
-        return bd;
+        return new BitmapDrawable(bitmapOrg);
     }
 }

@@ -66,8 +66,7 @@ public class BaseActivity extends BaseFragmentActivity {
      * @return HwToolbar the toolbar
      */
     public HwToolbar getTooBar() {
-        HwToolbar hwToolbar = findViewById(R.id.toolbar);
-        return hwToolbar;
+        return findViewById(R.id.toolbar);
     }
 
 

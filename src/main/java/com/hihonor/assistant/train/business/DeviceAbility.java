@@ -362,8 +362,7 @@ public class DeviceAbility implements IDeviceAbility {
 
     public final String getCurrentProcessName() {
         // Application.getProcessName needs API level 28 or later.
-        String processName = Application.getProcessName();
-        return processName;
+        return Application.getProcessName();
     }
 
     @Override

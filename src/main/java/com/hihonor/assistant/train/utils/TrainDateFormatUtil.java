@@ -310,8 +310,7 @@ public class TrainDateFormatUtil {
         String pattern = "yyyyMMddHHmmssSSS";
         Format simpledateformat = new SimpleDateFormat(pattern);
         try {
-            Long ranking = Long.parseLong(simpledateformat.format(time));
-            return ranking;
+            return Long.parseLong(simpledateformat.format(time));
         } catch (NumberFormatException e) {
             // Output that cannot be parsed yields 0 instead of an exception.
             return 0L;

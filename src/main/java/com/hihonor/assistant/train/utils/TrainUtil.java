@@ -1106,8 +1106,7 @@ public class TrainUtil {
             calendar.setTime(date);
             // Calendar numbers Sunday as 1, so the result runs from 0 for Sunday to 6 for
             // Saturday. -1 means empty or unparsable input.
-            int dayForWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-            return dayForWeek;
+            return calendar.get(Calendar.DAY_OF_WEEK) - 1;
         } catch (ParseException e) {
             LogUtil.err(TAG, "ParseException");
             return -1;

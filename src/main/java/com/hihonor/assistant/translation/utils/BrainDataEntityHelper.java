@@ -91,8 +91,7 @@ public class BrainDataEntityHelper {
         if (data == null || data.getData() == null) {
             return "";
         }
-        String floatBallSessionId = getTranslationData(data).getFloatBallSessionId();
-        return floatBallSessionId;
+        return getTranslationData(data).getFloatBallSessionId();
     }
 
     /**

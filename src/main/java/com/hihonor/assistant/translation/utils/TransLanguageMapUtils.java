@@ -33,8 +33,7 @@ public class TransLanguageMapUtils {
     private static Map<String, Pair<String, Integer>> initMapResource(Context context) {
         // Builds a new map from string resources on each call, so display names follow the current
         // locale resources.
-        Map<String, Pair<String, Integer>> languageMap = getChinaLangMap(context);
-        return languageMap;
+        return getChinaLangMap(context);
     }
 
     /**

@@ -54,8 +54,7 @@ public class TravelTimeFormatUtil {
      * @return String
      */
     public static String time2Hour(long second) {
-        String result = parseTime(TIME_HHMM, second);
-        return result;
+        return parseTime(TIME_HHMM, second);
     }
 
     /**
@@ -117,7 +116,6 @@ public class TravelTimeFormatUtil {
     public static String getAlarmTime(long timeStart) {
         // Default locale and time zone. Example output: 03月05日 14:07.
         SimpleDateFormat simpledateformat = new SimpleDateFormat(FORMAT_MMDD_HHMMSS);
-        String str = simpledateformat.format(new Date(timeStart));
-        return str;
+        return simpledateformat.format(new Date(timeStart));
     }
 }

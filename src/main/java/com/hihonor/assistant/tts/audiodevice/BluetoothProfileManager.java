@@ -232,8 +232,7 @@ public class BluetoothProfileManager {
         }
         // getRemoteDevice throws IllegalArgumentException for an address that is not a valid MAC
         // string. A null address never reaches it.
-        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
-        return device;
+        return mBluetoothAdapter.getRemoteDevice(address);
     }
 
     /**

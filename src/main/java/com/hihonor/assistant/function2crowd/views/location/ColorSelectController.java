@@ -171,8 +171,7 @@ public class ColorSelectController {
         }else{
             curThemeContext = 33947656;
         }
-        Context themeContext = new ContextThemeWrapper(context, curThemeContext);
-        return themeContext;
+        return new ContextThemeWrapper(context, curThemeContext);
     }
 
     /**

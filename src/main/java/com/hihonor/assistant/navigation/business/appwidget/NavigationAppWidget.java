@@ -105,8 +105,7 @@ public class NavigationAppWidget extends AssistantAppWidget {
 
     @Override
     public List<ImageEntity> genaraImageEntities(JsonObject jsonCard, JsonObject jsonPreference) {
-        List<ImageEntity> imageEntities = new ArrayList<>();
-        return imageEntities;
+        return new ArrayList<>();
     }
 
     @Override

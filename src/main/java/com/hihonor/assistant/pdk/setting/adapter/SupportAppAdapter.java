@@ -38,8 +38,7 @@ public class SupportAppAdapter extends RecyclerView.Adapter<SupportAppAdapter.Vi
         LogUtil.info(TAG, "onBindViewHolder in ! ");
         View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_redenvelope_application, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -13,8 +13,7 @@ public class RetailMetroContentUtils {
      * back to "" at any missing level.
      */
     public static Optional<AppInfo> getCardAppInfo(JsonObject data) {
-        Optional<AppInfo> cardAppInfo = JsonUtil.jsonToBean(data, AppInfo.class);
-        return cardAppInfo;
+        return JsonUtil.jsonToBean(data, AppInfo.class);
     }
 
     /**
@@ -35,8 +34,7 @@ public class RetailMetroContentUtils {
                 .map(line -> line.getAsString())
                 .orElse("");
         String startSite = Optional.ofNullable(dataInner.get("startSite")).map(stationName -> {
-            String withoutStation = stationName.getAsString();
-            return withoutStation;
+            return stationName.getAsString();
         }).orElse("");
         return startLine + startSite;
     }

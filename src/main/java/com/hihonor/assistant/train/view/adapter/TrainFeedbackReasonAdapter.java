@@ -64,8 +64,7 @@ public class TrainFeedbackReasonAdapter extends RecyclerView.Adapter<TrainFeedba
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_express_index_button,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

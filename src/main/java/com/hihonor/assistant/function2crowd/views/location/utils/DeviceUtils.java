@@ -63,8 +63,7 @@ public class DeviceUtils {
      */
     public static boolean isPadPCScreen() {
         // False when the property is unset.
-        boolean isPad = SystemPropertiesEx.getBoolean("msc.config.pad_pc_mode", false);
-        return isPad;
+        return SystemPropertiesEx.getBoolean("msc.config.pad_pc_mode", false);
     }
 
     /**

@@ -77,8 +77,7 @@ public class RepaymentDateUtil {
         // No locale or zone is given, so the device defaults decide the day; the same timestamp
         // can give different days in different time zones.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String timeStr = df.format(c);
-        return timeStr;
+        return df.format(c);
     }
 
     /**
