@@ -30,8 +30,7 @@ public class FileLogger {
 
 	public static String getTimestamp() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-		String formatedDate = sdf.format(new Date(System.currentTimeMillis()));
-		return formatedDate;
+		return sdf.format(new Date(System.currentTimeMillis()));
 	}
 
 	/**

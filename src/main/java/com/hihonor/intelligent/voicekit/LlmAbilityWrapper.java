@@ -368,7 +368,6 @@ public class LlmAbilityWrapper extends RequestWrapper implements LlmAbility {
     public int cancelRequest(String reqId) {
         RequestParams requestParams = new RequestParams();
         LlmAbilityImpl llmAbility = new LlmAbilityImpl(requestParams);
-        int result = llmAbility.cancelRequest(reqId);
-        return result;
+        return llmAbility.cancelRequest(reqId);
     }
 }

@@ -122,8 +122,7 @@ public class MmqaAbilityWrapper extends RequestWrapper implements MmqaAbility {
     public int cancelRequest(String reqId) {
         RequestParams requestParams = new RequestParams();
         MmqaAbilityImpl mmqaAbility = new MmqaAbilityImpl(requestParams);
-        int result = mmqaAbility.cancelRequest(reqId);
-        return result;
+        return mmqaAbility.cancelRequest(reqId);
     }
 
     /**

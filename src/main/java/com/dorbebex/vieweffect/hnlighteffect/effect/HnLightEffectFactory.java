@@ -37,8 +37,7 @@ public class HnLightEffectFactory {
                 "integer",
                 "androidhnext");
         if (config > 0) {
-            boolean supportLight = res.getInteger(config) > 0;
-            return supportLight;
+            return res.getInteger(config) > 0;
         } else {
             // 资源不存在时默认支持
             return true;

@@ -270,8 +270,7 @@ public class HnDotsIndicator extends FrameLayout {
 
     private float getBallDesiredHeight() {
         float margins = mTopMargin + mBottomMargin;
-        float height = getPaddingTop() + getPaddingBottom() + scaledDotDiameter + margins;
-        return height;
+        return getPaddingTop() + getPaddingBottom() + scaledDotDiameter + margins;
     }
 
     private int getNumberDesiredHeight() {

@@ -146,8 +146,7 @@ public class QueueWorker {
          * @return true/false
          */
         public final boolean hasMessages(int what) {
-            boolean isInQueue = mInnerHandler.hasMessages(what);
-            return isInQueue;
+            return mInnerHandler.hasMessages(what);
         }
 
         /**

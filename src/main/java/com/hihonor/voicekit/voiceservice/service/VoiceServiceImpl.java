@@ -155,8 +155,7 @@ public class VoiceServiceImpl implements VoiceService {
         LogUtil.error(TAG, "createVoiceControlImpl");
         try {
             IVoiceControlInterface voiceControl = voiceService.createVoiceControlImpl();
-            VoiceControlImpl voiceControlImpl = new VoiceControlImpl(voiceControl);
-            return voiceControlImpl;
+            return new VoiceControlImpl(voiceControl);
         } catch (RemoteException e) {
             onErrorSafely(1007, "init call dead aiengine");
             return null;

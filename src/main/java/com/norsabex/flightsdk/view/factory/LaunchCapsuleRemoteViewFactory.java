@@ -444,8 +444,7 @@ public class LaunchCapsuleRemoteViewFactory implements InterFlightCase {
     {
         String[] capsuleContents1 = getCapsuleContents(builder.capsuleText1);
         String[] capsuleContents2 = getCapsuleContents(builder.capsuleText2);
-        RemoteViews remoteViews = buildRemoteViews(capsuleContents1, capsuleContents2);
-        return remoteViews;
+        return buildRemoteViews(capsuleContents1, capsuleContents2);
     }
 
 

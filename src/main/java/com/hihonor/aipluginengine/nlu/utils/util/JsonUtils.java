@@ -19,8 +19,7 @@ import java.util.Collection;
 public abstract class JsonUtils {
     public static final String TAG = "JsonUtils";
     public static InnerJsonObject stringToJSONObj(String objString) throws InnerJsonException {
-        InnerJsonObject jsonObject = new InnerJsonObject(objString);
-        return jsonObject;
+        return new InnerJsonObject(objString);
     }
 
     public static boolean isEmpty(InnerJsonArray array){
@@ -100,8 +99,7 @@ public abstract class JsonUtils {
         try {
             // A valid root that is not an object throws IllegalStateException, which is caught
             // below, so only objects are returned.
-            JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
-            return jsonObject;
+            return JsonParser.parseString(json).getAsJsonObject();
         } catch (JsonParseException | IllegalStateException exception){
             LogUtil.error(TAG,"parseJson err.");
             return null;

@@ -159,8 +159,7 @@ public class DeviceClientImpl extends BaseClient implements DeviceClient {
                         LogUtil.error(TAG, "getConnectedDevices failed as health version is low");
                         throw new WearKitException(15);
                     }
-                    List<Device> deviceList = queryConnectedDevices();
-                    return deviceList;
+                    return queryConnectedDevices();
                 } finally {
                     HealthDaemonServiceBinder.getInstance().unbindService();
                 }

@@ -135,8 +135,7 @@ public class HealthServiceProxy {
         }
         try {
             LogUtil.info(TAG, "send dev cmd, reqId=" + reqId);
-            String response = deviceManagerService.sendDeviceCmd(deviceId, reqId, cmd);
-            return response;
+            return deviceManagerService.sendDeviceCmd(deviceId, reqId, cmd);
         } catch (IllegalStateException e) {
             throw WearKitException.convertIllegalStateException(e);
         } catch (RemoteException e) {

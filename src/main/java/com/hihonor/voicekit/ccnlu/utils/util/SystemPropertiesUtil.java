@@ -44,7 +44,6 @@ public class SystemPropertiesUtil {
      * @return 应用版本号
      */
     public static String getAppVersion(String packageName, String defValue) {
-        String appVersion = "7.1.1.514";
-        return appVersion;
+        return "7.1.1.514";
     }
 }

@@ -21,8 +21,7 @@ public class SystemPropertiesUtil {
      * @return String
      */
     public static String getDevModel() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     /**
