@@ -730,7 +730,7 @@ public class ConstantUtil {
         /**
          * FOUR_HOURS
          **/
-        long FOUR_HONORS = 4 * 60 * 60 * 1000L;
+        long FOUR_HOURS = 4 * 60 * 60 * 1000L;
 
         /**
          * ONE_DAY_UNIT
@@ -846,7 +846,7 @@ public class ConstantUtil {
     public static final long ONE_MINUTE = 1 * 60 * MILL;
 
     /** 一小时的毫秒 */
-    public static final long ONE_HONOR = 60 * 60 * MILL;
+    public static final long ONE_HOUR = 60 * 60 * MILL;
 
     /**
      * 一个月

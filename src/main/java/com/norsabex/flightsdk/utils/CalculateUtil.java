@@ -1,7 +1,7 @@
 package com.norsabex.flightsdk.utils;
 
 import static com.norsabex.flightsdk.model.data.CommonFields.FIFTEEN_MINUTE;
-import static com.norsabex.flightsdk.model.data.CommonFields.FOUR_HONORS;
+import static com.norsabex.flightsdk.model.data.CommonFields.FOUR_HOURS;
 import static com.norsabex.flightsdk.model.data.CommonFields.ONE_DAY;
 import static com.norsabex.flightsdk.model.data.CommonFields.ONE_MINUTE;
 
@@ -100,7 +100,7 @@ public class CalculateUtil {
         LogUtil.info(TAG, "toAirportTime: " + toAirportTime);
         // Zero travel time overrides the sum with −4 h, so the result is always −240.
         if (toAirportTime == 0) {
-            planGoTime = -FOUR_HONORS;
+            planGoTime = -FOUR_HOURS;
         }
         // Integer division truncates toward zero, so −90,000 ms gives −1.
         return (int) (planGoTime / ONE_MINUTE);

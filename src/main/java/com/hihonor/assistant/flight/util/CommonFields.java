@@ -21,13 +21,13 @@ public class CommonFields {
     public static final long SECOND_2_MINUTE = 60;
     public static final long ONE_MINUTE = CommonFields.MILL * CommonFields.SECOND_2_MINUTE;
     /**
-     * In milliseconds: HALF_HONOR 1800000, HALFONEHONOR 5400000, ONE_HONOR 3600000, TWO_HONORS
+     * In milliseconds: HALF_HOUR 1800000, HALFONEHOUR 5400000, ONE_HOUR 3600000, TWO_HOURS
      * 7200000.
      */
-    public static final long HALF_HONOR = CommonFields.ONE_MINUTE * 30; //半小时
-    public static final long HALFONEHONOR = CommonFields.ONE_MINUTE * 90; //1:30
-    public static final long ONE_HONOR = CommonFields.ONE_MINUTE * 60; //1小时
-    public static final long TWO_HONORS = CommonFields.ONE_MINUTE * 60 * 2; //2小时
+    public static final long HALF_HOUR = CommonFields.ONE_MINUTE * 30; //半小时
+    public static final long HALFONEHOUR = CommonFields.ONE_MINUTE * 90; //1:30
+    public static final long ONE_HOUR = CommonFields.ONE_MINUTE * 60; //1小时
+    public static final long TWO_HOURS = CommonFields.ONE_MINUTE * 60 * 2; //2小时
     public static final long ONE_DAY = CommonFields.ONE_MINUTE * CommonFields.SECOND_2_MINUTE
             * 24; // 86400000 一天转成毫秒
     /**

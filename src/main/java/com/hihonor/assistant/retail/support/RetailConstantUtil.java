@@ -91,7 +91,7 @@ public class RetailConstantUtil {
     /**
      * 3,600,000 ms, which is 60 minutes.
      */
-    public static final long ONE_HONOR = 60 * 60 * 1000;
+    public static final long ONE_HOUR = 60 * 60 * 1000;
 
     /**
      * 60,000 ms.

@@ -153,27 +153,27 @@ public class CommonFields {
     public static final long SECOND_2_MINUTE = 60L;
 
     /**
-     * 30 * 60 * 1000 = 1,800,000 ms, half of ONE_HONOR (3,600,000 ms).
+     * 30 * 60 * 1000 = 1,800,000 ms, half of ONE_HOUR (3,600,000 ms).
      */
-    public static final long HALF_HONOR = 30 * 60 * MILL;
+    public static final long HALF_HOUR = 30 * 60 * MILL;
 
-    public static final long ONE_HONOR = 60 * 60 * MILL;
+    public static final long ONE_HOUR = 60 * 60 * MILL;
 
     /**
      * 90 minutes = 5,400,000 ms.
      */
-    public static final long HALFONEHONOR = 90 * 60 * MILL;
+    public static final long HALFONEHOUR = 90 * 60 * MILL;
 
-    public static final long TWO_HONORS = 2 * 60 * 60 * MILL;
+    public static final long TWO_HOURS = 2 * 60 * 60 * MILL;
 
-    public static final long FOUR_HONORS = 4 * 60 * 60 * MILL;
+    public static final long FOUR_HOURS = 4 * 60 * 60 * MILL;
 
-    public static final long EIGHT_HONORS = 8 * 60 * 60 * MILL;
+    public static final long EIGHT_HOURS = 8 * 60 * 60 * MILL;
 
     /**
      * 12 * 3,600,000 = 43,200,000 ms.
      */
-    public static final long TWELVE_HONORS = 12 * 60 * 60 * MILL;
+    public static final long TWELVE_HOURS = 12 * 60 * 60 * MILL;
 
     /**
      * 86,400,000 ms. CalculateUtil divides by this to count whole days.

@@ -93,7 +93,7 @@ public class CalculateUtil {
         // requestTime 3,600,000 gives 10,800,000 - 3,600,000 - 2,700,000 = 4,500,000 ms, so 75
         // minutes. A negative result means the time to leave has already passed.
         long toAirportTime = depToAirport / CommonFields.ONE_MINUTE;
-        LogUtil.info(TAG, "toAirportTime: " + CommonFields.HALF_HONOR);
+        LogUtil.info(TAG, "toAirportTime: " + CommonFields.HALF_HOUR);
         return (int) toAirportTime;
     }
 

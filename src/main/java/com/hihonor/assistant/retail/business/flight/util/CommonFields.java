@@ -11,10 +11,10 @@ public class CommonFields {
     public static final String FLIGHT_NOTIFICATION_SWITCH = "flightNotificationSwitch";
 
     /**
-     * 7,200,000 ms, or two hours. EIGHT_HONORS, FOUR_HONORS, ONE_HONOR and HALF_HONOR below are
+     * 7,200,000 ms, or two hours. EIGHT_HOURS, FOUR_HOURS, ONE_HOUR and HALF_HOUR below are
      * all derived from it.
      */
-    public static final long TWO_HONORS = 3600000L * 2;
+    public static final long TWO_HOURS = 3600000L * 2;
 
     public static final long ONE_MINUTE = 60000L;
 
@@ -79,20 +79,20 @@ public class CommonFields {
     public static final String SHOW_CARD_ID_SET = "showCardIdSet";
 
     /**
-     * 28,800,000 ms. FOUR_HONORS is 14,400,000 ms.
+     * 28,800,000 ms. FOUR_HOURS is 14,400,000 ms.
      */
-    public static final long EIGHT_HONORS = TWO_HONORS * 4;
+    public static final long EIGHT_HOURS = TWO_HOURS * 4;
 
-    public static final long FOUR_HONORS = TWO_HONORS * 2;
+    public static final long FOUR_HOURS = TWO_HOURS * 2;
 
     /**
-     * 3,600,000 ms. HALF_HONOR is 1,800,000 ms, and HALFONEHONOR is their sum, 5,400,000 ms.
+     * 3,600,000 ms. HALF_HOUR is 1,800,000 ms, and HALFONEHOUR is their sum, 5,400,000 ms.
      */
-    public static final long ONE_HONOR = TWO_HONORS / 2;
+    public static final long ONE_HOUR = TWO_HOURS / 2;
 
-    public static final long HALF_HONOR = TWO_HONORS / 4;
+    public static final long HALF_HOUR = TWO_HOURS / 4;
 
-    public static final long HALFONEHONOR = ONE_HONOR + HALF_HONOR;
+    public static final long HALFONEHOUR = ONE_HOUR + HALF_HOUR;
 
     /**
      * A fixed 86,400,000 ms, which takes no account of daylight-saving days.
@@ -153,7 +153,7 @@ public class CommonFields {
      * 30 × 24 × 3,600,000 = 2,592,000,000 ms, or thirty days. This exceeds int range, so the type
      * must stay long.
      */
-    public static final long LIMIT_TIME = 30 * 24 * ONE_HONOR;
+    public static final long LIMIT_TIME = 30 * 24 * ONE_HOUR;
 
     public static final String BOOKING_TIME = "bookingTime_";
 

@@ -36,7 +36,7 @@ public class ConstantUtil {
     /**
      * 3600000 milliseconds.
      */
-    public static final long ONE_HONOR = 60 * 60 * 1000;
+    public static final long ONE_HOUR = 60 * 60 * 1000;
 
     public static final String APP_WIDGET_SERVICE =
             "com.hihonor.assistant.manager.appwidgetmgr.AssistantAppWidgetService";
@@ -310,7 +310,7 @@ public class ConstantUtil {
         /**
          * 4 × 3600000 = 14400000.
          */
-        long FOUR_HONORS = 14400000L;
+        long FOUR_HOURS = 14400000L;
         long ONE_DAY = 86400000L;
         long ONE_HOUR = 3600000L;
         long ONE_MILL = 1000L;
