@@ -9,25 +9,24 @@ public class ConstructorHelper {
     public String fullClassName;
     public Object[] paramTypes;
 
-    public ConstructorHelper(String str, Object... objArr) {
-        this.fullClassName = str;
-        this.paramTypes = objArr;
+    public ConstructorHelper(String fullClassName, Object... paramTypes) {
+        this.fullClassName = fullClassName;
+        this.paramTypes = paramTypes;
     }
 
     public Constructor<?> loadConstructor() throws ClassNotFoundException, NoSuchMethodException {
-        Class<?> loadClass = ReflectionHelper.loadClass(this.fullClassName);
-        Class[] clsArr = new Class[this.paramTypes.length];
+        Class<?> cls = ReflectionHelper.loadClass(this.fullClassName);
+        Class[] parameterClasses = new Class[this.paramTypes.length];
         int i = 0;
         while (true) {
-            Object[] objArr = this.paramTypes;
-            if (i >= objArr.length) {
+            if (i >= this.paramTypes.length) {
                 // Class.getConstructor finds only public constructors.
-                return loadClass.getConstructor(clsArr);
+                return cls.getConstructor(parameterClasses);
             }
-            if (objArr[i] instanceof Class) {
-                clsArr[i] = (Class) this.paramTypes[i];
-            } else if (objArr[i] instanceof String) {
-                clsArr[i] = ReflectionHelper.loadClass((String) this.paramTypes[i]);
+            if (this.paramTypes[i] instanceof Class) {
+                parameterClasses[i] = (Class) this.paramTypes[i];
+            } else if (this.paramTypes[i] instanceof String) {
+                parameterClasses[i] = ReflectionHelper.loadClass((String) this.paramTypes[i]);
             }
             i++;
         }

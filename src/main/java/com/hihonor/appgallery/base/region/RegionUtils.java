@@ -20,34 +20,32 @@ public abstract class RegionUtils {
 
     @Deprecated
     public static String getProductCountry() {
-        String str = "";
-        String str2 = HnSystemProperties.get("ro.product.locale.region", str);
-        if (!TextUtils.isEmpty(str2)) {
-            return str2;
+        String region = HnSystemProperties.get("ro.product.locale.region", "");
+        if (!TextUtils.isEmpty(region)) {
+            return region;
         }
-        String str3 = HnSystemProperties.get("ro.product.locale", str);
-        if (!TextUtils.isEmpty(str3)) {
+        String productLocale = HnSystemProperties.get("ro.product.locale", "");
+        if (!TextUtils.isEmpty(productLocale)) {
             // Takes the part after the last '-', so "zh-CN" gives "CN". A value without '-' falls
             // through to the default Locale.
-            int lastIndexOf = str3.lastIndexOf("-");
+            int lastIndexOf = productLocale.lastIndexOf("-");
             if (lastIndexOf != -1) {
-                return SafeString.substring(str3, lastIndexOf + 1);
+                return SafeString.substring(productLocale, lastIndexOf + 1);
             }
         }
         String localCountry = getLocalCountry();
         if (!TextUtils.isEmpty(localCountry)) {
             return localCountry;
         }
-        return str;
+        return "";
     }
 
     public static String getLocalCountry() {
-        String str = "";
         Locale locale = Locale.getDefault();
         if (locale == null) {
-            return str;
+            return "";
         }
         String country = locale.getCountry();
-        return country != null ? country : str;
+        return country != null ? country : "";
     }
 }

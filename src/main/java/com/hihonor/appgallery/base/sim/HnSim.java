@@ -50,18 +50,18 @@ public class HnSim {
      * The first three characters, for example "12345" gives "123". Strings of three characters or
      * fewer give "".
      */
-    public static String plmnToMcc(String str) {
-        if (str == null || str.length() <= 3) {
+    public static String plmnToMcc(String plmn) {
+        if (plmn == null || plmn.length() <= 3) {
             return "";
         }
-        return SafeString.substring(str, 0, 3);
+        return SafeString.substring(plmn, 0, 3);
     }
 
-    public static String plmnToMnc(String str) {
+    public static String plmnToMnc(String plmn) {
         // The same length rule as plmnToMcc, so "12345" gives "45" and "123" gives "".
-        if (str == null || str.length() <= 3) {
+        if (plmn == null || plmn.length() <= 3) {
             return "";
         }
-        return SafeString.substring(str, 3);
+        return SafeString.substring(plmn, 3);
     }
 }

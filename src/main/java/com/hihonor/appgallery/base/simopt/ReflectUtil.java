@@ -15,89 +15,87 @@ public final class ReflectUtil {
     /**
      * Returns null for a null name or when the class cannot be loaded or initialized.
      */
-    public static Class<?> getClass(String str) {
-        Class<?> cls = null;
-        if (str == null) {
+    public static Class<?> getClass(String className) {
+        if (className == null) {
             return null;
         }
         try {
-            return Class.forName(str);
-        } catch (ClassNotFoundException unused) {
-            Log.e(TAG, "ClassNotFoundException: " + str);
-        } catch (ExceptionInInitializerError unused2) {
-            Log.e(TAG, "ExceptionInInitializerError: " + str);
-        } catch (LinkageError unused3) {
-            Log.e(TAG, "LinkageError: " + str);
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            Log.e(TAG, "ClassNotFoundException: " + className);
+        } catch (ExceptionInInitializerError e) {
+            Log.e(TAG, "ExceptionInInitializerError: " + className);
+        } catch (LinkageError e) {
+            Log.e(TAG, "LinkageError: " + className);
         }
-        return cls;
+        return null;
     }
 
     /**
      * Returns null for a null class or a missing method. Class.getMethod sees only public methods,
      * including inherited ones.
      */
-    public static Method getMethod(Class<?> cls, String str, Class<?>... clsArr) {
-        Method method = null;
+    public static Method getMethod(Class<?> cls, String methodName, Class<?>... parameterTypes) {
         if (cls == null) {
             return null;
         }
         try {
-            return cls.getMethod(str, clsArr);
+            return cls.getMethod(methodName, parameterTypes);
         } catch (SecurityException e) {
             Log.w(TAG, "SecurityException: " + e.getCause());
-        } catch (NoSuchMethodException unused) {
-            Log.w(TAG, "NoSuchMethodException: " + str);
+        } catch (NoSuchMethodException e) {
+            Log.w(TAG, "NoSuchMethodException: " + methodName);
         }
-        return method;
+        return null;
     }
 
     /**
      * Returns null for a null method or a failed call. A null target invokes a static method.
      */
-    public static Object invoke(Object obj, Method method, Object... objArr) {
+    public static Object invoke(Object target, Method method, Object... args) {
         if (method == null) {
             return null;
         }
         try {
             // The attempt is recorded before the call, so failing calls are recorded too.
-            ReflectRecorder.record(obj, method);
-            return method.invoke(obj, objArr);
+            ReflectRecorder.record(target, method);
+            return method.invoke(target, args);
         } catch (IllegalAccessException e) {
             Log.e(TAG, "IllegalAccessException: " + e.getCause() + ", method: " + method.getName());
             return null;
-        } catch (IllegalArgumentException e2) {
-            Log.e(TAG, "IllegalArgumentException: " + e2.getCause() + ", method: " + method.getName());
+        } catch (IllegalArgumentException e) {
+            Log.e(TAG, "IllegalArgumentException: " + e.getCause() + ", method: " + method.getName());
             return null;
-        } catch (InvocationTargetException e3) {
-            Log.e(TAG, "InvocationTargetException: " + e3.getCause() + ", method: " + method.getName());
+        } catch (InvocationTargetException e) {
+            Log.e(TAG, "InvocationTargetException: " + e.getCause() + ", method: " + method.getName());
             return null;
         }
     }
 
     /**
-     * Returns obj2 in place of a missing method, a failed call or a null result. Callers can unbox
-     * it safely when obj2 is non-null.
+     * Returns defaultValue in place of a missing method, a failed call or a null result. Callers can
+     * unbox it safely when defaultValue is non-null.
      */
-    public static Object invoke(Object obj, Object obj2, Method method, Object... objArr) {
+    public static Object invoke(Object target, Object defaultValue, Method method, Object... args) {
         if (method == null) {
-            return obj2;
+            return defaultValue;
         }
         try {
-            ReflectRecorder.record(obj, method);
-            Object invoke = method.invoke(obj, objArr);
-            if (invoke == null) {
-                invoke = obj2;
+            ReflectRecorder.record(target, method);
+            Object result = method.invoke(target, args);
+            if (result == null) {
+                result = defaultValue;
             }
-            return invoke;
+            return result;
         } catch (IllegalAccessException e) {
             Log.e(TAG, "IllegalAccessException in invoke: " + e.getCause() + ", method: " + method.getName());
-            return obj2;
-        } catch (IllegalArgumentException e2) {
-            Log.e(TAG, "IllegalArgumentException in invoke: " + e2.getCause() + ", method: " + method.getName());
-            return obj2;
-        } catch (InvocationTargetException e3) {
-            Log.e(TAG, "InvocationTargetException in invoke: " + e3.getCause() + ", method: " + method.getName());
-            return obj2;
+            return defaultValue;
+        } catch (IllegalArgumentException e) {
+            Log.e(TAG, "IllegalArgumentException in invoke: " + e.getCause() + ", method: " + method.getName());
+            return defaultValue;
+        } catch (InvocationTargetException e) {
+            Log.e(TAG, "InvocationTargetException in invoke: " + e.getCause() + ", method: " + method.getName());
+            return defaultValue;
         }
     }
 }

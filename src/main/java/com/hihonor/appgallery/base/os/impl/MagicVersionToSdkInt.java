@@ -23,18 +23,18 @@ public final class MagicVersionToSdkInt {
         }
     }
 
-    public static int getMagicSdkIntByMagicVersion(String str) {
+    public static int getMagicSdkIntByMagicVersion(String magicVersion) {
         // the version number follows the first '_'
-        int indexOf = str.indexOf(95);
+        int indexOf = magicVersion.indexOf('_');
         // Without a '_' there is no version to read, so the result is 0, the same as for an
         // unknown version.
         if (indexOf == -1) {
             return 0;
         }
-        String substring = SafeString.substring(str, indexOf + 1);
+        String version = SafeString.substring(magicVersion, indexOf + 1);
         // The first entry whose prefix matches wins, so list order decides the result.
         for (Pair next : VERSION_TO_SDK_INT) {
-            if (substring.startsWith((String) next.first)) {
+            if (version.startsWith((String) next.first)) {
                 return ((Integer) next.second).intValue();
             }
         }

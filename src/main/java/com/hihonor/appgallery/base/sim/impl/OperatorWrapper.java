@@ -14,7 +14,7 @@ public final class OperatorWrapper {
     public static int getVSimSubId() {
         try {
             return VSim.V_SIM_API.getVSimSubId();
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Log.e(TAG, "Exception when calling 'VSim.V_SIM_API.getVSimSubId()'.");
             return -1;
         }
@@ -25,7 +25,7 @@ public final class OperatorWrapper {
             // The result can still be null when reflection fails; callers test it with
             // TextUtils.isEmpty.
             return VSim.V_SIM_API.getNetworkOperator(i);
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Log.e(TAG, "Exception when calling 'VSim.V_SIM_API.getNetworkOperator(" + i + ")'.");
             return "";
         }
@@ -34,7 +34,7 @@ public final class OperatorWrapper {
     public static boolean hasIccCard(int i) {
         try {
             return VSim.V_SIM_API.hasIccCard(i);
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Log.e(TAG, "Exception when calling 'VSim.V_SIM_API.hasIccCard(" + i + ")'.");
             return false;
         }
