@@ -99,8 +99,8 @@ public interface IDialogInterface extends IInterface {
                 // In the same process the local object is returned and calls skip parceling.
                 // Otherwise a Proxy wraps the remote binder.
                 IInterface iin = obj.queryLocalInterface("com.hihonor.aipluginengine.dm.service.IDialogInterface");
-                return ((iin instanceof IDialogInterface) ? (IDialogInterface) iin
-                        : new Proxy(obj));
+                return (iin instanceof IDialogInterface) ? (IDialogInterface) iin
+                        : new Proxy(obj);
             }
         }
 

@@ -65,8 +65,8 @@ public interface IDialogListener extends IInterface {
             } else {
                 // A local object is used as is; a remote binder gets a Proxy.
                 IInterface iin = obj.queryLocalInterface("com.hihonor.aipluginengine.dm.service.IDialogListener");
-                return ((iin instanceof IDialogListener) ? (IDialogListener) iin
-                    : new Proxy(obj));
+                return (iin instanceof IDialogListener) ? (IDialogListener) iin
+                    : new Proxy(obj);
             }
         }
 

@@ -73,8 +73,8 @@ public interface IDialogStreamListener extends IInterface {
             } else {
                 // Returns the local object when present, otherwise a Proxy over the remote binder.
                 IInterface iin = obj.queryLocalInterface("com.hihonor.aipluginengine.dm.service.IDialogStreamListener");
-                return ((iin instanceof IDialogStreamListener) ? (IDialogStreamListener) iin
-                    : new Proxy(obj));
+                return (iin instanceof IDialogStreamListener) ? (IDialogStreamListener) iin
+                    : new Proxy(obj);
             }
         }
 
