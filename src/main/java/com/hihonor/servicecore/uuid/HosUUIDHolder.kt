@@ -270,8 +270,7 @@ internal class HosUUIDHolder : IUuidHolder {
                 "sdk_hos_uuid_info_key", null)
             Log.d("HosUUID", "$TAG readSDKUUID uuid info is null=${uuidInfos == null}")
             val uuidData = uuidInfos?.let { HosUuidSDKData().toJson(it) }
-            val sDKData = uuidData ?: HosUuidSDKData()
-            return sDKData
+            return uuidData ?: HosUuidSDKData()
         } catch (e: Exception) {
             // unreadable cache falls back to empty data
         }
