@@ -11,7 +11,6 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.assistant.cardmgrsdk.model.recommend.PageInfo;
 import com.hihonor.assistant.cardmgrsdk.model.recommend.Response;
 import com.hihonor.assistant.cardmgrsdk.model.recommend.WidgetInfo;
 import com.hihonor.assistant.model.AppInfo;

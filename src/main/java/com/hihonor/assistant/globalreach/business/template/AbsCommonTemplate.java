@@ -39,7 +39,6 @@ import com.hihonor.assistant.globalreach.model.CardMaterialInfo;
 import com.hihonor.assistant.globalreach.model.CardTextBean;
 import com.hihonor.assistant.globalreach.model.ColorInfo;
 import com.hihonor.assistant.globalreach.model.GlobalReachCardData;
-import com.hihonor.assistant.globalreach.model.LinkInfo;
 import com.hihonor.assistant.globalreach.model.LinkInteraction;
 import com.hihonor.assistant.globalreach.utils.DrawableUtil;
 import com.hihonor.assistant.globalreach.utils.FileCacheManager;
