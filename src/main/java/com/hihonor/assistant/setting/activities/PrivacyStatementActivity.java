@@ -182,6 +182,13 @@ public class PrivacyStatementActivity extends BaseFragmentActivity {
                         mAlertDialog.show();
                         return true;
                     }
+                    // Outside the trusted domains, a link opens in the browser, away from this page's
+                    // script bridges.
+                    if (!CoreCommonUtils.isAllowedURL(request.getUrl())) {
+                        ActivityUtil.safeStartActivity(PrivacyStatementActivity.this,
+                            new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                        return true;
+                    }
                     return super.shouldOverrideUrlLoading(webView, request);
                 } else {
                     ToastUtils.show(PrivacyStatementActivity.this, R.string.toast_access_denied);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -246,6 +247,13 @@ public class UserAgreementActivity extends BaseFragmentActivity {
                         // The dialog closes only through its button.
                         mAlertDialog.setCanceledOnTouchOutside(false);
                         mAlertDialog.show();
+                        return true;
+                    }
+                    // Outside the trusted domains, a link opens in the browser, away from this
+                    // page's script bridge.
+                    if (!CoreCommonUtils.isAllowedURL(request.getUrl())) {
+                        ActivityUtil.safeStartActivity(UserAgreementActivity.this,
+                            new Intent(Intent.ACTION_VIEW, request.getUrl()));
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(view, request);

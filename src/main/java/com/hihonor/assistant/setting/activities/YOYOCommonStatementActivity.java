@@ -153,6 +153,12 @@ public class YOYOCommonStatementActivity extends BaseFragmentActivity implements
                             mAlertDialog.setCanceledOnTouchOutside(false);
                             mAlertDialog.show();
                             return true;
+                        } else if (!CoreCommonUtils.isAllowedURL(request.getUrl())) {
+                            // Outside the trusted domains, a link opens in the browser, away from
+                            // this page's script bridge.
+                            ActivityUtil.safeStartActivity(YOYOCommonStatementActivity.this,
+                                new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                            return true;
                         } else {
                             return super.shouldOverrideUrlLoading(view, request);
                         }

@@ -1,20 +1,34 @@
 package com.hihonor.assistant.setting.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.hihonor.assistant.setting.R;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The privacy statement screen: with no validated network it loads the local statement from the privacy page
- * server that assets/server_config names.
+ * server that assets/server_config names; online, a link to a site outside the trusted domains opens in the
+ * browser instead of in the page that holds the script bridges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyStatementActivityTest {
@@ -25,5 +39,29 @@ public class PrivacyStatementActivityTest {
         WebView webView = activity.findViewById(R.id.privacy_statement_activity_01ec);
         assertEquals("http://localhost:18080/CN/b0/1.statement.20210327/privacy-statement.htm",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void externalLinkOpensInTheBrowser() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        Uri link = Uri.parse("https://example.org/offer.html");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, link), browser);
+        PrivacyStatementActivity activity = Robolectric.buildActivity(PrivacyStatementActivity.class).setup().get();
+        WebView webView = activity.findViewById(R.id.privacy_statement_activity_01ec);
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> link);
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(link, started.getData());
     }
 }
