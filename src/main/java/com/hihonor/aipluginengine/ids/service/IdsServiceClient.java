@@ -68,7 +68,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String update(String params) throws RemoteException {
         LogUtils.info(TAG, "ids update called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG, "init, params: " + params);
+            LogUtils.info(TAG, "init, params received");
             return idsServiceWrapper.update(params);
         } else {
             LogUtils.error(TAG, "ids update error");
@@ -81,7 +81,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String updateHotWords(String params) throws RemoteException {
         LogUtils.info(TAG, "ids update HotWords called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG, "init, params: " + params);
+            LogUtils.info(TAG, "init, params received");
             return idsServiceWrapper.updateHotWords(params);
         } else {
             LogUtils.error(TAG, "ids update error");
@@ -93,7 +93,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String query(String params) throws RemoteException {
         LogUtils.info(TAG, "ids query called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG, "init, params: " + params);
+            LogUtils.info(TAG, "init, params received");
             return idsServiceWrapper.query(params);
         } else {
             LogUtils.error(TAG, "ids query error");
@@ -106,7 +106,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String queryHotWords(String params) throws RemoteException {
         LogUtils.info(TAG, "ids query HotWords called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG, "init, params: " + params);
+            LogUtils.info(TAG, "init, params received");
             return idsServiceWrapper.queryHotWords(params);
         } else {
             LogUtils.error(TAG, "ids query error");
@@ -119,7 +119,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String deleteHotWords(String params) throws RemoteException {
         LogUtils.info(TAG, "ids delete HotWords called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG, "init, params: " + params);
+            LogUtils.info(TAG, "init, params received");
             return idsServiceWrapper.deleteHotWords(params);
         } else {
             LogUtils.error(TAG, "ids delete error");
@@ -131,7 +131,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String delete(String params) throws RemoteException {
         LogUtils.info(TAG, "ids delete kv called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG, "init, params: " + params);
+            LogUtils.info(TAG, "init, params received");
             return idsServiceWrapper.delete(params);
         } else {
             LogUtils.error(TAG, "ids delete error");
@@ -143,7 +143,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String syncGeneralDataFromCloud(String params) throws RemoteException {
         LogUtils.info(TAG, "ids  syncGeneralDataFromCloud called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG, "init, params: " + params);
+            LogUtils.info(TAG, "init, params received");
             return idsServiceWrapper.syncGeneralDataFromCloud(params);
         } else {
             LogUtils.error(TAG, "ids delete error");
@@ -155,7 +155,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String updateDialogHistory(String params) throws RemoteException {
         LogUtils.info(TAG, "ids  updateDialogHistory called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG, "init, params: " + params);
+            LogUtils.info(TAG, "init, params received");
             return idsServiceWrapper.updateDialogHistory(params);
         } else {
             LogUtils.error(TAG, "ids updateDialogHistory error");
@@ -167,7 +167,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String queryDialogHistory(String params) throws RemoteException {
         LogUtils.info(TAG, "ids  queryDialogHistory called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG, "init, params: " + params);
+            LogUtils.info(TAG, "init, params received");
             return idsServiceWrapper.queryDialogHistory(params);
         } else {
             LogUtils.error(TAG, "ids queryDialogHistory error");

@@ -93,7 +93,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
         // A null return means there is no connection, while remote failures arrive as
         // RemoteException. The other request methods follow the same pattern.
         if (idsServiceWrapper != null){
-            LogUtils.info(TAG,"init, params: "+requestStr);
+            LogUtils.info(TAG,"init, params received");
             return idsServiceWrapper.update(requestStr);
         }else{
             LogUtils.error(TAG,"ids update error");
@@ -112,7 +112,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String updateHotWords(String requestStr) throws RemoteException {
         LogUtils.info(TAG,"ids update HotWords called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG,"init, params: "+requestStr);
+            LogUtils.info(TAG,"init, params received");
             return idsServiceWrapper.updateHotWords(requestStr);
         }else{
             LogUtils.error(TAG,"ids update error");
@@ -131,7 +131,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String query(String requestStr) throws RemoteException {
         LogUtils.info(TAG,"ids query called");
         if (idsServiceWrapper != null){
-            LogUtils.info(TAG,"init, params: "+requestStr);
+            LogUtils.info(TAG,"init, params received");
             return idsServiceWrapper.query(requestStr);
         }else{
             LogUtils.error(TAG,"ids query error");
@@ -151,7 +151,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String queryHotWords(String requestStr) throws RemoteException {
         LogUtils.info(TAG,"ids query HotWords called");
         if (idsServiceWrapper != null){
-            LogUtils.info(TAG,"init, params: "+requestStr);
+            LogUtils.info(TAG,"init, params received");
             return idsServiceWrapper.queryHotWords(requestStr);
         }else{
             LogUtils.error(TAG,"ids query error");
@@ -171,7 +171,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String deleteHotWords(String requestStr) throws RemoteException {
         LogUtils.info(TAG,"ids delete HotWords called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG,"init, params: "+requestStr);
+            LogUtils.info(TAG,"init, params received");
             return idsServiceWrapper.deleteHotWords(requestStr);
         }else{
             LogUtils.error(TAG,"ids delete error");
@@ -190,7 +190,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String delete(String requestStr) throws RemoteException {
         LogUtils.info(TAG,"ids delete kv called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG,"init, params: "+requestStr);
+            LogUtils.info(TAG,"init, params received");
             return idsServiceWrapper.delete(requestStr);
         }else{
             LogUtils.error(TAG,"ids delete error");
@@ -209,7 +209,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String syncGeneralDataFromCloud(String requestStr) throws RemoteException {
         LogUtils.info(TAG,"ids  syncGeneralDataFromCloud called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG,"init, params: "+requestStr);
+            LogUtils.info(TAG,"init, params received");
             return idsServiceWrapper.syncGeneralDataFromCloud(requestStr);
         }else{
             LogUtils.error(TAG,"ids delete error");
@@ -228,7 +228,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String updateDialogHistory(String requestStr) throws RemoteException {
         LogUtils.info(TAG,"ids  updateDialogHistory called");
         if (idsServiceWrapper != null) {
-            LogUtils.info(TAG,"init, params: "+requestStr);
+            LogUtils.info(TAG,"init, params received");
             return idsServiceWrapper.updateDialogHistory(requestStr);
         }else{
             LogUtils.error(TAG,"ids updateDialogHistory error");
@@ -247,7 +247,7 @@ public class IdsServiceClient implements IdsInnerServiceInterface {
     public String queryDialogHistory(String requestStr) throws RemoteException {
         LogUtils.info(TAG,"ids  queryDialogHistory called");
         if (idsServiceWrapper != null){
-            LogUtils.info(TAG,"init, params: "+requestStr);
+            LogUtils.info(TAG,"init, params received");
             return idsServiceWrapper.queryDialogHistory(requestStr);
         }else{
             LogUtils.error(TAG,"ids queryDialogHistory error");
