@@ -860,8 +860,8 @@ public class HnEmbeddedView extends SurfaceView implements SurfaceHolder.Callbac
         // already exists.
         onLocationChanged();
 
-        // Only a positive value sets the resize background color; zero leaves it unchanged.
-        if (color > 0) {
+        // Any non-zero color sets the resize background color; zero leaves it unchanged.
+        if (color != 0) {
             setResizeBackgroundColor(color);
         }
 
