@@ -35,9 +35,10 @@ public abstract class MAGEActivity extends Activity {
     @Override
     public void onCreate(final Bundle savedInstanceState, final PersistableBundle persistentState) {
         // Same order as the single-argument overload, so both creation paths run the hooks
-        // identically.
+        // identically. Activity's two-argument onCreate would call the single-argument override
+        // and run the hooks twice, so the single-argument super method is called directly.
         onBeforeCreate();
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
 
         onCreateCore();
     }
