@@ -63,13 +63,14 @@ public class CardSortEntity implements Cloneable {
 
     private String extras6;
 
-    // Not persisted by Room; built from extras6 by the first putExtra6 call and then reused, so a
-    // later setExtras6 is not read back into it.
+    // Not persisted by Room; built from extras6 by the first putExtra6 call and then reused until
+    // setExtras6 replaces extras6.
     @Ignore
     private JSONObject extraJson;
 
-    // Not persisted by Room; a map parsed once from extras6 and then reused. Changes made through
-    // setExtraData or clearExtraKey stay in this map and are never written back to extras6.
+    // Not persisted by Room; a map parsed from extras6 and then reused. putExtra6 writes its key
+    // here too, and setExtras6 clears it. Changes made through setExtraData or clearExtraKey stay in
+    // this map and are never written back to extras6.
     @Ignore
     public Map<String, String> extraData;
 
@@ -118,8 +119,8 @@ public class CardSortEntity implements Cloneable {
         return Optional.ofNullable(getJsonExtras().get("languageTag"));
     }
 
-    // Parses extras6 only on the first call. When jsonToBean yields nothing, an empty map is
-    // cached, so later calls do not parse again, even after extras6 changes.
+    // Parses extras6 on the first call after creation or setExtras6. When jsonToBean yields
+    // nothing, an empty map is cached, so later calls do not parse again.
     private Map<String, String> getJsonExtras() {
         if (extraData == null) {
             extraData = JsonUtil.jsonToBean(extras6, HashMap.class).orElse(new HashMap<>());
@@ -239,8 +240,8 @@ public class CardSortEntity implements Cloneable {
         return TextUtils.isEmpty(intentCode) ? "" : intentCode;
     }
 
-    // Writes into extraJson and extras6 only. If extraData was parsed earlier, it keeps its old
-    // content. When extras6 is not valid JSON, the error is logged and extras6 stays unchanged.
+    // Writes into extraJson, extras6 and, once parsed, extraData. When extras6 is not valid JSON,
+    // the error is logged and extras6 stays unchanged.
     public void putExtra6(String key, String value) {
         try {
             if (extraJson == null) {
@@ -248,6 +249,9 @@ public class CardSortEntity implements Cloneable {
             }
             extraJson.put(key, value);
             extras6 = extraJson.toString();
+            if (extraData != null) {
+                extraData.put(key, value);
+            }
         } catch (JSONException e) {
             LogUtil.error(TAG, "putExtra6 json error");
         }
@@ -544,6 +548,8 @@ public class CardSortEntity implements Cloneable {
     @Deprecated
     public void setExtras6(String extras6) {
         this.extras6 = extras6;
+        extraJson = null;
+        extraData = null;
     }
 
     public void setFailCount(int failCount) {
