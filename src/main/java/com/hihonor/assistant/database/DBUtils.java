@@ -253,7 +253,8 @@ public class DBUtils {
 
     /**
      * Room upgrades the old file to version 8 on its first query, so rows are read in the current
-     * schema. After inserting, the target is queried again for verification.
+     * schema. After inserting, the target is queried again for verification. Birthday rows are
+     * copied too, but only the other three tables are compared.
      */
     private boolean migrateData(AssistantDatabase sourceDb, AssistantDatabase targetDb) {
         // 主表和迁移后表的dao
@@ -270,6 +271,8 @@ public class DBUtils {
         targetBrainDataDao.insertBrainDataList(sourceBrainData);
         targetThirdDataDao.insertThirdDataList(sourceThirdData);
         targetWaitTimeDao.insertWaitTimeEntity(sourceWaitTime);
+        targetDb.getBirthdayDataDao().insertBirthdayDataEntities(
+                sourceDb.getBirthdayDataDao().queryAllBirthdayDataEntity());
         LogUtil.info(TAG, "Database copy success.");
         return verifyDataConsistency(sourceBrainData, targetBrainDataDao.queryAllBrainData(),
                 sourceThirdData, targetThirdDataDao.queryAllThirdData(),
