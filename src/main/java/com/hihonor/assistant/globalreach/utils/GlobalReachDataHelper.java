@@ -176,9 +176,10 @@ public class GlobalReachDataHelper {
                     dealStringFiled(data, "reportHAOperateContent"));
             globalReachCardData.setHaOperateContentEX(
                     dealStringFiled(data, "reportHAOperateContentEX"));
-        } catch(UnsupportedOperationException e) {
+        } catch(UnsupportedOperationException | NumberFormatException e) {
             // Gson's getAs* accessors throw UnsupportedOperationException when an element has the
-            // wrong kind, for example an object where a string is expected.
+            // wrong kind, for example an object where a string is expected, and
+            // NumberFormatException when a number field holds text that is not a number.
             LogUtil.error(TAG, "brain data category error");
         } catch(JsonSyntaxException e) {
             LogUtil.error(TAG, "brain data parse error");
@@ -223,7 +224,7 @@ public class GlobalReachDataHelper {
                         new NotificationTextBean(commonCardData.getNotificationText().getTitle(),
                                 commonCardData.getNotificationText().getContent()));
             }
-        } catch (UnsupportedOperationException e) {
+        } catch (UnsupportedOperationException | NumberFormatException e) {
             LogUtil.error(TAG, "brain data category error");
         } catch (JsonSyntaxException e) {
             LogUtil.error(TAG, "brain data parse error");

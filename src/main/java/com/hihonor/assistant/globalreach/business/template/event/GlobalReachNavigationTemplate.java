@@ -181,17 +181,17 @@ public class GlobalReachNavigationTemplate extends AbsCommonTemplate {
         if (!TextUtils.isEmpty(cardText.getIllustrationUrl2x2())) {
             url = cardText.getIllustrationUrl2x2();
         }
-        // Here the 2x2 illustration goes to the illustration_left id and the left illustration
-        // goes to the illustration id. The dynamic 2x2 card maps them the other way round.
+        // As in the dynamic 2x2 card, the 2x2 illustration goes to the illustration id and the
+        // left illustration goes to the illustration_left id.
         setImageView(
                 remoteViews,
                 GlobalReachBitmapCacheManager.getInstance().getBitmapByUrl(url),
-                R.id.global_reach_card_event_2x2_scan_horizontal_illustration_left);
+                R.id.global_reach_card_event_2x2_scan_horizontal_illustration);
 
         setImageView(
             remoteViews,
             GlobalReachBitmapCacheManager.getInstance().getBitmapByUrl(cardText.getLeftIllustrationUrl()),
-            R.id.global_reach_card_event_2x2_scan_horizontal_illustration);
+            R.id.global_reach_card_event_2x2_scan_horizontal_illustration_left);
         setDynamicThemeBackground(
             remoteViews,
             cardData,
