@@ -354,8 +354,9 @@ public class AwarenessLocationUtil {
 
     /**
      * Both snapshot listeners call this method. The result checks make the search start only after
-     * every input it needs has reached SUCCESS. Any other type does nothing, which leaves
-     * hasCloudPoiResult false.
+     * every input it needs has reached SUCCESS. When the city it needs has already failed, the POI
+     * part ends through getCityFail. Any other type does nothing, which leaves hasCloudPoiResult
+     * false.
      */
     private void configQueryLocation(String type, String queryKeyword, String districtInfo, OnSyncResultCallBack callback) {
         switch (type) {
@@ -363,6 +364,9 @@ public class AwarenessLocationUtil {
                 // 等待经纬度和城市都获取到，再发起周边查询
                 if (awarenessCityResult == AwarenessSnapResult.SUCCESS && awarenessLatlngResult == AwarenessSnapResult.SUCCESS) {
                     queryLocation(type, queryKeyword, city, latlon, callback);
+                } else if (awarenessCityResult == AwarenessSnapResult.FAIL) {
+                    // The city failed before lat/lon answered, so the POI part ends here.
+                    getCityFail(type, districtInfo, callback);
                 }
                 break;
             case "location_streetLikeAddress":
@@ -373,6 +377,8 @@ public class AwarenessLocationUtil {
                         queryLocation(type, queryKeyword, districtInfo, latlon, callback);
                     } else if (awarenessCityResult == AwarenessSnapResult.SUCCESS) {
                         queryLocation(type, queryKeyword, city, latlon, callback);
+                    } else if (awarenessCityResult == AwarenessSnapResult.FAIL) {
+                        getCityFail(type, districtInfo, callback);
                     }
                 }
                 break;
