@@ -80,10 +80,11 @@ public class ParkingSelectImageActivity extends YoYoAssistantBaseActivity {
         // 去除特效
         overridePendingTransition(0, 0);
 
-        // Reset on every creation, so after recreation the camera callback sees a null uri and
-        // finishes instead of using stale values.
-        currentPhotoUri = null;
-        currentPhotoFile = null;
+        // A recreation while the camera is open restores the photo that it writes, so the camera
+        // callback can still use it.
+        currentPhotoUri = savedInstanceState == null ? null : savedInstanceState.getParcelable("currentPhotoUri");
+        currentPhotoFile = savedInstanceState == null ? null
+                : (File) savedInstanceState.getSerializable("currentPhotoFile");
         mAlertDialog = null;
 
         // A missing intent or missing extras give an empty bundle, so parkingId may be null here;
@@ -96,6 +97,13 @@ public class ParkingSelectImageActivity extends YoYoAssistantBaseActivity {
         registerLaunchersForTakePhoto();
         registerLaunchersForImagePicker();
         showSelectImageDialog();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("currentPhotoUri", currentPhotoUri);
+        outState.putSerializable("currentPhotoFile", currentPhotoFile);
     }
 
     @Override
