@@ -27,7 +27,7 @@ import java.util.Optional;
 /**
  * A payment-code suggestion reaches the payment-code plugin (loaded from paymentcode.PluginEntry) on a
  * device with dynamic cards: a payment display for the watch is started with the paying app, and the
- * stored record keeps its instance id.
+ * stored record keeps its instance id, also when the same payment is suggested again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DynamicCardDeviceApplication.class)
@@ -59,5 +59,22 @@ public class ReguPaymentPluginTest {
         assertEquals("newpayment", message.getServiceName());
         assertEquals("com.eg.android.AlipayGphone", message.getSourcePackageName());
         assertNotNull(message.getAppClipData().getWatchData().getData());
+
+        // a second suggestion for the same payment, without the instance id, updates the shown card
+        BrainDataEntity again = new BrainDataEntity();
+        again.setBusiness("paymentCode");
+        again.setBusinessId("paymentCode_P1");
+        again.setType("paymentCode");
+        again.setAction("display");
+        again.setEndTime(System.currentTimeMillis() + 60_000L);
+        JsonObject againData = new JsonObject();
+        againData.addProperty("packageName", "com.eg.android.AlipayGphone");
+        again.setData(againData);
+        plugin.handleBrainData(Collections.singletonList(again));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(instanceId, BrainDataCacheManager.getInstance().get("paymentCode_P1").get().getData()
+                .get("dynamicInstanceId").getAsString());
+        assertNotNull(InteractionDisplayManager.getAllInteractionMessage().get(instanceId));
     }
 }

@@ -49,12 +49,12 @@ public class ReguPaymentService extends AbstractBusinessService {
         final String brainDataAction = brainData.getAction();
         LogUtil.info(TAG, "handleBrainData, brainData businessId = %s, action = %s, type = %s",
             brainData.getBusinessId(), brainData.getAction(), brainData.getType());
-        // Only "display" caches the entity. Any other action besides "disappear" is logged and
-        // ignored.
+        // Only "display" caches the entity, after handleDisplayMsg has read the instance id of the
+        // entry cached before. Any other action besides "disappear" is logged and ignored.
         switch (brainDataAction) {
             case "display":
-                brainDataCacheManager.add(brainData);
                 handleDisplayMsg(brainData);
+                brainDataCacheManager.add(brainData);
                 break;
             case "disappear":
                 handleDisappearMsg(brainData);
