@@ -49,8 +49,8 @@ public class SettingSwitchCheckAdapter extends BaseAdapter {
     private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = null;
 
     /**
-     * Stays true until the first posted height measurement runs. While true, each bound row posts
-     * a measurement instead of applying mMaxTextViewHeight.
+     * Stays true until the last row's posted height measurement runs. While true, each bound row
+     * posts a measurement instead of applying mMaxTextViewHeight.
      */
     private boolean isFirstSetData = true;
 
@@ -221,13 +221,10 @@ public class SettingSwitchCheckAdapter extends BaseAdapter {
      * setTextViewHeight
      */
     private void setTextViewHeight(int position, ViewHolder viewHolder) {
-        // On the first pass the measurement is posted so it runs after layout, when getHeight() is
-        // real. After that, every row gets the tallest height.
+        // Until the last row has been measured, the measurement is posted so it runs after layout,
+        // when getHeight() is real. After that, every row gets the tallest height.
         if (isFirstSetData) {
-            viewHolder.tvTitle.post(() -> {
-                isFirstSetData = false;
-                setTextViewHeightToList(position, viewHolder.tvTitle.getHeight());
-            });
+            viewHolder.tvTitle.post(() -> setTextViewHeightToList(position, viewHolder.tvTitle.getHeight()));
         } else {
             viewHolder.tvTitle.setHeight(mMaxTextViewHeight);
         }
@@ -238,8 +235,8 @@ public class SettingSwitchCheckAdapter extends BaseAdapter {
      */
     private void setTextViewHeightToList(int position, int viewHeight) {
         // Only the measurement for the last position triggers the reset. Example: heights 48, 96,
-        // 48 give a max of 96 and a rebind. If the last row is never bound in the first pass, the
-        // reset never happens.
+        // 48 give a max of 96 and a rebind. If the last row is bound only after scrolling, the
+        // reset waits until then.
         mViewHeightList.add(viewHeight);
         if (mCheckList != null && position < mCheckList.size()
             && position == mCheckList.size() - 1) {
@@ -252,8 +249,9 @@ public class SettingSwitchCheckAdapter extends BaseAdapter {
      */
     private void resetTextViewHeight() {
         mMaxTextViewHeight = getMaxTextViewHeight();
-        // isFirstSetData is already false, so this rebind applies the max height instead of
-        // measuring again.
+        // With isFirstSetData false, this rebind applies the max height instead of measuring
+        // again.
+        isFirstSetData = false;
         notifyDataSetChanged();
     }
 
