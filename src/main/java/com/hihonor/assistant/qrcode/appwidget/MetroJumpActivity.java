@@ -18,6 +18,7 @@ import com.hihonor.assistant.report.ReportConstant;
 import com.hihonor.assistant.support.AppUtil;
 import com.hihonor.assistant.support.BrainMessageSender;
 import com.hihonor.assistant.utils.CommonLibTools;
+import com.hihonor.assistant.utils.ConstantUtil;
 import com.hihonor.assistant.utils.JsonUtil;
 import com.hihonor.assistant.utils.LogUtil;
 
@@ -77,8 +78,8 @@ public class MetroJumpActivity extends Activity {
         map.put("rideStatus", MetroContentUtils.getSubwayStatus(brainDataEntity.getData()));
         BrainMessageSender.getInstance()
             .send("com.hihonor.assistant.METRO_CLICK_CARD", "SubwayBusinessAssembler", map, null);
-        String sourcePkg = ReportConstant.SOURCE_MAP.get(
-            "extras.getString(ConstantUtil.CALLING_PACKAGE)");
+        String callingPackage = getIntent().getStringExtra(ConstantUtil.CALLING_PACKAGE);
+        String sourcePkg = ReportConstant.SOURCE_MAP.get(callingPackage);
         String businessType = CommonLibTools.getBusinessType(brainDataEntity.getBusiness(),
             brainDataEntity.getType(), brainDataEntity.getDetailType());
         // This report is sent before AppInfo is parsed, so it goes out even when the parsing below
@@ -88,10 +89,10 @@ public class MetroJumpActivity extends Activity {
         // happens, although the click message and the onclick report have already been sent.
         JsonUtil.jsonToBean(brainDataEntity.getAppInfo(), AppInfo.class).ifPresent(appInfo -> {
             MetroReportUtil.reportMetroClick(brainDataEntity, sourcePkg, businessType,
-                "extras.getString(ConstantUtil.CALLING_PACKAGE)", AppUtil.getPackageName(appInfo));
+                callingPackage, AppUtil.getPackageName(appInfo));
             MetroReportUtil
                 .reportMetroBusinessClick(brainDataEntity, appInfo,
-                    "extras.getString(ConstantUtil.CALLING_PACKAGE)");
+                    callingPackage);
         });
 
         JsonUtil.jsonToBean(brainDataEntity.getAppInfo(), AppInfo.class).ifPresent(appInfo -> {

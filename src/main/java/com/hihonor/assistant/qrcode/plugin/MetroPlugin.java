@@ -278,9 +278,12 @@ public class MetroPlugin implements YoYoPlugin {
                         "SubwayBusinessAssembler", new HashMap<>(), null);
                 break;
             case METHOD_QR_CODE_FLOAT_BALL_CLICK:
-                // Does nothing when the cache holds no entry under this key or when its app info
-                // does not parse into AppInfo.
-                BrainDataCacheManager.getInstance().get(CAPSULE_ID).ifPresent(brainDataEntity ->
+                // The request body names the card's business id, as for cardMgrRemoveCard. Does
+                // nothing when the body has none, when the cache holds no entry under it, or when its
+                // app info does not parse into AppInfo.
+                Optional.ofNullable(JsonUtil.parseJson(params.getRequestParams()))
+                        .map(clickJson -> clickJson.get(CAPSULE_ID)).map(JsonElement::getAsString)
+                        .flatMap(BrainDataCacheManager.getInstance()::get).ifPresent(brainDataEntity ->
                         JsonUtil.jsonToBean(brainDataEntity.getAppInfo(), AppInfo.class).ifPresent(
                         element -> MetroJumpUtils.jumpAppOrStore(brainDataEntity.getSessionId(), element,
                                 brainDataEntity, "")));
