@@ -143,7 +143,7 @@ public class ExpressSettingProfile implements SettingProfileInterface {
                 "notification_express", "multi_device_card_set_express"));
         // The extra key is added only when both dynamic and AOD support are present.
         if (YoYoInteractionUtils.isSupportDynamic() && YoYoInteractionUtils.isSupportAOD()) {
-            disabledFiled.add("aod_card_set_movie");
+            disabledFiled.add("aod_card_set_express");
         }
         return disabledFiled;
     }

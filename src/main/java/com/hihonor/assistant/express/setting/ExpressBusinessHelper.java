@@ -135,7 +135,7 @@ public class ExpressBusinessHelper {
         LogUtil.info(TAG, "createAodDynamicSwitch");
         aodSwitchInfo = new SwitchInfo();
         aodSwitchInfo.setSwitchType("channelSwitchType");
-        aodSwitchInfo.setName("aod_card_set_movie");
+        aodSwitchInfo.setName("aod_card_set_express");
         aodSwitchInfo.setAttentionAbilityLevel(2);
         aodSwitchInfo.setBelongBusinessSwitch("yoyo_express");
         aodSwitchInfo.setNeedReport(true);
@@ -147,7 +147,7 @@ public class ExpressBusinessHelper {
         aodSwitchInfo.setBusinessProType("aod");
 
         ListTypeItem listTypeItem = new ListTypeItem(4,
-            "aod_card_set_movie", 0, 0, false);
+            "aod_card_set_express", 0, 0, false);
         listTypeItem.setSwitchInfo(aodSwitchInfo);
         return listTypeItem;
     }

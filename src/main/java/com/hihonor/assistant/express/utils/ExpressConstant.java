@@ -237,7 +237,7 @@ public class ExpressConstant {
 
     public static final String LAUNCHER_CARD_SET = "launcher_card_set_express";
 
-    public static final String AOD_CARD_SET = "aod_card_set_movie";
+    public static final String AOD_CARD_SET = "aod_card_set_express";
 
     public static final String HIBOARD_CARD_SET = "hiboard_card_set_express";
 

@@ -60,7 +60,7 @@ public class ExpressConstant {
     public static final String NOTIFICATION_EXPRESS_SWITCH = "notification_express";
     public static final String MULTI_DEVICE_CARD_SET = "multi_device_card_set_express";
     public static final String HIBOARD_CARD_SET = "hiboard_card_set_express";
-    public static final String AOD_CARD_SET = "aod_card_set_movie";
+    public static final String AOD_CARD_SET = "aod_card_set_express";
     public static final String YOYO_EXPRESS_SWITCH = "yoyo_express";
     public static final int CLICK_THRESHOLD = 400;
     /**
