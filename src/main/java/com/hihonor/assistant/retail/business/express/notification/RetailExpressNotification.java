@@ -25,8 +25,7 @@ public class RetailExpressNotification extends RetailNotification {
     public void disappear(@NonNull BrainDataEntity brainDataEntity) {
         LogUtil.info(TAG, "destroyNotification");
         super.disappear(brainDataEntity);
-        // cancelAll removes every notification this app has posted, not only the one for this
-        // entity.
-        new RetailExpressNotificationBuilder().cancelNotification();
+        // Only this entity's notification is removed, found by its businessId tag.
+        new RetailExpressNotificationBuilder().cancelNotification(brainDataEntity.getBusinessId());
     }
 }

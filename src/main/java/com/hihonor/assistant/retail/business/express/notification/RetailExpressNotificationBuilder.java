@@ -74,8 +74,8 @@ public class RetailExpressNotificationBuilder {
         mNotificationManager.notify(brainDataEntity.getBusinessId(), NOTIFICATION_ID, notification);
     }
 
-    public void cancelNotification() {
-        mNotificationManager.cancelAll();
+    public void cancelNotification(String businessId) {
+        mNotificationManager.cancel(businessId, NOTIFICATION_ID);
     }
 
     public final Notification buildNotification(String businessId, CharSequence titleText, CharSequence contentText) {
