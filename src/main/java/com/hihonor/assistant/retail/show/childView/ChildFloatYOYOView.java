@@ -29,7 +29,7 @@ public class ChildFloatYOYOView extends BaseChildFloatView {
     public View buildChildFloatView(Context context, String[] arr) {
         rootView = View.inflate(context, R.layout.layout_small_scene_yoyo, null);
         tvMainLayoutTitle = rootView.findViewById(2131299154);
-        tvIntroduceContent = rootView.findViewById(2131299154);
+        tvIntroduceContent = rootView.findViewById(R.id.tv_introduce_content);
         tvLayoutBkg = rootView.findViewById(R.id.tv_layout_bkg);
 
         // When getNavMode() returns 0, the background is lifted by the virtual bar height;
