@@ -187,7 +187,7 @@ public class BusinessEntity implements ISmartEntity {
             summary = resultData.getString("summary");
             isShowByProvider = resultData.getBoolean("showCondition", true);
             isAgreement = resultData.getBoolean("enable", true);
-            isShowRedDoct = resultData.getBoolean("reminder ", false);
+            isShowRedDoct = resultData.getBoolean("reminder", false);
             LogUtil.debug(TAG, key + ",summary " + summary + ",isShowByProvider "
                     + isShowByProvider + ",isAgreement " + isAgreement);
             return true;
