@@ -168,9 +168,13 @@ public class AiCapabilityEngineImpl implements AiCapabilityEngine {
         this.request = request;
         this.initParams2 = initParams;
         this.voiceEngineListener = listener;
-        // While already bound, ServiceConnector ignores this call. The fields stored above are
-        // then not sent until a new connection arrives.
-        serviceConnector.bindService(serviceCallback);
+        // While already connected, ServiceConnector ignores a bind, so the request goes to the
+        // connected service at once.
+        if (voiceEngineService != null) {
+            serviceCallback.onServiceConnected(null, voiceEngineService.asBinder());
+        } else {
+            serviceConnector.bindService(serviceCallback);
+        }
     }
 
     /**
@@ -188,7 +192,11 @@ public class AiCapabilityEngineImpl implements AiCapabilityEngine {
         this.updateRequest = request;
         this.initParams2 = params;
         this.callbackInterface = callBack;
-        serviceConnector.bindService(serviceCallback);
+        if (voiceEngineService != null) {
+            serviceCallback.onServiceConnected(null, voiceEngineService.asBinder());
+        } else {
+            serviceConnector.bindService(serviceCallback);
+        }
     }
 
     /**
