@@ -125,7 +125,7 @@ public class DmServiceImpl implements DmService {
   }
 
   /**
-   * Releases the remote engine but leaves the proxy bound.
+   * Releases the remote engine, then unbinds the proxy.
    */
   @Override
   public void destroy() {
@@ -135,6 +135,7 @@ public class DmServiceImpl implements DmService {
     } else {
       LogUtil.error(TAG, "destroy error, dmServiceWrapper has not be init");
     }
+    aiEngineProxy.unbindService();
   }
 
   public final boolean isAiEngineDead() {

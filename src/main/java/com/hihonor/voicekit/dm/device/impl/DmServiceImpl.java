@@ -148,11 +148,12 @@ public class DmServiceImpl implements DmService {
     public void destroy() {
         LogUtil.info(TAG, "destroy called");
         if (dmServiceWrapper != null) {
-            // Releases the remote engine only; the binding and dmServiceWrapper stay in place.
+            // Releases the remote engine; the binding is released below.
             dmServiceWrapper.destroy();
         } else {
             LogUtil.error(TAG, "destroy error, dmServiceWrapper has not be init");
         }
+        aiEngineProxy.unbindService();
     }
 
     /**
