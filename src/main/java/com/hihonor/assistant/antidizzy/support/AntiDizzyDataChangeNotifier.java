@@ -77,8 +77,8 @@ public class AntiDizzyDataChangeNotifier {
      */
     public void unregister(Context context, String uri) {
         synchronized (observers) {
-            // Does nothing unless the URI is known and its callback list is empty.
-            if (observers.get(uri) == null || !observers.get(uri).isEmpty()) {
+            // Does nothing unless the URI is known; its callbacks go with it.
+            if (observers.get(uri) == null) {
                 return;
             }
             ContentResolver resolver = context.getContentResolver();

@@ -2,8 +2,11 @@ package com.hihonor.assistant.antidizzy.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.hihonor.assistant.AssistantApplication;
@@ -15,13 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The anti-dizzy settings screen opens with its style pages and its switch turns the mode on in the
- * global setting that the anti-dizzy service reads.
+ * global setting that the anti-dizzy service reads; once closed, the screen no longer watches that setting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AssistantApplication.class)
@@ -34,8 +38,9 @@ public class AntiDizzyActivityForSettingsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
             shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 
-        AntiDizzyActivityForSettings activity =
-            Robolectric.buildActivity(AntiDizzyActivityForSettings.class).setup().get();
+        ActivityController<AntiDizzyActivityForSettings> screen =
+            Robolectric.buildActivity(AntiDizzyActivityForSettings.class).setup();
+        AntiDizzyActivityForSettings activity = screen.get();
         ShadowLooper.idleMainLooper();
         HwSwitch hwSwitch = activity.findViewById(R.id.anti_dizzy_swicth);
         assertFalse(hwSwitch.isChecked());
@@ -44,5 +49,10 @@ public class AntiDizzyActivityForSettingsTest {
 
         assertEquals(AntiDizzyUtils.ANTI_DIZZY_SWITCH_OPEN,
             Settings.Global.getInt(app.getContentResolver(), "secure_key_relieve_carsickness", 0));
+
+        // closing the screen stops it watching the setting
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(
+            Uri.parse("content://settings/global/secure_key_relieve_carsickness")).isEmpty());
     }
 }
