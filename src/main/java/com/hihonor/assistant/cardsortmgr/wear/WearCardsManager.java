@@ -101,9 +101,8 @@ public class WearCardsManager extends BroadcastReceiver {
             LogUtils.info(TAG, "sendWearCardData data is not change");
             return;
         }
-        // Sync is requested only when more than one card is listed. A list of 0 or 1 card gives
-        // false.
-        final boolean isNeedSync = cardsResponse.getCardInfoList().size() > 1;
+        // Sync is requested when any card is listed. An empty list gives false.
+        final boolean isNeedSync = cardsResponse.getCardInfoList().size() > 0;
         notifyWearCardObserver(callingPackage, isNeedSync);
     }
 
