@@ -148,9 +148,10 @@ public class AwarenessLocationUtil {
         // If no looper is available, no timeout is armed and the handler stays null.
         if (looper != null) {
             handler = new Handler(looper);
-            // The timeout handler marks both parts as finished so that whichever fail helper runs
-            // next delivers the callback straight away. It also sets hasTimeOut, which makes both
-            // snapshot listeners drop any response that arrives later.
+            // The timeout handler marks both parts as finished so that the fail helper it runs
+            // delivers the callback straight away; when both snapshots are unanswered, only the
+            // coordinates' one runs, so the callback comes once. It also sets hasTimeOut, which
+            // makes both snapshot listeners drop any response that arrives later.
             handler.postDelayed(() -> {
                 // 标志超时
                 hasTimeOut = true;
@@ -162,8 +163,7 @@ public class AwarenessLocationUtil {
                     LogUtil.warn(TAG, "awareness latlng result timeout");
                     awarenessLatlngResult = AwarenessSnapResult.LOCATION_SERVICE_SNAPSHOT_FAIL;
                     getLatlngFail(callback);
-                }
-                if (awarenessCityResult == AwarenessSnapResult.NA) {
+                } else if (awarenessCityResult == AwarenessSnapResult.NA) {
                     LogUtil.warn(TAG, "awareness city result timeout");
                     awarenessCityResult = AwarenessSnapResult.LOCATION_SERVICE_SNAPSHOT_FAIL;
                     getCityFail(type, districtInfo, callback);
