@@ -18,6 +18,8 @@ public class CheckTicketStartMessage extends TrainRemindMessage {
 
     public CheckTicketStartMessage(TicketInfo ticketInfo) {
         super(ticketInfo);
+        // The base constructor built the text before the offset was set, so it is built again.
+        remindText = buildRemindText(ticketInfo);
     }
 
     /**
@@ -27,6 +29,7 @@ public class CheckTicketStartMessage extends TrainRemindMessage {
     public CheckTicketStartMessage(TicketInfo ticketInfo, long endCheckTime) {
         super(ticketInfo);
         mEndCheckTime = endCheckTime;
+        remindText = buildRemindText(ticketInfo);
     }
 
     @Override

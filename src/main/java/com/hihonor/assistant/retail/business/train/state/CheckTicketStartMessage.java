@@ -23,6 +23,8 @@ public class CheckTicketStartMessage extends TrainRemindMessage {
         super(ticketInfo);
         // 默认显示发车前五分钟的时间
         this.mEndCheckTime = 300000L;
+        // The base constructor built the text before the offset was set, so it is built again.
+        this.remindText = buildRemindText(ticketInfo);
     }
 
     /**
@@ -32,6 +34,7 @@ public class CheckTicketStartMessage extends TrainRemindMessage {
     public CheckTicketStartMessage(TicketInfo ticketInfo, long endCheckTime) {
         super(ticketInfo);
         this.mEndCheckTime = endCheckTime;
+        this.remindText = buildRemindText(ticketInfo);
     }
 
     @Override
