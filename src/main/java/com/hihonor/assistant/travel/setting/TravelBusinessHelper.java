@@ -569,11 +569,11 @@ public class TravelBusinessHelper {
                 break;
             case "item_future_travel":
                 switchInfo.setCallBrainBusiness("AlertAsm");
-                switchInfo.setCallBrainType("com.hihonor.assistant.ALARM_CLOCK_SWITCH");
+                switchInfo.setCallBrainType("com.hihonor.assistant.FUTURE_TRAVEL_SWITCH");
                 break;
             case "item_alarm_clock":
                 switchInfo.setCallBrainBusiness("AlertAsm");
-                switchInfo.setCallBrainType("com.hihonor.assistant.FUTURE_TRAVEL_SWITCH");
+                switchInfo.setCallBrainType("com.hihonor.assistant.ALARM_CLOCK_SWITCH");
                 break;
             case "item_click_taxi":
                 switchInfo.setCallBrainBusiness("SceneAsm");
