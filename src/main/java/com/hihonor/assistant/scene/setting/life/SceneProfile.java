@@ -11,8 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Settings entry for the convenience-life business. Its key and card value match the "yoyo_scene"
- * switch built by SceneHelper.
+ * Settings entry for the convenience-life business. Its key matches the "yoyo_scene" switch built
+ * by SceneHelper, and its card the "card_scene" switch.
  */
 public class SceneProfile implements SettingProfileInterface {
     private static final int BUSINESS_POSITION = 1001;
@@ -76,7 +76,7 @@ public class SceneProfile implements SettingProfileInterface {
     @Nullable
     @Override
     public String supportCard() {
-        return "yoyo_scene";
+        return "card_scene";
     }
 
     @Override
