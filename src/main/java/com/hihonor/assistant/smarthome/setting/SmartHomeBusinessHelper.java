@@ -757,7 +757,10 @@ public class SmartHomeBusinessHelper {
         if (mAllItems.isEmpty()) {
             createSmartHomeSwitch();
         }
-        return new ArrayList<>(mAllItems);
+        // Copied under LOCK, which the capability rebuild holds while it refills the list.
+        synchronized (LOCK) {
+            return new ArrayList<>(mAllItems);
+        }
     }
 
     /**
