@@ -197,7 +197,8 @@ public class JsonUtil {
         // UnsupportedOperationException and maps to the sentinel.
         try {
             return element.getAsInt();
-        } catch (ClassCastException | IllegalStateException | UnsupportedOperationException e) {
+        } catch (ClassCastException | IllegalStateException | UnsupportedOperationException
+                | NumberFormatException e) {
             LogUtil.error(TAG, "Get json integer element get error.");
             return Integer.MIN_VALUE;
         }

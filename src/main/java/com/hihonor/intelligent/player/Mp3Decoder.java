@@ -32,8 +32,7 @@ public class Mp3Decoder {
     private static final String VALUE_MIME = MediaFormat.MIMETYPE_AUDIO_MPEG;
     private static final int VALUE_CHANNEL_COUNT = 1;
     /**
-     * At most this many input bytes go into one codec buffer at 16000 Hz; 4320 is used at other
-     * rates.
+     * At most this many input bytes go into one codec buffer; 4320 is used at 24000 Hz.
      */
     private static final int BYTE_BUFFER_LENGTH = 432;
     /**
@@ -103,7 +102,7 @@ public class Mp3Decoder {
      */
     private int readSampleData(ByteBuffer buffer) {
         int bufferLen = BYTE_BUFFER_LENGTH;
-        if (simpelRate != VALUE_SAMPLE_RATE) {
+        if (simpelRate == HIGH_VALUE_SAMPLE_RATE) {
             bufferLen = BYTE_BUFFER_LENGTH_HIGH_RATE;
         }
         int length = getSmallerIntValue(bufferLen, buffer.remaining());

@@ -523,9 +523,9 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
             throw new NullPointerException();
         }
         String id = params.getString("id", null);
-        // Cloud strategies delete straight away without headers. The device strategy first obtains
-        // a PKI access token and sends it as a bearer x-token header.
-        if (execStrategy != 0) {
+        // As in start, only the cloud strategy first obtains a PKI access token and sends it as a
+        // bearer x-token header. Other strategies delete straight away without headers.
+        if (execStrategy != 1) {
             delete(id, null, eventListener);
             return;
         }

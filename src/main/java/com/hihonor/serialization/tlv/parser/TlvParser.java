@@ -36,13 +36,13 @@ public abstract class TlvParser {
     }
 
     public void writeTlv(ByteStreamWriter writer, byte tag, byte[] rawData,
-                            boolean compress, boolean encrypt) {
-        // Bit 0 marks compression and bit 1 encryption, so both together give 3.
+                            boolean isStruct, boolean encodeNull) {
+        // Bit 0 is TlvBlock.FLAG_STRUCT and bit 1 TlvBlock.FLAG_ENCODE_NULL, so both together give 3.
         int flags = 0;
-        if (compress) {
+        if (isStruct) {
             flags |= 1;
         }
-        if (encrypt) {
+        if (encodeNull) {
             flags |= 2;
         }
         writer.writeByteBlock(new TlvBlock(tag, rawData, flags));

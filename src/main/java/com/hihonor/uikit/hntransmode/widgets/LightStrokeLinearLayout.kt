@@ -88,6 +88,9 @@ class LightStrokeLinearLayout @JvmOverloads constructor(
         isHighLightStrokeEnable = true
         this.radiusX = radiusX
         this.radiusY = radiusY
+        // A layout without a background skips draw() unless told it draws.
+        setWillNotDraw(false)
+        invalidate()
     }
 
     /**

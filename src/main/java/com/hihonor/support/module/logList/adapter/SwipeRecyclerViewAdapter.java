@@ -46,7 +46,7 @@ public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecycler
             int count = this.mData.size();
             this.mData.addAll(data);
             // count is the size before appending, so the range starts at the first new item.
-            this.notifyItemRangeChanged(count, data.size());
+            this.notifyItemRangeInserted(count, data.size());
         }
     }
 
