@@ -18,8 +18,9 @@ import com.hihonor.voiceengine.base.utils.LogUtil;
 import java.util.Map;
 
 /**
- * Both entry points write the same shared fields and then bind. The remote call is chosen only
- * when the connection arrives, so the last call made before that wins.
+ * Both entry points write the same shared fields, then send at once when the engine is connected,
+ * and bind otherwise. The remote call is then chosen when the connection arrives, so the last call
+ * made before that wins.
  */
 public class AiCapabilityEngineImpl implements AiCapabilityEngine {
     public static final String TAG = "AiCapabilityEngineImpl";
