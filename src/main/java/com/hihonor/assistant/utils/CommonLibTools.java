@@ -26,7 +26,7 @@ import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -412,9 +412,8 @@ public class CommonLibTools {
     public static long getToDayEndTimeLong() {
         // LocalTime.MAX is 23:59:59.999999999, and toEpochMilli truncates it to .999.
         LocalDateTime todayEnd = LocalDateTime.now().with(LocalTime.MAX);
-        // The local date comes from the default zone, but the instant is always taken at fixed
-        // UTC+8.
-        Instant instant = todayEnd.toInstant(ZoneOffset.of("+8"));
+        // The local date and the instant both come from the default zone.
+        Instant instant = todayEnd.atZone(ZoneId.systemDefault()).toInstant();
         return instant.toEpochMilli();
     }
 

@@ -34,6 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers
@@ -287,7 +289,7 @@ class RemoteConfigManager private constructor(
      * @return List<ConfigItem>?
      */
     suspend fun fetchSuspend(callback: ((FailureInfo) -> Unit)?):
-            List<ConfigItem>? = suspendCoroutine { cont ->
+            List<ConfigItem>? = fetchMutex.withLock { suspendCoroutine { cont ->
         fetch()
             .addOnSuccessListener { configItems ->
                 cont.resume(configItems) // 成功：返回列表
@@ -295,11 +297,11 @@ class RemoteConfigManager private constructor(
             .addOnFailureListener { failure ->
                 callback?.invoke(failure)
                 // Each shown fetch path invokes exactly one listener, so the continuation resumes
-                // once. The caller's callback runs before the coroutine resumes with null. Another
-                // fetch on the same instance replaces these listeners.
+                // once. The caller's callback runs before the coroutine resumes with null. The
+                // listener slots are shared, so suspend fetches on one instance take turns.
                 cont.resume(null)
             }
-    }
+    } }
 
     /**
      * 协程接口：异步拉取配置，用`suspendCoroutine`将接口变成协程风格，成功返回版本和列表。
@@ -307,7 +309,7 @@ class RemoteConfigManager private constructor(
      * @return Pair<List<ConfigItem>, Int>?
      */
     suspend fun fetchSuspendWithVersion(callback: ((FailureInfo) -> Unit)?):
-            Pair<List<ConfigItem>, Int>? = suspendCoroutine { cont ->
+            Pair<List<ConfigItem>, Int>? = fetchMutex.withLock { suspendCoroutine { cont ->
         fetch()
             .addOnSuccessListener { configItems, version ->
                 cont.resume(Pair(configItems, version))
@@ -318,7 +320,7 @@ class RemoteConfigManager private constructor(
                 // The version comes from the response, or from cacheVersion on 100429.
                 cont.resume(null)
             }
-    }
+    } }
 
     /**
      * 添加成功回调（版本 + 列表）。
@@ -588,6 +590,9 @@ class RemoteConfigManager private constructor(
 
     /* 失败回调：返回 FailureInfo（HTTP code、服务码、message、异常） */
     private var onFailureExecution: ((FailureInfo) -> Unit)? = null
+
+    /* The suspend fetches share the two listeners above, so they run one at a time. */
+    private val fetchMutex = Mutex()
 
     companion object {
         var networkStrategies: CopyOnWriteArrayList<IStrategy> = CopyOnWriteArrayList()

@@ -182,13 +182,15 @@ public class Mp3Decoder {
                     inBuffer.flip();
 
                     // With data, the buffer is queued with presentation time -1. With no data and
-                    // the end flag set, an empty end-of-stream buffer is queued. Otherwise nothing
-                    // is queued for this index.
+                    // the end flag set, an empty end-of-stream buffer is queued. Otherwise an empty
+                    // buffer hands the index back, so the codec offers it again for later data.
                     if (length > 0) {
                         codec.queueInputBuffer(inIndex, 0, length, PRESENTATION_TIME_US, 0);
                     } else if (((SequentialByteStream)mInputStream).isStreamEnd()) {
                         codec.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         LogUtil.info(TAG, "download end time = " + System.currentTimeMillis());
+                    } else {
+                        codec.queueInputBuffer(inIndex, 0, 0, 0, 0);
                     }
                 }
             } catch (IllegalStateException e) {

@@ -30,8 +30,8 @@ public class RetrofitHelper {
     }
 
     /**
-     * Caches one Retrofit per base URL. A null URL returns null, and an empty one is built without
-     * a base URL.
+     * Caches one Retrofit per base URL. A null URL returns null. An empty one sets no base URL,
+     * which Retrofit's build refuses with an IllegalStateException.
      */
     public Retrofit getRetrofit(String baseUrl) {
         if (baseUrl == null) {

@@ -210,9 +210,9 @@ public class PrivacyStatementActivity extends BaseFragmentActivity {
                 int errorCode = error.getErrorCode();
                 LogUtil.info(TAG, "onReceivedError errorCode:" + errorCode);
                 // 判断是否网络异常，加载本地声明
-                if (errorCode == ERROR_CONNECT
+                if (request.isForMainFrame() && (errorCode == ERROR_CONNECT
                     || errorCode == ERROR_TIMEOUT
-                    || errorCode == ERROR_HOST_LOOKUP) {
+                    || errorCode == ERROR_HOST_LOOKUP)) {
                     // 设置清除历史标记
                     view.loadUrl("about:blank");
                     // Loading about:blank first replaces the failed page. The flag makes the next

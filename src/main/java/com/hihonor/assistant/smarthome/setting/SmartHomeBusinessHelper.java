@@ -266,8 +266,11 @@ public class SmartHomeBusinessHelper {
     /**
      * Returns a copy so callers cannot change the cached list.
      */
-    public static synchronized List<ListTypeItem> getHomeAllSwitch() {
-        return new ArrayList<>(mHomeItems);
+    public static List<ListTypeItem> getHomeAllSwitch() {
+        // Copied under LOCK, which the capability rebuild holds while it refills the list.
+        synchronized (LOCK) {
+            return new ArrayList<>(mHomeItems);
+        }
     }
 
     /**

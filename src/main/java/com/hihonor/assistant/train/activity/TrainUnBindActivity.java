@@ -190,7 +190,8 @@ public class TrainUnBindActivity extends BaseFragmentActivity {
                 .addNextHandler(new BindHandler());
             AccountHandlerManager.start();
             // Polling starts regardless of the chain's progress. Event 1001 or a deeplink code
-            // other than "0" cancels it.
+            // other than "0" cancels it. Each tap counts its polls from the first again.
+            pollingNum = 1;
             this.handler.sendEmptyMessageDelayed(MSG_UNBIND_POLLING, 5000);
         });
     }
@@ -264,10 +265,12 @@ public class TrainUnBindActivity extends BaseFragmentActivity {
         if (objResponse instanceof String) {
             LogUtil.info(TAG, objResponse.toString());
             Optional.of((String) objResponse).flatMap(json -> JsonUtil.jsonToBean(json, DeepLinkInfo.class)).ifPresent(info -> {
-                // Any code other than "0" shows the network toast and stops polling.
+                // Any code other than "0" shows the network toast, stops polling and re-enables
+                // the button, as event 1001 does.
                 if (!TextUtils.equals(info.getCode(), "0")) {
                     LogUtil.info(TAG, "get deeplink fail, not need event");
                     ToastUtils.show(ContextUtils.getContext(), R.string.no_network_connection);
+                    unbindButton.setWaitingEnable(false, getString(R.string.train_cp_unbind_success_text));
                     handler.removeMessages(MSG_UNBIND_POLLING);
                 }
             });

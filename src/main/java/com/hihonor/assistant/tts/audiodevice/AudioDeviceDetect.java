@@ -390,8 +390,8 @@ public class AudioDeviceDetect {
     /**
      * Each run raises the shared counter and asks for the current device again. With RETRY_TIME
      * 500 and RETRY_MAX_NUM 5, lookups happen at about 500, 1000, 1500, 2000 and 2500 ms. The run
-     * at 3000 ms sees a count of 6, resets to 0 and stops. The retry only re-reads the current
-     * device; it does not repeat the notify decision.
+     * at 3000 ms sees a count of 6, resets to 0 and stops. Once the current device is back, the
+     * notify decision runs again, so the listener hears of the change.
      */
     private void retryGetCurrentDevice() {
         mAtomicInteger.getAndIncrement();
@@ -406,6 +406,9 @@ public class AudioDeviceDetect {
             isConnectedA2dpDevice();
         } else {
             mAtomicInteger.getAndSet(0);
+            if (isNeedNotify()) {
+                updateRemoveDevices();
+            }
         }
     }
 

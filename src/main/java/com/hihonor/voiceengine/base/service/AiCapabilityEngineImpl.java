@@ -11,6 +11,7 @@ import com.hihonor.voiceengine.base.interfaces.AiCapabilityEngine;
 import com.hihonor.voiceengine.base.interfaces.BaseEventListener;
 import com.hihonor.voiceengine.base.interfaces.ICapabilityEngine;
 import com.hihonor.voiceengine.base.interfaces.UpdateCallBack;
+import com.hihonor.voiceengine.base.remote.UpdateResultInfo;
 import com.hihonor.voiceengine.base.request.CheckCapabilityStatusRequest;
 import com.hihonor.voiceengine.base.request.UpdateCapabilityResRequest;
 import com.hihonor.voiceengine.base.utils.LogUtil;
@@ -136,12 +137,18 @@ public class AiCapabilityEngineImpl implements AiCapabilityEngine {
     public final ServiceConnector.ServiceCallback serviceCallback;
 
     /**
-     * Errors go only to the listener from checkCapabilityStatus. Before such a call they are
-     * dropped, and update callers never receive them.
+     * Errors go to the listener from checkCapabilityStatus, and while an update is the pending
+     * call, to its callback too, as a failed result.
      */
     public final void onErrorSafely(int code, String msg) {
         if (voiceEngineListener != null) {
             voiceEngineListener.onError(code, msg);
+        }
+        if ("updateCapabilityRes".equals(interfaceName) && callbackInterface != null) {
+            UpdateResultInfo failed = new UpdateResultInfo();
+            failed.setErrorCode(code);
+            failed.setErrorMsg(msg);
+            callbackInterface.updateResult(failed);
         }
     }
 

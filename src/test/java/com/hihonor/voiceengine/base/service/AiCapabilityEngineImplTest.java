@@ -1,6 +1,7 @@
 package com.hihonor.voiceengine.base.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,8 @@ import com.hihonor.voiceengine.base.interfaces.BaseEventListener;
 import com.hihonor.voiceengine.base.interfaces.IBaseEventListener;
 import com.hihonor.voiceengine.base.interfaces.ICapabilityEngine;
 import com.hihonor.voiceengine.base.interfaces.IUpdateCallBack;
+import com.hihonor.voiceengine.base.interfaces.UpdateCallBack;
+import com.hihonor.voiceengine.base.remote.UpdateResultInfo;
 import com.hihonor.voiceengine.base.request.CheckCapabilityStatusRequest;
 import com.hihonor.voiceengine.base.request.UpdateCapabilityResRequest;
 import com.hihonor.voiceengine.base.utils.QueueWorker;
@@ -22,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A second capability check, made while the voice engine is still bound, reaches the engine too. */
+/**
+ * A second capability check, made while the voice engine is still bound, reaches the engine too; an update whose
+ * bind fails hears of it through its own callback.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AiCapabilityEngineImplTest {
@@ -53,5 +59,29 @@ public class AiCapabilityEngineImplTest {
         shadowOf(QueueWorker.INSTANCE.mHandlerThread.getLooper()).idle();
 
         assertEquals(2, checks[0]);
+    }
+
+    @Test
+    public void updateHearsAFailedBind() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.hihonor.voiceengine",
+                "com.hihonor.voiceengine.service.AiCapabilityEngineService"));
+        UpdateResultInfo[] results = new UpdateResultInfo[1];
+        AiCapabilityEngineImpl engine = new AiCapabilityEngineImpl(app);
+
+        engine.updateCapabilityRes(new UpdateCapabilityResRequest(), new Bundle(), new UpdateCallBack() {
+            @Override
+            public void onUpdateProgress(int progress) {
+            }
+
+            @Override
+            public void updateResult(UpdateResultInfo updateResultInfo) {
+                results[0] = updateResultInfo;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1001, results[0].getErrorCode());
+        assertFalse(results[0].isResult());
     }
 }
