@@ -269,7 +269,10 @@ public class MAGESurfaceView extends SurfaceView implements android.view.Surface
     }
 
     public void setRenderMode(MAGERenderMode renderMode) {
-        engineApi.setRenderMode(renderMode);
+        // engineApi is null between a detach and the next attach.
+        if (engineApi != null) {
+            engineApi.setRenderMode(renderMode);
+        }
     }
 
     public MAGERenderMode getRenderMode() {
@@ -277,7 +280,9 @@ public class MAGESurfaceView extends SurfaceView implements android.view.Surface
     }
 
     public void requestRender() {
-        engineApi.requestRender();
+        if (engineApi != null) {
+            engineApi.requestRender();
+        }
     }
 
     public MAGEEngineApi getEngineApi() {

@@ -317,7 +317,10 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
     }
 
     public void setRenderMode(MAGESurfaceView.MAGERenderMode mode) {
-        engineApi.setRenderMode(mode);
+        // engineApi is null between a detach and the next attach.
+        if (engineApi != null) {
+            engineApi.setRenderMode(mode);
+        }
     }
 
     public MAGESurfaceView.MAGERenderMode getRenderMode() {
@@ -325,7 +328,9 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
     }
 
     public void requestRender() {
-        engineApi.requestRender();
+        if (engineApi != null) {
+            engineApi.requestRender();
+        }
     }
 
     private Surface getSurface() {

@@ -21,6 +21,7 @@ import com.norsabex.flightsdk.model.MobileCardInfo;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -323,13 +324,15 @@ public class PrefDataManager {
      */
     public long getIntraBusinessRank(MobileCardInfo mobileCardInfo) {
         // A card that already has a stored rank gets it back unchanged. Otherwise the rank is one
-        // above or below the last visited entry. For example, with one saved entry at rank 5, a
+        // above or below the last visited entry; entries are visited by departure time, so that is
+        // the latest-departing card. For example, with one saved entry at rank 5, a
         // card departing at or after it gets 6, and an earlier one gets 4. With nothing saved, the
         // rank is 0.
         Set<IntraBusinessRank> rankParamSet = getRankParamSet();
         long timeCardInfo = CalculateUtil.getTimestampByDateAndTime(mobileCardInfo.getDeptDate(), mobileCardInfo.getDeptTime());
         long lastRank = 0;
-        for (IntraBusinessRank rank : rankParamSet) {
+        for (IntraBusinessRank rank : rankParamSet.stream()
+                .sorted(Comparator.comparingLong(IntraBusinessRank::getDeptTime)).collect(Collectors.toList())) {
             if (TextUtils.equals(mobileCardInfo.getCardId(), rank.getCardId())) {
                 return rank.getIntraBusinessRank();
             }

@@ -151,7 +151,8 @@ public class AwarenessLocationUtil {
             // The timeout handler marks both parts as finished so that the fail helper it runs
             // delivers the callback straight away; when both snapshots are unanswered, only the
             // coordinates' one runs, so the callback comes once. It also sets hasTimeOut, which
-            // makes both snapshot listeners drop any response that arrives later.
+            // makes both snapshot listeners and the place and weather queries drop any answer
+            // that arrives later.
             handler.postDelayed(() -> {
                 // 标志超时
                 hasTimeOut = true;
@@ -448,7 +449,7 @@ public class AwarenessLocationUtil {
                 AwarenessLocationUtil.this.distance = distance;
                 AwarenessLocationUtil.this.locations = locations;
                 AwarenessLocationUtil.this.caterBean = caterBean;
-                if (hasCloudWeatherResult && callback != null) {
+                if (!hasTimeOut && hasCloudWeatherResult && callback != null) {
                     callback.callBack(address, img, AwarenessLocationUtil.this.distance, locations, caterBean,
                         weather);
                 }
@@ -463,7 +464,7 @@ public class AwarenessLocationUtil {
                 awarenessLatlngResult = AwarenessSnapResult.LOCATION_SERVICE_NOT_FOUND;
                 hasCloudPoiResult = true;
                 locations = new String[] {latlon[0] + "," + latlon[1], null};
-                if (hasCloudWeatherResult && callback != null) {
+                if (!hasTimeOut && hasCloudWeatherResult && callback != null) {
                     callback.callBack(address, img, distance, locations, caterBean, weather);
                 }
             }
@@ -484,7 +485,7 @@ public class AwarenessLocationUtil {
                 AwarenessLocationUtil.this.distance = distance;
                 AwarenessLocationUtil.this.locations = locations;
                 AwarenessLocationUtil.this.caterBean = caterBean;
-                if (hasCloudWeatherResult && callback != null) {
+                if (!hasTimeOut && hasCloudWeatherResult && callback != null) {
                     callback.callBack(address, img, AwarenessLocationUtil.this.distance, locations, caterBean,
                         weather);
                 }
@@ -496,7 +497,7 @@ public class AwarenessLocationUtil {
                 awarenessLatlngResult = AwarenessSnapResult.LOCATION_SERVICE_NOT_FOUND;
                 hasCloudPoiResult = true;
                 locations = new String[] {latlon[0] + "," + latlon[1], null};
-                if (hasCloudWeatherResult && callback != null) {
+                if (!hasTimeOut && hasCloudWeatherResult && callback != null) {
                     callback.callBack(address, img, distance, locations, caterBean, weather);
                 }
             }
@@ -518,7 +519,7 @@ public class AwarenessLocationUtil {
                         AwarenessLocationUtil.this.distance = distance;
                         AwarenessLocationUtil.this.locations = locations;
                         AwarenessLocationUtil.this.caterBean = caterBean;
-                        if (hasCloudWeatherResult && callback != null) {
+                        if (!hasTimeOut && hasCloudWeatherResult && callback != null) {
                             callback.callBack(address, img, AwarenessLocationUtil.this.distance, locations, caterBean,
                                 weather);
                         }
@@ -530,7 +531,7 @@ public class AwarenessLocationUtil {
                         awarenessLatlngResult = AwarenessSnapResult.LOCATION_SERVICE_NOT_FOUND;
                         hasCloudPoiResult = true;
                         locations = new String[] {latlon[0] + "," + latlon[1], null};
-                        if (hasCloudWeatherResult && callback != null) {
+                        if (!hasTimeOut && hasCloudWeatherResult && callback != null) {
                             callback.callBack(address, img, distance, locations, caterBean, weather);
                         }
                     }
@@ -553,7 +554,7 @@ public class AwarenessLocationUtil {
                         AwarenessLocationUtil.this.distance = distance;
                         AwarenessLocationUtil.this.locations = locations;
                         AwarenessLocationUtil.this.caterBean = caterBean;
-                        if (hasCloudWeatherResult && callback != null) {
+                        if (!hasTimeOut && hasCloudWeatherResult && callback != null) {
                             callback.callBack(address, img, AwarenessLocationUtil.this.distance, locations, caterBean,
                                 weather);
                         }
@@ -565,7 +566,7 @@ public class AwarenessLocationUtil {
                         awarenessLatlngResult = AwarenessSnapResult.LOCATION_SERVICE_NOT_FOUND;
                         hasCloudPoiResult = true;
                         locations = new String[] {latlon[0] + "," + latlon[1], null};
-                        if (hasCloudWeatherResult && callback != null) {
+                        if (!hasTimeOut && hasCloudWeatherResult && callback != null) {
                             callback.callBack(address, img, distance, locations, caterBean, weather);
                         }
                     }
@@ -576,14 +577,14 @@ public class AwarenessLocationUtil {
 
     /**
      * Weather is fetched on the thread pool. When it arrives, the weather part is done, and the
-     * callback fires only if the POI part has already finished.
+     * callback fires only if the POI part has already finished and the timeout has not answered.
      */
     private void queryWeather(Context context, String cityName, OnSyncResultCallBack callback) {
         ThreadPoolUtils.executeForce(() -> {
             WeatherCloudClientUtil.queryWeatherinfo(context, cityName, weather -> {
                 hasCloudWeatherResult = true;
                 this.weather = weather;
-                if (hasCloudPoiResult && callback != null) {
+                if (!hasTimeOut && hasCloudPoiResult && callback != null) {
                     callback.callBack(address, img, distance, locations, caterBean, weather);
                 }
             });

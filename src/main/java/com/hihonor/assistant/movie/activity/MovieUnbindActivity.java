@@ -135,8 +135,8 @@ public class MovieUnbindActivity extends BaseFragmentActivity implements View.On
                         this.removeMessages(MSG_GET_BIND_STATUS);
                     } else {
                         // Any other value, including the 0 saved before sending, triggers one more
-                        // query without userId or token; only a result of 1 acts on the page,
-                        // other values are just saved.
+                        // query without userId or token. A result of 1 closes the page as above;
+                        // any other result is saved and ends the attempt as failed, as 2 does.
                         MovieSendToBrainManager.sendGetBindStatusInfo(null, null, true, false,
                             new BrainMessageSender.MsgCallback() {
                                 @Override
@@ -150,6 +150,9 @@ public class MovieUnbindActivity extends BaseFragmentActivity implements View.On
                                             unbindActivity.refreshUnbindStatus(null);
                                             UnbindHandler.this.removeMessages(MSG_GET_BIND_STATUS);
                                             unbindActivity.finish();
+                                        } else if (unbindActivity != null) {
+                                            unbindActivity.refreshUnbindStatus(
+                                                unbindActivity.getString(2131821634));
                                         }
                                     }
                                 }

@@ -1,16 +1,19 @@
 package com.hihonor.voicekit.voiceservice.common;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.NonNull;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * VoiceKitStreamMessage
  */
 public class VoiceKitStreamMessage extends VoiceKitMessage implements Parcelable {
     /**
-     * These fields have no Parcel handling of their own. The inherited writeToParcel and CREATOR
-     * carry only the base VoiceKitMessage fields.
+     * Parcelled after the base VoiceKitMessage fields, in the order below.
      */
     private String provider;
     private int index;
@@ -25,6 +28,53 @@ public class VoiceKitStreamMessage extends VoiceKitMessage implements Parcelable
      */
     private JsonObject jsonObject;
     private String streamMessageType;
+
+    public static final Parcelable.Creator<VoiceKitStreamMessage> CREATOR =
+        new Parcelable.Creator<VoiceKitStreamMessage>() {
+            @Override
+            public VoiceKitStreamMessage createFromParcel(Parcel in) {
+                return new VoiceKitStreamMessage(in);
+            }
+
+            @Override
+            public VoiceKitStreamMessage[] newArray(int size) {
+                return new VoiceKitStreamMessage[size];
+            }
+        };
+
+    public VoiceKitStreamMessage() {
+    }
+
+    /**
+     * Reads the base fields, then these in the order that writeToParcel writes them.
+     */
+    public VoiceKitStreamMessage(Parcel in) {
+        super(in);
+        provider = in.readString();
+        index = in.readInt();
+        isFinish = in.readByte() != 0;
+        streamMsg = in.readString();
+        llmStatus = in.readString();
+        sourceDisplayText = in.readString();
+        logoUrl = in.readString();
+        String json = in.readString();
+        jsonObject = json == null ? null : JsonParser.parseString(json).getAsJsonObject();
+        streamMessageType = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(provider);
+        dest.writeInt(index);
+        dest.writeByte((byte) (isFinish ? 1 : 0));
+        dest.writeString(streamMsg);
+        dest.writeString(llmStatus);
+        dest.writeString(sourceDisplayText);
+        dest.writeString(logoUrl);
+        dest.writeString(jsonObject == null ? null : jsonObject.toString());
+        dest.writeString(streamMessageType);
+    }
 
     public String getProvider() {
         return provider;

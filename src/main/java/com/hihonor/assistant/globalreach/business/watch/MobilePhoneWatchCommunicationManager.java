@@ -108,9 +108,9 @@ public class MobilePhoneWatchCommunicationManager {
     public MapSpHelper mapSpHelper;
 
     /**
-     * This holds the type of the last message sent: 3 after sendMessage and 4 after
-     * sendFileWithRetry. The single shared SendCallback reads it to decide how to interpret a
-     * result or progress value.
+     * This holds the type of the last message sent through the shared SendCallback, 4 after
+     * sendFileWithRetry, which the callback reads to interpret a result or progress value. Text
+     * from sendMessage has a callback of its own.
      */
     public int messageType = 4;
 
@@ -461,9 +461,8 @@ public class MobilePhoneWatchCommunicationManager {
         Message.Builder builder = new Message.Builder();
         builder.setPayload(content.getBytes(StandardCharsets.UTF_8));
 
-        // The type is set before send so that the shared callback treats the result as a text
-        // result.
-        messageType = 3;
+        // Text goes out with a callback of its own, so a file transfer that is still running
+        // keeps its type in the shared callback.
         builder.setMessageType(3);
         message = builder.build();
 
@@ -474,8 +473,20 @@ public class MobilePhoneWatchCommunicationManager {
         if (mSendCallback == null) {
             createSendCallBack("");
         }
+        SendCallback textCallback = new SendCallback() {
+            @Override
+            public void onSendResult(int result) {
+                // For text, only 207 is logged as success. No retry is made either way.
+                LogUtil.info(TAG, result == 207 ? "sendMessage onSuccess" : "sendMessage onFailure");
+            }
+
+            @Override
+            public void onSendProgress(long progressKB) {
+                LogUtil.info(TAG, "sendMessage onSendProgress: " + progressKB);
+            }
+        };
         if (message != null) {
-            p2pClient.send(DeviceDataManager.getInstance(mContext.getApplicationContext()).getDevice(), message, mSendCallback)
+            p2pClient.send(DeviceDataManager.getInstance(mContext.getApplicationContext()).getDevice(), message, textCallback)
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void unused) {

@@ -50,7 +50,9 @@ public class RetailTabLayout extends LinearLayout {
      * @param count 数量
      */
     public void initRes(int count) {
+        // The old tabs leave the row as well as the list, so a second call shows only the new ones.
         tabItemViewList.clear();
+        removeAllViews();
         for (int position = 0; position < count; position++) {
             // Zero width with weight 1 gives every tab an equal share of the row.
             LayoutParams mParams = new LayoutParams(

@@ -887,7 +887,7 @@ public class RetailFlightRemoteViewBuilder {
                             .getType().equals(bean.type));
             if (bean.isHalfType) {
                 setText(contentView, R.id.rl_arr_con_layout,
-                        context.getResources().getString(R.string.estimate_takeoff_time));
+                        context.getResources().getString(R.string.estimate_arrive_time_for_wait));
             } else {
                 setText(contentView, R.id.tv_arr_con_for_wait,
                         context.getResources()
