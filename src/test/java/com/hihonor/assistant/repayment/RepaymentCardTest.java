@@ -14,6 +14,7 @@ import com.hihonor.assistant.AssistantApplication;
 import com.hihonor.assistant.cardmgrsdk.model.RemoteViewsDescriptor;
 import com.hihonor.assistant.database.entity.BrainDataEntity;
 import com.hihonor.assistant.pdk.YoYoPlugin;
+import com.hihonor.assistant.repayment.utils.RepaymentDateUtil;
 import com.hihonor.assistant.view.appwidget.AssistantAppWidget;
 
 import org.junit.Test;
@@ -22,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The card stack asks the repayment plugin for a credit card bill's card: each size applies into the
@@ -60,6 +64,18 @@ public class RepaymentCardTest {
         }
         View big = cards.get(0).remoteViews.apply(context, new FrameLayout(context));
         assertTrue(String.join("|", texts(big, new ArrayList<>())).contains("Repayment · Credit card"));
+    }
+
+    @Test
+    public void deadlineTakesTheYearNearestToToday() {
+        for (int days : new int[] {200, -200}) {
+            Calendar due = Calendar.getInstance();
+            due.add(Calendar.DAY_OF_YEAR, days);
+            String deadline = (due.get(Calendar.MONTH) + 1) + "\u6708" + due.get(Calendar.DAY_OF_MONTH) + "\u65e5";
+            due.add(Calendar.YEAR, days > 0 ? -1 : 1);
+            String expected = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(due.getTime());
+            assertEquals(deadline, expected, RepaymentDateUtil.getDate(deadline));
+        }
     }
 
     private static List<String> texts(View view, List<String> out) {

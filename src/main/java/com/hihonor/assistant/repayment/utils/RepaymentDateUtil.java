@@ -76,7 +76,12 @@ public class RepaymentDateUtil {
         }
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
         String mm = sdf.format(dateTime);
-        String yyyy = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        // The input has no year: the year is the one that puts the date nearest to today, so a
+        // January due date read in December falls in the next year.
+        Calendar calendar = Calendar.getInstance();
+        long halfYear = DateUtils.YEAR_IN_MILLIS / 2;
+        long offset = dateTime.getTime() - calendar.getTimeInMillis();
+        String yyyy = String.valueOf(calendar.get(Calendar.YEAR) + (offset < -halfYear ? 1 : offset > halfYear ? -1 : 0));
         String yyyymmdd = yyyy + "-" + mm;
         if (LogUtil.isDebuggable()) {
             LogUtil.debug(TAG, "getDate out : %s", yyyymmdd);

@@ -93,10 +93,12 @@ public class RepaymentDateUtil {
         }
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
         String s = sdf.format(resultDate);
-        // The year always comes from the clock, not from the input: "3月5日" becomes the current
-        // year followed by "-03-05".
+        // The input has no year: the year is the one that puts the date nearest to today, so a
+        // January due date read in December falls in the next year.
         Calendar calendar = Calendar.getInstance();
-        final int year = calendar.get(Calendar.YEAR);
+        long halfYear = DateUtils.YEAR_IN_MILLIS / 2;
+        long offset = resultDate.getTime() - calendar.getTimeInMillis();
+        final int year = calendar.get(Calendar.YEAR) + (offset < -halfYear ? 1 : offset > halfYear ? -1 : 0);
         String time = year + "-" + s;
         LogUtil.debug(TAG, "getDate out : " + time);
         return time;

@@ -1,7 +1,7 @@
 package com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces;
 
-import com.hihonor.voicekit.voiceservice.interfaces.voicecontrol.VoiceControlInterface;
-import com.hihonor.voicekit.voiceservice.interfaces.voicetrans.VoicetransInterface;
+import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicecontrol.VoiceControlInterface;
+import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicetrans.VoicetransInterface;
 
 import java.util.Map;
 

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
+import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.VoiceService;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicecontrol.VoiceControlInterface;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.interfaces.voicetrans.VoicetransInterface;
 import com.hihonor.intelligent.voicesdk.adapter.voiceservice.service.voicecontrol.VoiceControlImpl;
+import com.hihonor.voicekit.voiceservice.interfaces.VoiceServiceListener;
 
 import java.util.Map;
 
